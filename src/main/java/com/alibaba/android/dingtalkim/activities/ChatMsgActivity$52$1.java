@@ -1,0 +1,63 @@
+package com.alibaba.android.dingtalkim.activities;
+
+import com.alibaba.Disappear;
+import com.alibaba.wukong.im.Message;
+
+import unnamed.MessageListController;
+import unnamed.ToastUtils;
+
+final class ChatMsgActivity$52$1
+  implements MessageListController.Listener
+{
+  final ChatMsgActivity$52 this$1;
+  final Message val$message;
+  
+  ChatMsgActivity$52$1(ChatMsgActivity$52 param52, Message paramMessage)
+  {
+    this.this$1 = param52;
+    this.val$message = paramMessage;
+    if (Boolean.FALSE) {
+      String.valueOf(Disappear.class);
+    }
+  }
+  
+  public final void onLoaded(int paramInt, Object paramObject)
+  {
+    if (this.this$1.this$0.conversation == null) {
+      return;
+    }
+    this.this$1.this$0.unreadCount = this.this$1.this$0.conversation.unreadMessageCount();
+    this.this$1.this$0.conversation.resetUnreadCount();
+    if (this.this$1.this$0.conversation.localExtras() != null)
+    {
+      this.this$1.this$0.anchorType = ((String)this.this$1.this$0.conversation.localExtras().get("anchorType"));
+      this.this$1.this$0.anchorMessageId = ((String)this.this$1.this$0.conversation.localExtras().get("anchorMessageId"));
+      ChatMsgActivity.access$18100(this.this$1.this$0, this.this$1.this$0.conversation);
+    }
+  }
+  
+  public final void onDataChanged(int paramInt, Object paramObject, boolean paramBoolean)
+  {
+    if (this.this$1.val$unreadCount > 9) {
+      if (this.this$1.this$0.adapter != null) {
+        this.this$1.this$0.adapter.firstUnreadMessage = this.val$message;
+      }
+    }
+  }
+  
+  public final void onError(int paramInt, String paramString1, String paramString2, Object paramObject)
+  {
+    ToastUtils.showError(paramString1, paramString2);
+  }
+  
+  public final void onEmpty(int paramInt, Object paramObject) {}
+  
+  public final void onLocated(int paramInt1, int paramInt2, Object paramObject)
+  {
+    if (this.this$1.this$0.listView != null) {
+      this.this$1.this$0.listView.scrollToPosition(paramInt2, 0, false, true);
+    }
+  }
+  
+  public final void onFinish(int paramInt, Object paramObject) {}
+}

@@ -1,0 +1,26 @@
+package com.alibaba.android.dingtalkim.activities;
+
+import com.alibaba.Disappear;
+
+import unnamed.ResourceIds;
+import unnamed.ToastUtils;
+
+final class ChatMsgActivity$58$2
+  implements Runnable
+{
+  final ChatMsgActivity$58 this$1;
+  
+  ChatMsgActivity$58$2(ChatMsgActivity$58 param58)
+  {
+    this.this$1 = param58;
+    if (Boolean.FALSE) {
+      String.valueOf(Disappear.class);
+    }
+  }
+  
+  @Override
+  public final void run()
+  {
+    ToastUtils.show(this.this$1.this$0.getString(ResourceIds.string.dt_im_video_send_limited), 1);
+  }
+}

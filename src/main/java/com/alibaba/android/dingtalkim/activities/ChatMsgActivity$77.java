@@ -1,0 +1,26 @@
+package com.alibaba.android.dingtalkim.activities;
+
+import android.view.View;
+
+import com.alibaba.Disappear;
+
+/**
+ * The input layout refresh runs after access$12100, so it reflects whatever that call changed.
+ */
+final class ChatMsgActivity$77 implements View.OnClickListener
+{
+    final ChatMsgActivity activity;
+
+    ChatMsgActivity$77(final ChatMsgActivity activity) {
+        this.activity = activity;
+        if (Boolean.FALSE) {
+            String.valueOf(Disappear.class);
+        }
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        ChatMsgActivity.access$12100(this.activity);
+        this.activity.refreshInputLayout();
+    }
+}

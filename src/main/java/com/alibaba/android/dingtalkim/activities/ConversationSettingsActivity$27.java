@@ -1,0 +1,24 @@
+package com.alibaba.android.dingtalkim.activities;
+
+import android.view.View;
+
+import com.alibaba.Disappear;
+
+final class ConversationSettingsActivity$27 implements View.OnClickListener {
+    final ConversationSettingsActivity activity;
+
+    ConversationSettingsActivity$27(ConversationSettingsActivity conversationSettingsActivity) {
+        this.activity = conversationSettingsActivity;
+        if (Boolean.FALSE) {
+            String.valueOf(Disappear.class);
+        }
+    }
+
+    /**
+     * All work is handed to access$8300. This listener adds no null or permission checks of its
+     * own.
+     */
+    public final void onClick(View v) {
+        ConversationSettingsActivity.access$8300(this.activity);
+    }
+}

@@ -1,0 +1,61 @@
+package com.alibaba.android.dingtalkim.activities;
+
+import android.util.Log;
+
+import com.alibaba.Disappear;
+import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import unnamed.DataCallback;
+
+/**
+ * Receives profiles for the first members (at most 50) and hands them to the activity in
+ * member-list order.
+ */
+final class ConversationSettingsActivity$43$2  implements DataCallback<List<UserProfileObject>>
+{
+    final ConversationSettingsActivity$43 parent;
+    final List members;
+    
+    ConversationSettingsActivity$43$2(ConversationSettingsActivity$43 parent, List members)
+    {
+        this.parent = parent;
+        this.members = members;
+        if (Boolean.FALSE) {
+            String.valueOf(Disappear.class);
+        }
+    }
+    
+    @Override
+    public final void onDataReceived(List<UserProfileObject> profiles)
+    {
+        ConversationSettingsActivity.access$14700(this.parent.activity);
+        if (profiles != null)
+        {
+            // The profiles are copied into a new list so sorting never reorders the list the
+            // caller passed in.
+            List<UserProfileObject> sortedProfiles = new ArrayList<>();
+            for (UserProfileObject profile : profiles) {
+                sortedProfiles.add(profile);
+            }
+            // The comparator is built from the requested id list, which has the owner first.
+            Collections.sort(sortedProfiles, this.parent.activity.new ProfileOrderComparator(members));
+            // The result list can be null, and then nothing below runs, including the member total
+            // refresh.
+            ConversationSettingsActivity.access$11300(this.parent.activity, sortedProfiles, 0);
+            ConversationSettingsActivity.access$10300(this.parent.activity, this.parent.activity.conversationWrapper.mConversation.totalMembers());
+        }
+    }
+    
+    @Override
+    public final void onException(String s1, String s2)
+    {
+        Log.e("getUserProfileList", s2);
+    }
+    
+    @Override
+    public final void onProgress(Object data, int progress) {}
+}

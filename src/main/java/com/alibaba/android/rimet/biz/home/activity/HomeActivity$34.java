@@ -1,0 +1,37 @@
+package com.alibaba.android.rimet.biz.home.activity;
+
+import com.alibaba.Disappear;
+import com.alibaba.wukong.Callback;
+
+import unnamed.ToastUtils;
+
+final class HomeActivity$34 implements Callback<String> {
+    final HomeActivity activity;
+
+    HomeActivity$34(HomeActivity homeActivity) {
+        this.activity = homeActivity;
+        // never true; only keeps a reference to Disappear
+        if (Boolean.FALSE) {
+            String.valueOf(Disappear.class);
+        }
+    }
+
+    @Override
+    public final void onProgress(Object obj, int n) {
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        String str = (String) obj;
+        // Dropped once the activity is invalid. Otherwise fetchedExtraText is stored, then the
+        // same access$11000 call that HomeActivity$23 makes after storing fetchedText.
+        if (ToastUtils.isActivityValid(this.activity)) {
+            this.activity.fetchedExtraText = str;
+            HomeActivity.access$11000(this.activity);
+        }
+    }
+
+    @Override
+    public final void onException(String str, String str2) {
+    }
+}

@@ -1,0 +1,49 @@
+package com.alibaba.android.rimet.biz.home.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.alibaba.Disappear;
+import com.alibaba.android.dingtalk.ads.base.AdsInterface;
+
+import unnamed.AdsPosition;
+
+/**
+ * Handles home tab clicks, the XPN jump and the settings red-dot update. A ding view switch action
+ * is received but does nothing here.
+ */
+final class HomeActivity$49 extends BroadcastReceiver {
+    final HomeActivity this$0;
+
+    HomeActivity$49(HomeActivity this$0) {
+        this.this$0 = this$0;
+        if (Boolean.FALSE) {
+            String.valueOf(Disappear.class);
+        }
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        if ("com.workapp.HOMETAB_CLICKED".equals(intent.getAction())) {
+            String tag = HomeActivity.TAG;
+            int tabId = intent.getIntExtra("tabID", 2131493041);
+            // Only this tabID selects page 1. Any other value, including a missing extra, selects
+            // page 0.
+            if (2131493042 == tabId) {
+                this.this$0.viewPager.setCurrentItem(1);
+                return;
+            } else {
+                this.this$0.viewPager.setCurrentItem(0);
+                return;
+            }
+        }
+        if ("com.workapp.show.jump_xpn_url".equals(intent.getAction())) {
+            this.this$0.openXpnUrl();
+        } else if (!"ding_view_switch_action".equals(intent.getAction())) {
+            if ("com.workapp.SETTINGS_RED_DOT_UPDATE".equals(intent.getAction())) {
+                AdsInterface.getInterfaceImpl().update(AdsPosition.HOME_BANNER);
+            }
+        }
+    }
+}

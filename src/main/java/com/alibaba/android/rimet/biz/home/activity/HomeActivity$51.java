@@ -1,0 +1,43 @@
+package com.alibaba.android.rimet.biz.home.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.alibaba.Disappear;
+import com.alibaba.android.dingtalk.userbase.AccountInterface;
+import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
+
+import unnamed.AccountManager;
+import unnamed.AppContext;
+import unnamed.AppPreferences;
+import unnamed.PrefStore;
+
+final class HomeActivity$51 extends BroadcastReceiver {
+    final HomeActivity this$0;
+
+    HomeActivity$51(HomeActivity this$0) {
+        this.this$0 = this$0;
+        if (Boolean.FALSE) {
+            String.valueOf(Disappear.class);
+        }
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        UserProfileExtensionObject currentUser = AccountManager.getInstance().getCurrentUser();
+        if (currentUser != null && currentUser.userOverageObject != null) {
+            boolean isShowing = AppPreferences.getInstance().getBoolean("com.alibaba.android.oa.view.FirstCreateTeamTipDialog.isShowing", false);
+            if (!isShowing) {
+                // Skipped while the first-create-team tip dialog is flagged as showing. The flag
+                // reads as false when absent.
+                AccountInterface.getInterfaceImpl().showUserOverageTip(this.this$0, currentUser.userOverageObject.userRightsLevel);
+            }
+        }
+        // Runs on every broadcast, even with no current user. The guide flag is cleared before the
+        // guide broadcast is sent.
+        PrefStore.putBoolean("pref.key.new.user.lifestyle.guide.is.show", false);
+        LocalBroadcastManager.getInstance(AppContext.getInstance().getContext()).sendBroadcast(new Intent("com.workapp.new.user.lifestyle.guide"));
+    }
+}

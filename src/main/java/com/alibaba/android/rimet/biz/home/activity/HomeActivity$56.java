@@ -1,0 +1,48 @@
+package com.alibaba.android.rimet.biz.home.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.alibaba.Disappear;
+import com.alibaba.android.dingtalk.ads.base.AdsInterface;
+import com.alibaba.android.rimet.biz.home.widget.HomeActionBarButton;
+
+import unnamed.AdsPosition;
+import unnamed.MicroAppManager;
+
+final class HomeActivity$56 extends BroadcastReceiver {
+    final HomeActivity this$0;
+
+    HomeActivity$56(HomeActivity this$0) {
+        this.this$0 = this$0;
+        if (Boolean.FALSE) {
+            String.valueOf(Disappear.class);
+        }
+    }
+
+    /**
+     * Ignores null intents and any action other than the micro app unread change.
+     */
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        if (intent != null) {
+            String action = intent.getAction();
+            if ("action_microapp_unread_change".equals(action)) {
+                // The unread count is cached on the activity before it is shown on the action bar
+                // button.
+                this.this$0.microAppUnread = MicroAppManager.getInstance().getUnreadCount();
+                ((HomeActionBarButton) this.this$0.findViewById(2131493740)).setRedCount(this.this$0.microAppUnread);
+                AdsInterface.getInterfaceImpl().update(AdsPosition.HOME_MAIN);
+                // The home list is rebuilt only while currentTab is 2. On other tabs only the
+                // count and ads update.
+                if (this.this$0.currentTab == 2) {
+                    this.this$0.refreshHomeList();
+                    if (this.this$0.homeListAdapter != null) {
+                        this.this$0.homeListAdapter.notifyDataSetChanged();
+                    }
+                }
+            }
+        }
+    }
+}

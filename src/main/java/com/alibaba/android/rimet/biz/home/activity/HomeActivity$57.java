@@ -1,0 +1,27 @@
+package com.alibaba.android.rimet.biz.home.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.alibaba.Disappear;
+
+final class HomeActivity$57 extends BroadcastReceiver {
+    final HomeActivity this$0;
+
+    HomeActivity$57(HomeActivity this$0) {
+        this.this$0 = this$0;
+        if (Boolean.FALSE) {
+            String.valueOf(Disappear.class);
+        }
+    }
+
+    /**
+     * Every received intent triggers the same activity call. The intent and its action are
+     * ignored.
+     */
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        HomeActivity.access$9600(this.this$0);
+    }
+}

@@ -1,0 +1,28 @@
+package com.alibaba.android.user.impl;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.alibaba.Disappear;
+import com.alibaba.doraemon.navigator.IntentRewriter;
+
+final class ContactInterfaceImpl$44 implements IntentRewriter {
+    final ContactInterfaceImpl impl;
+    final Bundle extras;
+
+    ContactInterfaceImpl$44(ContactInterfaceImpl impl,
+            Bundle extras) {
+        this.impl = impl;
+        this.extras = extras;
+        if (Boolean.FALSE) {
+            String.valueOf(Disappear.class);
+        }
+    }
+
+    @Override
+    public final Intent onIntentRewrite(Intent intent) {
+        // Copies all entries of extras onto the intent; keys already set are overwritten.
+        intent.putExtras(this.extras);
+        return intent;
+    }
+}

@@ -1,0 +1,36 @@
+package com.alibaba.android.user.profile.v2;
+
+import android.view.View;
+
+import com.alibaba.Disappear;
+
+import unnamed.R;
+
+/**
+ * Click handler for the friend action button; the tag's string id selects sending or accepting a
+ * request.
+ */
+final class UserProfileActivity$46 implements View.OnClickListener {
+    final UserProfileActivity this$0;
+
+    UserProfileActivity$46(UserProfileActivity activity) {
+        this.this$0 = activity;
+        if (Boolean.FALSE) {
+            String.valueOf(Disappear.class);
+        }
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // No action for userType 1 or 2, or when the tag or profile is missing.
+        if (view.getTag() != null && this.this$0.userProfile != null && 1 != this.this$0.userProfile.userType && 2 != this.this$0.userProfile.userType) {
+            // The tag must parse as an integer; any other id does nothing.
+            if (Integer.parseInt(view.getTag().toString()) == R.string.menu_to_send) {
+                UserProfileActivity.access$11400(this.this$0, "profile_addfriend_click");
+                UserProfileActivity.access$7500(this.this$0);
+            } else if (Integer.parseInt(view.getTag().toString()) == R.string.menu_to_accept) {
+                UserProfileActivity.access$7600(this.this$0);
+            }
+        }
+    }
+}

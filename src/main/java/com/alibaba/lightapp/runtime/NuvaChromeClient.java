@@ -1,0 +1,107 @@
+package com.alibaba.lightapp.runtime;
+
+import android.content.DialogInterface;
+import android.webkit.ConsoleMessage;
+import android.widget.EditText;
+
+import com.alibaba.Disappear;
+import com.alibaba.dingtalk.runtimebase.web.WebViewWrapper;
+import com.uc.webview.export.JsPromptResult;
+import com.uc.webview.export.WebView;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.ActionSheet;
+import unnamed.BaseWebChromeClient;
+
+final class NuvaChromeClient extends BaseWebChromeClient {
+    final NuvaWebView webView;
+
+    NuvaChromeClient(NuvaWebView webView2) {
+        this.webView = webView2;
+        // Never true; only keeps a reference to Disappear
+        if (Boolean.FALSE) {
+            String.valueOf(Disappear.class);
+        }
+    }
+
+    @Override
+    public final boolean onConsoleMessage(ConsoleMessage consoleMessage) {
+        return super.onConsoleMessage(consoleMessage);
+    }
+
+    /**
+     * A prompt whose message is "nuva:exec" is a bridge call, and its default value carries JSON
+     * with "interface", "api" and "args". The method always returns true, so the WebView never
+     * shows its own prompt.
+     */
+    @Override
+    public final boolean onJsPrompt(WebView webView2, final String str, String str2, String str3, final JsPromptResult jsPromptResult) {
+        if ("nuva:exec".equals(str2)) {
+            try {
+                JSONObject jSONObject = new JSONObject(str3);
+                String string = jSONObject.getString("interface");
+                String string2 = jSONObject.getString("api");
+                JSONObject jSONObject2 = jSONObject.getJSONObject("args");
+                // An interface name that is not registered leaves the result unconfirmed in this
+                // block.
+                WebViewWrapper.JsInterface jsInterface = (WebViewWrapper.JsInterface) NuvaWebView.getJsInterfaces(this.webView).get(string);
+                if (jsInterface != null) {
+                    jsPromptResult.confirm(jsInterface.invoke(string2, jSONObject2));
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            jsPromptResult.cancel();
+        } else if (!super.onJsPrompt(webView2, str, str2, str3, jsPromptResult)) {
+            final EditText editText = new EditText(this.webView.getActivity());
+            final ActionSheet.Builder builder = new ActionSheet.Builder(this.webView.getActivity());
+            builder.setMessage(str2);
+            // The title is the URL argument and the message is the prompt text.
+            builder.setTitle(str);
+            builder.setView(editText);
+            builder.setPositiveButton(this.webView.getActivity().getString(android.R.string.yes), new DialogInterface.OnClickListener() {
+                {
+                    if (Boolean.FALSE) {
+                        String.valueOf(Disappear.class);
+                    }
+                }
+
+                @Override
+                public final void onClick(DialogInterface dialogInterface, int i) {
+                    // The JS prompt resolves to the text typed by the user.
+                    jsPromptResult.confirm(editText.getText().toString());
+                }
+            });
+            builder.setNegativeButton(this.webView.getActivity().getString(android.R.string.no), new DialogInterface.OnClickListener() {
+                {
+                    if (Boolean.FALSE) {
+                        String.valueOf(Disappear.class);
+                    }
+                }
+
+                @Override
+                public final void onClick(DialogInterface dialogInterface, int i) {
+                    jsPromptResult.cancel();
+                }
+            });
+            // Dismissing the sheet without a button also cancels, so the JS prompt resolves on
+            // every path out of the dialog.
+            builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                {
+                    if (Boolean.FALSE) {
+                        String.valueOf(Disappear.class);
+                    }
+                }
+
+                @Override
+                public final void onCancel(DialogInterface dialogInterface) {
+                    jsPromptResult.cancel();
+                }
+            });
+            builder.show();
+        }
+        return true;
+    }
+}

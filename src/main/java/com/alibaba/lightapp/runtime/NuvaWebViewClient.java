@@ -1,0 +1,46 @@
+package com.alibaba.lightapp.runtime;
+
+import android.graphics.Bitmap;
+
+import com.alibaba.Disappear;
+import com.uc.webview.export.WebView;
+
+import unnamed.BaseWebViewClient;
+
+final class NuvaWebViewClient extends BaseWebViewClient {
+    final NuvaWebView webView;
+
+    NuvaWebViewClient(NuvaWebView webView2) {
+        this.webView = webView2;
+        // Never true; only keeps a reference to Disappear
+        if (Boolean.FALSE) {
+            String.valueOf(Disappear.class);
+        }
+    }
+
+    @Override
+    public final void onPageStarted(WebView webView2, String str, Bitmap bitmap) {
+        // The URL is recorded and the flag reset before the handler runs, so every new page load
+        // gets the script injected again when it finishes.
+        this.webView.currentUrl = str;
+        this.webView.scriptInjected = false;
+        if (this.webView.pageHandler != null) {
+            this.webView.pageHandler.handlePageStarted(str, bitmap);
+        }
+        super.onPageStarted(webView2, str, bitmap);
+    }
+
+    @Override
+    public final void onPageFinished(WebView webView2, String str) {
+        // The script is injected at most once per page start. A repeated onPageFinished for the
+        // same load skips both the injection and the handler.
+        if (!this.webView.scriptInjected) {
+            this.webView.scriptInjected = true;
+            this.webView.injectScript(this.webView.readAsset("lightapp/js/nuva.js"));
+            if (this.webView.pageHandler != null) {
+                this.webView.pageHandler.handlePageFinished(str);
+            }
+        }
+        super.onPageFinished(webView2, str);
+    }
+}

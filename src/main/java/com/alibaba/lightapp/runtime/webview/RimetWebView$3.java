@@ -1,0 +1,25 @@
+package com.alibaba.lightapp.runtime.webview;
+
+import android.content.DialogInterface;
+
+import com.alibaba.Disappear;
+
+final class RimetWebView$3 implements DialogInterface.OnClickListener {
+
+    final RimetWebView webView;
+
+    final String url;
+
+    RimetWebView$3(RimetWebView webView, String str) {
+        this.webView = webView;
+        this.url = str;
+        if (false) {
+            String.valueOf(Disappear.class);
+        }
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        RimetWebView.getRefusedDomains(this.webView).add(RimetWebView.getDomain(this.url));
+    }
+}

@@ -1,0 +1,36 @@
+package com.alibaba.lightapp.runtime.webview;
+
+import com.alibaba.Disappear;
+import com.alibaba.doraemon.health.NetworkMonitor;
+
+import java.util.Set;
+
+import unnamed.HydroManager;
+
+final class RimetWebView$8 implements HydroManager.RequestListener {
+
+    final RimetWebView webView;
+
+    RimetWebView$8(RimetWebView webView) {
+        this.webView = webView;
+        if (false) {
+            String.valueOf(Disappear.class);
+        }
+    }
+
+    public final void onRequestStart(String url) {
+        HydroManager hydroManager = HydroManager.Holder.INSTANCE;
+        String appid = RimetWebView.getDomain(RimetWebView.getCurrentUrl(this.webView));
+        for (NetworkMonitor.NetEventListener onRequestStart : (Set<NetworkMonitor.NetEventListener>) (Set) hydroManager.listenerRegistry.listeners) {
+            onRequestStart.onRequestStart(url, appid);
+        }
+    }
+
+    public final void onRequestEnd(String url) {
+        HydroManager hydroManager = HydroManager.Holder.INSTANCE;
+        String appid = RimetWebView.getDomain(RimetWebView.getCurrentUrl(this.webView));
+        for (NetworkMonitor.NetEventListener onRequestEnd : (Set<NetworkMonitor.NetEventListener>) (Set) hydroManager.listenerRegistry.listeners) {
+            onRequestEnd.onRequestEnd(url, appid);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.alibaba.Disappear;
+import com.alibaba.android.dingtalkim.base.model.BotModelObject;
+
+import java.util.List;
+
+final class BotListConverter extends AsyncConverter<List<BotModel>, List<BotModelObject>> {
+   final ContactRepository owner;
+
+   BotListConverter(ContactRepository owner, DataCallback cb) {
+      super(cb);
+      if(Boolean.FALSE.booleanValue()) {
+         String.valueOf(Disappear.class);
+      }
+      this.owner = owner;
+   }
+
+   /**
+    * Delegates wholly to fromListIdl, including how null input is handled.
+    */
+   public final List<BotModelObject> convert(List<BotModel> models) {
+      return BotModelObject.fromListIdl(models);
+   }
+}

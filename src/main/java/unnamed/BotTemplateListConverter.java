@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.alibaba.Disappear;
+import com.alibaba.android.dingtalkim.base.model.BotTemplateModelObject;
+
+import java.util.List;
+
+final class BotTemplateListConverter extends AsyncConverter<List<BotTemplateModel>, List<BotTemplateModelObject>> {
+   final ContactRepository owner;
+
+   BotTemplateListConverter(ContactRepository owner, DataCallback cb) {
+      super(cb);
+      if(Boolean.FALSE.booleanValue()) {
+         String.valueOf(Disappear.class);
+      }
+      this.owner = owner;
+   }
+
+   /**
+    * Delegates wholly to fromListIdl, which decides how null or empty input is handled.
+    */
+   public final List<BotTemplateModelObject> convert(List<BotTemplateModel> models) {
+      return BotTemplateModelObject.fromListIdl(models);
+   }
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.alibaba.Disappear;
+
+import java.util.List;
+
+/**
+ * Loads common contacts from the cache, then reports to the listener on the main thread.
+ */
+public final class CommonContactLoader$1 implements Runnable {
+    final CommonContactLoader outer;
+
+    public CommonContactLoader$1(CommonContactLoader loader) {
+        this.outer = loader;
+        if (Boolean.FALSE) {
+            String.valueOf(Disappear.class);
+        }
+    }
+
+    @Override
+    public final void run() {
+        // Takes at most 30 contacts from the common contact cache.
+        CommonContactLoader.setContacts(this.outer, ContactCacheManager.getInstance().getCommonContactCache().query(30));
+        // Items are updated before the post, so the listener sees the new list.
+        this.outer.updateItems((Activity) null, (List) CommonContactLoader.getContacts(this.outer));
+        // The listener callback is posted to the main thread handler.
+        MainThreadHandler.getHandler().post(new Runnable() {
+            {
+                if (Boolean.FALSE) {
+                    String.valueOf(Disappear.class);
+                }
+            }
+
+            @Override
+            public final void run() {
+                // The listener is read again on the main thread and skipped when null.
+                if (CommonContactLoader.getListener(CommonContactLoader$1.this.outer) != null) {
+                    // hasMore is always false, and a null contact list reports a count of 0.
+                    CommonContactLoader.getListener(CommonContactLoader$1.this.outer).onFinish(false, CommonContactLoader.getContacts(CommonContactLoader$1.this.outer) != null ? CommonContactLoader.getContacts(CommonContactLoader$1.this.outer).size() : 0);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,79 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.alibaba.Disappear;
+import com.alibaba.android.dingtalkim.models.idl.service.GroupAnnounceIService;
+
+public final class GroupAnnounceManagerImpl implements GroupAnnounceManager {
+   public GroupAnnounceManagerImpl() {
+      if(Boolean.FALSE.booleanValue()) {
+         String.valueOf(Disappear.class);
+      }
+   }
+
+   /**
+    * A null or empty cid, or no registered service, means no request is sent and the callback is
+    * never invoked.
+    */
+   @Override
+   public final void fetchAnnounce(String cid, DataCallback<GroupAnnounceModel> callback) {
+      boolean empty = TextUtils.isEmpty(cid);
+      if(!empty) {
+         DataCallbackAdapter<GroupAnnounceModel> listener = new DataCallbackAdapter<GroupAnnounceModel>(callback) {
+            {
+               if(Boolean.FALSE.booleanValue()) {
+                  String.valueOf(Disappear.class);
+               }
+            }
+         };
+         Class serviceClass = GroupAnnounceIService.class;
+         Object found = ServiceLocator.get(serviceClass);
+         GroupAnnounceIService service = (GroupAnnounceIService)found;
+         if(service != null) {
+            service.getGroupAnnounce(cid, listener);
+         }
+      }
+   }
+
+   @Override
+   public final void publishAnnounce(String cid, String content, DataCallback<GroupAnnounceSendResult> callback) {
+      boolean empty = TextUtils.isEmpty(cid);
+      if(!empty) {
+         SendAnnounceCallback listener = new SendAnnounceCallback(this, callback);
+         Class serviceClass = GroupAnnounceIService.class;
+         Object found = ServiceLocator.get(serviceClass);
+         GroupAnnounceIService service = (GroupAnnounceIService)found;
+         if(service != null) {
+            GroupAnnounceSendModel request = new GroupAnnounceSendModel();
+            request.cid = cid;
+            GroupAnnounceContent announceContent = new GroupAnnounceContent();
+            announceContent.text = content;
+            announceContent.type = 1;
+            request.content = announceContent;
+            // The listener is cast to RpcCallback to match the service signature.
+            service.sendOrUpdateGroupAnnounce(request, (RpcCallback)listener);
+         }
+      }
+   }
+
+   @Override
+   public final void removeAnnounce(String cid, DataCallback<Void> deletionCallback) {
+      boolean empty = TextUtils.isEmpty(cid);
+      if(!empty) {
+         DataCallbackAdapter<Void> listener = new DataCallbackAdapter<Void>(deletionCallback) {
+            {
+               if(Boolean.FALSE.booleanValue()) {
+                  String.valueOf(Disappear.class);
+               }
+            }
+         };
+         Class serviceClass = GroupAnnounceIService.class;
+         Object found = ServiceLocator.get(serviceClass);
+         GroupAnnounceIService service = (GroupAnnounceIService)found;
+         if(service != null) {
+            service.deleteGroupAnnounce(cid, listener);
+         }
+      }
+   }
+}

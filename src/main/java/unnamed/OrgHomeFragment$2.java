@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.alibaba.Disappear;
+
+/**
+ * Opens the org contact fragment for an organisation row.
+ */
+final class OrgHomeFragment$2 implements View.OnClickListener {
+    final OrgHomeFragment outer;
+    final OrgHomeItem item;
+
+    OrgHomeFragment$2(OrgHomeFragment orgHomeFragment, OrgHomeItem orgHomeItem) {
+        this.outer = orgHomeFragment;
+        this.item = orgHomeItem;
+        if (Boolean.FALSE) {
+            String.valueOf(Disappear.class);
+        }
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Hides the keyboard first, so it does not stay over the next fragment.
+        ToastUtils.hideSoftInput(OrgHomeFragment.contextOf(this.outer), view);
+        // Any org row click clears the first-time contact flag.
+        PreferenceUtils.putBoolean("isFirstTimeContact", false);
+        // The whole-org row (null node) and a specific node are tracked under different events.
+        if (this.item.isAll()) {
+            StatsUtils.trackEvent((Activity) null, "contact_organization_all_click", "userType=contact", new Object[0]);
+        } else {
+            StatsUtils.trackEvent((Activity) null, "contact_organization_my_click", "userType=contact", new Object[0]);
+        }
+        // The node is passed as is. A null node opens the whole organisation.
+        OrgHomeFragment.openOrgFragment(this.outer, "OrgContactFragment", this.item.orgName, this.item.orgId, this.item.node);
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import com.alibaba.Disappear;
+
+public interface QrcodeBinder {
+    /**
+     * Always holds String.class, because the condition is constant true.
+     */
+    Class _injector_ = Boolean.TRUE ? String.class : Disappear.class;
+
+    void bind2(String qrcode, DataCallback<Void> listener);
+
+    void bindV22(String qrcode, String umidToken, DataCallback<Void> listener);
+}
