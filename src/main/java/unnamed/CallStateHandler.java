@@ -109,7 +109,7 @@ final class CallStateHandler implements CallManager.CallStateListener {
                                         }
 
                                         @Override
-                                        public void onDataReceived(Object o) {
+                                        public void onDataReceived(UserProfileObject o) {
                                             UserProfileObject profile = (UserProfileObject) o;
                                             // Without a profile there is nobody to show, so the
                                             // call is hung up. A profile with the current user's

@@ -25,7 +25,7 @@ final class ContactSearchLoader$1$1 implements DataCallback<List<UserIdentityObj
     }
 
     @Override
-    public final void onDataReceived(Object data) {
+    public final void onDataReceived(List<UserIdentityObject> data) {
         ContactSearchLoader.appendUsers(this.parent.loader, (List) data, this.parent.keyword);
         this.resultModel.results = this.parent.loader.searchResults;
         if (this.parent.callback != null) {

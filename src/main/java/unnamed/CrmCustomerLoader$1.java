@@ -19,7 +19,7 @@ final class CrmCustomerLoader$1 implements DataCallback<CrmCustomerPage> {
     }
 
     @Override
-    public final void onDataReceived(Object obj) {
+    public final void onDataReceived(CrmCustomerPage obj) {
         boolean hasMore = false;
         CrmCustomerPage page = (CrmCustomerPage) obj;
         // A fresh load clears the list before the page is checked, so a null page on a fresh load

@@ -17,7 +17,7 @@ final class DismissDialogCallback implements DataCallback<Void> {
         }
     }
 
-    public final void onDataReceived(Object obj) {
+    public final void onDataReceived(Void obj) {
         this.activity.dismissLoadingDialog();
     }
 

@@ -20,7 +20,7 @@ final class NavigateDataCallback implements DataCallback<String> {
     }
 
     @Override
-    public void onDataReceived(Object obj) {
+    public void onDataReceived(String obj) {
         String confId = (String) obj;
         if (!TextUtils.isEmpty(confId)) {
             ConfNavigator.getInstance().navigate(activity, confId, null);

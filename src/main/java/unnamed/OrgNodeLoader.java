@@ -74,7 +74,7 @@ public final class OrgNodeLoader implements ListLoader<OrgNodeItemObject> {
             }
 
             @Override
-            public final void onDataReceived(Object obj) {
+            public final void onDataReceived(OrgNodeItemWrapperObject obj) {
                 OrgNodeItemWrapperObject orgNodeItemWrapperObject = (OrgNodeItemWrapperObject) obj;
                 System.currentTimeMillis();
                 // A null response leaves the items and the listener untouched.

@@ -28,7 +28,7 @@ final class ProfileLauncher$1 implements DataCallback<UserProfileExtensionObject
     }
 
     @Override
-    public final void onDataReceived(Object data) {
+    public final void onDataReceived(UserProfileExtensionObject data) {
         UserProfileExtensionObject userProfileExt = (UserProfileExtensionObject) data;
         // Called before anything else on both the success and failure paths, so the request state
         // is cleared whatever follows.

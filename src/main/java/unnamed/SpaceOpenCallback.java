@@ -25,7 +25,7 @@ final class SpaceOpenCallback implements DataCallback<Boolean> {
         }
     }
 
-    public final void onDataReceived(Object obj) {
+    public final void onDataReceived(Boolean obj) {
         Boolean bool = (Boolean) obj;
         // A null result counts as false.
         ActivityRunner.openSpace(this.context, this.orgId, 1, this.spaceDo.spaceId, ActivityRunner.spaceTitle(this.spaceDo), null, null, null, false, bool != null ? bool.booleanValue() : false, null, null, this.fromFlag, false, false, false, null, 0);

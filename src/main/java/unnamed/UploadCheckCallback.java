@@ -28,7 +28,7 @@ final class UploadCheckCallback implements DataCallback<String> {
         }
     }
 
-    public final void onDataReceived(Object obj) {
+    public final void onDataReceived(String obj) {
         String str = (String) obj;
         // The received string becomes the first argument of uploadToSpace.
         ActivityRunner.uploadToSpace(str, this.filePath, this.cryptionDo, this.callback, this.context);

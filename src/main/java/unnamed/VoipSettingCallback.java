@@ -18,7 +18,7 @@ final class VoipSettingCallback implements Callback<CloudSetting> {
     }
 
     @Override
-    public void onProgress(Object data, int progress) {
+    public void onProgress(CloudSetting data, int progress) {
     }
 
     @Override

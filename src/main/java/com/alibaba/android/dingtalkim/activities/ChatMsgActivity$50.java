@@ -34,7 +34,7 @@ final class ChatMsgActivity$50
     }
   }
   
-  public final void onDataReceived(Object paramObject)
+  public final void onDataReceived(SystemMessageData paramObject)
   {
     SystemMessageData localData = (SystemMessageData)paramObject;
     if (this.this$0.isDestroyed()) {

@@ -23,10 +23,10 @@ final class ChatMsgActivity$52
   public final void onException(String paramString1, String paramString2) {}
   
   @Override
-  public final void onProgress(Object paramObject, int paramInt) {}
+  public final void onProgress(Message paramObject, int paramInt) {}
   
   @Override
-  public final void onSuccess(Object paramObject)
+  public final void onSuccess(Message paramObject)
   {
     Message localMessage = (Message)paramObject;
     if ((this.this$0.isDestroyed()) || (this.this$0.listController == null)) {

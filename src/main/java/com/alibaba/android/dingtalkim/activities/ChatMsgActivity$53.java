@@ -26,10 +26,10 @@ final class ChatMsgActivity$53
   }
   
   @Override
-  public final void onProgress(Object paramObject, int paramInt) {}
+  public final void onProgress(Message paramObject, int paramInt) {}
   
   @Override
-  public final void onSuccess(Object paramObject)
+  public final void onSuccess(Message paramObject)
   {
     Message localMessage = (Message)paramObject;
     if ((this.this$0.isDestroyed()) || (this.this$0.listController == null)) {

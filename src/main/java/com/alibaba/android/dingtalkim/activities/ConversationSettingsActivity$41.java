@@ -54,7 +54,7 @@ final class ConversationSettingsActivity$41  implements DialogInterface.OnClickL
             }
             
             @Override
-            public final void onProgress(Object data, int n) {}
+            public final void onProgress(Void data, int n) {}
             
             @Override
             public final void onSuccess(Void data)

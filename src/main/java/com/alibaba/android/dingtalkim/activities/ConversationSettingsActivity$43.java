@@ -39,7 +39,7 @@ final class ConversationSettingsActivity$43  implements Callback<List<Member>>
     }
     
     @Override
-    public final void onProgress(Object data, int n) {}
+    public final void onProgress(List<Member> data, int n) {}
     
     @Override
     public final void onSuccess(List<Member> memberList)

@@ -37,7 +37,7 @@ final class ConversationSettingsActivity$46  implements Callback<List<GroupNickO
     }
     
     @Override
-    public final void onProgress(Object data, int progress) {}
+    public final void onProgress(List<GroupNickObject> data, int progress) {}
     
     @Override
     public final void onSuccess(List<GroupNickObject> groupNicks)

@@ -31,7 +31,7 @@ final class ConversationSettingsActivity$47  implements Callback<GroupNickObject
     }
     
     @Override
-    public final void onProgress(Object data, int progress) {}
+    public final void onProgress(GroupNickObject data, int progress) {}
     
     @Override
     public final void onSuccess(GroupNickObject groupNick)

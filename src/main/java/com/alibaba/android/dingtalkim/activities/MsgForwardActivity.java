@@ -370,7 +370,7 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
             }
             
             @Override
-            public void onProgress(Object data, int progress) {
+            public void onProgress(List<Conversation> data, int progress) {
                 //没有进度
             }
             
@@ -608,7 +608,7 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
         	Callback<Conversation> callback = (Callback<Conversation>)((EventButler)Doraemon.getArtifact("EVENTBUTLER")).newCallback(new Callback<Conversation>(){
 
 				@Override
-				public void onProgress(Object progressData,int progress) {
+				public void onProgress(Conversation progressData,int progress) {
 					//没有进度
 				}
 
@@ -1038,7 +1038,7 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
                             }
 
                             @Override
-                            public void onProgress(Object data, int progress) {
+                            public void onProgress(UserProfileObject data, int progress) {
                             }
 
                             @Override
@@ -1332,7 +1332,7 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
                 }
 
                 @Override
-                public void onProgress(Object data, int progress) {
+                public void onProgress(Conversation data, int progress) {
                     //没有进度
                 }
 

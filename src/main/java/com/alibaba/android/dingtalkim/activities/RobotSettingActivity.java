@@ -102,7 +102,7 @@ public class RobotSettingActivity extends IMBaseActivity implements View.OnClick
                 }
 
                 @Override
-                public final void onDataReceived(Object data) {
+                public final void onDataReceived(Void data) {
                     dismissLoadingDialog();
                     // showRunStatus sets the toggle with this listener detached, so confirming the
                     // state here does not start a second request.
@@ -304,7 +304,7 @@ public class RobotSettingActivity extends IMBaseActivity implements View.OnClick
                             }
 
                             @Override
-                            public final void onDataReceived(Object data) {
+                            public final void onDataReceived(Void data) {
                                 RobotSettingActivity.this.dismissLoadingDialog();
                                 // The name row and botModel change only after the server accepts
                                 // the new name.
@@ -375,7 +375,7 @@ public class RobotSettingActivity extends IMBaseActivity implements View.OnClick
                         }
 
                         @Override
-                        public final void onDataReceived(Object data) {
+                        public final void onDataReceived(String data) {
                             String newWebhook = (String) data;
                             RobotSettingActivity.this.dismissLoadingDialog();
                             // An empty webhook in the reply is treated as no change. The old url
@@ -429,7 +429,7 @@ public class RobotSettingActivity extends IMBaseActivity implements View.OnClick
                         }
 
                         @Override
-                        public final void onDataReceived(Object data) {
+                        public final void onDataReceived(Void data) {
                             RobotSettingActivity.this.dismissLoadingDialog();
                             Intent intent = new Intent("action_im_robot_deleted");
                             // The removed bot goes with the broadcast so receivers can tell which

@@ -19,7 +19,7 @@ final class ContactInterfaceImpl$49 implements Callback<Conversation> {
     }
 
     @Override
-    public final void onProgress(Object data, int progress) {
+    public final void onProgress(Conversation data, int progress) {
     }
 
     @Override

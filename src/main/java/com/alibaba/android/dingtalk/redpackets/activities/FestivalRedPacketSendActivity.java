@@ -439,7 +439,7 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity {
             final DataCallback<RedPacketsClusterObject> callback = (DataCallback<RedPacketsClusterObject>) ((EventButler)Doraemon.getArtifact("EVENTBUTLER")).newCallback(new
                     DataCallback<RedPacketsClusterObject>(){
                         @Override
-                        public void onDataReceived(Object data) {
+                        public void onDataReceived(RedPacketsClusterObject data) {
                             final RedPacketsClusterObject object = (RedPacketsClusterObject) data;
                             if (sendButton != null) {
                                 sendButton.setEnabled(true);
@@ -658,7 +658,7 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity {
                             final RedPacketsClusterObject finalClusterModel = clusterModel;
                             RedPacketManager.getInstance().queryResult(clusterModel.businessId, new DataCallback<AcquireResultObject>() {
                                 @Override
-                                public void onDataReceived(Object data) {
+                                public void onDataReceived(AcquireResultObject data) {
                                     AcquireResultObject model = (AcquireResultObject) data;
                                     dismissLoadingDialog();
                                     if (model.code != null && model.code.toLowerCase().equals("success") ) {

@@ -25,7 +25,7 @@ final class UserProfileActivity$37 implements DataCallback<TelBizNumInfo> {
     }
 
     @Override
-    public final void onDataReceived(Object data) {
+    public final void onDataReceived(TelBizNumInfo data) {
         TelBizNumInfo telBizNumInfo = (TelBizNumInfo) data;
         // A null result, or one with mBeValid false, adds no menu entry.
         if (telBizNumInfo == null || !telBizNumInfo.mBeValid) {

@@ -27,7 +27,7 @@ final class UserProfileActivity$38 implements DataCallback<Void> {
     }
 
     @Override
-    public final void onDataReceived(Object data) {
+    public final void onDataReceived(Void data) {
         this.activity.dismissLoadingDialog();
         // The status is set before invalidateOptionsMenu so the rebuilt menu reflects the
         // acceptance.

@@ -25,7 +25,7 @@ final class UserProfileActivity$40$1 implements Callback<Conversation> {
     }
 
     @Override
-    public final void onSuccess(Object data) {
+    public final void onSuccess(Conversation data) {
         Conversation conversation = (Conversation) data;
         if (conversation != null) {
             ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(this.outer.activity).to("https://qr.dingtalk.com/ding/home.html", new UserProfileActivity$40$1$1(this, conversation));
@@ -47,6 +47,6 @@ final class UserProfileActivity$40$1 implements Callback<Conversation> {
     }
 
     @Override
-    public final void onProgress(Object data, int progress) {
+    public final void onProgress(Conversation data, int progress) {
     }
 }

@@ -25,7 +25,7 @@ final class UserProfileActivity$42 implements DataCallback<OrgEmployeeExtensionO
     }
 
     @Override
-    public final void onDataReceived(Object result) {
+    public final void onDataReceived(OrgEmployeeExtensionObject result) {
         OrgEmployeeExtensionObject orgEmployeeExtensionObject = (OrgEmployeeExtensionObject) result;
         // Nothing runs once the activity is destroyed, so views are not touched after teardown.
         if (!this.this$0.isDestroyed()) {

@@ -21,7 +21,7 @@ final class UserProfileActivity$44 implements DataCallback<Void> {
     }
 
     @Override
-    public final void onDataReceived(Object result) {
+    public final void onDataReceived(Void result) {
         // Skipped once the activity is destroyed, so no dialog or toast is shown on a dead
         // activity.
         if (!this.this$0.isDestroyed()) {

@@ -22,7 +22,7 @@ final class UserProfileActivity$48 implements DataCallback<String> {
     }
 
     @Override
-    public final void onDataReceived(Object result) {
+    public final void onDataReceived(String result) {
         String target = (String) result;
         this.this$0.dismissLoadingDialog();
         // An empty or null target only closes the dialog, without navigating.

@@ -22,7 +22,7 @@ final class UserProfileActivity$52$1 implements DataCallback<List<UserIdentityOb
     }
 
     @Override
-    public final void onDataReceived(Object result) {
+    public final void onDataReceived(List<UserIdentityObject> result) {
         List list = (List) result;
         // A null or empty result does nothing, and no error is shown.
         if (list != null && list.size() > 0) {

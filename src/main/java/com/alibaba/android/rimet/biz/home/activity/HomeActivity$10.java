@@ -20,7 +20,7 @@ final class HomeActivity$10 implements DataCallback<Boolean> {
     }
 
     @Override
-    public final void onDataReceived(Object obj) {
+    public final void onDataReceived(Boolean obj) {
         // Unboxed without a check, so a null result throws at booleanValue().
         Boolean bool = (Boolean) obj;
         new StringBuilder(" needInit = ").append(bool);

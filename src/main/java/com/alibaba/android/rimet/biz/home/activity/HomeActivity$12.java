@@ -21,7 +21,7 @@ final class HomeActivity$12 implements DataCallback<Void> {
     }
 
     @Override
-    public final void onDataReceived(Object obj) {
+    public final void onDataReceived(Void obj) {
         PreferenceUtils.putBoolean("pref_key_authorize_by_autologin", true);
     }
 

@@ -6,12 +6,12 @@ import com.alibaba.android.oa.fragment.OAFragment;
 import unnamed.ConversationManager;
 import unnamed.MarketInfo;
 import unnamed.PreferenceUtils;
-import unnamed.ResultCallback;
+import unnamed.Callback;
 
 /**
  * Sets the badge on tab 2 from the work unread count, org items and market info.
  */
-final class HomeActivity$2 implements ResultCallback<MarketInfo> {
+final class HomeActivity$2 implements Callback<MarketInfo> {
     final HomeActivity activity;
 
     HomeActivity$2(HomeActivity homeActivity) {
@@ -22,7 +22,7 @@ final class HomeActivity$2 implements ResultCallback<MarketInfo> {
         }
     }
 
-    public final void onResult(Object obj) {
+    public final void onResult(MarketInfo obj) {
         MarketInfo marketInfo = (MarketInfo) obj;
         if (this.activity.tabBar != null) {
             // A nonzero unread count wins. It is shown and the item and market checks are skipped.

@@ -17,11 +17,11 @@ final class HomeActivity$23 implements Callback<String> {
     }
 
     @Override
-    public final void onProgress(Object obj, int n) {
+    public final void onProgress(String obj, int n) {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(String obj) {
         String str = (String) obj;
         // Dropped once the activity is no longer valid. Otherwise fetchedText is stored before
         // access$11000 is called.

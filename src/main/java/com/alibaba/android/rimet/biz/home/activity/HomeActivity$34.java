@@ -17,11 +17,11 @@ final class HomeActivity$34 implements Callback<String> {
     }
 
     @Override
-    public final void onProgress(Object obj, int n) {
+    public final void onProgress(String obj, int n) {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(String obj) {
         String str = (String) obj;
         // Dropped once the activity is invalid. Otherwise fetchedExtraText is stored, then the
         // same access$11000 call that HomeActivity$23 makes after storing fetchedText.

@@ -27,11 +27,11 @@ final class HomeActivity$36 implements Callback<Conversation> {
     }
 
     @Override
-    public final void onProgress(Object obj, int n) {
+    public final void onProgress(Conversation obj, int n) {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Conversation obj) {
         Conversation conversation = (Conversation) obj;
         // A null conversation on success counts as not found. A fixed string resource is toasted
         // and nothing opens.

@@ -23,7 +23,7 @@ final class HomeActivity$43 implements DataCallback<TelBizNumInfo> {
     }
 
     @Override
-    public final void onDataReceived(Object obj) {
+    public final void onDataReceived(TelBizNumInfo obj) {
         TelBizNumInfo telBizNumInfo = (TelBizNumInfo) obj;
         // Null info, or info not marked valid, ends here with a log line.
         if (telBizNumInfo == null || !telBizNumInfo.mBeValid) {

@@ -11,8 +11,7 @@ import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 
 import unnamed.AccountManager;
 import unnamed.AppContext;
-import unnamed.AppPreferences;
-import unnamed.PrefStore;
+import unnamed.PreferenceUtils;
 
 final class HomeActivity$51 extends BroadcastReceiver {
     final HomeActivity this$0;
@@ -28,7 +27,7 @@ final class HomeActivity$51 extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         UserProfileExtensionObject currentUser = AccountManager.getInstance().getCurrentUser();
         if (currentUser != null && currentUser.userOverageObject != null) {
-            boolean isShowing = AppPreferences.getInstance().getBoolean("com.alibaba.android.oa.view.FirstCreateTeamTipDialog.isShowing", false);
+            boolean isShowing = PreferenceUtils.getBoolean("com.alibaba.android.oa.view.FirstCreateTeamTipDialog.isShowing", false);
             if (!isShowing) {
                 // Skipped while the first-create-team tip dialog is flagged as showing. The flag
                 // reads as false when absent.
@@ -37,7 +36,7 @@ final class HomeActivity$51 extends BroadcastReceiver {
         }
         // Runs on every broadcast, even with no current user. The guide flag is cleared before the
         // guide broadcast is sent.
-        PrefStore.putBoolean("pref.key.new.user.lifestyle.guide.is.show", false);
+        PreferenceUtils.putBoolean("pref.key.new.user.lifestyle.guide.is.show", false);
         LocalBroadcastManager.getInstance(AppContext.getInstance().getContext()).sendBroadcast(new Intent("com.workapp.new.user.lifestyle.guide"));
     }
 }

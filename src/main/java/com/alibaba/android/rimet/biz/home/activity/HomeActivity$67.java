@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.alibaba.Disappear;
 
 import unnamed.ActionSheet;
-import unnamed.AppPreferences;
+import unnamed.PreferenceUtils;
 
 final class HomeActivity$67 implements DialogInterface.OnClickListener {
     final HomeActivity this$0;
@@ -28,6 +28,6 @@ final class HomeActivity$67 implements DialogInterface.OnClickListener {
         if (this.val$neverRemind != null) {
             this.val$neverRemind.onAction();
         }
-        AppPreferences.getInstance().putBoolean("sw_checkin_never_remind", true);
+        PreferenceUtils.putBoolean("sw_checkin_never_remind", true);
     }
 }

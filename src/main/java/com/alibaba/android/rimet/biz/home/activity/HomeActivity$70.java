@@ -9,7 +9,7 @@ import unnamed.AccountManager;
 import unnamed.Callback;
 import unnamed.Logger;
 import unnamed.MineTabInfo;
-import unnamed.PrefStore;
+import unnamed.PreferenceUtils;
 import unnamed.StringUtils;
 
 final class HomeActivity$70 implements Callback<MineTabInfo> {
@@ -29,7 +29,7 @@ final class HomeActivity$70 implements Callback<MineTabInfo> {
     public final void onResult(MineTabInfo tabInfo) {
         // The key ends in the uid, e.g. uid 42 reads "pref_key_recommend_info_first_show_42", so
         // each account keeps its own flag.
-        boolean isRecommendNeedShow = PrefStore.getBoolean(StringUtils.concat(new String[]{"pref_key_recommend_info_first_show_", String.valueOf(AccountManager.getInstance().getUid())}), false)
+        boolean isRecommendNeedShow = PreferenceUtils.getBoolean(StringUtils.concat(new String[]{"pref_key_recommend_info_first_show_", String.valueOf(AccountManager.getInstance().getUid())}), false)
                 && ContactInterface.getInterfaceImpl().isRecommendInfoEnabled();
         if ((tabInfo != null && tabInfo.showRedDot && tabInfo.showNewTip) || isRecommendNeedShow) {
             DDStringBuilder ddStringBuilder = DDStringBuilderProxy.getDDStringBuilder();

@@ -102,7 +102,7 @@ public class SelectOrgTypeActivity extends BaseContactActivity {
         // isDestroyed before touching views.
         DataListener callback = (DataListener) ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataListener<List<IndustryCategoryObject>>() {
             @Override
-            public final void onDataReceived(Object objectList) {
+            public final void onDataReceived(List<IndustryCategoryObject> objectList) {
                 final List<IndustryCategoryObject> result = (List<IndustryCategoryObject>) objectList;
                 // An empty or null result also leaves industryCategories unchanged, so search
                 // keeps returning no items.

@@ -1,0 +1,7 @@
+package com.alibaba;
+
+/** Marker class that the constructors name behind a never-true branch; it holds nothing. */
+public final class Disappear {
+    private Disappear() {
+    }
+}

@@ -1,0 +1,46 @@
+package com.alibaba.android.dingtalk.ads.base;
+
+import com.alibaba.android.dingtalk.ads.base.models.AdsAlertStyleObject;
+import com.alibaba.android.dingtalk.ads.base.models.AdsSplashStyleObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import standin.HomeServer;
+import unnamed.Callback;
+
+/** The ads module: slots without an entry, refreshed positions, and the alert and splash ads. */
+public final class AdsInterface {
+    private static final AdsInterface INSTANCE = new AdsInterface();
+    public final Map<String, Boolean> noEntryIds = new HashMap<>();
+    public final Map<String, Integer> updates = new HashMap<>();
+    public boolean initialized;
+
+    private AdsInterface() {
+    }
+
+    public static AdsInterface getInterfaceImpl() {
+        return INSTANCE;
+    }
+
+    public void init() {
+        initialized = true;
+    }
+
+    public void addNoEntryId(String slot, boolean noEntry) {
+        noEntryIds.put(slot, noEntry);
+    }
+
+    /** Counts the refreshes of each position. */
+    public void update(String position) {
+        updates.merge(position, 1, Integer::sum);
+    }
+
+    public void fetchAlert(Callback<AdsAlertStyleObject> callback) {
+        callback.onResult(HomeServer.getInstance().alert);
+    }
+
+    public void fetchSplash(Callback<AdsSplashStyleObject> callback) {
+        callback.onResult(HomeServer.getInstance().splash);
+    }
+}

@@ -1,0 +1,54 @@
+package com.alibaba.android.dingtalk.userbase;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+
+import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.navigator.Navigator;
+
+import standin.HomeServer;
+import unnamed.DataCallback;
+
+/** The account module: login, logout and the account checks made at start. */
+public class AccountInterface {
+    private static final AccountInterface INSTANCE = new AccountInterface();
+    public boolean loggedOut;
+
+    public static AccountInterface getInstance() {
+        return INSTANCE;
+    }
+
+    public static AccountInterface getInterfaceImpl() {
+        return INSTANCE;
+    }
+
+    public void logout() {
+        loggedOut = true;
+    }
+
+    public void startLogin(Activity activity) {
+        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity).to("https://qr.dingtalk.com/user/login.html");
+    }
+
+    /** Asks the server whether this device must start over (log out and log in again). */
+    public void checkNeedInit(DataCallback<Boolean> callback) {
+        HomeServer server = HomeServer.getInstance();
+        if (server.needInitError != null) {
+            callback.onException("-1", server.needInitError);
+            return;
+        }
+        callback.onDataReceived(server.needInit);
+    }
+
+    /** Marks this login as authorised for auto-login. */
+    public void authorizeAutoLogin(DataCallback<Void> callback) {
+        HomeServer.getInstance().autoLoginAuthorized = true;
+        callback.onDataReceived(null);
+    }
+
+    /** Tells the user that the plan's quota is passed. */
+    public void showUserOverageTip(Activity activity, int userRightsLevel) {
+        new AlertDialog.Builder(activity).setMessage("Your plan's limit is reached (level " + userRightsLevel + ")")
+                .setPositiveButton(android.R.string.ok, null).show();
+    }
+}

@@ -1,0 +1,32 @@
+package com.alibaba.android.dingtalkbase;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+
+import com.alibaba.android.rimet.RimetApplication;
+
+/** Base of the app's screens: the application and a loading dialog. */
+public class DingtalkBaseActivity extends Activity {
+    public RimetApplication mApp;
+    private ProgressDialog loadingDialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mApp = (RimetApplication) getApplication();
+    }
+
+    public void showLoadingDialog() {
+        if (loadingDialog == null) {
+            loadingDialog = new ProgressDialog(this);
+        }
+        loadingDialog.show();
+    }
+
+    public void dismissLoadingDialog() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+    }
+}

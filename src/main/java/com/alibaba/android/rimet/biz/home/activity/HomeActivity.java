@@ -1,0 +1,354 @@
+package com.alibaba.android.rimet.biz.home.activity;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.Fragment;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.ListPopupWindow;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.android.ding.base.objects.DingListFragment;
+import com.alibaba.android.dingtalk.ads.base.AdsInterface;
+import com.alibaba.android.dingtalk.userbase.AccountInterface;
+import com.alibaba.android.dingtalk.userbase.ContactInterface;
+import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
+import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
+import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
+import com.alibaba.android.dingtalkbase.widgets.views.ads.AdsDialog;
+import com.alibaba.android.dingtalkim.base.IMInterface;
+import com.alibaba.android.oa.fragment.OAFragment;
+import com.alibaba.android.rimet.biz.home.widget.HomeTabBar;
+import com.alibaba.dingtalk.oabase.models.OrgMicroAPPObject;
+import com.alibaba.dingtalk.telebase.TelConfInterface;
+import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.navigator.Navigator;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.HomeServer;
+import unnamed.AccountManager;
+import unnamed.ActionSheet;
+import unnamed.ConfNavigator;
+import unnamed.GuideChecker;
+import unnamed.MainThreadHandler;
+import unnamed.MicroAppManager;
+import unnamed.PopupMenu;
+import unnamed.PreferenceUtils;
+import unnamed.PushCenter;
+import unnamed.R;
+
+/**
+ * The main screen: five tabs (messages, DING, work, contacts, mine) over a pager. Its pieces are
+ * the HomeActivity$N classes beside it.
+ */
+public class HomeActivity extends DingtalkBaseActivity {
+    static final String TAG = "HomeActivity";
+    /** Local broadcasts whose receivers the pieces hold and whose actions the code does not name. */
+    public static final String ACTION_ACCOUNT_CHANGED = "com.workapp.ACCOUNT_CHANGED";
+    public static final String ACTION_MICROAPP_REFRESH = "com.workapp.MICROAPP_REFRESH";
+    public static final String ACTION_USER_OVERAGE = "com.workapp.USER_OVERAGE";
+    public static final String ACTION_USER_REFRESH = "com.workapp.USER_ORG_REFRESH";
+    public static final String ACTION_BADGE_REFRESH = "com.workapp.HOME_BADGE_REFRESH";
+    public static final String ACTION_OPEN_TAB = "com.workapp.HOME_OPEN_TAB";
+
+    HomeTabBar tabBar;
+    ViewPager viewPager;
+    String[] pageNames;
+    int currentPage;
+    int currentTab;
+    int workUnreadCount;
+    int firstTabLabel;
+    int secondTabLabel;
+    int thirdTabLabel;
+    int microAppUnread;
+    Fragment workFragment;
+    DingListFragment dingFragment;
+    long currentUid;
+    UserProfileExtensionObject currentUser;
+    String fetchedText;
+    String fetchedExtraText;
+    String xpnUrl;
+    AdsDialog adsDialog;
+    Dialog pendingDialog;
+    OrgAppDialog orgAppDialog;
+    List<OrgMicroAPPObject> orgApps;
+    ArrayAdapter<String> listAdapter;
+    ArrayAdapter<String> homeListAdapter;
+    boolean readyForSessionGuide;
+    boolean sessionGuideEnabled;
+    private final List<BroadcastReceiver> receivers = new ArrayList<>();
+    private final PushCenter.MessageListener2 profilePushListener = new HomeActivity$5(this);
+
+    public interface OnOrgAppSelectedListener {
+        void onSelected(OrgMicroAPPObject app);
+    }
+
+    /** The org-app picker shown as a dialog. */
+    static final class OrgAppDialog {
+        final AlertDialog dialog;
+
+        OrgAppDialog(AlertDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        void dismissDialog() {
+            dialog.dismiss();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home);
+        xpnUrl = getIntent().getStringExtra("xpn_url");
+        pageNames = getResources().getStringArray(R.array.home_page_names);
+        tabBar = findViewById(R.id.home_tab_bar);
+        viewPager = findViewById(R.id.home_pager);
+        for (int i = 0; i < tabBar.getChildCount(); i++) {
+            int page = i;
+            tabBar.getChildAt(i).setOnClickListener(v -> viewPager.setCurrentItem(page));
+        }
+        viewPager.setOnPageChangeListener(position -> {
+            currentPage = position;
+            currentTab = position;
+        });
+        listAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
+        ((ListView) findViewById(R.id.home_message_list)).setAdapter(listAdapter);
+        homeListAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
+        OAFragment oaFragment = new OAFragment();
+        oaFragment.adapter = homeListAdapter;
+        workFragment = oaFragment;
+        dingFragment = new DingListFragment();
+        getFragmentManager().beginTransaction().add(R.id.home_page_ding, dingFragment)
+                .add(R.id.home_page_work, oaFragment).commitNow();
+        viewPager.setCurrentItem(0);
+        findViewById(R.id.home_plus).setOnClickListener(this::showPlusMenu);
+        findViewById(2131493731).setOnClickListener(this::showDingFilter);
+
+        register(new HomeActivity$4(this), ACTION_ACCOUNT_CHANGED);
+        register(new HomeActivity$49(this), "com.workapp.HOMETAB_CLICKED", "com.workapp.show.jump_xpn_url",
+                "ding_view_switch_action", "com.workapp.SETTINGS_RED_DOT_UPDATE");
+        register(new HomeActivity$50(this), ACTION_MICROAPP_REFRESH);
+        register(new HomeActivity$51(this), ACTION_USER_OVERAGE);
+        register(new HomeActivity$55(this), ACTION_USER_REFRESH);
+        register(new HomeActivity$56(this), "action_microapp_unread_change");
+        register(new HomeActivity$57(this), ACTION_BADGE_REFRESH);
+        register(new HomeActivity$58(this), ACTION_OPEN_TAB);
+        PushCenter.register(profilePushListener);
+
+        currentUid = AccountManager.getInstance().getCurrentUid();
+        currentUser = AccountManager.getInstance().getCurrentUser();
+        refreshUserState();
+        refreshLayout();
+        AccountInterface.getInstance().checkNeedInit(new HomeActivity$10(this));
+    }
+
+    private void register(BroadcastReceiver receiver, String... actions) {
+        IntentFilter filter = new IntentFilter();
+        for (String action : actions) {
+            filter.addAction(action);
+        }
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, filter);
+        receivers.add(receiver);
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (BroadcastReceiver receiver : receivers) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+        }
+        receivers.clear();
+        PushCenter.unregister(profilePushListener);
+        super.onDestroy();
+    }
+
+    /** Init that goes on once the server has said this device need not start over. */
+    static void access$13300(HomeActivity activity) {
+        AccountInterface.getInstance().authorizeAutoLogin(new HomeActivity$12(activity));
+        MainThreadHandler.getInstance().post(new HomeActivity$45(activity));
+        AdsInterface.getInterfaceImpl().fetchAlert(new HomeActivity$54(activity));
+        AdsInterface.getInterfaceImpl().fetchSplash(new HomeActivity$65(activity));
+        ContactInterface.getInterfaceImpl().fetchMineTabInfo(new HomeActivity$70(activity));
+        MicroAppManager.getInstance().fetchMarketInfo(new HomeActivity$2(activity));
+        TelConfInterface.getInstance().fetchBizNumInfo(new HomeActivity$43(activity));
+        IMInterface.getInstance().fetchHomeText(0, new HomeActivity$23(activity));
+        IMInterface.getInstance().fetchHomeText(1, new HomeActivity$34(activity));
+        activity.readyForSessionGuide = true;
+        activity.sessionGuideEnabled = !PreferenceUtils.getBoolean("pref_key_session_guide_shown", false);
+        GuideChecker.check("pref_key_guide_dialog_shown", new HomeActivity$48(activity, new HomeActivity$40(activity)));
+    }
+
+    /** Refreshes the tab badges from the counts the server has. */
+    static void access$9600(HomeActivity activity) {
+        activity.refreshUserState();
+        activity.tabBar.getTab(0).updateBadge(1, activity.firstTabLabel, activity.firstTabLabel);
+        activity.tabBar.getTab(1).updateBadge(2, activity.secondTabLabel, activity.secondTabLabel);
+        activity.tabBar.getTab(2).updateBadge(3, activity.workUnreadCount, activity.workUnreadCount);
+    }
+
+    static void access$10000(HomeActivity activity, List<OrgMicroAPPObject> apps) {
+        activity.orgApps = apps;
+    }
+
+    static void access$10100(HomeActivity activity, OrgAppDialog dialog) {
+        activity.orgAppDialog = dialog;
+    }
+
+    /** Shows the tip and banner texts the server sent. */
+    static void access$11000(HomeActivity activity) {
+        TextView tip = activity.findViewById(R.id.home_tip);
+        String text = TextUtils.isEmpty(activity.fetchedExtraText) ? activity.fetchedText
+                : TextUtils.isEmpty(activity.fetchedText) ? activity.fetchedExtraText
+                : activity.fetchedText + "\n" + activity.fetchedExtraText;
+        tip.setText(text);
+        tip.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
+    }
+
+    /** Opens the tab an intent names in its "tab_index" extra. */
+    static void access$11200(HomeActivity activity, Intent intent) {
+        activity.viewPager.setCurrentItem(intent.getIntExtra("tab_index", activity.currentPage));
+    }
+
+    static void access$11900(HomeActivity activity, boolean enabled) {
+        activity.sessionGuideEnabled = enabled;
+        PreferenceUtils.putBoolean("pref_key_session_guide_shown", !enabled);
+    }
+
+    /** Shows the check-in prompt sheet when the server has one pending; true when shown. */
+    static boolean access$15200(HomeActivity activity) {
+        if (!HomeServer.getInstance().checkinPending || PreferenceUtils.getBoolean("sw_checkin_never_remind", false)) {
+            return false;
+        }
+        ActionSheet.Sheet[] sheet = new ActionSheet.Sheet[1];
+        sheet[0] = new ActionSheet.Sheet(activity, activity.getString(R.string.home_checkin_title),
+                activity.getResources().getStringArray(R.array.home_checkin_actions),
+                new android.content.DialogInterface.OnClickListener[]{
+                        (d, w) -> new HomeActivity$63(activity, sheet[0]).onClick(d, w),
+                        (d, w) -> new HomeActivity$64(activity, sheet[0]).onClick(d, w),
+                        (d, w) -> new HomeActivity$66(activity, sheet[0]).onClick(d, w),
+                        (d, w) -> new HomeActivity$67(activity, sheet[0]).onClick(d, w)});
+        MainThreadHandler.getInstance().post(new HomeActivity$68(activity, sheet[0]));
+        return true;
+    }
+
+    /** Reads the badge counts for the signed-in user. */
+    void refreshUserState() {
+        currentUid = currentUser == null ? 0L : currentUser.uid;
+        HomeServer server = HomeServer.getInstance();
+        firstTabLabel = server.messageUnread;
+        secondTabLabel = server.dingUnread;
+        thirdTabLabel = server.contactNew;
+        workUnreadCount = server.workUnread;
+    }
+
+    /** Points the work page at the user's first organisation. */
+    void refreshLayout() {
+        if (currentUser != null && currentUser.orgEmployees != null && !currentUser.orgEmployees.isEmpty()) {
+            ((OAFragment) workFragment).orgId = currentUser.orgEmployees.get(0).orgId;
+        }
+        refreshHomeList();
+    }
+
+    void refreshHomeList() {
+        homeListAdapter.clear();
+        homeListAdapter.add(getString(R.string.home_micro_apps, microAppUnread));
+    }
+
+    void openXpnUrl() {
+        if (!TextUtils.isEmpty(xpnUrl)) {
+            ConfNavigator.getInstance().navigate(this, xpnUrl, null);
+        }
+    }
+
+    void showAnim() {
+        findViewById(R.id.home_session_guide).setVisibility(View.VISIBLE);
+    }
+
+    boolean showPendingDialog() {
+        if (pendingDialog == null || pendingDialog.isShowing()) {
+            return false;
+        }
+        pendingDialog.show();
+        pendingDialog = null;
+        return true;
+    }
+
+    void showGuideDialog(String title, String message, String button, String url) {
+        new AlertDialog.Builder(this).setTitle(title).setMessage(message)
+                .setPositiveButton(button, (d, w) -> ConfNavigator.getInstance().navigate(this, url, null))
+                .setNegativeButton(android.R.string.cancel, null).show();
+    }
+
+    /** The "+" menu: mail, add friend, create group, meeting, scan, space. */
+    void showPlusMenu(View anchor) {
+        int[] types = {2131690757, 2131692274, 2131692275, 2131692282, 2131693320, 2131693825};
+        List<PopupMenu.Item> items = new ArrayList<>();
+        for (int type : types) {
+            items.add(new PopupMenu.Item(type, getString(type)));
+        }
+        ListPopupWindow popup = new ListPopupWindow(this);
+        popup.setAnchorView(anchor);
+        popup.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, items));
+        popup.setOnItemClickListener(new HomeActivity$31(this, items, popup));
+        popup.show();
+    }
+
+    /** The DING filter menu under the DING header. */
+    void showDingFilter(View anchor) {
+        String[] labels = getResources().getStringArray(R.array.home_ding_filters);
+        List<PopupMenu.Item> items = new ArrayList<>();
+        for (int i = 0; i < labels.length; i++) {
+            items.add(new PopupMenu.Item(i, labels[i]));
+        }
+        ListPopupWindow popup = new ListPopupWindow(this);
+        popup.setAnchorView(anchor);
+        popup.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, items));
+        popup.setOnItemClickListener(new HomeActivity$32(this, items, dingFragment, popup));
+        popup.show();
+    }
+
+    /**
+     * Lets the user pick one of the organisation's micro apps: in a dialog (reported when report
+     * is set) or, given an anchor, in a popup list.
+     */
+    void pickOrgApp(List<OrgMicroAPPObject> apps, OnOrgAppSelectedListener listener, boolean report, View anchor) {
+        access$10000(this, apps);
+        String[] labels = new String[apps.size()];
+        List<PopupMenu.Item> items = new ArrayList<>();
+        for (int i = 0; i < labels.length; i++) {
+            labels[i] = String.valueOf(apps.get(i));
+            items.add(new PopupMenu.Item(i, labels[i]));
+        }
+        if (anchor != null) {
+            ListPopupWindow popup = new ListPopupWindow(this);
+            popup.setAnchorView(anchor);
+            popup.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, items));
+            popup.setOnItemClickListener(new HomeActivity$39(this, items, listener, apps, popup));
+            popup.show();
+            return;
+        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(this).setItems(labels,
+                report ? new HomeActivity$37(this, listener, apps) : new HomeActivity$38(this, listener, apps));
+        access$10100(this, new OrgAppDialog(builder.show()));
+    }
+
+    /** Opens the office page of a conversation, or says it is not found. */
+    void openOfficePage(String conversationId) {
+        IMInterface.getInstance().getConversation(conversationId, new HomeActivity$36(this, conversationId));
+    }
+
+    /** Opens an employee's page with the employee's data. */
+    void openEmployeePage(String url, OrgEmployeeExtensionObject employee) {
+        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(this).to(url, new HomeActivity$59(this, employee));
+    }
+}

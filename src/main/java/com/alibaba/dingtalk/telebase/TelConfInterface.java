@@ -1,0 +1,28 @@
+package com.alibaba.dingtalk.telebase;
+
+import android.app.Activity;
+
+import com.alibaba.dingtalk.telebase.models.TelBizNumInfo;
+import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.navigator.Navigator;
+
+import standin.HomeServer;
+import unnamed.DataCallback;
+
+/** The conference-call module's entry points. */
+public class TelConfInterface {
+    private static final TelConfInterface INSTANCE = new TelConfInterface();
+
+    public static TelConfInterface getInstance() {
+        return INSTANCE;
+    }
+
+    public void startConference(Activity activity) {
+        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity).to("https://qr.dingtalk.com/conference/start.html");
+    }
+
+    /** The organisation's service phone number. */
+    public void fetchBizNumInfo(DataCallback<TelBizNumInfo> callback) {
+        callback.onDataReceived(HomeServer.getInstance().bizNumInfo);
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** One-shot result of a module query (ads, mine tab, ...). */
+public interface Callback<T> {
+    void onResult(T result);
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.util.Log;
+
+import com.alibaba.doraemon.trace.Trace;
+
+/** The app's log: module, tag and message parts are joined into one line. */
+public final class Logger {
+    private Logger() {
+    }
+
+    public static void log(String... parts) {
+        Log.d("rimet", String.join(" ", parts));
+    }
+
+    public static void info(String... parts) {
+        Log.i("rimet", String.join(" ", parts));
+    }
+
+    public static Trace createTrace(String module, String name) {
+        return new Trace(module + "/" + name);
+    }
+}

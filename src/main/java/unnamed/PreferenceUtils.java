@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/** The app's key/value preferences, kept across restarts. */
+public final class PreferenceUtils {
+    private PreferenceUtils() {
+    }
+
+    static SharedPreferences prefs() {
+        return AppContext.getInstance().getContext().getSharedPreferences("rimet", Context.MODE_PRIVATE);
+    }
+
+    public static boolean getBoolean(String key) {
+        return getBoolean(key, false);
+    }
+
+    public static boolean getBoolean(String key, boolean defValue) {
+        return prefs().getBoolean(key, defValue);
+    }
+
+    public static void putBoolean(String key, boolean value) {
+        prefs().edit().putBoolean(key, value).apply();
+    }
+}

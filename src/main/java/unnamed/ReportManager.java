@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.statistics.Statistics;
+
+/** Reports user actions to the STATISTICS artifact. */
+public final class ReportManager {
+    private static final ReportManager INSTANCE = new ReportManager();
+
+    private ReportManager() {
+    }
+
+    public static ReportManager getInstance() {
+        return INSTANCE;
+    }
+
+    public static Statistics getStatistics() {
+        return (Statistics) Doraemon.getArtifact("STATISTICS");
+    }
+
+    public void ctrlClicked(String page, String ctrl, Object args) {
+        getStatistics().ctrlClicked(page, ctrl, args);
+    }
+}

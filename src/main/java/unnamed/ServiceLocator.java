@@ -1,0 +1,13 @@
+package unnamed;
+
+import standin.ServerRegistry;
+
+/** Obtains an RPC interface; each answers from the server the registry maps it to. */
+public final class ServiceLocator {
+    private ServiceLocator() {
+    }
+
+    public static <T> T getService(Class<T> type) {
+        return ServerRegistry.get(type);
+    }
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
+
+/** Toasts and small activity helpers shared by the screens. */
+public final class ToastUtils {
+    private ToastUtils() {
+    }
+
+    public static void show(String text) {
+        Toast.makeText(AppContext.getInstance().getContext(), text, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void show(int resId) {
+        show(AppContext.getInstance().getContext().getString(resId));
+    }
+
+    public static void show(String code, String reason) {
+        show(ErrorMessages.format(code, reason));
+    }
+
+    public static void showToast(String text) {
+        show(text);
+    }
+
+    public static void showToast(int resId) {
+        show(resId);
+    }
+
+    public static void showError(String code, String reason) {
+        show(code, reason);
+    }
+
+    public static boolean isActivityValid(Activity activity) {
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
+    }
+
+    public static void hideSoftInput(Context context, View view) {
+        InputMethodManager manager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (manager != null && view != null) {
+            manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+}

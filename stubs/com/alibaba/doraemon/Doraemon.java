@@ -1,0 +1,41 @@
+/*
+ * Stand-in for the Doraemon framework's entry point (outside code, not served by any registry).
+ * Hands out the artifacts the app asks for by name: THREAD, NAVIGATOR, EVENTBUTLER, STATISTICS, IMAGE.
+ */
+package com.alibaba.doraemon;
+
+import com.alibaba.doraemon.eventbus.EventButler;
+import com.alibaba.doraemon.image.ImageMagician;
+import com.alibaba.doraemon.navigator.Navigator;
+import com.alibaba.doraemon.statistics.Statistics;
+import com.alibaba.doraemon.threadpool.Thread;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class Doraemon {
+    private static final Map<String, Object> ARTIFACTS = new HashMap<>();
+
+    static {
+        ARTIFACTS.put("NAVIGATOR", new Navigator(null));
+        ARTIFACTS.put("EVENTBUTLER", new EventButler());
+        ARTIFACTS.put("STATISTICS", new Statistics());
+        ARTIFACTS.put("IMAGE", new ImageMagician());
+    }
+
+    private Doraemon() {
+    }
+
+    /** A new THREAD each call (its priority and group are its own); the others are shared. */
+    public static synchronized Object getArtifact(String name) {
+        if ("THREAD".equals(name)) {
+            return new Thread();
+        }
+        return ARTIFACTS.get(name);
+    }
+
+    /** Lets another stand-in register an artifact under its name (REQUEST, ...). */
+    public static synchronized void registerArtifact(String name, Object artifact) {
+        ARTIFACTS.put(name, artifact);
+    }
+}

@@ -1,0 +1,23 @@
+/* Stand-in for the Doraemon STATISTICS artifact: records each reported event in memory. */
+package com.alibaba.doraemon.statistics;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public final class Statistics {
+    /** Each event as "page/ctrl" followed by its arguments, oldest first. */
+    public final List<String> events = new ArrayList<>();
+
+    public synchronized void ctrlClicked(String ctrl) {
+        ctrlClicked(null, ctrl, null);
+    }
+
+    public synchronized void ctrlClicked(String ctrl, Map<String, String> args) {
+        ctrlClicked(null, ctrl, args);
+    }
+
+    public synchronized void ctrlClicked(String page, String ctrl, Object args) {
+        events.add((page == null ? "" : page + "/") + ctrl + (args == null ? "" : " " + args));
+    }
+}

@@ -1,0 +1,40 @@
+/*
+ * Stand-in for the app's RPC layer: no server can be reached here, so each RPC interface is mapped
+ * to an in-memory stand-in server (in this package) that keeps what the app sends and answers
+ * reads from it.
+ */
+package standin;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Supplier;
+
+public final class ServerRegistry {
+    private static final Map<Class<?>, Supplier<?>> SERVERS = new HashMap<>();
+    private static final Map<Class<?>, Object> INSTANCES = new HashMap<>();
+
+    static {
+        // one line per RPC interface: SERVERS.put(Interface.class, StandIn::new);
+    }
+
+    private ServerRegistry() {
+    }
+
+    public static synchronized <T> T get(Class<T> type) {
+        Object server = INSTANCES.get(type);
+        if (server == null) {
+            Supplier<?> supplier = SERVERS.get(type);
+            if (supplier == null) {
+                throw new IllegalArgumentException("no stand-in server for " + type.getName());
+            }
+            server = supplier.get();
+            INSTANCES.put(type, server);
+        }
+        return type.cast(server);
+    }
+
+    /** Forgets every server's state (a fresh start). */
+    public static synchronized void reset() {
+        INSTANCES.clear();
+    }
+}
