@@ -15,6 +15,9 @@ public final class ServerRegistry {
 
     static {
         // one line per RPC interface: SERVERS.put(Interface.class, StandIn::new);
+        SERVERS.put(com.alibaba.android.dingtalk.userbase.service.LoginIService.class, LoginServer::new);
+        SERVERS.put(ImAuthServer.class, ImAuthServer::new);
+        SERVERS.put(MtopServer.class, MtopServer::new);
     }
 
     private ServerRegistry() {

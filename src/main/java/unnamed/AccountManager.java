@@ -42,4 +42,25 @@ public final class AccountManager {
         SharedPreferences.Editor editor = PreferenceUtils.prefs().edit();
         editor.putString(KEY_USER + uid, gson.toJson(user)).apply();
     }
+
+    /**
+     * Logs in to a third-party service with a ticket's access token; the listener gets the uid
+     * the server finds for it. remember keeps the token for the next start.
+     */
+    public void loginWithThirdAccessToken(android.content.Context context, String accessToken, boolean remember, DataCallback<Long> callback) {
+        ServiceLocator.getService(com.alibaba.android.dingtalk.userbase.service.LoginIService.class).loginWithThirdAccessToken(accessToken, new BaseCallback<Long>() {
+            @Override
+            public void onLoadSuccess(Long uid) {
+                if (remember) {
+                    PreferenceUtils.putString("third_access_token", accessToken);
+                }
+                callback.onDataReceived(uid);
+            }
+
+            @Override
+            public void onException(String code, String reason, Throwable throwable) {
+                callback.onException(code, reason);
+            }
+        });
+    }
 }

@@ -145,7 +145,7 @@ final class AmdcRequestState {
                             // Connection events are reported only for real endpoints; only result
                             // 0 counts as connected.
                             if (endpoint != null) {
-                                ConnectionManager.getInstance().notifyEvent(AppContextHolder.getContext(), endpoint,
+                                ConnectionManager.getInstance().notifyEvent(AppContext.getInstance().getContext(), endpoint,
                                         result == 0 ? EventType.CONNECTED : EventType.CONNECT_FAIL, null);
                             }
                             // Results 0 and 2 stop retrying. Any other value moves on to the next

@@ -25,7 +25,7 @@ public final class OAuthLoginProvider implements OAuthLogin {
                     .put("login_fail", "{\"phone\":\"" + phone + "\",\"errorCode\":\"" + errorCode + "\",\"action\":" + action + "}");
             // The action value names the failing step: 1 comes from tokenLogin and 3 from the
             // wukong login.
-            StatsReporter.getInstance().userLoginFail("login_fail",
+            ReportManager.getInstance().userLoginFail("login_fail",
                     "{\"phone\":\"" + phone + "\",\"errorCode\":\"" + errorCode + "\",\"action\":" + action + "}");
         }
     }
@@ -195,7 +195,7 @@ public final class OAuthLoginProvider implements OAuthLogin {
                 listener.onException("error params", null);
             }
         } else {
-            loginService.loginBySelectUser(personalDeviceModel, mobile, tempCode, verifyCatId, verifyUser, t, new SelectUserLoginCallback(this, listener, mobile));
+            loginService.loginBySelectUser(personalDeviceModel, mobile, tempCode, verifyCatId, verifyUser, t, new PasswordLoginCallback(this, listener, mobile));
         }
     }
 

@@ -21,4 +21,9 @@ public final class ReportManager {
     public void ctrlClicked(String page, String ctrl, Object args) {
         getStatistics().ctrlClicked(page, ctrl, args);
     }
+
+    /** A failed login step: the event name and its details as JSON. */
+    public void userLoginFail(String event, String details) {
+        getStatistics().ctrlClicked("login", event, details);
+    }
 }

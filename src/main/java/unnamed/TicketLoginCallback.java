@@ -29,14 +29,14 @@ final class TicketLoginCallback implements DataCallback<TicketResult> {
             }
             return;
         }
-        AccountManager2.getInstance().loginWithThirdAccessToken(ActivityRunner.appContext(), ticketResult2.accessToken, false, new TicketLoginCallbackLogin(this));
+        AccountManager.getInstance().loginWithThirdAccessToken(AppContext.getInstance().getContext(), ticketResult2.accessToken, false, new TicketLoginCallbackLogin(this));
     }
 
     public final void onProgress(Object obj, int i) {
     }
 
     public final void onException(String code, String reason) {
-        AppLogger.log("CSpace", ActivityRunner.TAG, TicketErrorFormatter.format("getTicket", code, reason, null));
+        Logger.log("CSpace", ActivityRunner.TAG, TicketErrorFormatter.format("getTicket", code, reason, null));
         this.parent.callback.onException(code, reason);
         if (!this.parent.callback.keepCache) {
             ActivityRunner.cachedTicket = null;

@@ -1,12 +1,14 @@
 /*
  * Stand-in for the Doraemon framework's entry point (outside code, not served by any registry).
- * Hands out the artifacts the app asks for by name: THREAD, NAVIGATOR, EVENTBUTLER, STATISTICS, IMAGE.
+ * Hands out the artifacts the app asks for by name: THREAD, REQUEST, NAVIGATOR, EVENTBUTLER, STATISTICS,
+ * IMAGE.
  */
 package com.alibaba.doraemon;
 
 import com.alibaba.doraemon.eventbus.EventButler;
 import com.alibaba.doraemon.image.ImageMagician;
 import com.alibaba.doraemon.navigator.Navigator;
+import com.alibaba.doraemon.request.Request;
 import com.alibaba.doraemon.statistics.Statistics;
 import com.alibaba.doraemon.threadpool.Thread;
 
@@ -26,10 +28,13 @@ public final class Doraemon {
     private Doraemon() {
     }
 
-    /** A new THREAD each call (its priority and group are its own); the others are shared. */
+    /** A new THREAD or REQUEST each call (each has its own settings); the others are shared. */
     public static synchronized Object getArtifact(String name) {
         if ("THREAD".equals(name)) {
             return new Thread();
+        }
+        if ("REQUEST".equals(name)) {
+            return new Request();
         }
         return ARTIFACTS.get(name);
     }

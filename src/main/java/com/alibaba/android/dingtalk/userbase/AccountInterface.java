@@ -3,11 +3,17 @@ package com.alibaba.android.dingtalk.userbase;
 import android.app.Activity;
 import android.app.AlertDialog;
 
+import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.navigator.Navigator;
 
 import standin.HomeServer;
+import unnamed.AccountManager;
 import unnamed.DataCallback;
+import unnamed.DeviceInfoUtils;
+import unnamed.OAuthLogin;
+import unnamed.OAuthLoginProvider;
+import unnamed.PersonalDeviceModel;
 
 /** The account module: login, logout and the account checks made at start. */
 public class AccountInterface {
@@ -24,6 +30,7 @@ public class AccountInterface {
 
     public void logout() {
         loggedOut = true;
+        getOAuthLogin().logout2();
     }
 
     public void startLogin(Activity activity) {
@@ -50,5 +57,31 @@ public class AccountInterface {
     public void showUserOverageTip(Activity activity, int userRightsLevel) {
         new AlertDialog.Builder(activity).setMessage("Your plan's limit is reached (level " + userRightsLevel + ")")
                 .setPositiveButton(android.R.string.ok, null).show();
+    }
+
+    /** The login module's sign-in service. */
+    public OAuthLogin getOAuthLogin() {
+        return new OAuthLoginProvider();
+    }
+
+    /** Signs in with mobile and password from this device; the profile becomes the current user's. */
+    public void login(String mobile, String password, DataCallback<UserProfileExtensionObject> callback) {
+        getOAuthLogin().loginWithPassword(PersonalDeviceModel.forThisDevice(), mobile, password, DeviceInfoUtils.appKey, null, new DataCallback<UserProfileExtensionObject>() {
+            @Override
+            public void onDataReceived(UserProfileExtensionObject profile) {
+                AccountManager.getInstance().saveUser(profile);
+                loggedOut = false;
+                callback.onDataReceived(profile);
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                callback.onException(code, reason);
+            }
+
+            @Override
+            public void onProgress(Object data, int progress) {
+            }
+        });
     }
 }

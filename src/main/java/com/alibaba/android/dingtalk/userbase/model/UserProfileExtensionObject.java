@@ -7,4 +7,16 @@ import java.util.List;
 public class UserProfileExtensionObject extends UserProfileObject implements Serializable {
     public List<OrgEmployeeExtensionObject> orgEmployees;
     public UserOverageObject userOverageObject;
+
+    /** The profile the login server sent; null for none. */
+    public static UserProfileExtensionObject fromIDLModel(unnamed.UserProfileExtensionModel model) {
+        if (model == null) {
+            return null;
+        }
+        UserProfileExtensionObject profile = new UserProfileExtensionObject();
+        profile.uid = model.uid == null ? 0L : model.uid;
+        profile.alias = model.alias;
+        profile.aliasPinyin = model.aliasPinyin;
+        return profile;
+    }
 }

@@ -1,0 +1,17 @@
+/* Stand-in for the UC WebView SDK's cookie manager: hands on to android.webkit.CookieManager. */
+package com.uc.webview.export;
+
+public final class CookieManager {
+    private static final CookieManager INSTANCE = new CookieManager();
+
+    private CookieManager() {
+    }
+
+    public static CookieManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void removeAllCookie() {
+        android.webkit.CookieManager.getInstance().removeAllCookies(null);
+    }
+}

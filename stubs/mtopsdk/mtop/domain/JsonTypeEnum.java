@@ -1,0 +1,16 @@
+/* Stand-in for the mtop SDK's response format names. */
+package mtopsdk.mtop.domain;
+
+public enum JsonTypeEnum {
+    JSON("json"), ORIGINALJSON("originaljson");
+
+    private final String jsonType;
+
+    JsonTypeEnum(String jsonType) {
+        this.jsonType = jsonType;
+    }
+
+    public String getJsonType() {
+        return jsonType;
+    }
+}
