@@ -1,0 +1,35 @@
+/*
+ * Stand-in for the IM SDK's entry point: hands out the registered service of each interface.
+ * MessageBuilder and MessageService are the stand-in's own; the others are registered by the app.
+ */
+package com.alibaba.wukong.im;
+
+import com.alibaba.wukong.im.message.MessageBuilderImpl;
+import com.alibaba.wukong.im.message.MessageServiceImpl;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class IMEngine {
+    private static final Map<Class<?>, Object> SERVICES = new ConcurrentHashMap<>();
+
+    static {
+        SERVICES.put(MessageBuilder.class, new MessageBuilderImpl());
+        SERVICES.put(MessageService.class, MessageServiceImpl.getInstance());
+    }
+
+    private IMEngine() {
+    }
+
+    public static <T> void registerService(Class<T> type, T service) {
+        SERVICES.put(type, service);
+    }
+
+    public static <T> T getIMService(Class<T> type) {
+        Object service = SERVICES.get(type);
+        if (service == null) {
+            throw new IllegalStateException("no IM service registered for " + type.getName());
+        }
+        return type.cast(service);
+    }
+}
