@@ -15,6 +15,8 @@ public final class ServerRegistry {
 
     static {
         // one line per RPC interface: SERVERS.put(Interface.class, StandIn::new);
+        SERVERS.put(com.alibaba.android.user.idl.services.QrcodeIService.class, QrcodeServer::new);
+        SERVERS.put(com.alibaba.android.search.idl.services.SearchIService.class, SearchServer::new);
     }
 
     private ServerRegistry() {

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.SharedPreferences;
 
+import com.alibaba.android.dingtalk.userbase.ContactInterface;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.google.gson.Gson;
 
@@ -41,5 +42,10 @@ public final class AccountManager {
     public void saveUser(UserProfileExtensionObject user, long uid) {
         SharedPreferences.Editor editor = PreferenceUtils.prefs().edit();
         editor.putString(KEY_USER + uid, gson.toJson(user)).apply();
+    }
+
+    /** Loads the signed-in user's data for the module about to open. */
+    public void prepare() {
+        ContactInterface.getInstance().prepareUserData();
     }
 }

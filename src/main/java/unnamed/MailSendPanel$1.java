@@ -29,6 +29,7 @@ final class MailSendPanel$1 implements View.OnClickListener {
         MailInterface mailInterface = MailInterface.getInstance();
         mailInterface.composeMail(this.panel.activity, this.item.mailAddress, null);
         Intent intent = new Intent("com.workapp.add.search.history");
+        intent.putExtra("history", this.item.mailAddress);
         intent.setPackage(this.panel.activity.getPackageName());
         LocalBroadcastManager.getInstance(this.panel.activity).sendBroadcast(intent);
         // The mark is hidden only on the first click. INVISIBLE keeps the mark's space in the

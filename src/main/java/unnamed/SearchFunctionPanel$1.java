@@ -45,7 +45,7 @@ final class SearchFunctionPanel$1 implements View.OnClickListener {
         switch (this.functionId) {
             case 0:
                 Activity activity = this.panel.activity;
-                IMInterface.getInstance().openGroupCreation(activity, "search_result");
+                IMInterface.getInstance().startCreateGroup(activity, "search_result");
                 break;
             case 1:
                 activity = this.panel.activity;
@@ -105,7 +105,7 @@ final class SearchFunctionPanel$1 implements View.OnClickListener {
                 // While a conference is running, the click reopens it instead of starting a new
                 // one. The showing flag is reset 1500 ms later by ConfCallHelper$ClickDebounce$1.
                 if (TelConfInterface.getInstance().isConfOngoing()) {
-                    ConfCallHelper.ClickDebounce clickDebounce = new ConfCallHelper.ClickDebounce((byte) 0);
+                    ConfCallHelper.ClickDebounce clickDebounce = ConfCallHelper.clickDebounce;
                     int connRes = R.string.conf_txt_current_conf_ongoing;
                     if (!clickDebounce.showing) {
                         clickDebounce.showing = true;
@@ -116,7 +116,7 @@ final class SearchFunctionPanel$1 implements View.OnClickListener {
                     TelConfInterface.getInstance().openCurrentConf();
                     break;
                 }
-                TelConfInterface.getInstance().startConf(activity);
+                TelConfInterface.getInstance().startConference(activity);
                 break;
             case 12:
                 activity = this.panel.activity;

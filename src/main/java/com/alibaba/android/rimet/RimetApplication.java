@@ -11,6 +11,8 @@ import com.google.gson.Gson;
 
 import java.io.File;
 
+import unnamed.TimezoneManager;
+
 /** The application: the shared Gson and the account receiver that clears the cache on logout. */
 public class RimetApplication extends Application {
     public static final String ACTION_ACCOUNT_LOGOUT = "com.workapp.ACCOUNT_LOGOUT";
@@ -28,6 +30,7 @@ public class RimetApplication extends Application {
         app = this;
         accountReceiver = new AccountReceiver();
         LocalBroadcastManager.getInstance(this).registerReceiver(accountReceiver, new IntentFilter(ACTION_ACCOUNT_LOGOUT));
+        TimezoneManager.getInstance().start(this);
     }
 
     public Gson getGson() {

@@ -7,6 +7,7 @@ import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.navigator.Navigator;
 
 import standin.HomeServer;
+import unnamed.AppContext;
 import unnamed.DataCallback;
 
 /** The conference-call module's entry points. */
@@ -19,10 +20,32 @@ public class TelConfInterface {
 
     public void startConference(Activity activity) {
         ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity).to("https://qr.dingtalk.com/conference/start.html");
+        confOngoing = true;
     }
 
     /** The organisation's service phone number. */
     public void fetchBizNumInfo(DataCallback<TelBizNumInfo> callback) {
         callback.onDataReceived(HomeServer.getInstance().bizNumInfo);
+    }
+
+    private boolean confOngoing;
+
+    public boolean isConfOngoing() {
+        return confOngoing;
+    }
+
+    /** The conference started has ended. */
+    public void endConf() {
+        confOngoing = false;
+    }
+
+    /** Nothing to hide: no floating conference window is shown in this program yet. */
+    public void dismissFloatView() {
+    }
+
+    /** Brings the running conference's screen back. */
+    public void openCurrentConf() {
+        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(AppContext.getInstance().getContext())
+                .to("https://qr.app.example/conference/current.html");
     }
 }

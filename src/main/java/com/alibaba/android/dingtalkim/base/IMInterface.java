@@ -1,6 +1,8 @@
 package com.alibaba.android.dingtalkim.base;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
 
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.navigator.Navigator;
@@ -8,6 +10,7 @@ import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.im.Conversation;
 
 import standin.HomeServer;
+import unnamed.AccountManager;
 
 /** The IM module's entry points. */
 public class IMInterface {
@@ -30,6 +33,44 @@ public class IMInterface {
 
     /** Looks a conversation up by id; null when there is none. */
     public void getConversation(String conversationId, Callback<Conversation> callback) {
+        callback.onSuccess(null);
+    }
+
+    /** Opens the contact picker; the bundle's extras go along. */
+    public void openContactSelection(Activity activity, Bundle bundle) {
+        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity).to("https://qr.app.example/im/contact_select.html", bundle, null);
+    }
+
+    public void openFileManager(Activity activity, String from) {
+        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity)
+                .to("https://qr.app.example/im/file_manager.html", intent -> intent.putExtra("from", from));
+    }
+
+    public void openCallLog(Activity activity, String from) {
+        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity)
+                .to("https://qr.app.example/im/call_log.html", intent -> intent.putExtra("from", from));
+    }
+
+    /**
+     * Opens the chat of a conversation, the bundle's extras going along; clearTop brings a chat
+     * already open back to the front instead of opening another.
+     */
+    public void openConversation(Activity activity, String conversationId, Bundle bundle, boolean clearTop) {
+        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity).to("https://qr.app.example/page/conversation", bundle, intent -> {
+            intent.putExtra("conversation_id", conversationId);
+            if (clearTop) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            }
+            return intent;
+        });
+    }
+
+    /** Asks for a conference call: allowed once a user is signed in. */
+    public void requestConfCall(Callback<Void> callback) {
+        if (AccountManager.getInstance().getCurrentUid() == 0L) {
+            callback.onException("not_signed_in", null);
+            return;
+        }
         callback.onSuccess(null);
     }
 }

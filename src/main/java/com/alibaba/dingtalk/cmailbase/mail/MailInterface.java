@@ -1,5 +1,6 @@
 package com.alibaba.dingtalk.cmailbase.mail;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.alibaba.doraemon.Doraemon;
@@ -23,5 +24,22 @@ public class MailInterface {
     public void openMailbox(Context context, String account) {
         ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(context)
                 .to("https://qr.dingtalk.com/mail/mailbox.html", intent -> intent.putExtra("account", account));
+    }
+
+    /** Opens the mail composer addressed to mailAddress, with the subject when one is given. */
+    public void composeMail(Activity activity, String mailAddress, String subject) {
+        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity).to("https://qr.app.example/mail/compose.html", intent -> {
+            intent.putExtra("mail_to", mailAddress);
+            if (subject != null) {
+                intent.putExtra("mail_subject", subject);
+            }
+            return intent;
+        });
+    }
+
+    /** Opens the mails of a conversation. */
+    public void openMailConversation(Activity activity, String conversationId) {
+        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity)
+                .to("https://qr.app.example/mail/conversation.html", intent -> intent.putExtra("conversation_id", conversationId));
     }
 }

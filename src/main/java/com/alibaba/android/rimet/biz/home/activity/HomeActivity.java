@@ -133,6 +133,7 @@ public class HomeActivity extends DingtalkBaseActivity {
                 .add(R.id.home_page_work, oaFragment).commitNow();
         viewPager.setCurrentItem(0);
         findViewById(R.id.home_plus).setOnClickListener(this::showPlusMenu);
+        findViewById(R.id.home_search).setOnClickListener(v -> ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(this).to("https://qr.app.example/page/search"));
         findViewById(2131493731).setOnClickListener(this::showDingFilter);
 
         register(new HomeActivity$4(this), ACTION_ACCOUNT_CHANGED);
