@@ -1,0 +1,381 @@
+package com.alibaba.android.rimet.biz.home.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.android.dingtalk.ads.base.models.AdsAlertStyleObject;
+import com.alibaba.android.dingtalk.userbase.AccountInterface;
+import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
+import com.alibaba.android.dingtalk.userbase.model.OrgNodeItemObject;
+import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
+import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
+import com.alibaba.android.oa.fragment.OAFragment;
+import com.alibaba.android.rimet.RimetApplication;
+import com.alibaba.android.rimet.biz.home.widget.HomeActionBarButton;
+import com.alibaba.dingtalk.oabase.models.OrgMicroAPPObject;
+import com.alibaba.dingtalk.telebase.models.TelBizNumInfo;
+import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.statistics.Statistics;
+import com.alibaba.doraemon.threadpool.Thread;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import android.support.v4.content.LocalBroadcastManager;
+import standin.HomeServer;
+import unnamed.AccountManager;
+import unnamed.MarketInfo;
+import unnamed.MineTabInfo;
+import unnamed.PreferenceUtils;
+import unnamed.PushCenter;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+    private ActivityController<HomeActivity> controller;
+    private HomeActivity activity;
+
+    @Before
+    public void setUp() {
+        HomeServer.reset();
+        PreferenceUtils.putBoolean("pref_key_guide_dialog_shown", true);
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private HomeActivity start() {
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        activity = controller.get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    private void broadcast(Intent intent) {
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private String tab(int index) {
+        return ((TextView) activity.tabBar.getChildAt(index)).getText().toString();
+    }
+
+    private Intent nextStarted() {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static List<String> events() {
+        return ((Statistics) Doraemon.getArtifact("STATISTICS")).events;
+    }
+
+    private static UserProfileExtensionObject userInOrg(long uid, long orgId, long colleague) {
+        UserProfileExtensionObject user = new UserProfileExtensionObject();
+        user.uid = uid;
+        OrgEmployeeExtensionObject employee = new OrgEmployeeExtensionObject();
+        employee.orgId = orgId;
+        OrgNodeItemObject node = new OrgNodeItemObject();
+        node.userProfileObject = new UserProfileObject();
+        node.userProfileObject.uid = colleague;
+        employee.nodeItemObjectList = new ArrayList<>(Arrays.asList(node));
+        user.orgEmployees = new ArrayList<>(Arrays.asList(employee));
+        return user;
+    }
+
+    private ListView popupList() {
+        PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        View content = popup.getContentView();
+        while (!(content instanceof ListView)) {
+            content = ((ViewGroup) content).getChildAt(0);
+        }
+        return (ListView) content;
+    }
+
+    private void clickPopupItem(int position) {
+        ListView list = popupList();
+        list.performItemClick(null, position, position);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void startsThroughTheApplicationWithFiveTabs() {
+        start();
+        assertTrue(activity.getApplication() instanceof RimetApplication);
+        assertEquals(5, activity.tabBar.getChildCount());
+        assertEquals("Messages", tab(0));
+        assertEquals(0, activity.viewPager.getCurrentItem());
+        assertTrue(activity.workFragment instanceof OAFragment);
+    }
+
+    @Test
+    public void tabClickedBroadcastSwitchesPage() {
+        start();
+        broadcast(new Intent("com.workapp.HOMETAB_CLICKED").putExtra("tabID", 2131493042));
+        assertEquals(1, activity.viewPager.getCurrentItem());
+        broadcast(new Intent("com.workapp.HOMETAB_CLICKED").putExtra("tabID", 2131493041));
+        assertEquals(0, activity.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void workTabShowsCountElseMarketDot() {
+        HomeServer.getInstance().marketInfo = new MarketInfo();
+        HomeServer.getInstance().marketInfo.visible = true;
+        HomeServer.getInstance().marketInfo.enabled = true;
+        PreferenceUtils.putBoolean("pref_key_is_show_market_info", true);
+        start();
+        assertEquals("Work \u2022", tab(2));
+
+        HomeServer.getInstance().workUnread = 4;
+        new HomeActivity$2(activity).onResult(null);
+        assertEquals("Work", tab(2));
+        activity.refreshUserState();
+        new HomeActivity$2(activity).onResult(null);
+        assertEquals("Work 4", tab(2));
+    }
+
+    @Test
+    public void mineTabDotFollowsTabInfo() {
+        HomeServer.getInstance().mineTabInfo = new MineTabInfo();
+        HomeServer.getInstance().mineTabInfo.showRedDot = true;
+        HomeServer.getInstance().mineTabInfo.showNewTip = true;
+        start();
+        assertEquals("Me \u2022", tab(4));
+        HomeServer.getInstance().mineTabInfo.showNewTip = false;
+        new HomeActivity$70(activity).onResult(HomeServer.getInstance().mineTabInfo);
+        assertEquals("Me", tab(4));
+    }
+
+    @Test
+    public void microAppUnreadShowsOnActionBarButton() {
+        start();
+        HomeServer.getInstance().microAppUnread = 3;
+        broadcast(new Intent(HomeActivity.ACTION_MICROAPP_REFRESH));
+        broadcast(new Intent("action_microapp_unread_change"));
+        assertEquals(3, ((HomeActionBarButton) activity.findViewById(2131493740)).getRedCount());
+        assertEquals(3, activity.microAppUnread);
+    }
+
+    @Test
+    public void userRefreshReloadsUserAndBadges() {
+        start();
+        AccountManager.getInstance().saveUser(userInOrg(7L, 300L, 8L));
+        HomeServer.getInstance().messageUnread = 2;
+        broadcast(new Intent(HomeActivity.ACTION_USER_REFRESH));
+        assertEquals(7L, activity.currentUid);
+        assertEquals(300L, ((OAFragment) activity.workFragment).orgId);
+        assertEquals("Messages 2", tab(0));
+    }
+
+    @Test
+    public void accountChangeReadsCurrentUid() {
+        start();
+        AccountManager.getInstance().saveUser(userInOrg(42L, 1L, 2L));
+        broadcast(new Intent(HomeActivity.ACTION_ACCOUNT_CHANGED));
+        assertEquals(42L, activity.currentUid);
+    }
+
+    @Test
+    public void pushedProfileUpdatesAliasOfCachedUser() {
+        AccountManager.getInstance().saveUser(userInOrg(1L, 10L, 55L));
+        start();
+        UserProfileObject pushed = new UserProfileObject();
+        pushed.uid = 55L;
+        pushed.alias = "Boss";
+        pushed.aliasPinyin = "boss";
+        PushCenter.push(new PushCenter.PushMessage(pushed));
+        Thread.awaitIdle();
+        UserProfileObject saved = AccountManager.getInstance().getCurrentUser().orgEmployees.get(0).nodeItemObjectList.get(0).userProfileObject;
+        assertEquals("Boss", saved.alias);
+        assertEquals("boss", saved.aliasPinyin);
+    }
+
+    @Test
+    public void needInitLogsOutAndStartsLogin() {
+        HomeServer.getInstance().needInit = true;
+        start();
+        assertTrue(AccountInterface.getInstance().loggedOut);
+        assertTrue(activity.isFinishing());
+        assertEquals("/user/login.html", nextStarted().getData().getPath());
+    }
+
+    @Test
+    public void noInitGoesOnAndErrorToasts() {
+        start();
+        assertFalse(activity.isFinishing());
+        assertTrue(PreferenceUtils.getBoolean("pref_key_authorize_by_autologin"));
+        controller.pause().stop().destroy();
+
+        HomeServer.getInstance().needInitError = "server busy";
+        controller = null;
+        start();
+        assertEquals("server busy", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void plusMenuOpensEachTargetAndReports() {
+        start();
+        String[] paths = {"/mail/mailbox.html", "/page/add_friend", "/im/create_group.html",
+                "/conference/start.html", "/scan/scan.html", "/space/main_tab.html"};
+        for (int i = 0; i < paths.length; i++) {
+            activity.findViewById(unnamed.R.id.home_plus).performClick();
+            clickPopupItem(i);
+            Intent started = nextStarted();
+            assertEquals(paths[i], started.getData().getPath());
+            assertFalse(shadowOf(activity.getApplication()).getLatestPopupWindow().isShowing());
+        }
+        assertEquals(6, events().size() - events().indexOf("message/mainpage_mail_click"));
+        assertTrue(events().contains("mainpage_scan_click"));
+    }
+
+    @Test
+    public void dingFilterSetsFilterAndHeader() {
+        start();
+        activity.findViewById(2131493731).performClick();
+        clickPopupItem(4);
+        assertEquals(4, activity.dingFragment.filter);
+        assertEquals("Done", ((TextView) activity.findViewById(2131493731)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(2131493732).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(2131493735).getVisibility());
+    }
+
+    @Test
+    public void orgAppPickerHandsOnThePickedApp() {
+        start();
+        OrgMicroAPPObject a = new OrgMicroAPPObject();
+        a.name = "Leave";
+        OrgMicroAPPObject b = new OrgMicroAPPObject();
+        b.name = "Expense";
+        List<OrgMicroAPPObject> picked = new ArrayList<>();
+        activity.pickOrgApp(Arrays.asList(a, b), picked::add, true, null);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertEquals(Arrays.asList(b), picked);
+        assertNull(activity.orgAppDialog);
+        assertTrue(events().contains("message/oa_ringring_click"));
+
+        activity.pickOrgApp(Arrays.asList(a, b), picked::add, false, activity.findViewById(unnamed.R.id.home_plus));
+        clickPopupItem(0);
+        assertEquals(Arrays.asList(b, a), picked);
+    }
+
+    @Test
+    public void officePageOfUnknownConversationToasts() {
+        start();
+        activity.openOfficePage("c1");
+        assertEquals("Conversation not found", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void employeePageCarriesEmployee() {
+        start();
+        OrgEmployeeExtensionObject employee = new OrgEmployeeExtensionObject();
+        employee.orgId = 9L;
+        activity.openEmployeePage("https://qr.app.example/page/employee", employee);
+        assertEquals(9L, ((OrgEmployeeExtensionObject) nextStarted().getSerializableExtra("employee_info")).orgId);
+    }
+
+    @Test
+    public void bizCallGuideOpensOnceWhenNumberIsValid() {
+        HomeServer.getInstance().bizNumInfo = new TelBizNumInfo();
+        HomeServer.getInstance().bizNumInfo.mBeValid = true;
+        PreferenceUtils.putBoolean("pref_key_show_biz_call_anim_overlay", true);
+        start();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertEquals("/guide/bizcall_anim", nextStarted().getData().getPath());
+        assertFalse(PreferenceUtils.getBoolean("pref_key_show_biz_call_anim_overlay"));
+        assertTrue(events().contains("phone_servicephone_animation_click"));
+    }
+
+    @Test
+    public void guideDialogOnFirstStartThenSessionGuide() {
+        PreferenceUtils.putBoolean("pref_key_guide_dialog_shown", false);
+        start();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Service number", shadowOf(dialog).getTitle().toString());
+        assertEquals(View.GONE, activity.findViewById(unnamed.R.id.home_session_guide).getVisibility());
+        controller.pause().stop().destroy();
+
+        controller = null;
+        start();
+        assertEquals(View.VISIBLE, activity.findViewById(unnamed.R.id.home_session_guide).getVisibility());
+        assertFalse(activity.sessionGuideEnabled);
+    }
+
+    @Test
+    public void adsDialogButtonsOpenTheirUrls() {
+        AdsAlertStyleObject alert = new AdsAlertStyleObject();
+        alert.title = "Offer";
+        alert.actText1 = "Later";
+        alert.actText2 = "Open";
+        alert.actUrl1 = "https://ads.example/later";
+        alert.actUrl2 = "https://ads.example/open";
+        HomeServer.getInstance().alert = alert;
+        start();
+        ShadowLooper.idleMainLooper(800, TimeUnit.MILLISECONDS);
+        assertTrue(activity.adsDialog.isShowing());
+        activity.adsDialog.findViewById(unnamed.R.id.ads_yes).performClick();
+        assertNull(activity.adsDialog);
+        assertEquals("/open", nextStarted().getData().getPath());
+
+        new HomeActivity$54(activity).onResult(alert);
+        ShadowLooper.idleMainLooper(800, TimeUnit.MILLISECONDS);
+        activity.adsDialog.findViewById(unnamed.R.id.ads_no).performClick();
+        assertEquals("/later", nextStarted().getData().getPath());
+    }
+
+    @Test
+    public void checkinSheetActions() {
+        HomeServer.getInstance().checkinPending = true;
+        start();
+        String[] actions = {"https://tms.markets.example/markets/sharebeacon?showmenu=false",
+                "android.bluetooth.adapter.action.REQUEST_ENABLE", "android.settings.LOCATION_SOURCE_SETTINGS"};
+        for (int i = 0; i < 4; i++) {
+            AlertDialog sheet = ShadowAlertDialog.getLatestAlertDialog();
+            assertNotNull(sheet);
+            shadowOf(sheet).clickOnItem(i);
+            if (i < 3) {
+                Intent started = nextStarted();
+                assertEquals(actions[i], i == 0 ? started.getDataString() : started.getAction());
+                assertTrue(HomeActivity.access$15200(activity));
+                ShadowLooper.idleMainLooper();
+            }
+        }
+        assertTrue(PreferenceUtils.getBoolean("sw_checkin_never_remind"));
+        assertFalse(HomeActivity.access$15200(activity));
+    }
+
+    @Test
+    public void xpnBroadcastOpensTheUrl() {
+        controller = Robolectric.buildActivity(HomeActivity.class,
+                new Intent().putExtra("xpn_url", "https://qr.app.example/page/office")).setup();
+        activity = controller.get();
+        broadcast(new Intent("com.workapp.show.jump_xpn_url"));
+        assertEquals("/page/office", nextStarted().getData().getPath());
+    }
+}
