@@ -68,7 +68,7 @@ public class IMInterface {
     /** Asks for a conference call: allowed once a user is signed in. */
     public void requestConfCall(Callback<Void> callback) {
         if (AccountManager.getInstance().getCurrentUid() == 0L) {
-            callback.onException("not_signed_in", null);
+            callback.onException("not_signed_in", "Sign in to start a conference call");
             return;
         }
         callback.onSuccess(null);
