@@ -17,10 +17,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.BaseCallback;
 import unnamed.LoginResultModel;
 import unnamed.PersonalDeviceModel;
 import unnamed.SecureModel;
+import unnamed.ServiceCallback;
 import unnamed.TicketResult;
 import unnamed.UserProfileExtensionModel;
 import unnamed.VerifyUserListModel;
@@ -92,7 +92,7 @@ public final class LoginServer implements LoginIService {
         return prefix + Long.toHexString(random.nextLong());
     }
 
-    private void signIn(Account account, PersonalDeviceModel device, BaseCallback<LoginResultModel> callback) {
+    private void signIn(Account account, PersonalDeviceModel device, ServiceCallback<LoginResultModel> callback) {
         String deviceId = device == null ? null : device.deviceId;
         if (!account.devices.isEmpty() && !account.devices.contains(deviceId)) {
             callback.onException("11024", "New device: verify with a code sent to your mobile", null);
@@ -119,7 +119,7 @@ public final class LoginServer implements LoginIService {
     }
 
     @Override
-    public synchronized void login(PersonalDeviceModel device, String username, String password, String appKey, String alilangToken, BaseCallback<LoginResultModel> callback) {
+    public synchronized void login(PersonalDeviceModel device, String username, String password, String appKey, String alilangToken, ServiceCallback<LoginResultModel> callback) {
         Account account = find(username);
         if (account == null || account.password == null || !account.password.equals(password)) {
             callback.onException("11020", "Wrong mobile or password", null);
@@ -129,7 +129,7 @@ public final class LoginServer implements LoginIService {
     }
 
     @Override
-    public synchronized void tokenLogin(PersonalDeviceModel device, String username, String password, String appKey, String token, String alilangToken, BaseCallback<LoginResultModel> callback) {
+    public synchronized void tokenLogin(PersonalDeviceModel device, String username, String password, String appKey, String token, String alilangToken, ServiceCallback<LoginResultModel> callback) {
         Account account = find(username);
         if (account == null || account.password == null || !account.password.equals(password)) {
             callback.onException("11020", "Wrong mobile or password", null);
@@ -141,7 +141,7 @@ public final class LoginServer implements LoginIService {
     }
 
     @Override
-    public synchronized void sendVerifyCode(String mobile, int bizType, int viaType, BaseCallback<Void> callback) {
+    public synchronized void sendVerifyCode(String mobile, int bizType, int viaType, ServiceCallback<Void> callback) {
         if (find(mobile) == null) {
             callback.onException("11001", "No account for this mobile", null);
             return;
@@ -151,7 +151,7 @@ public final class LoginServer implements LoginIService {
     }
 
     @Override
-    public synchronized void needInit(String mobile, BaseCallback<Boolean> callback) {
+    public synchronized void needInit(String mobile, ServiceCallback<Boolean> callback) {
         Account account = find(mobile);
         if (account == null) {
             callback.onException("11001", "No account for this mobile", null);
@@ -161,7 +161,7 @@ public final class LoginServer implements LoginIService {
     }
 
     @Override
-    public synchronized void showUsersForVerify(String mobile, String tempCode, BaseCallback<VerifyUserListModel> callback) {
+    public synchronized void showUsersForVerify(String mobile, String tempCode, ServiceCallback<VerifyUserListModel> callback) {
         if (tempCode == null || !tempCode.equals(codes.get(mobile))) {
             callback.onException("11030", "Wrong verify code", null);
             return;
@@ -178,7 +178,7 @@ public final class LoginServer implements LoginIService {
     }
 
     @Override
-    public synchronized void loginBySelectUser(PersonalDeviceModel device, String mobile, String tempCode, String verifyCatId, List<String> verifyUser, String t, BaseCallback<LoginResultModel> callback) {
+    public synchronized void loginBySelectUser(PersonalDeviceModel device, String mobile, String tempCode, String verifyCatId, List<String> verifyUser, String t, ServiceCallback<LoginResultModel> callback) {
         if (tempCode == null || !tempCode.equals(codes.get(mobile)) || !mobile.equals(verifications.get(verifyCatId))) {
             callback.onException("11030", "Wrong verify code", null);
             return;
@@ -199,7 +199,7 @@ public final class LoginServer implements LoginIService {
     }
 
     @Override
-    public synchronized void reportForLost(String mobile, String password, SecureModel secureModel, PersonalDeviceModel device, BaseCallback<String> callback) {
+    public synchronized void reportForLost(String mobile, String password, SecureModel secureModel, PersonalDeviceModel device, ServiceCallback<String> callback) {
         Account account = find(mobile);
         if (account == null || account.password == null || !account.password.equals(password)) {
             callback.onException("11020", "Wrong mobile or password", null);
@@ -212,7 +212,7 @@ public final class LoginServer implements LoginIService {
     }
 
     @Override
-    public synchronized void getTicket(String sid, BaseCallback<TicketResult> callback) {
+    public synchronized void getTicket(String sid, ServiceCallback<TicketResult> callback) {
         Long uid = sid == null ? null : sessions.get(sid);
         if (uid == null) {
             callback.onException("11040", "Session expired", null);
@@ -229,7 +229,7 @@ public final class LoginServer implements LoginIService {
     }
 
     @Override
-    public synchronized void loginWithThirdAccessToken(String accessToken, BaseCallback<Long> callback) {
+    public synchronized void loginWithThirdAccessToken(String accessToken, ServiceCallback<Long> callback) {
         Long uid = accessToken == null ? null : tickets.get(accessToken);
         if (uid == null) {
             callback.onException("11041", "Invalid access token", null);

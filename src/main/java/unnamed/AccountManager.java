@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.SharedPreferences;
 
+import com.alibaba.android.dingtalk.userbase.ContactInterface;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.google.gson.Gson;
 
@@ -48,7 +49,7 @@ public final class AccountManager {
      * the server finds for it. remember keeps the token for the next start.
      */
     public void loginWithThirdAccessToken(android.content.Context context, String accessToken, boolean remember, DataCallback<Long> callback) {
-        ServiceLocator.getService(com.alibaba.android.dingtalk.userbase.service.LoginIService.class).loginWithThirdAccessToken(accessToken, new BaseCallback<Long>() {
+        ServiceLocator.getService(com.alibaba.android.dingtalk.userbase.service.LoginIService.class).loginWithThirdAccessToken(accessToken, new ServiceCallback<Long>() {
             @Override
             public void onLoadSuccess(Long uid) {
                 if (remember) {
@@ -62,5 +63,10 @@ public final class AccountManager {
                 callback.onException(code, reason);
             }
         });
+    }
+
+    /** Loads the signed-in user's data for the module about to open. */
+    public void prepare() {
+        ContactInterface.getInstance().prepareUserData();
     }
 }

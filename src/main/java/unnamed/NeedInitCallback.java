@@ -3,7 +3,7 @@ package unnamed;
 import com.alibaba.Disappear;
 
 /** Answer of needInit, turned round for checkHasPassword: an account needing init has no password. */
-final class NeedInitCallback implements BaseCallback<Boolean> {
+final class NeedInitCallback implements ServiceCallback<Boolean> {
     final OAuthLoginProvider provider;
     final DataCallback<Boolean> listener;
 

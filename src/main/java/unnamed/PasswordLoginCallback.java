@@ -10,7 +10,7 @@ import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
  * rest to the listener (12303 without a profile, 11044 with the server's message). Failures are
  * reported as action 2.
  */
-final class PasswordLoginCallback implements BaseCallback<LoginResultModel> {
+final class PasswordLoginCallback implements ServiceCallback<LoginResultModel> {
     final OAuthLoginProvider provider;
     final DataCallback<UserProfileExtensionObject> listener;
     final String username;

@@ -1,17 +1,12 @@
 package unnamed;
 
-import android.content.Context;
-
 import com.alibaba.Disappear;
-import com.alibaba.doraemon.Doraemon;
-import com.alibaba.doraemon.threadpool.Thread;
 import com.alibaba.wukong.auth.AuthInfo;
 import com.alibaba.wukong.auth.AuthService;
 
 /**
  * The steps after the wukong login: the IM session becomes the app's session (mtop and AMDC send
- * it as sid), then the device tasks run in the background: device id and base update list, then
- * the device info report.
+ * it as sid), then the device tasks run again, so the device info report goes with the session.
  */
 final class PostLoginProvider {
     PostLoginProvider() {
@@ -27,12 +22,7 @@ final class PostLoginProvider {
             return;
         }
         GlobalConfig.saveSid(info.getToken());
-        Context context = AppContext.getInstance().getContext();
-        ((Thread) Doraemon.getArtifact("THREAD")).start(() -> new DeviceIdRequester(context, 0).start(idResult -> {
-            LogUtils.log("PostLogin", "device id task: %d", new Object[]{idResult});
-            new DeviceInfoReporter(context, 0).start(reportResult ->
-                    LogUtils.log("PostLogin", "device info report: %d", new Object[]{reportResult}));
-        }));
+        DeviceTaskRunner.start(AppContext.getInstance().getContext());
         callback.onDataReceived(null);
     }
 }

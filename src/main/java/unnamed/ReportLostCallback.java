@@ -3,7 +3,7 @@ package unnamed;
 import com.alibaba.Disappear;
 
 /** Answer of reportForLost: the report id. A null listener drops the answer. */
-final class ReportLostCallback implements BaseCallback<String> {
+final class ReportLostCallback implements ServiceCallback<String> {
     final OAuthLoginProvider provider;
     final DataCallback<String> listener;
 

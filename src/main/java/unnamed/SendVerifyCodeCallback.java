@@ -3,7 +3,7 @@ package unnamed;
 import com.alibaba.Disappear;
 
 /** Answer of sendVerifyCode: the listener gets the mobile the code went to. */
-final class SendVerifyCodeCallback implements BaseCallback<Void> {
+final class SendVerifyCodeCallback implements ServiceCallback<Void> {
     final OAuthLoginProvider provider;
     final DataCallback<String> listener;
     final String mobile;

@@ -28,7 +28,7 @@ public final class TicketLoginTask {
     }
 
     /** Keeps a fetched ticket, then hands it on. */
-    static final class TicketFetch implements BaseCallback<TicketResult> {
+    static final class TicketFetch implements ServiceCallback<TicketResult> {
         private final TicketLoginCallback next;
 
         TicketFetch(TicketLoginCallback next) {

@@ -37,8 +37,8 @@ public class DeviceTasksTest {
 
     @Before
     public void setUp() {
-        AuthService.getInstance().logout();
-        ServerRegistry.reset();
+        // the launch's device tasks end first
+        Thread.awaitIdle();
         context = AppContext.getInstance().getContext();
         mtop = ServerRegistry.get(MtopServer.class);
     }
@@ -48,6 +48,8 @@ public class DeviceTasksTest {
         if (amdc != null) {
             amdc.stop();
         }
+        AuthService.getInstance().logout();
+        ServerRegistry.reset();
     }
 
     private int requestDeviceId() {
@@ -61,19 +63,22 @@ public class DeviceTasksTest {
     }
 
     @Test
-    public void deviceIdIsRequestedOnceThenReused() {
-        mtop.baseUpdates.put("im", "2.1");
-        assertEquals(0, requestDeviceId());
+    public void launchRequestsTheDeviceIdOnceThenReusesIt() {
         String id = DeviceInfoUtils.getStoredDeviceId();
         assertEquals(id, mtop.deviceIds.get(DeviceInfoUtils.getDeviceUuid(context)));
+        assertTrue(mtop.calls.containsAll(Arrays.asList("mtop.sys.newDeviceId", "mtop.atlas.getBaseUpdateList", "mtop.rimet.device.report")));
+        int newIds = Collections.frequency(mtop.calls, "mtop.sys.newDeviceId");
+        int lists = Collections.frequency(mtop.calls, "mtop.atlas.getBaseUpdateList");
 
         assertEquals(0, requestDeviceId());
         assertEquals(id, DeviceInfoUtils.getStoredDeviceId());
-        assertEquals(Arrays.asList("mtop.sys.newDeviceId", "mtop.atlas.getBaseUpdateList", "mtop.atlas.getBaseUpdateList"), mtop.calls);
+        assertEquals(newIds, Collections.frequency(mtop.calls, "mtop.sys.newDeviceId"));
+        assertEquals(lists + 1, Collections.frequency(mtop.calls, "mtop.atlas.getBaseUpdateList"));
     }
 
     @Test
     public void deviceIdResultCodes() {
+        DeviceInfoUtils.saveDeviceId(null);
         mtop.outage = "FAIL_SYS_SERVICE_INNER_FAULT";
         assertEquals(-3, requestDeviceId());
         assertNull(DeviceInfoUtils.getStoredDeviceId());
@@ -85,6 +90,8 @@ public class DeviceTasksTest {
 
     @Test
     public void deviceInfoReportNeedsASessionAndTheServer() {
+        ServerRegistry.reset();
+        mtop = ServerRegistry.get(MtopServer.class);
         LoginServer login = (LoginServer) ServerRegistry.get(LoginIService.class);
         login.addAccount("13800000001", "secret", "Alice");
         // no session: the server says so, which counts as done

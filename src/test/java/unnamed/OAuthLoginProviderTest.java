@@ -57,6 +57,7 @@ public class OAuthLoginProviderTest {
 
     @Before
     public void setUp() {
+        Thread.awaitIdle();
         AuthService.getInstance().logout();
         ServerRegistry.reset();
         ReportManager.getStatistics().events.clear();
@@ -86,12 +87,10 @@ public class OAuthLoginProviderTest {
         assertTrue(im.isOnline(alice.uid));
         assertEquals("Alice", im.nickname(alice.uid));
         assertEquals("Alice", AuthService.getInstance().getLatestAuthInfo().getNickname());
-        // post-login: the IM session is the app's sid, the device tasks run with it
+        // post-login: the IM session is the app's sid, the device info report goes with it
         assertEquals(AuthService.getInstance().getLatestAuthInfo().getToken(), GlobalConfig.getSid());
         Thread.awaitIdle();
-        MtopServer mtop = ServerRegistry.get(MtopServer.class);
-        assertEquals(DeviceInfoUtils.getStoredDeviceId(), mtop.deviceIds.values().iterator().next());
-        assertEquals(1, mtop.reports.size());
+        assertEquals(1, ServerRegistry.get(MtopServer.class).reports.size());
     }
 
     @Test
