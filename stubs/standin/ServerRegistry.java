@@ -20,6 +20,9 @@ public final class ServerRegistry {
         SERVERS.put(MtopServer.class, MtopServer::new);
         SERVERS.put(com.alibaba.android.user.idl.services.QrcodeIService.class, QrcodeServer::new);
         SERVERS.put(com.alibaba.android.search.idl.services.SearchIService.class, SearchServer::new);
+        SERVERS.put(com.alibaba.android.user.idl.services.UserIService.class, UserServer::new);
+        SERVERS.put(com.alibaba.android.teleconf.sdk.idl.service.ConfIService.class, ConfServer::new);
+        SERVERS.put(com.alibaba.android.ding.base.interfaces.DingInterface.class, com.alibaba.android.ding.base.interfaces.DingInterface::getInstance);
     }
 
     private ServerRegistry() {

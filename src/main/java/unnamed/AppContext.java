@@ -20,7 +20,7 @@ public final class AppContext {
         return RimetApplication.getApp();
     }
 
-    public Application getApplication() {
+    public RimetApplication getApplication() {
         return RimetApplication.getApp();
     }
 

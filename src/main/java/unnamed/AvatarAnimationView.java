@@ -90,7 +90,7 @@ public final class AvatarAnimationView {
         ownerProgress.setVisibility(View.INVISIBLE);
         userProgress.setVisibility(View.INVISIBLE);
         companyInfo.setScaleX(0F);
-        companyInfo.setScaleX(0F);
+        companyInfo.setScaleY(0F);
         // The set runs for 300 ms with acceleration, scaling X and Y from 0 to 1. The two
         // animators are passed to the runnable with the set rather than added here.
         AnimatorSet animatorSet = new AnimatorSet();

@@ -20,6 +20,14 @@ public final class PushCenter {
         public PushMessage(Object data) {
             this.data = data;
         }
+
+        /** The push type (2000 a conference changed, 2003 a conference error, ...). */
+        public int type;
+
+        public PushMessage(int type, Object data) {
+            this.type = type;
+            this.data = data;
+        }
     }
 
     public static void register(MessageListener2 listener) {

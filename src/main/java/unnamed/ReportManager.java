@@ -26,4 +26,8 @@ public final class ReportManager {
     public void userLoginFail(String event, String details) {
         getStatistics().ctrlClicked("login", event, details);
     }
+
+    public void ctrlClicked(String ctrl) {
+        getStatistics().ctrlClicked(ctrl);
+    }
 }

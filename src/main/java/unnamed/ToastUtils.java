@@ -45,4 +45,43 @@ public final class ToastUtils {
             manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
+
+    public static void showErrorToast(String code, String reason) {
+        show(code, reason);
+    }
+
+    /** A worker on which the tasks of one name run one after another. */
+    public static com.alibaba.doraemon.threadpool.Thread getSerialThread(String name) {
+        com.alibaba.doraemon.threadpool.Thread thread = (com.alibaba.doraemon.threadpool.Thread) com.alibaba.doraemon.Doraemon.getArtifact("THREAD");
+        thread.addThread2Group(name);
+        thread.setGroupConcurrents(1);
+        return thread;
+    }
+
+    /** Whether a phone (PSTN) call is on; context may be null for the app's. */
+    public static boolean isInPhoneCall(Context context) {
+        Context ctx = context != null ? context : AppContext.getInstance().getContext();
+        android.media.AudioManager audioManager = (android.media.AudioManager) ctx.getSystemService(Context.AUDIO_SERVICE);
+        return audioManager != null && audioManager.getMode() == android.media.AudioManager.MODE_IN_CALL;
+    }
+
+    /** Whether business calls are on for the user (the cloud setting "biz_call_enable" is "1"). */
+    public static boolean isBizCallEnabled(Context context) {
+        final boolean[] enabled = new boolean[1];
+        com.alibaba.wukong.settings.CloudSettingService.getInstance().getCloudSetting("biz_call_enable", new com.alibaba.wukong.Callback<com.alibaba.wukong.settings.CloudSetting>() {
+            @Override
+            public void onSuccess(com.alibaba.wukong.settings.CloudSetting setting) {
+                enabled[0] = setting != null && "1".equals(setting.getValue());
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+            }
+
+            @Override
+            public void onProgress(com.alibaba.wukong.settings.CloudSetting data, int progress) {
+            }
+        });
+        return enabled[0];
+    }
 }

@@ -30,19 +30,19 @@ final class VoipSettingCallback implements Callback<CloudSetting> {
                               .append(",").append(newSettings.getKey()).append(")");
         }
         if (VoipSupportManager.getCallback(manager) != null) {
-            VoipSupportManager.getCallback(manager);
+            VoipSupportManager.getCallback(manager).onResult(newSettings);
         }
     }
 
     /**
-     * Exceptions are not retried here; the manager is consulted the same way as on success.
+     * Exceptions are not retried here; the manager is told there is no setting.
      */
     @Override
     public void onException(String code, String reason) {
         VoipSupportManager.getLogTag();
         new StringBuilder().append("Setting exception: ").append(code).append(" ").append(reason);
         if (VoipSupportManager.getCallback(manager) != null) {
-            VoipSupportManager.getCallback(manager);
+            VoipSupportManager.getCallback(manager).onResult(null);
         }
     }
 }

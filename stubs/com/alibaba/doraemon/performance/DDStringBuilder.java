@@ -13,4 +13,16 @@ public final class DDStringBuilder {
     public String toString() {
         return builder.toString();
     }
+
+    public DDStringBuilder() {
+    }
+
+    public DDStringBuilder(String s) {
+        builder.append(s);
+    }
+
+    public DDStringBuilder append(long l) {
+        builder.append(l);
+        return this;
+    }
 }

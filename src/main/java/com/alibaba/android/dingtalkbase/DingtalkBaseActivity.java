@@ -15,6 +15,7 @@ public class DingtalkBaseActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mApp = (RimetApplication) getApplication();
+        mActionBar = getActionBar();
     }
 
     public void showLoadingDialog() {
@@ -29,4 +30,7 @@ public class DingtalkBaseActivity extends Activity {
             loadingDialog.dismiss();
         }
     }
+
+    /** The screen's action bar (null for a theme without one). */
+    protected android.app.ActionBar mActionBar;
 }

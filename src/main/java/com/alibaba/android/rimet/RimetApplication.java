@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.alibaba.dingtalk.telebase.TelConfInterface;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -32,6 +33,7 @@ public class RimetApplication extends Application {
         accountReceiver = new AccountReceiver();
         LocalBroadcastManager.getInstance(this).registerReceiver(accountReceiver, new IntentFilter(ACTION_ACCOUNT_LOGOUT));
         TimezoneManager.getInstance().start(this);
+        TelConfInterface.getInstance().init(this);
         DeviceTaskRunner.start(this);
     }
 
@@ -62,5 +64,10 @@ public class RimetApplication extends Application {
         public void onReceive(Context context, Intent intent) {
             getApp().clearLocalCache();
         }
+    }
+
+    /** The signed-in user's uid; 0 while nobody is signed in. */
+    public long getCurrentUid() {
+        return unnamed.AccountManager.getInstance().getCurrentUid();
     }
 }

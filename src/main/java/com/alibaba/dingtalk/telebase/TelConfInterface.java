@@ -48,4 +48,34 @@ public class TelConfInterface {
         ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(AppContext.getInstance().getContext())
                 .to("https://qr.app.example/conference/current.html");
     }
+
+    /** At app start: the call engine with the VoIP setting, and the big-show sync. */
+    public void init(android.content.Context context) {
+        unnamed.VoipSupportManager.getInstance().start(context);
+        com.alibaba.wukong.sync.SyncService.getInstance().registerHandler(new unnamed.BigShowSyncHandler(2012));
+    }
+
+    /**
+     * Opens the details of a call-record message of a chat: the records of that call among the
+     * chat's messages (the clicked one first, any order after), and the live updates of the chat.
+     */
+    public void showCallRecordDetail(Activity activity, com.alibaba.wukong.im.Message clicked, java.util.List<com.alibaba.wukong.im.Message> messages) {
+        com.alibaba.android.teleconf.data.ConfRecordItem head = new com.alibaba.android.teleconf.data.ConfRecordItem(clicked);
+        java.util.ArrayList<com.alibaba.android.teleconf.data.ConfRecordItem> records = new java.util.ArrayList<>();
+        records.add(head);
+        if (messages != null) {
+            for (com.alibaba.wukong.im.Message message : messages) {
+                if (message != clicked && com.alibaba.android.teleconf.data.ConfRecordItem.isRecordMessage(message)) {
+                    com.alibaba.android.teleconf.data.ConfRecordItem record = new com.alibaba.android.teleconf.data.ConfRecordItem(message);
+                    if (head.recordKey != null && head.recordKey.equals(record.recordKey)) {
+                        records.add(record);
+                    }
+                }
+            }
+        }
+        android.content.Intent intent = new android.content.Intent(activity, com.alibaba.android.teleconf.activities.TeleConfRecordDetailActivity.class);
+        intent.putExtra("conversation_id", clicked.conversation() != null ? clicked.conversation().conversationId() : null);
+        intent.putParcelableArrayListExtra("conf_records_item_list", records);
+        activity.startActivity(intent);
+    }
 }

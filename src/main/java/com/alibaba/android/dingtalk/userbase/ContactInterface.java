@@ -30,4 +30,14 @@ public abstract class ContactInterface {
     public abstract boolean isRecommendInfoEnabled();
 
     public abstract void fetchMineTabInfo(Callback<MineTabInfo> callback);
+
+    public abstract void showUserProfile(Context context, long uid);
+
+    public abstract void fetchUserProfile(long uid, unnamed.DataCallback<com.alibaba.android.dingtalk.userbase.model.UserProfileObject> callback);
+
+    public abstract void fetchUserProfiles(java.util.List<Long> uids, unnamed.DataCallback<java.util.List<com.alibaba.android.dingtalk.userbase.model.UserProfileObject>> callback);
+
+    public abstract com.alibaba.android.dingtalk.userbase.model.UserProfileObject getCachedUserProfile(long uid);
+
+    public abstract unnamed.ContactUserObject getContactUser(long uid);
 }

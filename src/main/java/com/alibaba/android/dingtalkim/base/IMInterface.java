@@ -73,4 +73,76 @@ public class IMInterface {
         }
         callback.onSuccess(null);
     }
+
+    /** The icon of a chat with the users: the avatar of the first one who is not the signed-in user. */
+    public String getConversationIcon(java.util.List<com.alibaba.android.dingtalk.userbase.model.UserProfileObject> users, boolean group) {
+        long self = AccountManager.getInstance().getCurrentUid();
+        if (users != null) {
+            for (com.alibaba.android.dingtalk.userbase.model.UserProfileObject user : users) {
+                if (user != null && user.uid != self) {
+                    return user.avatarMediaId;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Creates a group chat with the users; answers its conversation id. */
+    public void createGroupConversation(java.util.List<Long> uids, unnamed.DataCallback<String> callback) {
+        com.alibaba.wukong.im.Message message = com.alibaba.wukong.im.IMEngine.getIMService(com.alibaba.wukong.im.MessageBuilder.class)
+                .buildTextMessage(unnamed.AppContext.getInstance().getContext().getString(unnamed.R.string.im_txt_group_created));
+        com.alibaba.wukong.im.IMEngine.getIMService(com.alibaba.wukong.im.ConversationService.class).createConversation(new Callback<Conversation>() {
+            @Override
+            public void onSuccess(Conversation conversation) {
+                callback.onDataReceived(conversation == null ? null : conversation.conversationId());
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                callback.onException(code, reason);
+            }
+
+            @Override
+            public void onProgress(Conversation data, int progress) {
+            }
+        }, unnamed.AppContext.getInstance().getContext().getString(unnamed.R.string.im_txt_group_title), null, message, 2, uids.toArray(new Long[0]));
+    }
+
+    /**
+     * Starts a safe chat with the user: a one-to-one chat whose messages are kept secret, opened
+     * once created. The request can be cancelled while it runs.
+     */
+    public unnamed.PendingRequest startSafeChat(Activity activity, long uid, unnamed.PendingRequest.Listener listener) {
+        unnamed.PendingRequest request = new unnamed.PendingRequest(listener);
+        java.util.Map<String, String> extension = new java.util.HashMap<>();
+        extension.put("safe_chat", "1");
+        com.alibaba.wukong.im.Message message = com.alibaba.wukong.im.IMEngine.getIMService(com.alibaba.wukong.im.MessageBuilder.class)
+                .buildTextMessage(unnamed.AppContext.getInstance().getContext().getString(unnamed.R.string.im_txt_safe_chat_created));
+        com.alibaba.wukong.im.IMEngine.getIMService(com.alibaba.wukong.im.ConversationService.class).createConversation(new Callback<Conversation>() {
+            @Override
+            public void onSuccess(Conversation conversation) {
+                if (request.isCancelled()) {
+                    return;
+                }
+                if (conversation == null) {
+                    request.fail("safe_chat_failed", null);
+                    return;
+                }
+                Bundle bundle = new Bundle();
+                bundle.putBoolean("safe_chat", true);
+                openConversation(activity, conversation.conversationId(), bundle, false);
+                request.complete();
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                request.fail(code, reason);
+            }
+
+            @Override
+            public void onProgress(Conversation data, int progress) {
+            }
+        }, null, null, message, 1, 0L, extension, uid);
+        return request;
+    }
 }

@@ -58,7 +58,7 @@ import unnamed.Logger;
 import unnamed.MainThreadHandler;
 import unnamed.PendingRequest;
 import unnamed.ReportManager;
-import unnamed.ServiceManager;
+import unnamed.ServiceLocator;
 import unnamed.TimeFormatter;
 import unnamed.TimeUtils;
 import unnamed.ToastUtils;
@@ -140,6 +140,10 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
         loadingLayout = (LinearLayout) findViewById(AppResources3.id.ll_loading);
         bottomActionText = (TextView) findViewById(AppResources3.id.tv_bottom_conf_action);
         bottomActionLayout = findViewById(AppResources3.id.bottom_conf_action_layout);
+        // The bottom bar's message, DING and safe-chat rows also go to clickListener.
+        findViewById(AppResources3.id.ll_send_message).setOnClickListener(clickListener);
+        findViewById(AppResources3.id.ll_send_ding).setOnClickListener(clickListener);
+        findViewById(AppResources3.id.ll_send_safe_chat).setOnClickListener(clickListener);
         View header = LayoutInflater.from(this).inflate(AppResources3.layout.layout_conf_record_detail_header, null);
         View multiUserHeader = header.findViewById(AppResources3.id.layout_multi_user_info);
         avatarView = (AvatarImageView) header.findViewById(AppResources3.id.user_avatar);
@@ -762,7 +766,7 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
                         return;
                     }
                     ReportManager.getInstance().ctrlClicked("tele_detail_bottom_ding_click");
-                    DingInterface di = (DingInterface) ServiceManager.getInstance().getService(DingInterface.class);
+                    DingInterface di = (DingInterface) ServiceLocator.getService(DingInterface.class);
                     Bundle bundle = new Bundle();
                     bundle.putInt("ding_source", 3);
                     List<UserIdentityObject> localItemList = new ArrayList<UserIdentityObject>();

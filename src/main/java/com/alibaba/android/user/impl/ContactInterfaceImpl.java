@@ -61,4 +61,32 @@ public final class ContactInterfaceImpl extends ContactInterface {
     public void fetchMineTabInfo(Callback<MineTabInfo> callback) {
         callback.onResult(HomeServer.getInstance().mineTabInfo);
     }
+
+    static final String PROFILE_URL = "https://qr.app.example/user/profile.html";
+    private final ProfileStore profileStore = new ProfileStore();
+
+    @Override
+    public void showUserProfile(Context context, long uid) {
+        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(context).to(PROFILE_URL, intent -> intent.putExtra("user_id", uid));
+    }
+
+    @Override
+    public void fetchUserProfile(long uid, unnamed.DataCallback<com.alibaba.android.dingtalk.userbase.model.UserProfileObject> callback) {
+        profileStore.fetch(uid, callback);
+    }
+
+    @Override
+    public void fetchUserProfiles(java.util.List<Long> uids, unnamed.DataCallback<java.util.List<com.alibaba.android.dingtalk.userbase.model.UserProfileObject>> callback) {
+        profileStore.fetchAll(uids, callback);
+    }
+
+    @Override
+    public com.alibaba.android.dingtalk.userbase.model.UserProfileObject getCachedUserProfile(long uid) {
+        return profileStore.cached(uid);
+    }
+
+    @Override
+    public unnamed.ContactUserObject getContactUser(long uid) {
+        return profileStore.contactUser(uid);
+    }
 }

@@ -18,4 +18,9 @@ public class DingInterface {
     public void startCreateDing(Activity activity, Bundle bundle) {
         ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity).to("https://qr.app.example/ding/create.html", bundle, null);
     }
+
+    /** Opens the new-DING screen to send one; the bundle carries ding_source and the chosen members. */
+    public void sendDing(Activity activity, Bundle bundle) {
+        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity).to("https://qr.app.example/ding/send.html", bundle, null);
+    }
 }

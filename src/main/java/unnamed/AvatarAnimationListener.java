@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when the calling avatar animation has played through. */
+public interface AvatarAnimationListener {
+    void onAnimationEnd();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Where the user's conference stands. */
+public enum ConfState {
+    IDLE, ONGOING, ENDED
+}

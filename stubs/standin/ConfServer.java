@@ -1,0 +1,101 @@
+/*
+ * Stand-in for the conference server: it keeps the conferences created through it, with host,
+ * title and members. Only the host ends a conference; a member leaves it. Unknown or ended
+ * conferences are refused.
+ */
+package standin;
+
+import com.alibaba.android.teleconf.sdk.idl.model.ConfOperationModel;
+import com.alibaba.android.teleconf.sdk.idl.model.ConferenceModel;
+import com.alibaba.android.teleconf.sdk.idl.service.ConfIService;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import unnamed.AccountManager;
+import unnamed.ServiceCallback;
+
+public final class ConfServer implements ConfIService {
+    private final Map<Long, ConferenceModel> conferences = new HashMap<>();
+    private long nextId = 1;
+
+    /** The conference as the server holds it (a copy); null once ended or unknown. */
+    public synchronized ConferenceModel conference(long conferenceId) {
+        ConferenceModel kept = conferences.get(conferenceId);
+        return kept == null ? null : copy(kept);
+    }
+
+    @Override
+    public void create(ConferenceModel conference, ServiceCallback<ConferenceModel> callback) {
+        long uid = AccountManager.getInstance().getCurrentUid();
+        if (uid == 0L) {
+            callback.onException("not_signed_in", "Sign in to start a conference", null);
+            return;
+        }
+        if (conference == null || conference.memberUids == null || conference.memberUids.isEmpty()) {
+            callback.onException("no_members", "A conference needs members", null);
+            return;
+        }
+        ConferenceModel kept = copy(conference);
+        synchronized (this) {
+            kept.conferenceId = nextId++;
+            kept.hostUid = uid;
+            conferences.put(kept.conferenceId, kept);
+        }
+        callback.onLoadSuccess(copy(kept));
+    }
+
+    @Override
+    public void end(Long conferenceId, ServiceCallback<ConfOperationModel> callback) {
+        long uid = AccountManager.getInstance().getCurrentUid();
+        String error;
+        synchronized (this) {
+            ConferenceModel kept = conferenceId == null ? null : conferences.get(conferenceId);
+            if (kept == null) {
+                error = "conference not found";
+            } else if (kept.hostUid != uid) {
+                error = "only the host ends a conference";
+            } else {
+                conferences.remove(conferenceId);
+                error = null;
+            }
+        }
+        answer(conferenceId, "end-conference", error, callback);
+    }
+
+    @Override
+    public void leave(Long conferenceId, ServiceCallback<ConfOperationModel> callback) {
+        long uid = AccountManager.getInstance().getCurrentUid();
+        String error;
+        synchronized (this) {
+            ConferenceModel kept = conferenceId == null ? null : conferences.get(conferenceId);
+            if (kept == null || !kept.memberUids.remove(uid)) {
+                error = "not in this conference";
+            } else {
+                error = null;
+            }
+        }
+        answer(conferenceId, "leave-conference", error, callback);
+    }
+
+    private static void answer(Long conferenceId, String action, String error, ServiceCallback<ConfOperationModel> callback) {
+        if (error != null) {
+            callback.onException("conf_error", error, null);
+            return;
+        }
+        ConfOperationModel operation = new ConfOperationModel();
+        operation.conferenceId = conferenceId;
+        operation.action = action;
+        callback.onLoadSuccess(operation);
+    }
+
+    private static ConferenceModel copy(ConferenceModel model) {
+        ConferenceModel copy = new ConferenceModel();
+        copy.conferenceId = model.conferenceId;
+        copy.hostUid = model.hostUid;
+        copy.title = model.title;
+        copy.memberUids = model.memberUids == null ? new ArrayList<>() : new ArrayList<>(model.memberUids);
+        return copy;
+    }
+}
