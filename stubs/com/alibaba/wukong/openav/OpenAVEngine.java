@@ -82,19 +82,21 @@ public final class OpenAVEngine {
         return session;
     }
 
-    /** The call server signals a call from caller to the registered user. */
-    public void ring(String caller) {
+    /** The call server signals a call from caller to the registered user; null while unregistered. */
+    public Session ring(String caller) {
         IncomingListener listener;
+        Session session = new Session(caller);
         synchronized (this) {
             if (registeredUid == 0) {
-                return;
+                return null;
             }
-            ringing.put(caller, new Session(caller));
+            ringing.put(caller, session);
             listener = incomingListener;
         }
         if (listener != null) {
             listener.onIncomingCall(true, caller);
         }
+        return session;
     }
 
     /** The session of a call ringing in from caller, or null. */
