@@ -17,6 +17,12 @@ public final class ServerRegistry {
         // one line per RPC interface: SERVERS.put(Interface.class, StandIn::new);
         SERVERS.put(com.alibaba.android.user.idl.services.QrcodeIService.class, QrcodeServer::new);
         SERVERS.put(com.alibaba.android.search.idl.services.SearchIService.class, SearchServer::new);
+        SERVERS.put(ImServer.class, ImServer::new);
+        SERVERS.put(com.alibaba.wukong.idl.im.client.IDLConversationService.class, () -> get(ImServer.class));
+        SERVERS.put(com.alibaba.wukong.idl.im.client.IDLMessageService.class, () -> get(ImServer.class));
+        SERVERS.put(com.alibaba.wukong.idl.user.client.IDLUserService.class, () -> get(ImServer.class));
+        SERVERS.put(unnamed.ConversationRpc.class, () -> get(ImServer.class));
+        SERVERS.put(com.alibaba.android.dingtalkim.models.idl.service.GroupAnnounceIService.class, GroupAnnounceServer::new);
     }
 
     private ServerRegistry() {

@@ -16,4 +16,7 @@ public interface ConversationRpc {
 
     /** The conversations of the given ids, parents included. */
     void getParentConversations(List<String> conversationIds, Callback<List<ConversationImpl>> callback);
+
+    /** Up to count groups the current user is a member of, the most recently changed first. */
+    void listOwnGroups(int count, Callback<List<ConversationImpl>> callback);
 }

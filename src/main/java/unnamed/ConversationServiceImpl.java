@@ -96,7 +96,7 @@ public final class ConversationServiceImpl implements ConversationService {
     }
 
 
-    private ConversationServiceImpl() {
+    ConversationServiceImpl() {
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }
@@ -900,6 +900,9 @@ public final class ConversationServiceImpl implements ConversationService {
                 }
             });
 
+        } else if (null != callback) {
+            // The parent is already attached.
+            callback.onSuccess(conversation);
         }
     }
 
@@ -1284,7 +1287,7 @@ public final class ConversationServiceImpl implements ConversationService {
                         // 同步消息
                         for (int i = 0; i < activeList.size(); i++) {
                             Conversation conv = activeList.get(i);
-                            int progress = ((int) (i + inActiveList.size() + 1) * 10000) / rawList.size();
+                            int progress = ((int) (i + inActiveList.size() + 1) * 100) / rawList.size();
 
                             if (null != conv) {
                                 IMModule.getInstance().getMessageCache()

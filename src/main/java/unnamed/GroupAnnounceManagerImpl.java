@@ -20,7 +20,7 @@ public final class GroupAnnounceManagerImpl implements GroupAnnounceManager {
    public final void fetchAnnounce(String cid, DataCallback<GroupAnnounceModel> callback) {
       boolean empty = TextUtils.isEmpty(cid);
       if(!empty) {
-         DataCallbackAdapter<GroupAnnounceModel> listener = new DataCallbackAdapter<GroupAnnounceModel>(callback) {
+         CallbackHandler<GroupAnnounceModel> listener = new CallbackHandler<GroupAnnounceModel>(callback) {
             {
                if(Boolean.FALSE.booleanValue()) {
                   String.valueOf(Disappear.class);
@@ -28,7 +28,7 @@ public final class GroupAnnounceManagerImpl implements GroupAnnounceManager {
             }
          };
          Class serviceClass = GroupAnnounceIService.class;
-         Object found = ServiceLocator.get(serviceClass);
+         Object found = ServiceLocator.getService(serviceClass);
          GroupAnnounceIService service = (GroupAnnounceIService)found;
          if(service != null) {
             service.getGroupAnnounce(cid, listener);
@@ -42,7 +42,7 @@ public final class GroupAnnounceManagerImpl implements GroupAnnounceManager {
       if(!empty) {
          SendAnnounceCallback listener = new SendAnnounceCallback(this, callback);
          Class serviceClass = GroupAnnounceIService.class;
-         Object found = ServiceLocator.get(serviceClass);
+         Object found = ServiceLocator.getService(serviceClass);
          GroupAnnounceIService service = (GroupAnnounceIService)found;
          if(service != null) {
             GroupAnnounceSendModel request = new GroupAnnounceSendModel();
@@ -51,8 +51,8 @@ public final class GroupAnnounceManagerImpl implements GroupAnnounceManager {
             announceContent.text = content;
             announceContent.type = 1;
             request.content = announceContent;
-            // The listener is cast to RpcCallback to match the service signature.
-            service.sendOrUpdateGroupAnnounce(request, (RpcCallback)listener);
+            // The listener is cast to ServiceCallback to match the service signature.
+            service.sendOrUpdateGroupAnnounce(request, (ServiceCallback)listener);
          }
       }
    }
@@ -61,7 +61,7 @@ public final class GroupAnnounceManagerImpl implements GroupAnnounceManager {
    public final void removeAnnounce(String cid, DataCallback<Void> deletionCallback) {
       boolean empty = TextUtils.isEmpty(cid);
       if(!empty) {
-         DataCallbackAdapter<Void> listener = new DataCallbackAdapter<Void>(deletionCallback) {
+         CallbackHandler<Void> listener = new CallbackHandler<Void>(deletionCallback) {
             {
                if(Boolean.FALSE.booleanValue()) {
                   String.valueOf(Disappear.class);
@@ -69,7 +69,7 @@ public final class GroupAnnounceManagerImpl implements GroupAnnounceManager {
             }
          };
          Class serviceClass = GroupAnnounceIService.class;
-         Object found = ServiceLocator.get(serviceClass);
+         Object found = ServiceLocator.getService(serviceClass);
          GroupAnnounceIService service = (GroupAnnounceIService)found;
          if(service != null) {
             service.deleteGroupAnnounce(cid, listener);

@@ -1,14 +1,18 @@
 /*
  * Stand-in for the IM SDK's entry point: hands out the registered service of each interface.
- * MessageBuilder and MessageService are the stand-in's own; the others are registered by the app.
+ * MessageBuilder, MessageService and UserService are the stand-in's own; ConversationService is
+ * unnamed.ConversationServiceImpl; others may be added with registerService.
  */
 package com.alibaba.wukong.im;
 
 import com.alibaba.wukong.im.message.MessageBuilderImpl;
 import com.alibaba.wukong.im.message.MessageServiceImpl;
+import com.alibaba.wukong.im.user.UserServiceImpl;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+
+import unnamed.ConversationServiceImpl;
 
 public final class IMEngine {
     private static final Map<Class<?>, Object> SERVICES = new ConcurrentHashMap<>();
@@ -16,6 +20,9 @@ public final class IMEngine {
     static {
         SERVICES.put(MessageBuilder.class, new MessageBuilderImpl());
         SERVICES.put(MessageService.class, MessageServiceImpl.getInstance());
+        SERVICES.put(UserService.class, new UserServiceImpl());
+        // the SDK's conversation service is the app tree's own unnamed.ConversationServiceImpl
+        SERVICES.put(ConversationService.class, ConversationServiceImpl.getInstance());
     }
 
     private IMEngine() {

@@ -78,4 +78,9 @@ public final class MessageCache {
             }
         });
     }
+
+    /** Drops every conversation's messages from this device. */
+    public synchronized void clear() {
+        messages.clear();
+    }
 }

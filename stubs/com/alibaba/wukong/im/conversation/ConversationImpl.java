@@ -51,6 +51,8 @@ public class ConversationImpl implements Conversation {
     public JoinValidationType mJoinValidationType = JoinValidationType.NONE;
     public Message mLatestMessage;
     public int mUnreadCount;
+    /** The user turned this conversation's notifications off (on this device). */
+    public boolean mNotificationOff;
 
     public static boolean isRootConversation(ConversationImpl conversation) {
         return conversation.mParentId == null || conversation.mParentId.isEmpty();

@@ -8,9 +8,14 @@ import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.navigator.Navigator;
 import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.im.Conversation;
+import com.alibaba.wukong.im.ConversationService;
+import com.alibaba.wukong.im.IMEngine;
 
 import standin.HomeServer;
 import unnamed.AccountManager;
+import unnamed.GroupAnnounceManager;
+import unnamed.GroupAnnounceManagerImpl;
+import unnamed.MainThreadCallback;
 
 /** The IM module's entry points. */
 public class IMInterface {
@@ -31,9 +36,12 @@ public class IMInterface {
         callback.onSuccess(kind == 0 ? HomeServer.getInstance().tipText : HomeServer.getInstance().bannerText);
     }
 
-    /** Looks a conversation up by id; null when there is none. */
+    /**
+     * Looks a conversation up by id through the IM SDK's conversation service (this device's
+     * cache first, then the server); null when there is none. Answers on the main thread.
+     */
     public void getConversation(String conversationId, Callback<Conversation> callback) {
-        callback.onSuccess(null);
+        IMEngine.getIMService(ConversationService.class).getConversation(new MainThreadCallback<>(callback), conversationId);
     }
 
     /** Opens the contact picker; the bundle's extras go along. */
@@ -73,4 +81,11 @@ public class IMInterface {
         }
         callback.onSuccess(null);
     }
+
+    /** The group announcements (fetch, publish, remove). */
+    public GroupAnnounceManager getGroupAnnounceManager() {
+        return GROUP_ANNOUNCE_MANAGER;
+    }
+
+    private static final GroupAnnounceManager GROUP_ANNOUNCE_MANAGER = new GroupAnnounceManagerImpl();
 }

@@ -288,6 +288,8 @@ public class HomeActivityTest {
     public void officePageOfUnknownConversationToasts() {
         start();
         activity.openOfficePage("c1");
+        Thread.awaitIdle();
+        ShadowLooper.idleMainLooper();
         assertEquals("Conversation not found", ShadowToast.getTextOfLatestToast());
     }
 
