@@ -15,6 +15,9 @@ public final class ServerRegistry {
 
     static {
         // one line per RPC interface: SERVERS.put(Interface.class, StandIn::new);
+        SERVERS.put(unnamed.UrlCheckIService.class, UrlCheckServer::new);
+        SERVERS.put(unnamed.OAuthIService.class, OAuthServer::new);
+        SERVERS.put(unnamed.HpmIService.class, HpmServer::new);
     }
 
     private ServerRegistry() {

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.View;
 
 /** A bottom sheet of actions. */
 public final class ActionSheet {
@@ -30,6 +31,49 @@ public final class ActionSheet {
 
         public void show() {
             dialog = builder.show();
+        }
+    }
+
+    /** A dialog of a title, a message or view, and up to two buttons; show() returns it. */
+    public static final class Builder {
+        private final AlertDialog.Builder builder;
+
+        public Builder(Context context) {
+            builder = new AlertDialog.Builder(context);
+        }
+
+        public Builder setTitle(CharSequence title) {
+            builder.setTitle(title);
+            return this;
+        }
+
+        public Builder setMessage(CharSequence message) {
+            builder.setMessage(message);
+            return this;
+        }
+
+        public Builder setView(View view) {
+            builder.setView(view);
+            return this;
+        }
+
+        public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
+            builder.setPositiveButton(text, listener);
+            return this;
+        }
+
+        public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
+            builder.setNegativeButton(text, listener);
+            return this;
+        }
+
+        public Builder setOnCancelListener(DialogInterface.OnCancelListener listener) {
+            builder.setOnCancelListener(listener);
+            return this;
+        }
+
+        public AlertDialog show() {
+            return builder.show();
         }
     }
 }

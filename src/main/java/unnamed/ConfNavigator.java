@@ -5,6 +5,7 @@ import android.content.Context;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.navigator.IntentRewriter;
 import com.alibaba.doraemon.navigator.Navigator;
+import android.os.Bundle;
 
 /** Opens a URL configured by the server (ads, market pages) through the Navigator. */
 public final class ConfNavigator {
@@ -20,4 +21,12 @@ public final class ConfNavigator {
     public void navigate(Context context, String url, IntentRewriter rewriter) {
         ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(context).to(url, rewriter);
     }
+
+    /** Opens a web page in the in-app browser (the page/link route), with the given extras. */
+    public void openUrl(Context context, String url, Bundle extras) {
+        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(context).to(WEB_PAGE_ROUTE, extras, intent -> intent.putExtra("url", url));
+    }
+
+    /** The in-app browser's route. */
+    public static final String WEB_PAGE_ROUTE = "https://qr.app.example/page/link";
 }

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 /** Toasts and small activity helpers shared by the screens. */
 public final class ToastUtils {
@@ -44,5 +46,12 @@ public final class ToastUtils {
         if (manager != null && view != null) {
             manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
+    }
+
+    /** The active network's kind for reports: "wifi", "mobile", another type name, or "none". */
+    public static String getNetworkType(Context context) {
+        ConnectivityManager manager = context == null ? null : (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info == null ? "none" : info.getTypeName().toLowerCase(java.util.Locale.ROOT);
     }
 }

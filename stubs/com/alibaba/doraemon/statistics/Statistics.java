@@ -20,4 +20,19 @@ public final class Statistics {
     public synchronized void ctrlClicked(String page, String ctrl, Object args) {
         events.add((page == null ? "" : page + "/") + ctrl + (args == null ? "" : " " + args));
     }
+
+    /** A success of a monitored point, recorded as "module/point ok". */
+    public synchronized void commitRateSuccess(String module, String point) {
+        events.add(module + "/" + point + " ok");
+    }
+
+    /** A failure of a monitored point, recorded as "module/point fail code msg". */
+    public synchronized void commitRateFail(String module, String point, String code, String msg) {
+        events.add(module + "/" + point + " fail " + code + " " + msg);
+    }
+
+    /** A measured value of a monitored point, recorded as "module/point = value". */
+    public synchronized void commitStat(String module, String point, double value) {
+        events.add(module + "/" + point + " = " + value);
+    }
 }

@@ -29,4 +29,9 @@ public class DingtalkBaseActivity extends Activity {
             loadingDialog.dismiss();
         }
     }
+
+    /** Tints the status bar in the app's title colour. */
+    public void setStatusBarTint() {
+        getWindow().setStatusBarColor(getResources().getColor(unnamed.R.color.dt_status_bar_tint, getTheme()));
+    }
 }

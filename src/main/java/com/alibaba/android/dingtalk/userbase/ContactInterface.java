@@ -6,6 +6,8 @@ import com.alibaba.android.user.impl.ContactInterfaceImpl;
 
 import unnamed.Callback;
 import unnamed.MineTabInfo;
+import unnamed.AppContext;
+import unnamed.DataCallback;
 
 /** The contact module's entry points; ContactInterfaceImpl carries them out. */
 public abstract class ContactInterface {
@@ -30,4 +32,37 @@ public abstract class ContactInterface {
     public abstract boolean isRecommendInfoEnabled();
 
     public abstract void fetchMineTabInfo(Callback<MineTabInfo> callback);
+
+    /** Hydro mode value: pages load their resources through the web view only. */
+    public static final int HYDRO_MODE_OFF = 0;
+
+    /** Fetches the device-risk (WUA) token. */
+    public abstract void fetchWua(Context context, DataCallback<String> callback);
+
+    /** The Hydro loader's mode (HYDRO_MODE_OFF or on), as configured in the storage key "hydro_mode". */
+    public abstract int getHydroMode();
+
+    /** The contact module's key/value storage, kept across restarts. */
+    public static Storage getStorage() {
+        return Storage.INSTANCE;
+    }
+
+    public static final class Storage {
+        static final Storage INSTANCE = new Storage();
+
+        private Storage() {
+        }
+
+        private static android.content.SharedPreferences prefs() {
+            return AppContext.getInstance().getContext().getSharedPreferences("contact_storage", Context.MODE_PRIVATE);
+        }
+
+        public String getValue(String key) {
+            return prefs().getString(key, null);
+        }
+
+        public void setValue(String key, String value) {
+            prefs().edit().putString(key, value).apply();
+        }
+    }
 }

@@ -11,6 +11,9 @@ import standin.HomeServer;
 import unnamed.AccountManager;
 import unnamed.Callback;
 import unnamed.MineTabInfo;
+import com.taobao.wireless.security.sdk.SecurityGuardManager;
+import unnamed.DataCallback;
+import unnamed.MainThreadHandler;
 
 /** The contact module: the signed-in user's data and the contact screens. */
 public final class ContactInterfaceImpl extends ContactInterface {
@@ -60,5 +63,27 @@ public final class ContactInterfaceImpl extends ContactInterface {
     @Override
     public void fetchMineTabInfo(Callback<MineTabInfo> callback) {
         callback.onResult(HomeServer.getInstance().mineTabInfo);
+    }
+
+    /** The token comes from the security SDK, made off the main thread; the answer comes on it. */
+    @Override
+    public void fetchWua(Context context, DataCallback<String> callback) {
+        ((com.alibaba.doraemon.threadpool.Thread) Doraemon.getArtifact("THREAD")).start(() -> {
+            String token = SecurityGuardManager.getInstance(context).getSecurityBodyComp().getSecurityBodyData(String.valueOf(System.currentTimeMillis()));
+            MainThreadHandler.getInstance().post(() -> {
+                if (token == null) {
+                    callback.onException("2", "no wua token");
+                } else {
+                    callback.onDataReceived(token);
+                }
+            });
+        });
+    }
+
+    /** On (1) unless the storage key "hydro_mode" says otherwise. */
+    @Override
+    public int getHydroMode() {
+        String mode = getStorage().getValue("hydro_mode");
+        return mode == null ? 1 : Integer.parseInt(mode);
     }
 }

@@ -31,6 +31,6 @@ final class RimetWebView$9 implements DataCallback<Map<String,String>> {
     }
 
     @Override
-    public final void onProgress(Map<String,String> progressInfo, int progress) {
+    public final void onProgress(Object progressInfo, int progress) {
     }
 }

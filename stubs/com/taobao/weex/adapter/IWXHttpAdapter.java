@@ -1,0 +1,22 @@
+/* Stand-in for the Weex SDK's HTTP adapter hook, through which bundles and requests are loaded. */
+package com.taobao.weex.adapter;
+
+import com.taobao.weex.common.WXRequest;
+import com.taobao.weex.common.WXResponse;
+
+import java.util.List;
+import java.util.Map;
+
+public interface IWXHttpAdapter {
+    void sendRequest(WXRequest request, OnHttpListener listener);
+
+    interface OnHttpListener {
+        void onHttpStart();
+
+        void onHeadersReceived(int statusCode, Map<String, List<String>> headers);
+
+        void onHttpResponseProgress(int loadedLength);
+
+        void onHttpFinish(WXResponse response);
+    }
+}
