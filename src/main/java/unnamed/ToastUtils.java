@@ -48,10 +48,13 @@ public final class ToastUtils {
         }
     }
 
-    /** The active network's kind for reports: "wifi", "mobile", another type name, or "none". */
+    /** The active network's kind for reports: "wifi", "mobile", "other", or "none". */
     public static String getNetworkType(Context context) {
         ConnectivityManager manager = context == null ? null : (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        return info == null ? "none" : info.getTypeName().toLowerCase(java.util.Locale.ROOT);
+        if (info == null) {
+            return "none";
+        }
+        return info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : info.getType() == ConnectivityManager.TYPE_MOBILE ? "mobile" : "other";
     }
 }

@@ -28,8 +28,9 @@ import unnamed.PermissionCallback;
 /**
  * Runs the plugin actions a page calls. The Message and Runtime plugins are registered. Every call
  * passes the permission check first: the public actions are open to any page, the others only to
- * pages the host trusts (error 7 otherwise). An async action runs on a THREAD task and answers
- * through the JS callback; a sync one runs on the main thread and answers at once.
+ * pages the host trusts (error 7 otherwise). An async call (the Weex bridge's, or of an async
+ * action) runs on a THREAD task and answers through the JS callback; a sync call (the page's
+ * prompt bridge) runs on the main thread and answers at once.
  * Error codes: 1 no such action, 2 invalid args, 4 no page URL, 7 not authorized, 8 a sync action
  * gave no answer (it threw or took too long), 9 an async action threw.
  */
@@ -151,11 +152,10 @@ public final class PluginManager {
     }
 
     /**
-     * Runs service.action for the page at url with the JSON arguments. Returns the response JSON of
-     * a sync action ("" for an async one, whose answer goes to the callback). With callback set, a
-     * sync answer goes to the callback too.
+     * Runs service.action for the page at url with the JSON arguments. An async call (or an async
+     * action) answers through the callback and returns ""; a sync call returns the response JSON.
      */
-    public String exec(String url, String service, String action, String argsJson, String callbackId, boolean callback) {
+    public String exec(String url, String service, String action, String argsJson, String callbackId, boolean async) {
         ActionRequest request = new ActionRequest();
         request.url = url;
         request.service = service;
@@ -174,7 +174,7 @@ public final class PluginManager {
             }
             if (request.args == null) {
                 response = new ActionResponse(Status.ERROR, Plugin.buildErrorResult(2, "invalid args"));
-            } else if (method.getAnnotation(PluginAction.class).async()) {
+            } else if (async || method.getAnnotation(PluginAction.class).async()) {
                 checker.checkPermission(request, new AuthCallback(this, method, plugin, request));
                 return "";
             } else {
@@ -186,16 +186,12 @@ public final class PluginManager {
                     MainThreadHandler.getInstance().post(task);
                     holder.await();
                 }
-                response = holder.response != null ? holder.response
-                        : new ActionResponse(Status.ERROR, Plugin.buildErrorResult(8, "no answer"));
-                if (callback) {
-                    callbackToJs(response, callbackId);
-                }
-                return response.toJson().toString();
+                return (holder.response != null ? holder.response
+                        : new ActionResponse(Status.ERROR, Plugin.buildErrorResult(8, "no answer"))).toJson().toString();
             }
         }
         reportInvokeFail(service + "." + action, "", String.valueOf(response.getMessage()), url);
-        if (callback) {
+        if (async) {
             callbackToJs(response, callbackId);
         }
         return response.toJson().toString();
