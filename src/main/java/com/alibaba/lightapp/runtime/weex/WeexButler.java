@@ -39,10 +39,6 @@ public final class WeexButler {
         return instance.getContainerView();
     }
 
-    public RuntimeWXSDKInstance getInstance() {
-        return instance;
-    }
-
     public void loadUrl(String url, int width, int height) {
         instance.renderByUrl(url, width, height);
     }

@@ -25,17 +25,18 @@ public class NuvaJspiBridge extends WXModule {
      */
     @WXModuleAnno(runOnUIThread = false)
     public void exec(JSONObject arg, String callbackId){
-        // arg must carry "plugin", "action" and an "args" object. The args object is re-serialised
-        // to a JSON string for the plugin manager.
+        // Without an instance there is no script to call back.
+        if(mWXSDKInstance == null){
+            WXBridgeManager.getInstance().callback(null, callbackId, Plugin.buildErrorResult(3, "mWXSDKInstance is null"), false);
+            return;
+        }
+        // arg must carry "plugin" and "action"; an "args" object, when given, is re-serialised to
+        // a JSON string for the plugin manager.
         String bundleUrl = mWXSDKInstance.getBundleUrl();
         String serviceName = arg.getString("plugin");
         String action = arg.getString("action");
         JSONObject argsJSONObject = arg.getJSONObject("args");
-        String args = argsJSONObject.toString();
-        if(mWXSDKInstance == null){
-            WXBridgeManager.getInstance().callback(mWXSDKInstance.getInstanceId(), callbackId, Plugin.buildErrorResult(3, "mWXSDKInstance is null"), false);
-            return;
-        }
+        String args = argsJSONObject != null ? argsJSONObject.toString() : null;
 
         // Only RuntimeWXSDKInstance offers a plugin manager. Other instances get error code 3
         // through the Weex callback.
