@@ -9,9 +9,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AbstractCallback;
 import unnamed.HpmIService;
 import unnamed.HpmPackage;
+import unnamed.ServiceCallback;
 
 public final class HpmServer implements HpmIService {
     private final Map<String, HpmPackage> packages = new LinkedHashMap<>();
@@ -26,7 +26,7 @@ public final class HpmServer implements HpmIService {
     }
 
     @Override
-    public void listPackages(AbstractCallback<List<HpmPackage>> callback) {
+    public void listPackages(ServiceCallback<List<HpmPackage>> callback) {
         callback.onLoadSuccess(new ArrayList<>(packages.values()));
     }
 }

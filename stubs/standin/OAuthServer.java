@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-import unnamed.AbstractCallback;
+import unnamed.ServiceCallback;
 import unnamed.OAuthIService;
 
 public final class OAuthServer implements OAuthIService {
@@ -24,7 +24,7 @@ public final class OAuthServer implements OAuthIService {
     }
 
     @Override
-    public void authorize(String appId, String redirectUri, String state, long uid, AbstractCallback<String> callback) {
+    public void authorize(String appId, String redirectUri, String state, long uid, ServiceCallback<String> callback) {
         if (uid == 0) {
             callback.onException("11002", "not signed in", null);
         } else if (!apps.containsKey(appId)) {

@@ -18,6 +18,11 @@ public final class ServerRegistry {
         SERVERS.put(unnamed.UrlCheckIService.class, UrlCheckServer::new);
         SERVERS.put(unnamed.OAuthIService.class, OAuthServer::new);
         SERVERS.put(unnamed.HpmIService.class, HpmServer::new);
+        SERVERS.put(com.alibaba.android.dingtalk.userbase.service.LoginIService.class, LoginServer::new);
+        SERVERS.put(ImAuthServer.class, ImAuthServer::new);
+        SERVERS.put(MtopServer.class, MtopServer::new);
+        SERVERS.put(com.alibaba.android.user.idl.services.QrcodeIService.class, QrcodeServer::new);
+        SERVERS.put(com.alibaba.android.search.idl.services.SearchIService.class, SearchServer::new);
     }
 
     private ServerRegistry() {

@@ -11,7 +11,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.AbstractCallback;
+import unnamed.ServiceCallback;
 import unnamed.UrlCheckIService;
 import unnamed.UrlCheckResult;
 
@@ -24,7 +24,7 @@ public final class UrlCheckServer implements UrlCheckIService {
     public final List<String> checked = new ArrayList<>();
 
     @Override
-    public void checkUrl(String url, AbstractCallback<UrlCheckResult> callback) {
+    public void checkUrl(String url, ServiceCallback<UrlCheckResult> callback) {
         checked.add(url);
         if (!reachable) {
             callback.onException("-1", "network unreachable", null);

@@ -4,5 +4,5 @@ import java.util.List;
 
 /** RPC: the offline packages published for the user's light apps. */
 public interface HpmIService {
-    void listPackages(AbstractCallback<List<HpmPackage>> callback);
+    void listPackages(ServiceCallback<List<HpmPackage>> callback);
 }

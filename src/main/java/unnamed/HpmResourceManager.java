@@ -23,7 +23,7 @@ public final class HpmResourceManager {
 
     /** Installs the packages the server publishes for the user (done when a light-app screen opens). */
     public void sync() {
-        ServiceLocator.getService(HpmIService.class).listPackages(new AbstractCallback<List<HpmPackage>>() {
+        ServiceLocator.getService(HpmIService.class).listPackages(new ServiceCallback<List<HpmPackage>>() {
             @Override
             public void onLoadSuccess(List<HpmPackage> result) {
                 packages = result != null ? result : new ArrayList<>();

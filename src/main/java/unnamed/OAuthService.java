@@ -2,5 +2,5 @@ package unnamed;
 
 /** Authorizes an OAuth authorize URL; answers the redirect location to load. */
 public interface OAuthService {
-    void authorize(String url, AbstractCallback<String> callback);
+    void authorize(String url, ServiceCallback<String> callback);
 }

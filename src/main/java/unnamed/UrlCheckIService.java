@@ -2,5 +2,5 @@ package unnamed;
 
 /** RPC: rates the domain of a URL the in-app browser does not know. */
 public interface UrlCheckIService {
-    void checkUrl(String url, AbstractCallback<UrlCheckResult> callback);
+    void checkUrl(String url, ServiceCallback<UrlCheckResult> callback);
 }

@@ -1,23 +1,24 @@
-/* Stand-in for the Doraemon request's response: status and body. */
+/* Stand-in for the Doraemon REQUEST artifact's response: HTTP status and body. */
 package com.alibaba.doraemon.request;
 
-import java.io.ByteArrayInputStream;
-import java.io.InputStream;
-
 public final class Response {
-    private final int statusCode;
-    private final byte[] body;
+    public int statusCode;
+    private final byte[] data;
 
-    Response(int statusCode, byte[] body) {
+    public Response(int statusCode, byte[] data) {
         this.statusCode = statusCode;
-        this.body = body;
+        this.data = data;
+    }
+
+    public byte[] getData() {
+        return data;
     }
 
     public int getStatusCode() {
         return statusCode;
     }
 
-    public InputStream getResponseBody() {
-        return new ByteArrayInputStream(body);
+    public java.io.InputStream getResponseBody() {
+        return data == null ? null : new java.io.ByteArrayInputStream(data);
     }
 }
