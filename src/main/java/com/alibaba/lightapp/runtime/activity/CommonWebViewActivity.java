@@ -11,11 +11,13 @@ import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
 import com.alibaba.lightapp.runtime.NuvaWebView;
 import com.alibaba.lightapp.runtime.webview.RimetWebView;
 
+import unnamed.ConfNavigator;
 import unnamed.HpmResourceManager;
 
 /**
  * The in-app browser: shows the page of the "url" extra (or the intent's URL) in a RimetWebView.
- * Opened by ConfNavigator.openUrl through the page/link route.
+ * Opened by ConfNavigator.openUrl through the page/link route. Extras "hydro_disabled" and
+ * "no_cache" keep the page's resources off Hydro or ask Hydro for fresh copies.
  */
 public class CommonWebViewActivity extends DingtalkBaseActivity implements RimetWebView.FullscreenHandler, NuvaWebView.PageHandler {
     private RimetWebView webView;
@@ -25,7 +27,7 @@ public class CommonWebViewActivity extends DingtalkBaseActivity implements Rimet
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String url = getIntent().getStringExtra("url");
-        if (TextUtils.isEmpty(url) && getIntent().getData() != null && !getIntent().getData().toString().startsWith(unnamed.ConfNavigator.WEB_PAGE_ROUTE)) {
+        if (TextUtils.isEmpty(url) && getIntent().getData() != null && !getIntent().getData().toString().startsWith(ConfNavigator.WEB_PAGE_ROUTE)) {
             url = getIntent().getDataString();
         }
         if (TextUtils.isEmpty(url)) {
@@ -35,6 +37,8 @@ public class CommonWebViewActivity extends DingtalkBaseActivity implements Rimet
         setStatusBarTint();
         HpmResourceManager.getInstance().sync();
         webView = new RimetWebView(this);
+        webView.hydroDisabled = getIntent().getBooleanExtra("hydro_disabled", false);
+        webView.noCache = getIntent().getBooleanExtra("no_cache", false);
         webView.setFullscreenHandler(this);
         webView.pageHandler = this;
         setContentView(webView);

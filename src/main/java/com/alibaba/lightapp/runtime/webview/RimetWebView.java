@@ -59,7 +59,7 @@ public class RimetWebView extends SecureWebView {
     private boolean najsExposed;
     private FullscreenHandler fullscreenHandler;
     private ValueCallback<Uri> fileChooserCallback;
-    /** Set by the opener: resources never go through Hydro; Hydro asks for fresh copies. */
+    /** Set by the opener (the browser's extras): no resources through Hydro; Hydro fetches fresh copies. */
     public boolean hydroDisabled;
     public boolean noCache;
 
