@@ -2,6 +2,8 @@
  * Stand-in for the IM SDK's entry point: hands out the registered service of each interface.
  * MessageBuilder, MessageService and UserService are the stand-in's own; ConversationService is
  * unnamed.ConversationServiceImpl; others may be added with registerService.
+ * MessageBuilder, MessageService and AuthService are the stand-in's own; the others are registered by
+ * the app.
  */
 package com.alibaba.wukong.im;
 
@@ -23,6 +25,7 @@ public final class IMEngine {
         SERVICES.put(UserService.class, new UserServiceImpl());
         // the SDK's conversation service is the app tree's own unnamed.ConversationServiceImpl
         SERVICES.put(ConversationService.class, ConversationServiceImpl.getInstance());
+        SERVICES.put(com.alibaba.wukong.auth.AuthService.class, com.alibaba.wukong.auth.AuthService.getInstance());
     }
 
     private IMEngine() {
