@@ -1,9 +1,7 @@
 /*
  * Stand-in for the IM SDK's entry point: hands out the registered service of each interface.
- * MessageBuilder, MessageService and UserService are the stand-in's own; ConversationService is
- * unnamed.ConversationServiceImpl; others may be added with registerService.
- * MessageBuilder, MessageService and AuthService are the stand-in's own; the others are registered by
- * the app.
+ * MessageBuilder, MessageService, UserService and AuthService are the stand-in's own;
+ * ConversationService is unnamed.ConversationServiceImpl; others may be added with registerService.
  */
 package com.alibaba.wukong.im;
 
