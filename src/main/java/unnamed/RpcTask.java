@@ -1,15 +1,13 @@
 package unnamed;
 
-import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.Priority;
-import com.alibaba.doraemon.threadpool.Thread;
 import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.WKExecutor;
 
 /**
- * One call of the conversation service. onExecuteRpc runs off the main thread: a serial task on
- * the IM executor, in order with the other tasks that touch the local conversation store; any
- * other on a pool thread at its priority. The answer given to onExecuteRpc's callback passes
+ * One call of the conversation service. onExecuteRpc runs off the main thread on the given
+ * executor: a serial task in order with the other tasks that touch the local conversation store,
+ * any other beside them at its priority. The answer given to onExecuteRpc's callback passes
  * through onAfterRpc and then reaches the caller's callback on the main thread.
  */
 abstract class RpcTask<I, O> {
@@ -43,9 +41,7 @@ abstract class RpcTask<I, O> {
         if (serial) {
             executor.execute(run);
         } else {
-            Thread thread = (Thread) Doraemon.getArtifact("THREAD");
-            thread.setPriority(priority);
-            thread.start(run);
+            executor.executeParallel(run, priority);
         }
     }
 

@@ -1,10 +1,11 @@
 /*
  * Stand-in for the IM SDK's executor: its tasks run one after another on a Doraemon THREAD
- * group, so Thread.awaitIdle() also waits for them.
+ * group (parallel ones on the THREAD pool), so Thread.awaitIdle() also waits for them.
  */
 package com.alibaba.wukong;
 
 import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.Priority;
 import com.alibaba.doraemon.threadpool.Thread;
 
 public final class WKExecutor {
@@ -17,6 +18,13 @@ public final class WKExecutor {
     public void execute(Runnable task) {
         Thread thread = (Thread) Doraemon.getArtifact("THREAD");
         thread.addThread2Group(group);
+        thread.start(task);
+    }
+
+    /** Runs the task beside the others, not in their order, at the given priority. */
+    public void executeParallel(Runnable task, Priority priority) {
+        Thread thread = (Thread) Doraemon.getArtifact("THREAD");
+        thread.setPriority(priority);
         thread.start(task);
     }
 }
