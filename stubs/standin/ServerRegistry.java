@@ -15,6 +15,9 @@ public final class ServerRegistry {
 
     static {
         // one line per RPC interface: SERVERS.put(Interface.class, StandIn::new);
+        SERVERS.put(unnamed.UrlCheckIService.class, UrlCheckServer::new);
+        SERVERS.put(unnamed.OAuthIService.class, OAuthServer::new);
+        SERVERS.put(unnamed.HpmIService.class, HpmServer::new);
         SERVERS.put(com.alibaba.android.dingtalk.userbase.service.LoginIService.class, LoginServer::new);
         SERVERS.put(ImAuthServer.class, ImAuthServer::new);
         SERVERS.put(MtopServer.class, MtopServer::new);
@@ -23,6 +26,12 @@ public final class ServerRegistry {
         SERVERS.put(com.alibaba.android.user.idl.services.UserIService.class, UserServer::new);
         SERVERS.put(com.alibaba.android.teleconf.sdk.idl.service.ConfIService.class, ConfServer::new);
         SERVERS.put(com.alibaba.android.ding.base.interfaces.DingInterface.class, com.alibaba.android.ding.base.interfaces.DingInterface::getInstance);
+        SERVERS.put(ImServer.class, ImServer::new);
+        SERVERS.put(com.alibaba.wukong.idl.im.client.IDLConversationService.class, () -> get(ImServer.class));
+        SERVERS.put(com.alibaba.wukong.idl.im.client.IDLMessageService.class, () -> get(ImServer.class));
+        SERVERS.put(com.alibaba.wukong.idl.user.client.IDLUserService.class, () -> get(ImServer.class));
+        SERVERS.put(unnamed.ConversationRpc.class, () -> get(ImServer.class));
+        SERVERS.put(com.alibaba.android.dingtalkim.models.idl.service.GroupAnnounceIService.class, GroupAnnounceServer::new);
     }
 
     private ServerRegistry() {

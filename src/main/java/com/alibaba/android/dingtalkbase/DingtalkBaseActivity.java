@@ -33,4 +33,8 @@ public class DingtalkBaseActivity extends Activity {
 
     /** The screen's action bar (null for a theme without one). */
     protected android.app.ActionBar mActionBar;
+    /** Tints the status bar in the app's title colour. */
+    public void setStatusBarTint() {
+        getWindow().setStatusBarColor(getResources().getColor(unnamed.R.color.dt_status_bar_tint, getTheme()));
+    }
 }
