@@ -203,10 +203,10 @@ public final class ConversationServiceImpl implements ConversationService {
                 return;
             }
 
-            // The message is required for every type, although only the server path (types other
-            // than 1 and -1) sends it.
+            // The message is required only on the server path (types other than 1 and -1), the
+            // one that sends it; single chats are opened without one.
             Message message = params.getMessage();
-            if (!ConversationChecks.checkNotNull(callerCallback, message)) {
+            if (typeMask != 1 && typeMask != -1 && !ConversationChecks.checkNotNull(callerCallback, message)) {
                 return;
             }
 

@@ -85,6 +85,8 @@ public final class ToastUtils {
             }
         });
         return enabled[0];
+    }
+
     /** The active network's kind for reports: "wifi", "mobile", "other", or "none". */
     public static String getNetworkType(Context context) {
         ConnectivityManager manager = context == null ? null : (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -16,9 +16,7 @@ import com.alibaba.android.dingvideosdk.data.ConfRoomInfoObject;
 import com.alibaba.android.teleconf.sdk.idl.model.BigShowModel;
 import com.alibaba.android.teleconf.sdk.idl.model.ConfChangedModel;
 import com.alibaba.android.teleconf.sdk.idl.model.ConfErrorPushModle;
-import com.alibaba.android.teleconf.sdk.idl.model.ConferenceModel;
 import com.alibaba.android.teleconf.sdk.idl.service.ConfIService;
-import com.alibaba.android.teleconf.sdk.objects.ConferenceObject;
 import com.alibaba.wukong.openav.OpenAVEngine;
 import com.alibaba.wukong.sync.SyncService;
 
@@ -154,30 +152,14 @@ public class ConfPushHandlerTest {
     @Test
     public void aMemberLeavesOnALevelTwoErrorPush() {
         signIn(3000L);
-        ConferenceModel model = new ConferenceModel();
-        model.memberUids = new ArrayList<>(Arrays.asList(1000L, 2001L));
-        List<ConferenceObject> created = new ArrayList<>();
-        ConfRequestManager.getInstance().createConference("Weekly", model.memberUids, new CallbackHolder.OperationCallback<ConferenceObject>() {
-            @Override
-            public void onSuccess(ConferenceObject result) {
-                created.add(result);
-            }
-
-            @Override
-            public void onFailure(String code, String reason, Throwable throwable) {
-            }
-        });
-        signIn(1000L);
-        ConfSessionManager.getInstance().start(created.get(0));
-        ConfPushHandler.getInstance().start();
-        ShadowLooper.idleMainLooper();
-
+        long id = startConference();
+        signIn(2001L);
         ConfErrorPushModle error = new ConfErrorPushModle();
-        error.conferenceId = created.get(0).conferenceId;
+        error.conferenceId = id;
         error.level = 2;
         error.cause = "Host left";
         push(2003, error);
-        assertEquals(Arrays.asList(2001L), server.conference(created.get(0).conferenceId).memberUids);
+        assertEquals(Arrays.asList(2002L), server.conference(id).memberUids);
         assertFalse(ConfSessionManager.getInstance().isInConference());
     }
 

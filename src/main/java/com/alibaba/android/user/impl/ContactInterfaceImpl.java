@@ -91,6 +91,8 @@ public final class ContactInterfaceImpl extends ContactInterface {
     @Override
     public unnamed.ContactUserObject getContactUser(long uid) {
         return profileStore.contactUser(uid);
+    }
+
     /** The token comes from the security SDK, made off the main thread; the answer comes on it. */
     @Override
     public void fetchWua(Context context, DataCallback<String> callback) {

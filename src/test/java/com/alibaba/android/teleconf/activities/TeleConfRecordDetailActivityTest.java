@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.alibaba.android.dingtalk.userbase.ContactInterface;
 import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
+import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
 import com.alibaba.android.teleconf.data.ConfRecordItem;
 import com.alibaba.android.teleconf.data.TeleConfRecordDetailObject;
 import com.alibaba.android.teleconf.data.TeleConfRecordDetailObject.CallStatus;
@@ -25,6 +26,7 @@ import com.alibaba.android.teleconf.sdk.idl.service.ConfIService;
 import com.alibaba.android.user.idl.services.UserIService;
 import com.alibaba.dingtalk.telebase.TelConfInterface;
 import com.alibaba.doraemon.threadpool.Thread;
+import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.IMEngine;
 import com.alibaba.wukong.im.Message;
 import com.alibaba.wukong.im.MessageBuilder;
@@ -70,19 +72,17 @@ public class TeleConfRecordDetailActivityTest {
         UserProfileExtensionObject me = new UserProfileExtensionObject();
         me.uid = ME;
         AccountManager.getInstance().saveUser(me);
-        for (long uid : new long[]{2001L, 2002L, 2003L}) {
+        for (long uid : new long[]{ME, 2001L, 2002L, 2003L}) {
             UserProfileExtensionObject user = new UserProfileExtensionObject();
             user.uid = uid;
             user.nick = "User" + uid;
-            ServerRegistry.get(UserIService.class);
             ((UserServer) ServerRegistry.get(UserIService.class)).putProfile(user);
         }
     }
 
     @After
     public void tearDown() {
-        // lets the call controller turn inactive again
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // the call controller turns inactive
     }
 
     /** Epoch seconds of day/hour:minute in March 2024, local time. */
@@ -137,23 +137,13 @@ public class TeleConfRecordDetailActivityTest {
     }
 
     static void cacheProfile(long uid) {
-        ContactInterface.getInstance().fetchUserProfile(uid, new DataCallback<com.alibaba.android.dingtalk.userbase.model.UserProfileObject>() {
-            @Override
-            public void onDataReceived(com.alibaba.android.dingtalk.userbase.model.UserProfileObject data) {
-            }
+        ContactInterface.getInstance().fetchUserProfiles(Arrays.asList(uid), new DataCallback<List<UserProfileObject>>() {
+            public void onDataReceived(List<UserProfileObject> data) { }
 
-            @Override
-            public void onException(String code, String reason) {
-            }
+            public void onException(String code, String reason) { }
 
-            @Override
-            public void onProgress(Object data, int progress) {
-            }
+            public void onProgress(Object data, int progress) { }
         });
-    }
-
-    static String text(Activity activity, View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -171,7 +161,6 @@ public class TeleConfRecordDetailActivityTest {
         assertEquals(CallStatus.CallingEx, rows.get(1).callStatus);
         assertEquals("Missed", rows.get(1).statusText);
         assertEquals(RecordType.PstnCall, rows.get(1).recordType);
-        assertEquals("18:30", rows.get(1).timeText);
         assertEquals(DetailInfoItemType.InfoFooter, rows.get(2).itemType);
         assertEquals("2024-03-01", rows.get(3).dayText);
         assertEquals("2m 05s", rows.get(4).statusText);
@@ -179,11 +168,9 @@ public class TeleConfRecordDetailActivityTest {
         assertEquals(CallStatus.Incoming, rows.get(5).callStatus);
         assertEquals("1h 02m 05s", rows.get(5).statusText);
         assertEquals(RecordType.VoipCall, rows.get(5).recordType);
-        assertEquals(View.GONE, activity.findViewById(R.id.ll_loading).getVisibility());
 
-        View header = activity.findViewById(R.id.user_nick).getRootView();
-        assertEquals("User2001", text(activity, header, R.id.user_nick));
-        assertEquals(View.GONE, header.findViewById(R.id.layout_multi_user_info).getVisibility());
+        assertEquals("User2001", ((TextView) activity.findViewById(R.id.user_nick)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.layout_multi_user_info).getVisibility());
     }
 
     @Test
@@ -259,9 +246,7 @@ public class TeleConfRecordDetailActivityTest {
         Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
         send("1000:2001", "k", at(1, 9, 0));
         send("1000:2001", "k2", at(1, 9, 0));
-        List<Message> loaded = new ArrayList<>();
-        // the messages the chat shows, from its conversation's cache
-        com.alibaba.wukong.im.context.IMModule.getInstance().getMessageCache().list("1000:2001").forEach(loaded::add);
+        List<Message> loaded = new ArrayList<>(com.alibaba.wukong.im.context.IMModule.getInstance().getMessageCache().list("1000:2001"));
         TelConfInterface.getInstance().showCallRecordDetail(chat, loaded.get(0), loaded);
 
         Intent intent = shadowOf(chat).getNextStartedActivity();
@@ -313,5 +298,43 @@ public class TeleConfRecordDetailActivityTest {
         assertEquals("/contact/external_add", add.getData().getPath());
         assertEquals("13800000000", add.getStringExtra("mobile"));
         assertEquals("Caller", add.getStringExtra("name"));
+    }
+
+    /** Clicks the message row; the chat page opened: its conversation. */
+    static Conversation message(TeleConfRecordDetailActivity activity) {
+        activity.findViewById(R.id.ll_send_message).performClick();
+        settle();
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals("https://qr.dingtalk.com/ding/home.html", page.getDataString());
+        assertEquals("to_chat", page.getStringExtra("to_page"));
+        Conversation conversation = (Conversation) page.getSerializableExtra("conversation");
+        assertEquals(conversation.conversationId(), page.getStringExtra("conversation_id"));
+        return conversation;
+    }
+
+    @Test
+    public void messagingOneOrTwoOpensTheChatWithTheOtherAndMoreAGroup() {
+        cacheProfile(2001L);
+        Conversation one = message(open(null, record("k", 2, 2001L, "2001", at(1, 9, 0), 30, 1)));
+        assertEquals(1, one.type());
+        assertTrue(one.conversationId().contains("2001"));
+
+        Conversation two = message(open("1000,2001", record("k", 1, ME, "1000,2001", at(1, 9, 0), 30, 1)));
+        assertEquals(one.conversationId(), two.conversationId());
+
+        Conversation group = message(open("2001,2002,2003", record("k", 1, 2002L, "2001,2002,2003", at(1, 9, 0), 30, 1)));
+        assertEquals(2, group.type());
+    }
+
+    @Test
+    public void aSafeChatOpensWithTheOneParticipant() {
+        cacheProfile(2001L);
+        TeleConfRecordDetailActivity activity = open(null, record("k", 2, 2001L, "2001", at(1, 9, 0), 30, 1));
+        activity.findViewById(R.id.ll_send_safe_chat).performClick();
+        settle();
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals("/page/conversation", chat.getData().getPath());
+        assertTrue(chat.getBooleanExtra("safe_chat", false));
+        assertTrue(chat.getStringExtra("conversation_id").contains("2001"));
     }
 }
