@@ -17,6 +17,10 @@ public final class ServerRegistry {
         // one line per RPC interface: SERVERS.put(Interface.class, StandIn::new);
         SERVERS.put(com.alibaba.android.user.idl.services.QrcodeIService.class, QrcodeServer::new);
         SERVERS.put(com.alibaba.android.search.idl.services.SearchIService.class, SearchServer::new);
+        SERVERS.put(com.alibaba.android.user.idl.services.UserIService.class, UserServer::new);
+        SERVERS.put(com.alibaba.android.user.idl.services.FriendIService.class, FriendServer::new);
+        SERVERS.put(com.alibaba.wukong.im.UserService.class, AliasServer::new);
+        SERVERS.put(com.alibaba.android.ding.base.interfaces.DingInterface.class, com.alibaba.android.ding.base.interfaces.DingInterface::getInstance);
     }
 
     private ServerRegistry() {

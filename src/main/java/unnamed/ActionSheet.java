@@ -3,6 +3,7 @@ package unnamed;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.widget.ListAdapter;
 
 /** A bottom sheet of actions. */
 public final class ActionSheet {
@@ -30,6 +31,49 @@ public final class ActionSheet {
 
         public void show() {
             dialog = builder.show();
+        }
+    }
+
+    /** Builds a sheet of items, an adapter's entries or single-choice rows, with optional buttons. */
+    public static final class Builder {
+        private final AlertDialog.Builder builder;
+
+        public Builder(Context context) {
+            builder = new AlertDialog.Builder(context);
+        }
+
+        public Builder setTitle(int titleRes) {
+            builder.setTitle(titleRes);
+            return this;
+        }
+
+        public Builder setItems(String[] items, DialogInterface.OnClickListener listener) {
+            builder.setItems(items, listener);
+            return this;
+        }
+
+        public Builder setAdapter(ListAdapter adapter, DialogInterface.OnClickListener listener) {
+            builder.setAdapter(adapter, listener);
+            return this;
+        }
+
+        public Builder setSingleChoiceItems(String[] items, int checkedItem, DialogInterface.OnClickListener listener) {
+            builder.setSingleChoiceItems(items, checkedItem, listener);
+            return this;
+        }
+
+        public Builder setNegativeButton(int textRes, DialogInterface.OnClickListener listener) {
+            builder.setNegativeButton(textRes, listener);
+            return this;
+        }
+
+        public Builder setPositiveButton(int textRes, DialogInterface.OnClickListener listener) {
+            builder.setPositiveButton(textRes, listener);
+            return this;
+        }
+
+        public AlertDialog show() {
+            return builder.show();
         }
     }
 }

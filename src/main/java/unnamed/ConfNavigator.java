@@ -5,6 +5,7 @@ import android.content.Context;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.navigator.IntentRewriter;
 import com.alibaba.doraemon.navigator.Navigator;
+import android.os.Bundle;
 
 /** Opens a URL configured by the server (ads, market pages) through the Navigator. */
 public final class ConfNavigator {
@@ -19,5 +20,19 @@ public final class ConfNavigator {
 
     public void navigate(Context context, String url, IntentRewriter rewriter) {
         ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(context).to(url, rewriter);
+    }
+
+    /** Opens the URL; the extras go along. */
+    public void openUrl(Context context, String url, Bundle extras) {
+        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(context).to(url, extras, null);
+    }
+
+    /** Opens the URL in the app's browser with its title bar shown or not, full screen or not. */
+    public void openUrlWithFlags(Context context, String url, Bundle extras, boolean showTitleBar, boolean fullScreen) {
+        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(context).to(url, extras, intent -> {
+            intent.putExtra("show_title_bar", showTitleBar);
+            intent.putExtra("full_screen", fullScreen);
+            return intent;
+        });
     }
 }

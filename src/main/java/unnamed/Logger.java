@@ -20,4 +20,13 @@ public final class Logger {
     public static Trace createTrace(String module, String name) {
         return new Trace(module + "/" + name);
     }
+
+    public static void warn(String tag, String message) {
+        Log.w("rimet", tag + " " + message);
+    }
+
+    /** A trace of one operation, named by tag. */
+    public static Trace beginTrace(String tag) {
+        return new Trace(tag);
+    }
 }

@@ -11,4 +11,8 @@ public final class MainThreadHandler {
     public static Handler getInstance() {
         return new Handler(Looper.getMainLooper());
     }
+
+    public static Handler getHandler() {
+        return getInstance();
+    }
 }

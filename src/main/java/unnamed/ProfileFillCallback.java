@@ -29,7 +29,7 @@ final class ProfileFillCallback implements DataCallback<List<UserProfileObject>>
     }
 
     @Override // unnamed.DataCallback
-    public final void onProgress(List<UserProfileObject> list, int i) {
+    public final void onProgress(Object list, int i) {
     }
 
     @Override // unnamed.DataCallback

@@ -2,6 +2,9 @@ package unnamed;
 
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.statistics.Statistics;
+import android.app.Activity;
+import com.alibaba.doraemon.navigator.Navigator;
+import java.util.Map;
 
 /** Reports user actions to the STATISTICS artifact. */
 public final class ReportManager {
@@ -20,5 +23,18 @@ public final class ReportManager {
 
     public void ctrlClicked(String page, String ctrl, Object args) {
         getStatistics().ctrlClicked(page, ctrl, args);
+    }
+
+    public void ctrlClicked(String ctrl) {
+        getStatistics().ctrlClicked(ctrl);
+    }
+
+    public void ctrlClicked(String ctrl, Map<String, String> args) {
+        getStatistics().ctrlClicked(ctrl, args);
+    }
+
+    /** The NAVIGATOR artifact, navigating from the activity. */
+    public static Navigator navigatorFor(Activity activity) {
+        return ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity);
     }
 }

@@ -10,4 +10,9 @@ public final class ServiceLocator {
     public static <T> T getService(Class<T> type) {
         return ServerRegistry.get(type);
     }
+
+    /** The same locator, for callers that go through an instance. */
+    public static ServiceLocator getInstance() {
+        return new ServiceLocator();
+    }
 }

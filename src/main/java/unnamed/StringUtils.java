@@ -14,4 +14,20 @@ public final class StringUtils {
     public static String concat(String[] parts) {
         return String.join("", parts);
     }
+
+    /**
+     * The text an avatar without a picture shows: the initial of a latin name ("bob" gives "B"),
+     * else the last two characters of the name.
+     */
+    public static String toIconText(String name) {
+        if (name == null || name.trim().isEmpty()) {
+            return "";
+        }
+        String trimmed = name.trim();
+        char first = trimmed.charAt(0);
+        if (first < 0x80) {
+            return String.valueOf(Character.toUpperCase(first));
+        }
+        return trimmed.length() <= 2 ? trimmed : trimmed.substring(trimmed.length() - 2);
+    }
 }

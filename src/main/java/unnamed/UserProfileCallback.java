@@ -2,6 +2,7 @@ package unnamed;
 
 import com.alibaba.Disappear;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
+import com.alibaba.doraemon.Doraemon;
 
 /**
  * Checks a fetched profile extension against uid before storing it. The caller only learns success
@@ -23,8 +24,8 @@ final class UserProfileCallback implements DataCallback<UserProfileExtensionObje
         UserProfileExtensionObject userProfileExtensionObject2 = userProfileExtensionObject;
         if (ActivityRunner.isProfileValid(this.uid, userProfileExtensionObject2)) {
             // The cache is updated before the task starts and before the caller hears of success.
-            AccountManager.getInstance().updateProfileExtension(userProfileExtensionObject2);
-            TaskExecutor2.getInstance().start(new UserProfileTask(this, userProfileExtensionObject2));
+            AccountManager.getInstance().saveUser(userProfileExtensionObject2);
+            ((com.alibaba.doraemon.threadpool.Thread) Doraemon.getArtifact("THREAD")).start(new UserProfileTask(this, userProfileExtensionObject2));
             if (this.callback != null) {
                 this.callback.onDataReceived(null);
                 return;
@@ -34,7 +35,7 @@ final class UserProfileCallback implements DataCallback<UserProfileExtensionObje
         if (this.callback != null) {
             // A rejected profile reports "2012" when the cached extension already belongs to uid,
             // and "2020" otherwise.
-            if (ActivityRunner.isProfileOwner(this.uid, AccountManager.getInstance().getProfileExtension())) {
+            if (ActivityRunner.isProfileOwner(this.uid, AccountManager.getInstance().getCurrentUser())) {
                 this.callback.onException("2012", "data error");
             } else {
                 this.callback.onException("2020", "access denied");

@@ -13,4 +13,9 @@ public final class DDStringBuilder {
     public String toString() {
         return builder.toString();
     }
+
+    public DDStringBuilder append(long value) {
+        builder.append(value);
+        return this;
+    }
 }

@@ -32,4 +32,8 @@ public final class IMEngine {
         }
         return type.cast(service);
     }
+
+    static {
+        SERVICES.put(UserService.class, new com.alibaba.wukong.im.user.UserServiceImpl());
+    }
 }

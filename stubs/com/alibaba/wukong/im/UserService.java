@@ -7,4 +7,6 @@ import java.util.List;
 
 public interface UserService {
     void listUsers(Callback<List<User>> callback, List<Long> openIds);
+
+    void getUser(Callback<User> callback, long openId);
 }

@@ -9,6 +9,8 @@ import com.alibaba.doraemon.navigator.Navigator;
 import standin.HomeServer;
 import unnamed.AppContext;
 import unnamed.DataCallback;
+import unnamed.R;
+import unnamed.ToastUtils;
 
 /** The conference-call module's entry points. */
 public class TelConfInterface {
@@ -48,4 +50,25 @@ public class TelConfInterface {
         ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(AppContext.getInstance().getContext())
                 .to("https://qr.app.example/conference/current.html");
     }
+
+    /** Calls mobile through the organisation's service number (the call screen places it). */
+    public void makeBusinessCall(Activity activity, String mobile, TelBizNumInfo bizNumInfo) {
+        if (bizNumInfo == null || !bizNumInfo.mBeValid) {
+            ToastUtils.show(activity.getString(R.string.dt_conference_bizcall_invalid));
+            return;
+        }
+        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity).to(BIZ_CALL_URL, intent -> intent.putExtra("callee_mobile", mobile));
+    }
+
+    /** The page that calls uid through the organisation's service number; fails without one. */
+    public void getBizCallUrl(long uid, DataCallback<String> callback) {
+        TelBizNumInfo info = HomeServer.getInstance().bizNumInfo;
+        if (info == null || !info.mBeValid) {
+            callback.onException("no_biz_number", "the organisation has no service number");
+            return;
+        }
+        callback.onDataReceived(BIZ_CALL_URL + "?callee=" + uid);
+    }
+
+    private static final String BIZ_CALL_URL = "https://qr.app.example/conference/bizcall.html";
 }

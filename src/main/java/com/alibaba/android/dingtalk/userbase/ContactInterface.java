@@ -30,4 +30,9 @@ public abstract class ContactInterface {
     public abstract boolean isRecommendInfoEnabled();
 
     public abstract void fetchMineTabInfo(Callback<MineTabInfo> callback);
+
+    /** A value the contact module keeps for the signed-in user across restarts. */
+    public abstract void putString(String key, String value);
+
+    public abstract String getString(String key);
 }

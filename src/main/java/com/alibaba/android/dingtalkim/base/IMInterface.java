@@ -11,6 +11,13 @@ import com.alibaba.wukong.im.Conversation;
 
 import standin.HomeServer;
 import unnamed.AccountManager;
+import android.text.TextUtils;
+import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
+import com.alibaba.wukong.im.ConversationService;
+import com.alibaba.wukong.im.IMEngine;
+import java.util.ArrayList;
+import java.util.List;
+import unnamed.IMRequest;
 
 /** The IM module's entry points. */
 public class IMInterface {
@@ -72,5 +79,52 @@ public class IMInterface {
             return;
         }
         callback.onSuccess(null);
+    }
+
+    /**
+     * Opens the single chat with uid, creating it first when needed; from says where it started.
+     * The request may be cancelled until the chat opens; the listener hears how it ended.
+     */
+    public IMRequest startChat(Activity activity, long uid, String from, IMRequest.Listener listener) {
+        IMRequest request = new IMRequest(listener);
+        IMEngine.getIMService(ConversationService.class).createConversation(new Callback<Conversation>() {
+            @Override
+            public void onSuccess(Conversation conversation) {
+                if (request.isCancelled()) {
+                    return;
+                }
+                Bundle bundle = new Bundle();
+                bundle.putString("im_navigator_from", from);
+                openConversation(activity, conversation.conversationId(), bundle, true);
+                request.done();
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                request.error(code, reason);
+            }
+
+            @Override
+            public void onProgress(Conversation data, int progress) {
+            }
+        }, null, null, null, 1, uid);
+        return request;
+    }
+
+    /**
+     * The icon of a conversation with these members: a single chat shows the other user's avatar,
+     * a group up to four members' avatars (comma separated).
+     */
+    public String buildConversationIcon(List<UserProfileObject> members, boolean group) {
+        List<String> mediaIds = new ArrayList<>();
+        for (UserProfileObject member : members) {
+            if (member != null && member.avatarMediaId != null) {
+                mediaIds.add(member.avatarMediaId);
+            }
+        }
+        if (!group) {
+            return mediaIds.isEmpty() ? null : mediaIds.get(0);
+        }
+        return TextUtils.join(",", mediaIds.subList(0, Math.min(4, mediaIds.size())));
     }
 }

@@ -15,6 +15,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.android.dingtalk.userbase.model.FriendObjectList;
+import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
 import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
 import com.alibaba.android.search.idl.services.SearchIService;
 
@@ -24,11 +26,16 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 import unnamed.AccountManager;
+import unnamed.DataCallback;
+import unnamed.FriendProvider;
+import unnamed.FriendSearchModel;
 import unnamed.FunctionItem;
 import unnamed.MailSendItem;
 import unnamed.MessageItem;
+import unnamed.ProfileLauncher;
 import unnamed.R;
 import unnamed.RawSearchResult;
 import unnamed.SearchAdapter;
@@ -40,8 +47,9 @@ import unnamed.ToastUtils;
 
 /**
  * The global search: for the keyword typed (or given as the "keyword" extra) it lists the
- * matching functions, a send-mail row for a mail address, the DING senders and the messages the
- * server finds. With no keyword it shows the user's recent searches, which the result rows record
+ * matching functions, a send-mail row for a mail address, a look-up row for a mobile number, the
+ * friends whose nick or alias holds the keyword, the DING senders and the messages the server
+ * finds. With no keyword it shows the user's recent searches, which the result rows record
  * through the "com.workapp.add.search.history" broadcast.
  */
 public class SearchActivity extends DingtalkBaseActivity {
@@ -49,10 +57,12 @@ public class SearchActivity extends DingtalkBaseActivity {
     private static final String PREFS = "search";
     private static final String PREF_HISTORY = "history_";
     private static final int HISTORY_MAX = 10;
+    private static final Pattern MOBILE = Pattern.compile("\\+?[0-9][0-9-]{4,}");
     private EditText input;
     private TextView historyView;
     private SearchAdapter adapter;
     private List<FunctionItem> functions;
+    private List<SearchItem> friendRows = new ArrayList<>();
     private final BroadcastReceiver historyReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -103,6 +113,7 @@ public class SearchActivity extends DingtalkBaseActivity {
         historyView.setText(TextUtils.join("\n", history));
         historyView.setVisibility(keyword.isEmpty() && !history.isEmpty() ? View.VISIBLE : View.GONE);
         List<SearchItem> rows = new ArrayList<>();
+        friendRows = new ArrayList<>();
         if (keyword.isEmpty()) {
             adapter.setResults(keyword, rows);
             return;
@@ -116,7 +127,11 @@ public class SearchActivity extends DingtalkBaseActivity {
         if (Patterns.EMAIL_ADDRESS.matcher(keyword).matches()) {
             rows.add(new MailSendItem(getString(R.string.search_send_mail, keyword), keyword));
         }
+        if (MOBILE.matcher(keyword).matches()) {
+            rows.add(new ProfileLauncher(keyword, "search"));
+        }
         adapter.setResults(keyword, rows);
+        searchFriends(keyword);
         ServiceLocator.getService(SearchIService.class).searchMessages(keyword, 0, 50, new ServiceCallback<List<RawSearchResult>>() {
             @Override
             public void onLoadSuccess(List<RawSearchResult> results) {
@@ -128,6 +143,35 @@ public class SearchActivity extends DingtalkBaseActivity {
                 runOnUiThread(() -> ToastUtils.show(code, reason));
             }
         });
+    }
+
+    private void searchFriends(String keyword) {
+        FriendProvider.getInstance().searchFriends(keyword, new DataCallback<FriendObjectList>() {
+            @Override
+            public void onDataReceived(FriendObjectList list) {
+                runOnUiThread(() -> showFriends(keyword, list.friendList));
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+            }
+
+            @Override
+            public void onProgress(Object data, int progress) {
+            }
+        });
+    }
+
+    private void showFriends(String keyword, List<UserProfileObject> friends) {
+        if (!keyword.equals(adapter.getKeyword()) || isFinishing()) {
+            return;
+        }
+        List<SearchItem> models = new ArrayList<>();
+        for (UserProfileObject friend : friends) {
+            models.add(new FriendSearchModel(friend));
+        }
+        friendRows.addAll(models);
+        adapter.addPeople(models);
     }
 
     /** Adds a row for each sender whose name holds the keyword, then the messages themselves. */
@@ -150,6 +194,7 @@ public class SearchActivity extends DingtalkBaseActivity {
             }
         }
         List<SearchItem> all = new ArrayList<>(rows);
+        all.addAll(friendRows);
         for (Map.Entry<String, Integer> sender : senders.entrySet()) {
             all.add(new SearchItem(sender.getKey(), getString(R.string.search_sender_desc, sender.getValue())));
         }

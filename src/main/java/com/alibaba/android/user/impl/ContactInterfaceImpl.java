@@ -11,6 +11,7 @@ import standin.HomeServer;
 import unnamed.AccountManager;
 import unnamed.Callback;
 import unnamed.MineTabInfo;
+import unnamed.PreferenceUtils;
 
 /** The contact module: the signed-in user's data and the contact screens. */
 public final class ContactInterfaceImpl extends ContactInterface {
@@ -60,5 +61,15 @@ public final class ContactInterfaceImpl extends ContactInterface {
     @Override
     public void fetchMineTabInfo(Callback<MineTabInfo> callback) {
         callback.onResult(HomeServer.getInstance().mineTabInfo);
+    }
+
+    @Override
+    public void putString(String key, String value) {
+        PreferenceUtils.putString("contact_" + AccountManager.getInstance().getCurrentUid() + "_" + key, value);
+    }
+
+    @Override
+    public String getString(String key) {
+        return PreferenceUtils.getString("contact_" + AccountManager.getInstance().getCurrentUid() + "_" + key, null);
     }
 }

@@ -7,6 +7,7 @@ import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.navigator.Navigator;
 
 import unnamed.AccountManager;
+import unnamed.PreferenceUtils;
 
 /** The mail module's entry points. */
 public class MailInterface {
@@ -41,5 +42,30 @@ public class MailInterface {
     public void openMailConversation(Activity activity, String conversationId) {
         ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity)
                 .to("https://qr.app.example/mail/conversation.html", intent -> intent.putExtra("conversation_id", conversationId));
+    }
+
+    /** Opens the mail composer addressed to name and address. */
+    public void sendMail(Activity activity, String name, String address, String subject) {
+        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity).to("https://qr.app.example/mail/compose.html", intent -> {
+            intent.putExtra("mail_to", address);
+            intent.putExtra("mail_to_name", name);
+            if (subject != null) {
+                intent.putExtra("mail_subject", subject);
+            }
+            return intent;
+        });
+    }
+
+    /** Binds the signed-in user's mailbox to the app (the mail sign-in does this). */
+    public void bindMailbox(String email) {
+        PreferenceUtils.putString("mail_bind_" + AccountManager.getInstance().getCurrentUid(), email);
+    }
+
+    /** Whether the signed-in user has a mailbox bound to the app. */
+    public MailProfile getMailProfile() {
+        MailProfile profile = new MailProfile();
+        profile.mEmail = PreferenceUtils.getString("mail_bind_" + AccountManager.getInstance().getCurrentUid(), null);
+        profile.mIsEmailBind = profile.mEmail != null && !profile.mEmail.isEmpty();
+        return profile;
     }
 }

@@ -7,4 +7,5 @@ import java.util.List;
 public class OrgNodeItemObject implements Serializable {
     public UserProfileObject userProfileObject;
     public List<OrgNodeItemObject> masterNodeList;
+    public String nodeName;
 }

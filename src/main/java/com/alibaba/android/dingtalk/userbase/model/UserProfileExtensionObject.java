@@ -7,4 +7,12 @@ import java.util.List;
 public class UserProfileExtensionObject extends UserProfileObject implements Serializable {
     public List<OrgEmployeeExtensionObject> orgEmployees;
     public UserOverageObject userOverageObject;
+    /** False for a user who was added by mobile number and has not signed in yet; null counts as active. */
+    public Boolean isActive;
+    public UserPermissionObject userPermissionObject;
+    public UserRelationObject relationObject;
+    /** The certified organisations the user belongs to. */
+    public List<AuthOrgObject> authOrgObjects;
+    /** The user's customer contacts kept in the CRM. */
+    public List<CrmContactObject> crmContacts;
 }

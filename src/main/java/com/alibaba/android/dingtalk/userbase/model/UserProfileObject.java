@@ -7,4 +7,9 @@ public class UserProfileObject implements Serializable {
     public long uid;
     public String alias;
     public String aliasPinyin;
+    public String nick;
+    public String avatarMediaId;
+    /** 1 and 2 are service accounts (robot, official), which get no chat, DING or call actions. */
+    public int userType;
+    public String mobile;
 }

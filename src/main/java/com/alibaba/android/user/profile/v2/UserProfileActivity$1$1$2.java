@@ -29,8 +29,8 @@ final class UserProfileActivity$1$1$2 implements Runnable {
     public final void run() {
         DDStringBuilder stringBuilder = DDStringBuilderProxy.getDDStringBuilder();
         stringBuilder.append("getUserProfileExtension&getAlias onException:");
-        this.this$2.val$builder.append(this.val$code);
-        this.this$2.val$builder.append("reason" + this.val$reason);
+        stringBuilder.append(this.val$code);
+        stringBuilder.append("reason" + this.val$reason);
         stringBuilder.append(this.this$2.this$1.this$0.userProfile.uid);
         stringBuilder.append(" time:");
         stringBuilder.append(System.currentTimeMillis());

@@ -33,8 +33,8 @@ final class UserProfileActivity$1$1 implements DataCallback<UserProfileObject> {
             this.this$1.this$0.userProfile.aliasPinyin = userProfileObject.aliasPinyin;
         }
         UserProfileActivity.onAliasFetched(this.this$1.this$0);
-        // On success the fetched object is cached, even when null; on failure the activity's own
-        // userProfile is cached instead.
+        // On success the fetched object goes to the cache (which ignores null); on failure the
+        // activity's own userProfile is cached instead.
         ProfileCacheManager.getInstance().getUserCache().update(userProfileObject);
         // View work goes through runOnUiThread, which runs it at once when already on the UI
         // thread.

@@ -9,7 +9,7 @@ import com.alibaba.doraemon.trace.Trace;
 import unnamed.DataCallback;
 import unnamed.Logger;
 import unnamed.ToastUtils;
-import unnamed.UserProfileLoader;
+import unnamed.UserAliasProvider;
 import unnamed.ProfileTracker;
 import unnamed.R;
 
@@ -37,6 +37,7 @@ final class UserProfileActivity$1 implements DataCallback<UserProfileExtensionOb
             // earlier profile.
             this.this$0.userProfile = userProfileExtensionObject;
             if (this.this$0.userProfile == null) {
+                this.this$0.dismissLoadingDialog();
                 ToastUtils.showToast(R.string.load_error);
                 return;
             }
@@ -58,7 +59,7 @@ final class UserProfileActivity$1 implements DataCallback<UserProfileExtensionOb
             Logger.log(UserProfileActivity.TAG, stringBuilder.toString());
             // The builder is handed on so the alias callback can keep appending to the same log
             // text.
-            UserProfileLoader.getInstance().loadAlias(this.this$0.userProfile, new UserProfileActivity$1$1(this, stringBuilder));
+            UserAliasProvider.getInstance().loadAlias(this.this$0.userProfile, new UserProfileActivity$1$1(this, stringBuilder));
         }
     }
 

@@ -43,7 +43,7 @@ final class UserProfileActivity$12 implements View.OnClickListener {
             arrayList.add(UserIdentityObject.getUserIdentityObject(this.this$0.userProfile));
             // The only selected member is the profile owner.
             bundle.putParcelableArrayList("seleced_members", (ArrayList) arrayList);
-            dingInterface.sendDing(this.this$0, bundle);
+            dingInterface.startCreateDing(this.this$0, bundle);
         }
     }
 }

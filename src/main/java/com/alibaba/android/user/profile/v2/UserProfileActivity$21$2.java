@@ -30,7 +30,7 @@ final class UserProfileActivity$21$2 implements DialogInterface.OnClickListener 
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        if (i >= 0 && i <= this.val$menuAdapter.getCount()) {
+        if (i >= 0 && i < this.val$menuAdapter.getCount()) {
             String str;
             MenuAction menuAction = (MenuAction) this.val$menuAdapter.getItem(i);
             // Business call reads the MenuAction's data as TelBizNumInfo, so such entries must

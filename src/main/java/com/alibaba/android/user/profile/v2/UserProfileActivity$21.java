@@ -35,9 +35,9 @@ final class UserProfileActivity$21 implements View.OnClickListener {
             return;
         }
         MessageActionAdapter messageActionAdapter = new MessageActionAdapter(this.this$0);
-        messageActionAdapter.addItem(new MenuAction(R.string.conf_txt_normal_calling, R.string.conf_txt_normal_calling), false);
-        messageActionAdapter.addItem(new MenuAction(R.string.copy_to_clipboard, R.string.copy_to_clipboard), false);
-        messageActionAdapter.addItem(new MenuAction(R.string.insert_into_local_contact, R.string.insert_into_local_contact), false);
+        messageActionAdapter.add(new MenuAction(R.string.conf_txt_normal_calling, R.string.conf_txt_normal_calling), false);
+        messageActionAdapter.add(new MenuAction(R.string.copy_to_clipboard, R.string.copy_to_clipboard), false);
+        messageActionAdapter.add(new MenuAction(R.string.insert_into_local_contact, R.string.insert_into_local_contact), false);
         // Business call items follow the three fixed ones; the handler picks by id, so order here
         // only affects display.
         this.this$0.addBusinessCallMenu(messageActionAdapter);

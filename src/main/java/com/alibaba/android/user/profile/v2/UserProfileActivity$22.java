@@ -28,6 +28,6 @@ final class UserProfileActivity$22 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ProfileTracker.track("profile_lable_click");
-        ReportManager.getNavigator(this.this$0).to("https://qr.workapp.example/label_select.html", new UserProfileActivity$22$1(this));
+        ReportManager.navigatorFor(this.this$0).to("https://qr.workapp.example/label_select.html", new UserProfileActivity$22$1(this));
     }
 }

@@ -6,7 +6,7 @@ import com.alibaba.Disappear;
 import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
 
 import unnamed.ReportManager;
-import unnamed.TrackUtils;
+import unnamed.ProfileTracker;
 
 /**
  * Click handler for the profile record entry. It tracks the click first, so the click is counted
@@ -26,7 +26,7 @@ final class UserProfileActivity$26 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        TrackUtils.track("profile_record_click");
-        ReportManager.from(this.activity).to("https://qr.dingtalk.com/page/business_list", new UserProfileActivity$26$1(this));
+        ProfileTracker.track("profile_record_click");
+        ReportManager.navigatorFor(this.activity).to("https://qr.dingtalk.com/page/business_list", new UserProfileActivity$26$1(this));
     }
 }

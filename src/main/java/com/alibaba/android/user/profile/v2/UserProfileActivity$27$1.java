@@ -31,7 +31,7 @@ final class UserProfileActivity$27$1 implements DialogInterface.OnClickListener 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         // Negative indexes are ignored, and nothing is logged for them.
-        if (which >= 0 && which <= this.val$menuAdapter.getCount()) {
+        if (which >= 0 && which < this.val$menuAdapter.getCount()) {
             MenuAction menuAction = (MenuAction) this.val$menuAdapter.getItem(which);
             // Stays null when the id matches none of the branches below, and logEvent is still
             // called with it.
@@ -41,10 +41,10 @@ final class UserProfileActivity$27$1 implements DialogInterface.OnClickListener 
                 // TelBizNumInfo as its data. This branch reads that data back.
                 TelBizNumInfo telBizNumInfo = (TelBizNumInfo) menuAction.data;
                 event = "profile_mobile_servicephone_click";
-                TelConfInterface.getInstance().callByBizNumber(this.outer.activity, this.outer.val$orgExtPropertyObject.itemValue, telBizNumInfo);
+                TelConfInterface.getInstance().makeBusinessCall(this.outer.activity, this.outer.val$orgExtPropertyObject.itemValue, telBizNumInfo);
             } else if (menuAction.id == R.string.conf_txt_normal_calling) {
                 event = "profile_phonenumber_systemcall_click";
-                UserProfileActivity.callPhone(this.outer.activity, this.outer.val$orgExtPropertyObject.itemValue);
+                UserProfileActivity.callMobile(this.outer.activity, this.outer.val$orgExtPropertyObject.itemValue);
             } else if (menuAction.id == R.string.copy_to_clipboard) {
                 event = "profile_mobile_copy_click";
                 ClipboardUtils.copy(this.outer.activity, this.outer.val$orgExtPropertyObject.itemValue, AppContext.getInstance().getContext().getString(R.string.chat_copy_is_success));
@@ -52,10 +52,10 @@ final class UserProfileActivity$27$1 implements DialogInterface.OnClickListener 
                 event = "profile_mobile_save_click";
                 // The contact is built from the user's alias, the org extension and this phone
                 // value before it is saved.
-                UserProfileActivity.ContactInfo contactInfo = UserProfileActivity.buildContactInfo(this.outer.activity, this.outer.activity.userInfo.alias, this.outer.val$orgEmployeeExtensionObject, this.outer.val$orgExtPropertyObject.itemValue);
-                UserProfileActivity.saveContact(this.outer.activity, contactInfo);
+                UserProfileActivity.SaveModel contactInfo = UserProfileActivity.buildContactInfo(this.outer.activity, this.outer.activity.userProfile.alias, this.outer.val$orgEmployeeExtensionObject, this.outer.val$orgExtPropertyObject.itemValue);
+                UserProfileActivity.saveToLocalContact(this.outer.activity, contactInfo);
             }
-            UserProfileActivity.logEvent(this.outer.activity, event);
+            UserProfileActivity.trackEvent(this.outer.activity, event);
         }
     }
 }

@@ -38,7 +38,7 @@ final class UserProfileActivity$27 implements View.OnClickListener {
     public final void onClick(View view) {
         // Direct dialling takes priority. When it is set, the contact menu flag is not consulted.
         if (this.val$useConfNavigator) {
-            ConfNavigator.getInstance().dial(this.activity, this.val$orgExtPropertyObject.itemValue, null, true, false);
+            ConfNavigator.getInstance().openUrlWithFlags(this.activity, this.val$orgExtPropertyObject.itemValue, null, true, false);
         } else if (this.val$showContactMenu) {
             MessageActionAdapter messageActionAdapter = new MessageActionAdapter(this.activity);
             messageActionAdapter.add(new MenuAction(R.string.conf_txt_normal_calling, R.string.conf_txt_normal_calling), false);
@@ -47,7 +47,7 @@ final class UserProfileActivity$27 implements View.OnClickListener {
             // The activity gets this adapter before the sheet is shown. The click listener
             // resolves choices by menu id against this same adapter, so entries inserted later are
             // still handled.
-            this.activity.addMenu(messageActionAdapter);
+            this.activity.addBusinessCallMenu(messageActionAdapter);
             new ActionSheet.Builder(this.activity).setAdapter(messageActionAdapter, new UserProfileActivity$27$1(this, messageActionAdapter)).show();
         }
     }

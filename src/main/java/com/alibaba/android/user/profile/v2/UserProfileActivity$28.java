@@ -21,7 +21,7 @@ final class UserProfileActivity$28 implements View.OnClickListener {
     public final void onClick(View view) {
         // A chat starts only when user info is loaded and userType is neither 1 nor 2. Other
         // clicks are ignored.
-        if (this.activity.userInfo != null && 1 != this.activity.userInfo.userType && 2 != this.activity.userInfo.userType) {
+        if (this.activity.userProfile != null && 1 != this.activity.userProfile.userType && 2 != this.activity.userProfile.userType) {
             // Any pending request is cancelled first, so chatRequest holds at most one live
             // request.
             if (this.activity.chatRequest != null) {
@@ -29,7 +29,7 @@ final class UserProfileActivity$28 implements View.OnClickListener {
                 this.activity.chatRequest = null;
             }
             ReportManager.getInstance().ctrlClicked("profile_bottom_boss_click");
-            this.activity.chatRequest = IMInterface.getInstance().startChat(this.activity, this.activity.userInfo.uid, "profile", new UserProfileActivity$28$1(this));
+            this.activity.chatRequest = IMInterface.getInstance().startChat(this.activity, this.activity.userProfile.uid, "profile", new UserProfileActivity$28$1(this));
         }
     }
 }

@@ -36,7 +36,7 @@ final class UserProfileActivity$29 implements View.OnClickListener {
         Map hashMap = new HashMap();
         // userInfo is dereferenced without a null check, so it must be loaded. The uid is sent as
         // a decimal string.
-        hashMap.put("uid", Long.toString(this.activity.userInfo.uid));
+        hashMap.put("uid", Long.toString(this.activity.userProfile.uid));
         ReportManager.getInstance().ctrlClicked("profile_dept_click", hashMap);
         ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(this.activity).to("https://qr.dingtalk.com/org_contact.html", new UserProfileActivity$29$1(this));
     }

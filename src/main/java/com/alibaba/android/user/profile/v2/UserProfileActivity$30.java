@@ -32,7 +32,7 @@ final class UserProfileActivity$30 implements View.OnClickListener {
     public final void onClick(View view) {
         Map hashMap = new HashMap();
         // userInfo is dereferenced without a null check, so it must be loaded.
-        hashMap.put("uid", Long.toString(this.activity.userInfo.uid));
+        hashMap.put("uid", Long.toString(this.activity.userProfile.uid));
         ReportManager.getInstance().ctrlClicked("profile_manager_click", hashMap);
         ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(this.activity).to("https://qr.dingtalk.com/user/profile.html", new UserProfileActivity$30$1(this));
     }

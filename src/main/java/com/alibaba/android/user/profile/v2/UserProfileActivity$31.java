@@ -32,12 +32,12 @@ final class UserProfileActivity$31 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Map hashMap = new HashMap();
-        hashMap.put("uid", Long.toString(this.activity.userInfo.uid));
+        hashMap.put("uid", Long.toString(this.activity.userProfile.uid));
         ReportManager.getInstance().ctrlClicked("profile_email_click", hashMap);
         MailInterface mailInterface = MailInterface.getInstance();
         // With a bound mailbox, the in-app sender is used and the system intent is skipped.
         if (this.activity.profileInfo.mIsEmailBind) {
-            mailInterface.sendMail(this.activity, UserUtils.buildMailUser(this.activity.userInfo), this.val$orgEmail, null);
+            mailInterface.sendMail(this.activity, UserUtils.buildMailUser(this.activity.userProfile), this.val$orgEmail, null);
             return;
         }
         // Otherwise a SENDTO intent with a mailto URI lets the system choose a mail app.

@@ -20,6 +20,6 @@ final class UserProfileActivity$38$1 implements Runnable {
 
     @Override
     public final void run() {
-        ProfileHelper.getInstance().getBridge().update(this.outer.activity.userInfo, this.outer.activity.extraInfo);
+        ProfileHelper.getInstance().getBridge().update(this.outer.activity.userProfile, this.outer.activity.extraInfo);
     }
 }

@@ -48,7 +48,7 @@ final class UserProfileActivity$38 implements DataCallback<Void> {
         // A separate friend-change broadcast, without extras, is sent through the app context.
         LocalBroadcastManager.getInstance(AppContext.getInstance().getContext()).sendBroadcast(new Intent("com.workapp.friend_change"));
         LocalBroadcastManager.getInstance(this.activity).sendBroadcast(intent);
-        UserProfileActivity.refreshFriendStatus(this.activity, this.activity.userInfo.uid);
+        UserProfileActivity.refreshFriendStatus(this.activity, this.activity.userProfile.uid);
     }
 
     @Override

@@ -25,6 +25,6 @@ final class UserProfileActivity$39 implements FriendRequestHelper.Listener {
         if (!this.activity.isSelf) {
             UserProfileActivity.resetActionButton(this.activity.actionButton);
         }
-        this.activity.refresh();
+        this.activity.onFriendRequestSent();
     }
 }

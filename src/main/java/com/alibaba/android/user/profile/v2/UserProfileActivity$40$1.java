@@ -28,7 +28,7 @@ final class UserProfileActivity$40$1 implements Callback<Conversation> {
     public final void onSuccess(Conversation data) {
         Conversation conversation = (Conversation) data;
         if (conversation != null) {
-            ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(this.outer.activity).to("https://qr.dingtalk.com/ding/home.html", new UserProfileActivity$40$1$1(this, conversation));
+            ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(this.outer.this$0).to("https://qr.dingtalk.com/ding/home.html", new UserProfileActivity$40$1$1(this, conversation));
             // Navigation has already started here. The unread count is reset only when it is
             // positive.
             if (conversation.unreadMessageCount() > 0) {
@@ -38,12 +38,12 @@ final class UserProfileActivity$40$1 implements Callback<Conversation> {
             return;
         }
         // A null conversation is treated the same as a failure.
-        ToastUtils.show(this.outer.activity.getString(R.string.create_con_error));
+        ToastUtils.show(this.outer.this$0.getString(R.string.create_con_error));
     }
 
     @Override
     public final void onException(String code, String reason) {
-        ToastUtils.show(this.outer.activity.getString(R.string.create_con_error));
+        ToastUtils.show(this.outer.this$0.getString(R.string.create_con_error));
     }
 
     @Override

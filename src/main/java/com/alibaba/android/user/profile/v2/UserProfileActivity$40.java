@@ -40,7 +40,7 @@ final class UserProfileActivity$40 implements View.OnClickListener {
         // The tag must parse as an integer; a non-numeric tag throws NumberFormatException.
         if (Integer.parseInt(view.getTag().toString()) == R.string.sendmsg) {
             Map<String, String> property = new HashMap();
-            property.put("uid=", Long.toString(this.this$0.userProfile.uid));
+            property.put("uid", Long.toString(this.this$0.userProfile.uid));
             property.put("type", "profile");
             ReportManager.getStatistics().ctrlClicked("profile_bottom_sendmsg_click", property);
             UserProfileObject userProfileObject = new UserProfileObject();

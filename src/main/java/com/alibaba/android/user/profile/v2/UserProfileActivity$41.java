@@ -51,10 +51,10 @@ final class UserProfileActivity$41 extends BroadcastReceiver {
                 if (this.this$0.friendRequestStatus == FriendRequestObject.FriendRequestStatus.ACCEPTED) {
                     // The tag must match the text, because the click handler parses the tag to
                     // choose its action.
-                    this.this$0.bottomActionText.setText(R.string.sendmsg);
-                    this.this$0.bottomActionView.setTag(Integer.valueOf(R.string.sendmsg));
+                    this.this$0.actionTextView.setText(R.string.sendmsg);
+                    this.this$0.actionButton.setTag(Integer.valueOf(R.string.sendmsg));
                 } else if (this.this$0.friendRequestStatus == FriendRequestObject.FriendRequestStatus.SENT) {
-                    UserProfileActivity.access$10800(this.this$0.bottomActionView);
+                    UserProfileActivity.resetActionButton(this.this$0.actionButton);
                     this.this$0.onFriendRequestSent();
                 }
             }

@@ -3,10 +3,10 @@ package com.alibaba.android.user.profile.v2;
 import com.alibaba.Disappear;
 import com.alibaba.android.dingtalk.userbase.ContactInterface;
 
-import unnamed.ProfileStore;
+import unnamed.ProfileCacheManager;
 
 /**
- * Saves the current profile to the user store, plus a JSON copy keyed by uid.
+ * Saves the current profile to the profile cache, plus a JSON copy keyed by uid.
  */
 final class UserProfileActivity$45 implements Runnable {
     final UserProfileActivity this$0;
@@ -21,7 +21,7 @@ final class UserProfileActivity$45 implements Runnable {
     @Override
     public final void run() {
         try {
-            ProfileStore.getInstance().getUserStore().saveUser(this.this$0.userProfile);
+            ProfileCacheManager.getInstance().getUserCache().update(this.this$0.userProfile);
             if (!(this.this$0.mApp == null || this.this$0.mApp.getGson() == null)) {
                 // The key is "my_user_model" plus the uid, for example uid 42 gives
                 // "my_user_model42".

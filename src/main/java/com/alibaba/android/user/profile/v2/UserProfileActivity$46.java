@@ -26,7 +26,7 @@ final class UserProfileActivity$46 implements View.OnClickListener {
         if (view.getTag() != null && this.this$0.userProfile != null && 1 != this.this$0.userProfile.userType && 2 != this.this$0.userProfile.userType) {
             // The tag must parse as an integer; any other id does nothing.
             if (Integer.parseInt(view.getTag().toString()) == R.string.menu_to_send) {
-                UserProfileActivity.access$11400(this.this$0, "profile_addfriend_click");
+                UserProfileActivity.trackEvent(this.this$0, "profile_addfriend_click");
                 UserProfileActivity.access$7500(this.this$0);
             } else if (Integer.parseInt(view.getTag().toString()) == R.string.menu_to_accept) {
                 UserProfileActivity.access$7600(this.this$0);

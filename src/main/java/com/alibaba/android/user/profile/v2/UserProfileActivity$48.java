@@ -27,7 +27,7 @@ final class UserProfileActivity$48 implements DataCallback<String> {
         this.this$0.dismissLoadingDialog();
         // An empty or null target only closes the dialog, without navigating.
         if (!TextUtils.isEmpty(target)) {
-            ConfNavigator.getInstance().open(this.this$0, target, null);
+            ConfNavigator.getInstance().openUrl(this.this$0, target, null);
         }
     }
 

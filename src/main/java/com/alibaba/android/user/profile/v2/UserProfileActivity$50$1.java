@@ -18,6 +18,6 @@ final class UserProfileActivity$50$1 implements Runnable {
     @Override
     public final void run() {
         this.this$1.activity.dismissLoadingDialog();
-        this.this$1.activity.refreshProfileViews();
+        this.this$1.activity.refreshViews();
     }
 }

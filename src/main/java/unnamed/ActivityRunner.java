@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
+
+/** Checks on the signed-in user's profile. */
+public final class ActivityRunner {
+    private ActivityRunner() {
+    }
+
+    /** The profile is uid's and uid is still the signed-in user. */
+    public static boolean isProfileValid(long uid, UserProfileExtensionObject profile) {
+        return isProfileOwner(uid, profile) && AccountManager.getInstance().getCurrentUid() == uid;
+    }
+
+    public static boolean isProfileOwner(long uid, UserProfileExtensionObject profile) {
+        return profile != null && profile.uid == uid;
+    }
+}
