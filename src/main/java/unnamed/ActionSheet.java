@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.ListAdapter;
+import android.view.View;
 
 /** A bottom sheet of actions. */
 public final class ActionSheet {
@@ -35,6 +36,7 @@ public final class ActionSheet {
     }
 
     /** Builds a sheet of items, an adapter's entries or single-choice rows, with optional buttons. */
+    /** A dialog of a title, a message or view, and up to two buttons; show() returns it. */
     public static final class Builder {
         private final AlertDialog.Builder builder;
 
@@ -69,6 +71,33 @@ public final class ActionSheet {
 
         public Builder setPositiveButton(int textRes, DialogInterface.OnClickListener listener) {
             builder.setPositiveButton(textRes, listener);
+        public Builder setTitle(CharSequence title) {
+            builder.setTitle(title);
+            return this;
+        }
+
+        public Builder setMessage(CharSequence message) {
+            builder.setMessage(message);
+            return this;
+        }
+
+        public Builder setView(View view) {
+            builder.setView(view);
+            return this;
+        }
+
+        public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
+            builder.setPositiveButton(text, listener);
+            return this;
+        }
+
+        public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
+            builder.setNegativeButton(text, listener);
+            return this;
+        }
+
+        public Builder setOnCancelListener(DialogInterface.OnCancelListener listener) {
+            builder.setOnCancelListener(listener);
             return this;
         }
 

@@ -35,4 +35,11 @@ public final class ConfNavigator {
             return intent;
         });
     }
+    /** Opens a web page in the in-app browser (the page/link route), with the given extras. */
+    public void openUrl(Context context, String url, Bundle extras) {
+        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(context).to(WEB_PAGE_ROUTE, extras, intent -> intent.putExtra("url", url));
+    }
+
+    /** The in-app browser's route. */
+    public static final String WEB_PAGE_ROUTE = "https://qr.app.example/page/link";
 }

@@ -25,7 +25,7 @@ public final class OAuthLoginProvider implements OAuthLogin {
                     .put("login_fail", "{\"phone\":\"" + phone + "\",\"errorCode\":\"" + errorCode + "\",\"action\":" + action + "}");
             // The action value names the failing step: 1 comes from tokenLogin and 3 from the
             // wukong login.
-            StatsReporter.getInstance().userLoginFail("login_fail",
+            ReportManager.getInstance().userLoginFail("login_fail",
                     "{\"phone\":\"" + phone + "\",\"errorCode\":\"" + errorCode + "\",\"action\":" + action + "}");
         }
     }
@@ -56,14 +56,14 @@ public final class OAuthLoginProvider implements OAuthLogin {
         } else if (listener == null) {
             throw new IllegalArgumentException("login with password listener is null");
         } else {
-            getLoginService().tokenLogin(personalDeviceModel, username, password, appKey, token, alilangToken, new BaseCallback<LoginResultModel>() {
+            getLoginService().tokenLogin(personalDeviceModel, username, password, appKey, token, alilangToken, new ServiceCallback<LoginResultModel>() {
                 {
                     if (Boolean.FALSE) {
                         String.valueOf(Disappear.class);
                     }
                 }
 
-                @Override // unnamed.BaseCallback
+                @Override // unnamed.ServiceCallback
                 public final void onLoadSuccess(LoginResultModel obj) {
                     LoginResultModel result = obj;
                     // A null result and a missing profile both give 12303. A non-empty server
@@ -84,7 +84,7 @@ public final class OAuthLoginProvider implements OAuthLogin {
                     }
                 }
 
-                @Override // unnamed.BaseCallback
+                @Override // unnamed.ServiceCallback
                 public final void onException(String errCode, String errMsg, Throwable tr) {
                     // The listener is told first, then the failure is reported as action 1.
                     listener.onException(errCode, errMsg);
@@ -157,14 +157,14 @@ public final class OAuthLoginProvider implements OAuthLogin {
                 listener.onException("12303", null);
             }
         } else {
-            loginService.showUsersForVerify(mobile, tempCode, new BaseCallback<VerifyUserListModel>() {
+            loginService.showUsersForVerify(mobile, tempCode, new ServiceCallback<VerifyUserListModel>() {
                 {
                     if (Boolean.FALSE) {
                         String.valueOf(Disappear.class);
                     }
                 }
 
-                @Override // unnamed.BaseCallback
+                @Override // unnamed.ServiceCallback
                 public final void onLoadSuccess(VerifyUserListModel obj) {
                     VerifyUserListModel userList = obj;
                     if (listener != null) {
@@ -176,7 +176,7 @@ public final class OAuthLoginProvider implements OAuthLogin {
                     }
                 }
 
-                @Override // unnamed.BaseCallback
+                @Override // unnamed.ServiceCallback
                 public final void onException(String code, String reason, Throwable throwable) {
                     if (listener != null) {
                         listener.onException(code, reason);
@@ -195,7 +195,7 @@ public final class OAuthLoginProvider implements OAuthLogin {
                 listener.onException("error params", null);
             }
         } else {
-            loginService.loginBySelectUser(personalDeviceModel, mobile, tempCode, verifyCatId, verifyUser, t, new SelectUserLoginCallback(this, listener, mobile));
+            loginService.loginBySelectUser(personalDeviceModel, mobile, tempCode, verifyCatId, verifyUser, t, new PasswordLoginCallback(this, listener, mobile));
         }
     }
 

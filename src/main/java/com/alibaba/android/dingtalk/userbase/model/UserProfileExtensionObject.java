@@ -15,4 +15,16 @@ public class UserProfileExtensionObject extends UserProfileObject implements Ser
     public List<AuthOrgObject> authOrgObjects;
     /** The user's customer contacts kept in the CRM. */
     public List<CrmContactObject> crmContacts;
+
+    /** The profile the login server sent; null for none. */
+    public static UserProfileExtensionObject fromIDLModel(unnamed.UserProfileExtensionModel model) {
+        if (model == null) {
+            return null;
+        }
+        UserProfileExtensionObject profile = new UserProfileExtensionObject();
+        profile.uid = model.uid == null ? 0L : model.uid;
+        profile.alias = model.alias;
+        profile.aliasPinyin = model.aliasPinyin;
+        return profile;
+    }
 }
