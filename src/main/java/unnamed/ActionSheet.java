@@ -35,8 +35,10 @@ public final class ActionSheet {
         }
     }
 
-    /** Builds a sheet of items, an adapter's entries or single-choice rows, with optional buttons. */
-    /** A dialog of a title, a message or view, and up to two buttons; show() returns it. */
+    /**
+     * A dialog of a title, a message, view, items, an adapter's entries or single-choice rows, and
+     * up to two buttons; show() returns it.
+     */
     public static final class Builder {
         private final AlertDialog.Builder builder;
 
@@ -71,6 +73,9 @@ public final class ActionSheet {
 
         public Builder setPositiveButton(int textRes, DialogInterface.OnClickListener listener) {
             builder.setPositiveButton(textRes, listener);
+            return this;
+        }
+
         public Builder setTitle(CharSequence title) {
             builder.setTitle(title);
             return this;

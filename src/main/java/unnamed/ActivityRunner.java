@@ -2,8 +2,15 @@ package unnamed;
 
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 
-/** Checks on the signed-in user's profile. */
+/**
+ * The cloud-space helpers: their log tag and the ticket kept for the third-party login; and the
+ * checks on the signed-in user's profile.
+ */
 public final class ActivityRunner {
+    public static final String TAG = "ActivityRunner";
+    /** The last ticket fetched; a failed ticket login drops it unless told to keep it. */
+    public static volatile TicketResult cachedTicket;
+
     private ActivityRunner() {
     }
 
@@ -14,13 +21,5 @@ public final class ActivityRunner {
 
     public static boolean isProfileOwner(long uid, UserProfileExtensionObject profile) {
         return profile != null && profile.uid == uid;
-    }
-/** The cloud-space helpers: their log tag and the ticket kept for the third-party login. */
-public final class ActivityRunner {
-    public static final String TAG = "ActivityRunner";
-    /** The last ticket fetched; a failed ticket login drops it unless told to keep it. */
-    public static volatile TicketResult cachedTicket;
-
-    private ActivityRunner() {
     }
 }

@@ -22,19 +22,16 @@ public final class ConfNavigator {
         ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(context).to(url, rewriter);
     }
 
-    /** Opens the URL; the extras go along. */
-    public void openUrl(Context context, String url, Bundle extras) {
-        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(context).to(url, extras, null);
-    }
-
-    /** Opens the URL in the app's browser with its title bar shown or not, full screen or not. */
+    /** Opens a web page in the in-app browser with its title bar shown or not, full screen or not. */
     public void openUrlWithFlags(Context context, String url, Bundle extras, boolean showTitleBar, boolean fullScreen) {
-        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(context).to(url, extras, intent -> {
+        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(context).to(WEB_PAGE_ROUTE, extras, intent -> {
+            intent.putExtra("url", url);
             intent.putExtra("show_title_bar", showTitleBar);
             intent.putExtra("full_screen", fullScreen);
             return intent;
         });
     }
+
     /** Opens a web page in the in-app browser (the page/link route), with the given extras. */
     public void openUrl(Context context, String url, Bundle extras) {
         ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(context).to(WEB_PAGE_ROUTE, extras, intent -> intent.putExtra("url", url));

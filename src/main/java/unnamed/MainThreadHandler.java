@@ -21,8 +21,4 @@ public final class MainThreadHandler {
     public static Handler getHandler() {
         return getInstance();
     }
-
-    public static Handler getHandler() {
-        return getInstance();
-    }
 }

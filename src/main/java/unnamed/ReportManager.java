@@ -36,6 +36,8 @@ public final class ReportManager {
     /** The NAVIGATOR artifact, navigating from the activity. */
     public static Navigator navigatorFor(Activity activity) {
         return ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity);
+    }
+
     /** A failed login step: the event name and its details as JSON. */
     public void userLoginFail(String event, String details) {
         getStatistics().ctrlClicked("login", event, details);

@@ -37,6 +37,7 @@ public abstract class ContactInterface {
     public abstract void putString(String key, String value);
 
     public abstract String getString(String key);
+
     /** Hydro mode value: pages load their resources through the web view only. */
     public static final int HYDRO_MODE_OFF = 0;
 

@@ -74,6 +74,8 @@ public final class ContactInterfaceImpl extends ContactInterface {
     @Override
     public String getString(String key) {
         return PreferenceUtils.getString("contact_" + AccountManager.getInstance().getCurrentUid() + "_" + key, null);
+    }
+
     /** The token comes from the security SDK, made off the main thread; the answer comes on it. */
     @Override
     public void fetchWua(Context context, DataCallback<String> callback) {
