@@ -1,7 +1,7 @@
 /*
  * Stand-in for the friend server: it keeps who is friends with whom and the requests users sent,
  * and answers the signed-in user's friends, requests and relation from them. Names come from the
- * user server, aliases (for search) from the IM user server.
+ * user server, aliases (for search) from the IM server.
  */
 package standin;
 
@@ -9,9 +9,12 @@ import com.alibaba.android.dingtalk.userbase.model.FriendRequestObject.FriendReq
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.android.user.idl.services.FriendIService;
 import com.alibaba.android.user.idl.services.UserIService;
-import com.alibaba.wukong.im.UserService;
+import com.alibaba.wukong.Callback;
+import com.alibaba.wukong.idl.user.client.IDLUserService;
+import com.alibaba.wukong.im.user.UserImpl;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -103,18 +106,37 @@ public final class FriendServer implements FriendIService {
             return;
         }
         String key = keyword.trim().toLowerCase(Locale.ROOT);
-        AliasServer aliases = (AliasServer) ServerRegistry.get(UserService.class);
         FriendListModel model = new FriendListModel();
         model.friends = new ArrayList<>();
         for (long uid : friendsOf(me())) {
             UserInfoModel friend = user(uid);
-            String alias = aliases.aliasOf(uid);
+            String alias = aliasOf(uid);
             if (holds(friend.nick, key) || holds(alias, key)) {
                 model.friends.add(friend);
             }
         }
         model.cursor = (long) model.friends.size();
         callback.onLoadSuccess(model);
+    }
+
+    /** The alias the signed-in user gave uid, as the IM server keeps it. */
+    private static String aliasOf(long uid) {
+        String[] alias = new String[1];
+        ServerRegistry.get(IDLUserService.class).getUsers(Collections.singletonList(uid), new Callback<List<UserImpl>>() {
+            @Override
+            public void onSuccess(List<UserImpl> users) {
+                alias[0] = users.get(0).alias();
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+            }
+
+            @Override
+            public void onProgress(List<UserImpl> data, int progress) {
+            }
+        });
+        return alias[0];
     }
 
     private static boolean holds(String text, String key) {

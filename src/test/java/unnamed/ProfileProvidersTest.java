@@ -18,7 +18,6 @@ import com.alibaba.android.user.idl.services.FriendIService;
 import com.alibaba.android.user.idl.services.UserIService;
 import com.alibaba.android.user.model.UserInfoObject;
 import com.alibaba.doraemon.threadpool.Thread;
-import com.alibaba.wukong.im.UserService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,8 +30,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import standin.AliasServer;
 import standin.FriendServer;
+import standin.ImServer;
 import standin.ServerRegistry;
 import standin.UserServer;
 
@@ -87,9 +86,9 @@ public class ProfileProvidersTest {
         FriendServer friends = (FriendServer) ServerRegistry.get(FriendIService.class);
         friends.addFriends(1L, 52L);
         friends.addRequest(53L, 1L, "hi");
-        AliasServer aliases = (AliasServer) ServerRegistry.get(UserService.class);
-        aliases.setAlias(52L, "Boss", "boss");
-        aliases.setAlias(53L, "K", "k");
+        ImServer im = (ImServer) ServerRegistry.get(ImServer.class);
+        im.saveUser(52L, "Boss", "boss");
+        im.saveUser(53L, "K", "k");
         FriendProvider.getInstance().listFriends(0, 20, keep());
         FriendProvider.getInstance().listFriendRequests(0, 20, keep());
         settle();

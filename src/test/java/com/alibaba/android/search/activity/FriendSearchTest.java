@@ -14,7 +14,6 @@ import com.alibaba.android.search.model.BaseModel;
 import com.alibaba.android.user.idl.services.FriendIService;
 import com.alibaba.android.user.idl.services.UserIService;
 import com.alibaba.doraemon.threadpool.Thread;
-import com.alibaba.wukong.im.UserService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,8 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.AliasServer;
 import standin.FriendServer;
+import standin.ImServer;
 import standin.ServerRegistry;
 import standin.UserServer;
 import unnamed.AccountManager;
@@ -86,7 +85,7 @@ public class FriendSearchTest {
     @Test
     public void friendRow() {
         ((FriendServer) ServerRegistry.get(FriendIService.class)).addFriends(1L, 42L);
-        ((AliasServer) ServerRegistry.get(UserService.class)).setAlias(42L, "Boss", "boss");
+        ((ImServer) ServerRegistry.get(ImServer.class)).saveUser(42L, "Boss", "boss");
         View row = clickPerson("bos");
         assertEquals("Boss", ((TextView) row.findViewById(R.id.tv_friend_name)).getText().toString());
         assertEquals("Nickname: Lee", ((TextView) row.findViewById(R.id.tv_friend_desc)).getText().toString());

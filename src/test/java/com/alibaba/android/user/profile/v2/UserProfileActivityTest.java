@@ -32,11 +32,7 @@ import com.alibaba.android.user.idl.services.UserIService;
 import com.alibaba.dingtalk.cmailbase.mail.MailInterface;
 import com.alibaba.dingtalk.telebase.models.TelBizNumInfo;
 import com.alibaba.doraemon.threadpool.Thread;
-import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.im.Conversation;
-import com.alibaba.wukong.im.ConversationService;
-import com.alibaba.wukong.im.IMEngine;
-import com.alibaba.wukong.im.UserService;
 import com.google.gson.Gson;
 
 import org.junit.Before;
@@ -49,14 +45,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import standin.AliasServer;
 import standin.FriendServer;
 import standin.HomeServer;
+import standin.ImServer;
 import standin.ServerRegistry;
 import standin.UserServer;
 import unnamed.AccountManager;
@@ -159,51 +154,26 @@ public class UserProfileActivityTest {
         assertNull(ShadowToast.getTextOfLatestToast());
 
         users.putProfile(lee());
-        ((AliasServer) ServerRegistry.get(UserService.class)).setAlias(UID, "Boss", "boss");
+        ((ImServer) ServerRegistry.get(ImServer.class)).saveUser(UID, "Boss", "boss");
         broadcast(new Intent("com.workapp.user_profile_change"));
         assertEquals("Boss", text(R.id.tv_profile_name));
         assertEquals("Nickname: Lee", text(R.id.tv_profile_nick));
         assertTrue(ContactInterface.getInstance().getString("my_user_model" + UID).contains("\"alias\":\"Boss\""));
     }
 
-    private static ConversationService conversationService(List<Object[]> calls) {
-        Conversation conversation = (Conversation) Proxy.newProxyInstance(Conversation.class.getClassLoader(), new Class<?>[]{Conversation.class},
-                (proxy, method, args) -> method.getName().equals("conversationId") ? "1:42" : method.getName().equals("unreadMessageCount") ? 2 : null);
-        return (ConversationService) Proxy.newProxyInstance(ConversationService.class.getClassLoader(), new Class<?>[]{ConversationService.class},
-                (proxy, method, args) -> {
-                    calls.add(args);
-                    ((Callback<Conversation>) args[0]).onSuccess(conversation);
-                    return null;
-                });
-    }
-
     @Test
     public void sendMessageAndSafeChat() {
-        ConversationService previous = null;
-        try {
-            previous = IMEngine.getIMService(ConversationService.class);
-        } catch (IllegalStateException none) {
-        }
-        List<Object[]> calls = new ArrayList<>();
-        IMEngine.registerService(ConversationService.class, conversationService(calls));
-        try {
-            friends.addFriends(ME, UID);
-            start(lee());
-            assertEquals("Message", text(R.id.tv_profile_action));
-            Intent chat = click(R.id.profile_action);
-            assertEquals("https://qr.dingtalk.com/ding/home.html", chat.getDataString());
-            assertEquals("to_chat", chat.getStringExtra("to_page"));
-            assertEquals("1:42", chat.getStringExtra("conversation_id"));
-            assertEquals("Lee", calls.get(0)[1]);
-            assertEquals(UID, (long) ((Long[]) calls.get(0)[5])[0]);
-            Intent safe = click(R.id.btn_profile_chat);
-            assertEquals("1:42", safe.getStringExtra("conversation_id"));
-            assertEquals("profile", safe.getStringExtra("im_navigator_from"));
-        } finally {
-            if (previous != null) {
-                IMEngine.registerService(ConversationService.class, previous);
-            }
-        }
+        friends.addFriends(ME, UID);
+        start(lee());
+        assertEquals("Message", text(R.id.tv_profile_action));
+        Intent chat = click(R.id.profile_action);
+        assertEquals("https://qr.dingtalk.com/ding/home.html", chat.getDataString());
+        assertEquals("to_chat", chat.getStringExtra("to_page"));
+        assertEquals("1:42", ((Conversation) chat.getSerializableExtra("conversation")).conversationId());
+        assertEquals("1:42", chat.getStringExtra("conversation_id"));
+        Intent safe = click(R.id.btn_profile_chat);
+        assertEquals("1:42", safe.getStringExtra("conversation_id"));
+        assertEquals("profile", safe.getStringExtra("im_navigator_from"));
     }
 
     @Test
