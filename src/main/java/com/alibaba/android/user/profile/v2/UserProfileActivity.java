@@ -3,6 +3,7 @@ package com.alibaba.android.user.profile.v2;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
@@ -120,7 +121,7 @@ public class UserProfileActivity extends DingtalkBaseActivity {
         friendRequestPosition = intent.getIntExtra("friend_request_position", -1);
         extraInfo = (FriendRequestObject) intent.getSerializableExtra("friend_request");
         ignoreFriendRequestChange = intent.getBooleanExtra("ignore_friend_request_change", false);
-        callDisabled = !getPackageManager().hasSystemFeature("android.hardware.telephony");
+        callDisabled = !getPackageManager().hasSystemFeature(PackageManager.FEATURE_TELEPHONY);
         profileInfo = MailInterface.getInstance().getMailProfile();
         receiver = new UserProfileActivity$41(this);
         IntentFilter filter = new IntentFilter();
@@ -308,10 +309,11 @@ public class UserProfileActivity extends DingtalkBaseActivity {
         for (int i = 0; contacts != null && i < contacts.size(); i++) {
             addRow(rowsView, "crm_" + i, contacts.get(i).name + ": " + contacts.get(i).mobile, new UserProfileActivity$21(this, contacts.get(i)));
         }
-        boolean service = userProfile.userType != 1 && userProfile.userType != 2;
-        findViewById(R.id.btn_profile_ding).setVisibility(service && !isSelf ? View.VISIBLE : View.GONE);
-        findViewById(R.id.btn_profile_chat).setVisibility(service && !isSelf ? View.VISIBLE : View.GONE);
-        findViewById(R.id.btn_profile_phone).setVisibility(service && !isSelf ? View.VISIBLE : View.GONE);
+        // robots and official accounts (types 1, 2) get no DING, chat or call
+        int actions = userProfile.userType != 1 && userProfile.userType != 2 && !isSelf ? View.VISIBLE : View.GONE;
+        findViewById(R.id.btn_profile_ding).setVisibility(actions);
+        findViewById(R.id.btn_profile_chat).setVisibility(actions);
+        findViewById(R.id.btn_profile_phone).setVisibility(actions);
         findViewById(R.id.btn_profile_invite).setVisibility(Boolean.FALSE.equals(userProfile.isActive) && !isSelf ? View.VISIBLE : View.GONE);
         refreshActionButton();
     }
