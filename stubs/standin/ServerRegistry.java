@@ -25,6 +25,7 @@ public final class ServerRegistry {
         SERVERS.put(com.alibaba.android.search.idl.services.SearchIService.class, SearchServer::new);
         SERVERS.put(com.alibaba.android.user.idl.services.UserIService.class, UserServer::new);
         SERVERS.put(com.alibaba.android.teleconf.sdk.idl.service.ConfIService.class, ConfServer::new);
+        SERVERS.put(com.alibaba.android.user.idl.services.FriendIService.class, FriendServer::new);
         SERVERS.put(com.alibaba.android.ding.base.interfaces.DingInterface.class, com.alibaba.android.ding.base.interfaces.DingInterface::getInstance);
         SERVERS.put(ImServer.class, ImServer::new);
         SERVERS.put(com.alibaba.wukong.idl.im.client.IDLConversationService.class, () -> get(ImServer.class));

@@ -4,19 +4,19 @@ import android.app.Activity;
 
 import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
 import com.alibaba.android.teleconf.sdk.objects.ConferenceObject;
+import com.alibaba.doraemon.Doraemon;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Places the calls the screens ask for: one person gets a free call, several a conference. While a
- * call is being placed the controller is active and further requests are ignored; it turns
- * inactive a moment later.
+ * The conference-call controller: saves the numbers calls come from to the contacts, and places
+ * the calls the screens ask for (one person gets a free call, several a conference). While a call
+ * is being placed the controller is active and further requests are ignored; it turns inactive a
+ * moment later.
  */
 public final class ConfCallController {
-    static final long ACTIVE_MILLIS = 1000;
     private static final ConfCallController INSTANCE = new ConfCallController();
-    private volatile boolean active;
 
     private ConfCallController() {
     }
@@ -24,6 +24,17 @@ public final class ConfCallController {
     public static ConfCallController getInstance() {
         return INSTANCE;
     }
+
+    /**
+     * Saves the numbers free calls (or business calls) come from as one system contact named
+     * contactName, so the phone names those calls; it runs on a worker thread.
+     */
+    public void saveCallNumbers(boolean isBizCall, String contactName, ArrayList<String> numbers) {
+        ((com.alibaba.doraemon.threadpool.Thread) Doraemon.getArtifact("THREAD")).start(new ShowContactRunnable(this, isBizCall, contactName, numbers));
+    }
+
+    static final long ACTIVE_MILLIS = 1000;
+    private volatile boolean active;
 
     /** Calls the users; false when a call is already being placed or nobody is given. */
     public boolean startCall(Activity activity, List<UserIdentityObject> users) {

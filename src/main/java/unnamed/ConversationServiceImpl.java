@@ -203,8 +203,8 @@ public final class ConversationServiceImpl implements ConversationService {
                 return;
             }
 
-            // The message is required only on the server path (types other than 1 and -1), the
-            // one that sends it; single chats are opened without one.
+            // The message is required only on the server path (types other than 1 and -1), the one
+            // that sends it; single chats are created without one (profile, call records, forward).
             Message message = params.getMessage();
             if (typeMask != 1 && typeMask != -1 && !ConversationChecks.checkNotNull(callerCallback, message)) {
                 return;

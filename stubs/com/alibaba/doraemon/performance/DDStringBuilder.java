@@ -21,8 +21,8 @@ public final class DDStringBuilder {
         builder.append(s);
     }
 
-    public DDStringBuilder append(long l) {
-        builder.append(l);
+    public DDStringBuilder append(long value) {
+        builder.append(value);
         return this;
     }
 }

@@ -33,15 +33,11 @@ public abstract class ContactInterface {
 
     public abstract void fetchMineTabInfo(Callback<MineTabInfo> callback);
 
-    public abstract void showUserProfile(Context context, long uid);
+    /** A value the contact module keeps for the signed-in user across restarts. */
+    public abstract void putString(String key, String value);
 
-    public abstract void fetchUserProfile(long uid, unnamed.DataCallback<com.alibaba.android.dingtalk.userbase.model.UserProfileObject> callback);
+    public abstract String getString(String key);
 
-    public abstract void fetchUserProfiles(java.util.List<Long> uids, unnamed.DataCallback<java.util.List<com.alibaba.android.dingtalk.userbase.model.UserProfileObject>> callback);
-
-    public abstract com.alibaba.android.dingtalk.userbase.model.UserProfileObject getCachedUserProfile(long uid);
-
-    public abstract unnamed.ContactUserObject getContactUser(long uid);
     /** Hydro mode value: pages load their resources through the web view only. */
     public static final int HYDRO_MODE_OFF = 0;
 
@@ -74,4 +70,14 @@ public abstract class ContactInterface {
             prefs().edit().putString(key, value).apply();
         }
     }
+
+    public abstract void showUserProfile(Context context, long uid);
+
+    public abstract void fetchUserProfile(long uid, unnamed.DataCallback<com.alibaba.android.dingtalk.userbase.model.UserProfileObject> callback);
+
+    public abstract void fetchUserProfiles(java.util.List<Long> uids, unnamed.DataCallback<java.util.List<com.alibaba.android.dingtalk.userbase.model.UserProfileObject>> callback);
+
+    public abstract com.alibaba.android.dingtalk.userbase.model.UserProfileObject getCachedUserProfile(long uid);
+
+    public abstract unnamed.ContactUserObject getContactUser(long uid);
 }

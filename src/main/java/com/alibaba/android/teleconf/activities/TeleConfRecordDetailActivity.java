@@ -640,7 +640,7 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
                         }
                         if (user != null) {
                             ReportManager.getInstance().ctrlClicked("tele_detail_bottom_msg_click");
-                            String iconUrl = IMInterface.getInstance().getConversationIcon(users, false);
+                            String iconUrl = IMInterface.getInstance().buildConversationIcon(users, false);
                             ConversationService conversationService = IMEngine.getIMService(ConversationService.class);
                             conversationService.createConversation((Callback) ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new Callback() {
                                 @Override
@@ -658,7 +658,7 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
                                             if (conversation.unreadMessageCount() > 0) {
                                                 conversation.resetUnreadCount();
                                             }
-                                            MainModuleInterface.getInstance().updateUnreadCount();
+                                            MainModuleInterface.getInstance().onConversationOpened();
                                         }
                                     } else {
                                         ToastUtils.showToast(getString(AppResources3.string.create_con_error));
@@ -718,7 +718,7 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
                                                     if (conversation.unreadMessageCount() > 0) {
                                                         conversation.resetUnreadCount();
                                                     }
-                                                    MainModuleInterface.getInstance().updateUnreadCount();
+                                                    MainModuleInterface.getInstance().onConversationOpened();
                                                 }
                                             } else {
                                                 ToastUtils.showToast(getString(AppResources3.string.create_con_error));

@@ -11,6 +11,7 @@ import standin.HomeServer;
 import unnamed.AccountManager;
 import unnamed.Callback;
 import unnamed.MineTabInfo;
+import unnamed.PreferenceUtils;
 import com.taobao.wireless.security.sdk.SecurityGuardManager;
 import unnamed.DataCallback;
 import unnamed.MainThreadHandler;
@@ -65,6 +66,38 @@ public final class ContactInterfaceImpl extends ContactInterface {
         callback.onResult(HomeServer.getInstance().mineTabInfo);
     }
 
+    @Override
+    public void putString(String key, String value) {
+        PreferenceUtils.putString("contact_" + AccountManager.getInstance().getCurrentUid() + "_" + key, value);
+    }
+
+    @Override
+    public String getString(String key) {
+        return PreferenceUtils.getString("contact_" + AccountManager.getInstance().getCurrentUid() + "_" + key, null);
+    }
+
+    /** The token comes from the security SDK, made off the main thread; the answer comes on it. */
+    @Override
+    public void fetchWua(Context context, DataCallback<String> callback) {
+        ((com.alibaba.doraemon.threadpool.Thread) Doraemon.getArtifact("THREAD")).start(() -> {
+            String token = SecurityGuardManager.getInstance(context).getSecurityBodyComp().getSecurityBodyData(String.valueOf(System.currentTimeMillis()));
+            MainThreadHandler.getInstance().post(() -> {
+                if (token == null) {
+                    callback.onException("2", "no wua token");
+                } else {
+                    callback.onDataReceived(token);
+                }
+            });
+        });
+    }
+
+    /** On (1) unless the storage key "hydro_mode" says otherwise. */
+    @Override
+    public int getHydroMode() {
+        String mode = getStorage().getValue("hydro_mode");
+        return mode == null ? 1 : Integer.parseInt(mode);
+    }
+
     static final String PROFILE_URL = "https://qr.app.example/user/profile.html";
     private final ProfileStore profileStore = new ProfileStore();
 
@@ -91,27 +124,5 @@ public final class ContactInterfaceImpl extends ContactInterface {
     @Override
     public unnamed.ContactUserObject getContactUser(long uid) {
         return profileStore.contactUser(uid);
-    }
-
-    /** The token comes from the security SDK, made off the main thread; the answer comes on it. */
-    @Override
-    public void fetchWua(Context context, DataCallback<String> callback) {
-        ((com.alibaba.doraemon.threadpool.Thread) Doraemon.getArtifact("THREAD")).start(() -> {
-            String token = SecurityGuardManager.getInstance(context).getSecurityBodyComp().getSecurityBodyData(String.valueOf(System.currentTimeMillis()));
-            MainThreadHandler.getInstance().post(() -> {
-                if (token == null) {
-                    callback.onException("2", "no wua token");
-                } else {
-                    callback.onDataReceived(token);
-                }
-            });
-        });
-    }
-
-    /** On (1) unless the storage key "hydro_mode" says otherwise. */
-    @Override
-    public int getHydroMode() {
-        String mode = getStorage().getValue("hydro_mode");
-        return mode == null ? 1 : Integer.parseInt(mode);
     }
 }
