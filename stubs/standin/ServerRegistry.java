@@ -23,6 +23,7 @@ public final class ServerRegistry {
         SERVERS.put(MtopServer.class, MtopServer::new);
         SERVERS.put(com.alibaba.android.user.idl.services.QrcodeIService.class, QrcodeServer::new);
         SERVERS.put(com.alibaba.android.search.idl.services.SearchIService.class, SearchServer::new);
+        SERVERS.put(unnamed.BotIService.class, BotServer::new);
     }
 
     private ServerRegistry() {

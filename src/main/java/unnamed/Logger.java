@@ -20,4 +20,8 @@ public final class Logger {
     public static Trace createTrace(String module, String name) {
         return new Trace(module + "/" + name);
     }
+
+    public static void error(String... parts) {
+        Log.e("rimet", String.join(" ", parts));
+    }
 }

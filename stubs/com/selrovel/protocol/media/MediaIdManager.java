@@ -19,4 +19,10 @@ public final class MediaIdManager {
         }
         return MEDIA_HOST + mediaId.substring(1);
     }
+
+    /** The media id's object; the same ids as transferToHttpUrl are refused. */
+    public static MediaId transferToMediaIdObj(String mediaId) throws MediaIdEncodingException {
+        transferToHttpUrl(mediaId);
+        return new MediaId(0, 0);
+    }
 }

@@ -8,6 +8,8 @@ import unnamed.Callback;
 import unnamed.MineTabInfo;
 import unnamed.AppContext;
 import unnamed.DataCallback;
+import android.app.Activity;
+import android.os.Bundle;
 
 /** The contact module's entry points; ContactInterfaceImpl carries them out. */
 public abstract class ContactInterface {
@@ -65,4 +67,8 @@ public abstract class ContactInterface {
             prefs().edit().putString(key, value).apply();
         }
     }
+
+    public abstract void openUserProfile(Activity activity, long uid, Bundle extras);
+
+    public abstract void openRegionPicker(Activity activity, Bundle extras);
 }

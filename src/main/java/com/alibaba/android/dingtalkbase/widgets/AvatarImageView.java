@@ -13,4 +13,23 @@ public class AvatarImageView extends ImageView {
     public AvatarImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /** Shows the avatar image of mediaId (a media id or URL); with none, a blank one named name. */
+    public void setAvatar(String name, String mediaId) {
+        setContentDescription(name);
+        String url = null;
+        if (mediaId != null && !mediaId.isEmpty()) {
+            try {
+                url = com.selrovel.protocol.media.MediaIdManager.transferToHttpUrl(mediaId);
+            } catch (com.selrovel.protocol.media.MediaIdEncodingException e) {
+                url = null;
+            }
+        }
+        com.alibaba.doraemon.image.ImageMagician magician = (com.alibaba.doraemon.image.ImageMagician) com.alibaba.doraemon.Doraemon.getArtifact("IMAGE");
+        if (url != null && magician != null) {
+            magician.setImageDrawable(this, url, null);
+        } else {
+            setImageDrawable(null);
+        }
+    }
 }

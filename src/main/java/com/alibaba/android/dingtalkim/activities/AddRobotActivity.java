@@ -220,7 +220,7 @@ public class AddRobotActivity extends IMBaseActivity implements View.OnClickList
             mRobotNameText.setText(mRobotName);
             refreshGroupSelection();
             if (mTemplateObject != null && !TextUtils.isEmpty(mTemplateObject.icon)) {
-                mRobotAvatarView.loadAvatar(null, mTemplateObject.icon);
+                mRobotAvatarView.setAvatar(null, mTemplateObject.icon);
             }
             // Only template 20000 lets the user pick an avatar. The pick comes back through
             // onMediaSelected.
@@ -338,7 +338,7 @@ public class AddRobotActivity extends IMBaseActivity implements View.OnClickList
             Bundle bundle = new Bundle();
             // The region picker is seeded with the presenter's current region data.
             bundle.putSerializable("region_data", mPresenter.regionData);
-            ContactInterface.getInstance().showRegionPicker(this, bundle);
+            ContactInterface.getInstance().openRegionPicker(this, bundle);
         } else if (view.getId() == R.id.push_time_selector) {
             final TimePicker timePicker = new TimePicker(this);
             ActionSheet.Builder builder = new ActionSheet.Builder(this);
@@ -448,7 +448,7 @@ public class AddRobotActivity extends IMBaseActivity implements View.OnClickList
         // Replaces the template icon, so the avatar check in onClick then passes with the picked
         // media.
         mCreateBotObject.mIcon = mediaId;
-        mRobotAvatarView.loadAvatar(null, mediaId);
+        mRobotAvatarView.setAvatar(null, mediaId);
     }
 
     public final void onRegionSelected(String locationId, String locationName) {

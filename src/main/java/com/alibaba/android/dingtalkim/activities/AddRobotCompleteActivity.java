@@ -60,7 +60,7 @@ public class AddRobotCompleteActivity extends IMBaseActivity implements View.OnC
 
         setTitle("");
 
-        ((AvatarImageView) findViewById(ResourceIds.DrawableIds.robot_avatar)).showAvatar(robot.name, robot.icon);
+        ((AvatarImageView) findViewById(ResourceIds.DrawableIds.robot_avatar)).setAvatar(robot.name, robot.icon);
         ((TextView) findViewById(ResourceIds.DrawableIds.tv_robot_name)).setText(robot.name);
 
         loadGuideImage();

@@ -28,9 +28,9 @@ import java.util.List;
 
 import unnamed.AppResources2;
 import unnamed.BotListAdapter;
-import unnamed.BotManager;
-import unnamed.DataListener;
-import unnamed.ServiceLocator2;
+import unnamed.ContactRepository;
+import unnamed.DataCallback;
+import unnamed.ReportManager;
 import unnamed.ToastUtils;
 
 public class GroupRobotListActivity extends IMBaseActivity implements View.OnClickListener {
@@ -74,7 +74,7 @@ public class GroupRobotListActivity extends IMBaseActivity implements View.OnCli
 							statisticsArguments.put("ding_group_id", conversation.conversationId());
 						}
 						statisticsArguments.put("bots_id", String.valueOf(item.botUid));
-						ServiceLocator2.getStatistics().ctrlClicked("im_bot_botlist_botcell_click", statisticsArguments);
+						ReportManager.getStatistics().ctrlClicked("im_bot_botlist_botcell_click", statisticsArguments);
 					}
 				}
 			}
@@ -104,7 +104,7 @@ public class GroupRobotListActivity extends IMBaseActivity implements View.OnCli
 			showPageStatisticsArguments = new HashMap<String, String>();
 			showPageStatisticsArguments.put("ding_group_id", conversation.conversationId());
 		}
-		ServiceLocator2.getStatistics().ctrlClicked("im_bot_botlist_page_enter", showPageStatisticsArguments);
+		ReportManager.getStatistics().ctrlClicked("im_bot_botlist_page_enter", showPageStatisticsArguments);
 	}
 
     @Override
@@ -177,7 +177,7 @@ public class GroupRobotListActivity extends IMBaseActivity implements View.OnCli
 				}
 			};
 			// 拉取群内机器人数据
-			DataListener<List<BotModelObject>> botDataListener = new DataListener<List<BotModelObject>>() {
+			DataCallback<List<BotModelObject>> botDataCallback = new DataCallback<List<BotModelObject>>() {
 				@Override
 				public final void onDataReceived(final List<BotModelObject> result) {
 					dismissLoadingDialog();
@@ -196,7 +196,7 @@ public class GroupRobotListActivity extends IMBaseActivity implements View.OnCli
 
 				@Override
 				public final void onException(final String code, final String reason) {
-					ToastUtils.a(code, reason);
+					ToastUtils.showError(code, reason);
 
 					// On failure both panels stay hidden and dataLoaded stays false, so the add
 					// action remains absent.
@@ -205,10 +205,10 @@ public class GroupRobotListActivity extends IMBaseActivity implements View.OnCli
 					invalidateOptionsMenu();
 				}
 			};
-			DataListener<List<BotModelObject>> eventListener = (DataListener) ((EventButler) Doraemon
-                    .getArtifact("EVENTBUTLER")).newCallback(botDataListener,
-                    DataListener.class, this);
-			BotManager.getInstance().listGroupBots(conversation.conversationId(), eventListener);
+			DataCallback<List<BotModelObject>> eventListener = (DataCallback) ((EventButler) Doraemon
+                    .getArtifact("EVENTBUTLER")).newCallback(botDataCallback,
+                    DataCallback.class, this);
+			ContactRepository.getInstance().getGroupBots(conversation.conversationId(), eventListener);
 		}
 	}
 
@@ -257,7 +257,7 @@ public class GroupRobotListActivity extends IMBaseActivity implements View.OnCli
 	 * a conversation is present. That is why conversation is dereferenced below without a check.
 	 */
 	private void addRobot() {
-		DataListener<Integer> apiEventListener = new DataListener<Integer>() {
+		DataCallback<Integer> apiEventListener = new DataCallback<Integer>() {
 			@Override
 			public final void onDataReceived(final Integer limitCount) {
 				dismissLoadingDialog();
@@ -279,12 +279,12 @@ public class GroupRobotListActivity extends IMBaseActivity implements View.OnCli
                             });
                 } else {
                     // show over limit message.
-                    ToastUtils.a(AppResources2.StringRes.dt_robot_group_robot_over_limit);
+                    ToastUtils.showToast(AppResources2.StringRes.dt_robot_group_robot_over_limit);
                     HashMap<String,String> statisticsArguments = new HashMap<String, String>();
                     if (conversation != null) {
                         statisticsArguments.put("ding_group_id", conversation.conversationId());
                     }
-                    ServiceLocator2.getStatistics().ctrlClicked("im_bot_botadd_over3error_show", statisticsArguments);
+                    ReportManager.getStatistics().ctrlClicked("im_bot_botadd_over3error_show", statisticsArguments);
                 }
             }
 
@@ -297,7 +297,7 @@ public class GroupRobotListActivity extends IMBaseActivity implements View.OnCli
             @Override
             public final void onException(final String code, final String reason) {
 				dismissLoadingDialog();
-				ToastUtils.a(code, reason);
+				ToastUtils.showError(code, reason);
 				((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(GroupRobotListActivity.this).to("https://qr.dingtalk.com/conversation/robots_market.html", new IntentRewriter() {
 					@Override
 					public Intent onIntentRewrite(final Intent internalIntent) {
@@ -310,14 +310,14 @@ public class GroupRobotListActivity extends IMBaseActivity implements View.OnCli
 		};
 		// The limit is fetched before navigating. The loading dialog is dismissed in either
 		// callback.
-		BotManager.getInstance().getGroupBotsLimit(conversation.conversationId(), (DataListener)((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(apiEventListener, DataListener.class, this));
+		ContactRepository.getInstance().getGroupBotLimit(conversation.conversationId(), (DataCallback)((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(apiEventListener, DataCallback.class, this));
 
 		HashMap<String,String> statisticsArguments = null;
 		if (conversation != null) {
 			statisticsArguments = new HashMap<String, String>();
 			statisticsArguments.put("ding_group_id", conversation.conversationId());
 		}
-		ServiceLocator2.getStatistics().ctrlClicked("im_bot_botlist_addbtn_click", statisticsArguments);
+		ReportManager.getStatistics().ctrlClicked("im_bot_botlist_addbtn_click", statisticsArguments);
 	}
 
 	@Override
@@ -363,7 +363,7 @@ public class GroupRobotListActivity extends IMBaseActivity implements View.OnCli
 			// previous bot's state.
 			final BotModelObject item = getModel(position);
 
-			holder.avatar.setCircleAvatar(item.name,
+			holder.avatar.setAvatar(item.name,
 					item.icon);
 			holder.nameText.setText(item.name);
             holder.creatorText.setText(GroupRobotListActivity.this.getString(AppResources2.StringRes.icon_robot_creator, new Object[]{item.creatorNick}));
@@ -400,7 +400,7 @@ public class GroupRobotListActivity extends IMBaseActivity implements View.OnCli
 							HashMap<String,String> statisticsArguments = new HashMap<String, String>();
 							statisticsArguments.put("ding_group_id", conversation.conversationId());
 							statisticsArguments.put("bots_id", String.valueOf(item.botUid));
-							ServiceLocator2.getStatistics().ctrlClicked("im_bot_botlist_setbtn_click", statisticsArguments);
+							ReportManager.getStatistics().ctrlClicked("im_bot_botlist_setbtn_click", statisticsArguments);
 						}
 					}
 				}

@@ -384,7 +384,7 @@ public class RobotSettingActivity extends IMBaseActivity implements View.OnClick
                                 botModel.url = newWebhook;
                                 webhookView.setText(newWebhook);
                                 notifyRobotUpdated();
-                                ToastUtils.showMessage(ResourceIds.StringIds.dt_robot_tips_token_updated);
+                                ToastUtils.showToast(ResourceIds.StringIds.dt_robot_tips_token_updated);
                             }
                         }
 
@@ -405,7 +405,7 @@ public class RobotSettingActivity extends IMBaseActivity implements View.OnClick
             }).setNegativeButton(ResourceIds.StringIds.cancel, null).show();
         } else if (v.getId() == ResourceIds.DrawableIds.setting_webhook_tips) {
             if (!TextUtils.isEmpty(this.botModel.mobileGuideURL)) {
-                ConfNavigator.getInstance().open(this, this.botModel.mobileGuideURL, null);
+                ConfNavigator.getInstance().openUrl(this, this.botModel.mobileGuideURL, null);
             }
         } else if (v.getId() == ResourceIds.DrawableIds.setting_remove_robot) {
             new unnamed.ActionSheet.Builder(this).setMessage(getString(ResourceIds.StringIds.dt_robot_remove_robot_tips)).setPositiveButton(ResourceIds.StringIds.sure, new DialogInterface.OnClickListener() {

@@ -32,21 +32,21 @@ final class GroupRobotListFragment$1
   /**
    * This check keeps a detached fragment's list from being changed by late events.
    */
-  protected final void onRobotAdded(BotModelObject robot)
+  protected final void onBotAdded(BotModelObject robot)
   {
     if (this.fragment.isAdded()) {
       GroupRobotListFragment.addRobot(this.fragment, robot);
     }
   }
   
-  protected final void onRobotRemoved(BotModelObject robot)
+  protected final void onBotRemoved(BotModelObject robot)
   {
     if (this.fragment.isAdded()) {
       GroupRobotListFragment.removeRobot(this.fragment, robot);
     }
   }
   
-  protected final void onRobotUpdated(BotModelObject robot)
+  protected final void onBotUpdated(BotModelObject robot)
   {
     if (this.fragment.isAdded()) {
       GroupRobotListFragment.updateRobot(this.fragment, robot);

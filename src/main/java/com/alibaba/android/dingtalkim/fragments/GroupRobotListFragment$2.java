@@ -44,5 +44,5 @@ final class GroupRobotListFragment$2
     }
   }
   
-  public final void onProgress(List<BotModelObject> data, int progress) {}
+  public final void onProgress(Object data, int progress) {}
 }

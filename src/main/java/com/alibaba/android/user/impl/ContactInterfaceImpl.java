@@ -86,4 +86,16 @@ public final class ContactInterfaceImpl extends ContactInterface {
         String mode = getStorage().getValue("hydro_mode");
         return mode == null ? 1 : Integer.parseInt(mode);
     }
+
+    /** Opens the user's (or robot's) profile screen, the extras going along. */
+    @Override
+    public void openUserProfile(android.app.Activity activity, long uid, android.os.Bundle extras) {
+        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity).to("https://qr.dingtalk.com/user/profile.html", extras, intent -> intent.putExtra("user_id", uid));
+    }
+
+    /** Opens the region picker with the extras (its regions); the pick is sent as a local broadcast. */
+    @Override
+    public void openRegionPicker(android.app.Activity activity, android.os.Bundle extras) {
+        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity).to("https://qr.dingtalk.com/user/region_picker.html", extras, null);
+    }
 }

@@ -1,0 +1,137 @@
+package com.alibaba.android.dingtalkim.fragments;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import com.alibaba.android.dingtalkbase.DingtalkBaseFragment;
+import com.alibaba.android.dingtalkim.base.model.BotModelObject;
+import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.eventbus.EventButler;
+import com.alibaba.doraemon.navigator.Navigator;
+import com.alibaba.wukong.im.Conversation;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.ContactRepository;
+import unnamed.DataCallback;
+import unnamed.R;
+
+/**
+ * The robot strip of a group's settings: the avatars of the group's robots, kept up to date as
+ * robots are added, changed and removed. A tap opens the group's robot list. Its argument is
+ * the group, "conversation" (newInstance).
+ */
+public class GroupRobotListFragment extends DingtalkBaseFragment {
+    /** The group robot list screen (GroupRobotListActivity). */
+    public static final String ROBOT_LIST_URL = "https://qr.dingtalk.com/conversation/group_robot_list.html";
+
+    private Conversation mConversation;
+    private final List<BotModelObject> mRobots = new ArrayList<>();
+    private GroupRobotListAdapter mAdapter;
+    private GridView mGridView;
+    private GroupRobotListFragment$1 mReceiver;
+
+    public static GroupRobotListFragment newInstance(Conversation conversation) {
+        GroupRobotListFragment fragment = new GroupRobotListFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("conversation", conversation);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mConversation = (Conversation) getArguments().getSerializable("conversation");
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_group_robot_strip, container, false);
+        mGridView = (GridView) view.findViewById(R.id.gv_robot_strip);
+        mAdapter = new GroupRobotListAdapter(getActivity(), this);
+        mAdapter.setList(mRobots);
+        mGridView.setAdapter(mAdapter);
+        mGridView.setOnItemClickListener((parent, item, position, id) -> openRobotList());
+        view.setOnClickListener(v -> openRobotList());
+        mGridView.setVisibility(View.GONE);
+        return view;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        if (mConversation != null && mReceiver == null) {
+            Activity activity = getActivity();
+            mReceiver = new GroupRobotListFragment$1(this, activity, mConversation);
+            ContactRepository.getInstance().getGroupBots(mConversation.conversationId(),
+                    (DataCallback) ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new GroupRobotListFragment$2(this), DataCallback.class, activity));
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mReceiver != null) {
+            mReceiver.unregister();
+            mReceiver = null;
+        }
+        super.onDestroy();
+    }
+
+    /** Opens the group's robot list (the settings screen's robot row may call it too). */
+    public void openRobotList() {
+        if (mConversation != null && getActivity() != null) {
+            ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(getActivity()).to(ROBOT_LIST_URL, new GroupRobotListFragment$3(this));
+        }
+    }
+
+    /** A failed load shows no avatars (the error is toasted by the caller). */
+    static void showRobots(GroupRobotListFragment fragment, List<BotModelObject> robots, boolean loadFailed) {
+        fragment.mRobots.clear();
+        if (robots != null && !loadFailed) {
+            fragment.mRobots.addAll(robots);
+        }
+        fragment.refresh();
+    }
+
+    static void addRobot(GroupRobotListFragment fragment, BotModelObject robot) {
+        if (robot != null && BotModelObject.indexOf(fragment.mRobots, robot) < 0) {
+            fragment.mRobots.add(robot);
+            fragment.refresh();
+        }
+    }
+
+    static void removeRobot(GroupRobotListFragment fragment, BotModelObject robot) {
+        int index = robot == null ? -1 : BotModelObject.indexOf(fragment.mRobots, robot);
+        if (index >= 0) {
+            fragment.mRobots.remove(index);
+            fragment.refresh();
+        }
+    }
+
+    static void updateRobot(GroupRobotListFragment fragment, BotModelObject robot) {
+        int index = robot == null ? -1 : BotModelObject.indexOf(fragment.mRobots, robot);
+        if (index >= 0) {
+            fragment.mRobots.set(index, robot);
+            fragment.refresh();
+        }
+    }
+
+    static Conversation getConversation(GroupRobotListFragment fragment) {
+        return fragment.mConversation;
+    }
+
+    private void refresh() {
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+            mGridView.setVisibility(mRobots.isEmpty() ? View.GONE : View.VISIBLE);
+        }
+    }
+}
