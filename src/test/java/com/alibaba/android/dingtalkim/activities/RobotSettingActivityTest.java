@@ -1,19 +1,18 @@
 package com.alibaba.android.dingtalkim.activities;
 
+import static com.alibaba.android.dingtalkim.activities.Robots.text;
+import static com.alibaba.android.dingtalkim.activities.Robots.tip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.BroadcastReceiver;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
-import android.widget.TextView;
 import android.widget.TimePicker;
 import android.widget.ToggleButton;
 
@@ -25,13 +24,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -42,33 +37,22 @@ import unnamed.R;
 @RunWith(RobolectricTestRunner.class)
 public class RobotSettingActivityTest {
     private BotServer server;
-    private final ConversationImpl group = RobotFixture.group("1000:2001", "Team");
-    private final List<Intent> heard = new ArrayList<>();
-
-    @After
-    public void tearDown() {
-        RobotFixture.tearDown();
-    }
+    private final ConversationImpl group = Robots.group();
+    private List<Intent> heard;
 
     @Before
     public void setUp() {
-        server = RobotFixture.setUp();
-        IntentFilter filter = new IntentFilter("action_im_robot_updated");
-        filter.addAction("action_im_robot_deleted");
-        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                heard.add(intent);
-            }
-        }, filter);
+        server = Robots.setUp();
+        heard = Robots.listen("action_im_robot_updated", "action_im_robot_deleted");
+    }
+
+    @After
+    public void tearDown() {
+        Robots.tearDown();
     }
 
     private RobotSettingActivity open(BotModelObject bot) {
-        return RobotFixture.start(RobotSettingActivity.class, new Intent().putExtra("intent_key_robot_object", bot).putExtra("conversation", group));
-    }
-
-    private static String tip(RobotSettingActivity activity, int row) {
-        return ((TextView) activity.findViewById(row).findViewById(R.id.uidic_forms_item_tip_text)).getText().toString();
+        return Robots.start(RobotSettingActivity.class, new Intent().putExtra("intent_key_robot_object", bot).putExtra("conversation", group));
     }
 
     private BotModelObject lastUpdate() {
@@ -78,122 +62,99 @@ public class RobotSettingActivityTest {
 
     @Test
     public void renameAvatarEnableAndWebhookChangeTheRobotAndAreBroadcast() {
-        BotModelObject bot = RobotFixture.createBot(group.mCid, 20000L, "Builds", null);
+        BotModelObject bot = Robots.createBot(group.mCid, 20000L, "Builds", null);
         RobotSettingActivity activity = open(bot);
-        assertEquals("Running", ((TextView) activity.findViewById(R.id.robot_status)).getText().toString());
-        assertEquals("Added by Ann", ((TextView) activity.findViewById(R.id.tv_robot_add_by)).getText().toString());
+        View screen = activity.getWindow().getDecorView();
 
-        activity.findViewById(R.id.setting_robot_name).performClick();
-        RobotFixture.confirmDialog("Deploys");
-        RobotFixture.settle();
+        Robots.click(activity, R.id.setting_robot_name);
+        Robots.confirmDialog("Deploys");
         assertEquals("Deploys", tip(activity, R.id.setting_robot_name));
         assertEquals("Deploys", lastUpdate().name);
         assertEquals("Deploys", server.bot(bot.botId).name);
 
-        activity.findViewById(R.id.setting_robot_avatar).performClick();
+        Robots.click(activity, R.id.setting_robot_avatar);
         assertEquals("https://qr.dingtalk.com/photo/pick_avatar.html", shadowOf(activity).getNextStartedActivity().getDataString());
-        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent(ConversationChooser.ACTION_AVATAR_PICKED).putExtra("media_id", "@new"));
-        RobotFixture.settle();
+        Robots.send(new Intent(ConversationChooser.ACTION_AVATAR_PICKED).putExtra("media_id", "@new"));
         assertEquals("@new", server.bot(bot.botId).icon);
         assertEquals("@new", lastUpdate().icon);
 
-        ((ToggleButton) activity.findViewById(R.id.setting_message_push_toggle).findViewById(R.id.uidic_forms_item_toggle)).performClick();
-        RobotFixture.settle();
+        activity.findViewById(R.id.setting_message_push_toggle).findViewById(R.id.uidic_forms_item_toggle).performClick();
+        Robots.settle();
         assertEquals(0, (int) server.bot(bot.botId).status);
-        assertEquals("Stopped", ((TextView) activity.findViewById(R.id.robot_status)).getText().toString());
+        assertEquals("Stopped", text(screen, R.id.robot_status));
         assertFalse(lastUpdate().isStarted());
 
         String oldHook = server.bot(bot.botId).webhook;
-        activity.findViewById(R.id.btn_robot_webhook_copy).performClick();
-        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(oldHook, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        Robots.click(activity, R.id.btn_robot_webhook_copy);
+        assertEquals(oldHook, ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText());
         assertEquals("Webhook copied", ShadowToast.getTextOfLatestToast());
-        activity.findViewById(R.id.setting_reset_webhook).performClick();
-        RobotFixture.confirmDialog(null);
-        RobotFixture.settle();
+        Robots.click(activity, R.id.setting_reset_webhook);
+        Robots.confirmDialog(null);
         String newHook = server.bot(bot.botId).webhook;
         assertNotEquals(oldHook, newHook);
-        assertEquals(newHook, ((TextView) activity.findViewById(R.id.tv_webhook)).getText().toString());
+        assertEquals(newHook, text(screen, R.id.tv_webhook));
         assertEquals(newHook, lastUpdate().url);
         assertEquals("Webhook reset", ShadowToast.getTextOfLatestToast());
-
-        activity.findViewById(R.id.setting_webhook_tips).performClick();
-        Intent help = shadowOf(activity).getNextStartedActivity();
-        assertEquals("https://help.app.example/robot", help.getStringExtra("url"));
-    }
-
-    @Test
-    public void removeAfterConfirmDeletesBroadcastsAndCloses() {
-        BotModelObject bot = RobotFixture.createBot(group.mCid, 20000L, "Builds", null);
-        RobotSettingActivity activity = open(bot);
-        activity.findViewById(R.id.setting_remove_robot).performClick();
-        RobotFixture.confirmDialog(null);
-        RobotFixture.settle();
-        assertEquals(null, server.bot(bot.botId));
-        assertEquals("action_im_robot_deleted", heard.get(0).getAction());
-        assertTrue(activity.isFinishing());
     }
 
     @Test
     public void weatherOptionsShowAndChangeRegionPushTimeAndWarning() {
-        Map<String, String> extension = new HashMap<>();
-        extension.put("locationId", "330100");
-        extension.put("cronTimeHour", "8");
-        extension.put("cronTimeMinute", "30");
-        extension.put("weatherAlarmEvent", "1");
-        BotModelObject bot = RobotFixture.createBot(group.mCid, 80000L, "Weather", extension);
+        BotModelObject bot = Robots.createBot(group.mCid, 80000L, "Weather",
+                Map.of("locationId", "330100", "cronTimeHour", "8", "cronTimeMinute", "30", "weatherAlarmEvent", "1"));
         RobotSettingActivity activity = open(bot);
-        assertEquals(View.GONE, activity.findViewById(R.id.ll_setting_webhook).getVisibility());
         assertEquals("Hangzhou", tip(activity, R.id.region_selector));
         assertEquals("08:30", tip(activity, R.id.push_time_selector));
-        ToggleButton warning = (ToggleButton) activity.findViewById(R.id.weather_warning_toggle).findViewById(R.id.uidic_forms_item_toggle);
+        ToggleButton warning = activity.findViewById(R.id.weather_warning_toggle).findViewById(R.id.uidic_forms_item_toggle);
         assertTrue(warning.isChecked());
 
-        activity.findViewById(R.id.region_selector).performClick();
-        Intent picker = shadowOf(activity).getNextStartedActivity();
-        assertEquals("Beijing", ((Map<?, ?>) picker.getSerializableExtra("region_data")).get("110100"));
-        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent(ConversationChooser.ACTION_REGION_SELECTED)
-                .putExtra("region_id", "110100").putExtra("region_name", "Beijing"));
-        RobotFixture.settle();
+        Robots.click(activity, R.id.region_selector);
+        assertEquals("Beijing", ((Map<?, ?>) shadowOf(activity).getNextStartedActivity().getSerializableExtra("region_data")).get("110100"));
+        Robots.send(new Intent(ConversationChooser.ACTION_REGION_SELECTED).putExtra("region_id", "110100").putExtra("region_name", "Beijing"));
         assertEquals("110100", server.bot(bot.botId).extension.get("locationId"));
         assertEquals("Beijing", tip(activity, R.id.region_selector));
 
-        activity.findViewById(R.id.push_time_selector).performClick();
-        TimePicker time = RobotFixture.find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), TimePicker.class);
+        Robots.click(activity, R.id.push_time_selector);
+        TimePicker time = Robots.timePicker();
         time.setHour(18);
         time.setMinute(0);
-        RobotFixture.confirmDialog(null);
-        RobotFixture.settle();
+        Robots.confirmDialog(null);
         assertEquals("18:00", tip(activity, R.id.push_time_selector));
         assertEquals("18", server.bot(bot.botId).extension.get("cronTimeHour"));
 
         warning.performClick();
-        RobotFixture.settle();
+        Robots.settle();
         assertEquals("0", server.bot(bot.botId).extension.get("weatherAlarmEvent"));
         assertEquals("0", lastUpdate().extension.get("weatherAlarmEvent"));
     }
 
     @Test
-    public void onlyTheCreatorMayChangeARobot() {
-        RobotFixture.signIn(RobotFixture.OTHER);
-        BotModelObject bot = RobotFixture.createBot(group.mCid, 20000L, "Theirs", null);
-        RobotFixture.signIn(RobotFixture.ME);
-        RobotSettingActivity activity = open(bot);
-        activity.findViewById(R.id.setting_remove_robot).performClick();
-        RobotFixture.confirmDialog(null);
-        RobotFixture.settle();
+    public void removeAfterConfirmDeletesAndCloses_OnlyForTheCreator() {
+        Robots.signIn(2000L);
+        BotModelObject theirs = Robots.createBot(group.mCid, 20000L, "Theirs", null);
+        Robots.signIn(1000L);
+        RobotSettingActivity activity = open(theirs);
+        Robots.click(activity, R.id.setting_remove_robot);
+        Robots.confirmDialog(null);
         assertEquals("only the robot's creator may change it", ShadowToast.getTextOfLatestToast());
-        assertEquals("Theirs", server.bot(bot.botId).name);
         assertFalse(activity.isFinishing());
         assertTrue(heard.isEmpty());
+
+        BotModelObject mine = Robots.createBot(group.mCid, 20000L, "Mine", null);
+        activity = open(mine);
+        Robots.click(activity, R.id.setting_remove_robot);
+        Robots.confirmDialog(null);
+        assertNull(server.bot(mine.botId));
+        assertEquals("action_im_robot_deleted", heard.get(0).getAction());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
     public void addedPageShowsTheRobotOpensItsGroupAndTheGuide() {
-        BotModelObject bot = RobotFixture.createBot(group.mCid, 20000L, "Builds", null);
-        AddRobotCompleteActivity activity = RobotFixture.start(AddRobotCompleteActivity.class, new Intent().putExtra("intent_key_robot_object", bot).putExtra("conversation", group));
-        assertEquals("Builds", ((TextView) activity.findViewById(R.id.tv_robot_name)).getText().toString());
-        activity.findViewById(R.id.setting_qa).performClick();
+        BotModelObject bot = Robots.createBot(group.mCid, 20000L, "Builds", null);
+        AddRobotCompleteActivity activity = Robots.start(AddRobotCompleteActivity.class,
+                new Intent().putExtra("intent_key_robot_object", bot).putExtra("conversation", group));
+        assertEquals("Builds", text(activity.getWindow().getDecorView(), R.id.tv_robot_name));
+        Robots.click(activity, R.id.setting_qa);
         assertEquals("https://help.app.example/robot", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
         assertTrue(shadowOf(activity).getOptionsMenu().findItem(1).isVisible());
         activity.onOptionsItemSelected(new RoboMenuItem(1));

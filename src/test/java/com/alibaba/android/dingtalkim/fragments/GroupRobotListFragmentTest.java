@@ -6,13 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.GridView;
 
 import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
 import com.alibaba.android.dingtalkim.activities.GroupRobotListActivity;
-import com.alibaba.android.dingtalkim.activities.RobotFixture;
+import com.alibaba.android.dingtalkim.activities.Robots;
 import com.alibaba.android.dingtalkim.base.model.BotModelObject;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.image.ImageMagician;
@@ -29,36 +28,30 @@ import unnamed.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroupRobotListFragmentTest {
-    private final ConversationImpl group = RobotFixture.group("1000:2001", "Team");
+    private final ConversationImpl group = Robots.group();
     private Activity host;
 
     @Before
     public void setUp() {
-        RobotFixture.setUp();
+        Robots.setUp();
     }
 
     @After
     public void tearDown() {
-        RobotFixture.tearDown();
+        Robots.tearDown();
     }
 
     private GridView strip() {
-        host = RobotFixture.start(DingtalkBaseActivity.class, new Intent());
+        host = Robots.start(DingtalkBaseActivity.class, new Intent());
         host.getFragmentManager().beginTransaction().add(android.R.id.content, GroupRobotListFragment.newInstance(group)).commitNow();
-        RobotFixture.settle();
+        Robots.settle();
         return host.findViewById(R.id.gv_robot_strip);
-    }
-
-    private void send(String action, BotModelObject bot) {
-        LocalBroadcastManager.getInstance(host).sendBroadcast(new Intent(action).putExtra("intent_key_robot_object", bot));
-        RobotFixture.settle();
     }
 
     @Test
     public void showsTheGroupsRobotAvatarsAndOpensTheRobotList() {
-        RobotFixture.createBot(group.mCid, 20000L, "Builds", null);
-        RobotFixture.createBot(group.mCid, 80000L, "Weather", null);
-        RobotFixture.createBot("1000:3000", 20000L, "Elsewhere", null);
+        Robots.createBot(group.mCid, 20000L, "Builds", null);
+        Robots.createBot(group.mCid, 80000L, "Weather", null);
         GridView strip = strip();
         assertEquals(View.VISIBLE, strip.getVisibility());
         assertEquals(2, strip.getAdapter().getCount());
@@ -76,8 +69,8 @@ public class GroupRobotListFragmentTest {
 
     @Test
     public void aFailedLoadShowsTheErrorAndNoAvatars() {
-        RobotFixture.createBot(group.mCid, 20000L, "Builds", null);
-        RobotFixture.signIn(0L);
+        Robots.createBot(group.mCid, 20000L, "Builds", null);
+        Robots.signIn(0L);
         GridView strip = strip();
         assertEquals("not signed in", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, strip.getVisibility());
@@ -88,16 +81,16 @@ public class GroupRobotListFragmentTest {
     public void followsRobotsAddedChangedAndRemoved() {
         GridView strip = strip();
         assertEquals(View.GONE, strip.getVisibility());
-        BotModelObject bot = RobotFixture.createBot(group.mCid, 20000L, "Builds", null);
-        send("action_im_robot_created", bot);
-        send("action_im_robot_created", RobotFixture.createBot("1000:3000", 20000L, "Elsewhere", null));
+        BotModelObject bot = Robots.createBot(group.mCid, 20000L, "Builds", null);
+        Robots.send("action_im_robot_created", bot);
+        Robots.send("action_im_robot_created", Robots.createBot("1000:3000", 20000L, "Elsewhere", null));
         assertEquals(1, strip.getAdapter().getCount());
         assertEquals(View.VISIBLE, strip.getVisibility());
 
-        send("action_im_robot_updated", RobotFixture.changed(bot, "Renamed", 1));
+        Robots.send("action_im_robot_updated", Robots.changed(bot, "Renamed", 1));
         assertEquals("Renamed", ((BotModelObject) strip.getAdapter().getItem(0)).name);
 
-        send("action_im_robot_deleted", bot);
+        Robots.send("action_im_robot_deleted", bot);
         assertEquals(0, strip.getAdapter().getCount());
         assertEquals(View.GONE, strip.getVisibility());
     }

@@ -2,11 +2,17 @@ package com.alibaba.android.dingtalkim.activities;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.TimePicker;
 
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.android.dingtalkim.base.model.BotModelObject;
@@ -14,12 +20,12 @@ import com.alibaba.doraemon.threadpool.Thread;
 import com.alibaba.wukong.im.conversation.ConversationImpl;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -29,22 +35,21 @@ import standin.ServerRegistry;
 import unnamed.AccountManager;
 import unnamed.BotIService;
 import unnamed.BotModel;
+import unnamed.R;
 import unnamed.ServiceCallback;
 
-/** A signed-in user, a group and the robot server with a plain (20000) and a weather (80000) template. */
-public final class RobotFixture {
-    public static final long ME = 1000L;
-    public static final long OTHER = 2000L;
+/** Ann (1000) signed in, Bob (2000), group "Team", robot templates and regions. */
+public final class Robots {
+    private static final List<ActivityController<?>> STARTED = new ArrayList<>();
 
-    private RobotFixture() {
+    private Robots() {
     }
 
     public static BotServer setUp() {
         ServerRegistry.reset();
-        signIn(OTHER);
-        ServerRegistry.get(ImAuthServer.class).setNickname(OTHER, "Bob");
-        signIn(ME);
-        ServerRegistry.get(ImAuthServer.class).setNickname(ME, "Ann");
+        ServerRegistry.get(ImAuthServer.class).setNickname(2000L, "Bob");
+        ServerRegistry.get(ImAuthServer.class).setNickname(1000L, "Ann");
+        signIn(1000L);
         BotServer server = (BotServer) ServerRegistry.get(BotIService.class);
         server.addTemplate(20000L, "Custom", "@tplicon", "https://help.app.example/robot");
         server.addTemplate(80000L, "Weather", "@weather", null);
@@ -59,22 +64,20 @@ public final class RobotFixture {
         AccountManager.getInstance().saveUser(user);
     }
 
-    public static ConversationImpl group(String cid, String title) {
+    public static ConversationImpl group() {
         ConversationImpl conversation = new ConversationImpl();
-        conversation.mCid = cid;
-        conversation.mTitle = title;
+        conversation.mCid = "1000:2001";
+        conversation.mTitle = "Team";
         conversation.mConversationType = 2;
-        conversation.mTotalMemberCount = 3;
         return conversation;
     }
 
-    /** A robot the signed-in user creates on the server directly. */
     public static BotModelObject createBot(String cid, long templateId, String name, Map<String, String> extension) {
         BotModel request = new BotModel();
         request.templateId = templateId;
         request.name = name;
         request.cid = cid;
-        request.extension = extension == null ? null : new HashMap<>(extension);
+        request.extension = extension;
         BotModel[] created = new BotModel[1];
         ServerRegistry.get(BotIService.class).createBot(request, new ServiceCallback<BotModel>() {
             @Override
@@ -90,27 +93,6 @@ public final class RobotFixture {
         return BotModelObject.fromIdl(created[0]);
     }
 
-    private static final List<ActivityController<?>> STARTED = new ArrayList<>();
-
-    /** Starts the screen with the intent and runs its first loads. */
-    public static <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        STARTED.add(controller);
-        settle();
-        return controller.get();
-    }
-
-    /** Destroys the screens started, so that they hear no later broadcasts. */
-    public static void tearDown() {
-        for (ActivityController<?> controller : STARTED) {
-            if (!controller.get().isDestroyed()) {
-                controller.pause().stop().destroy();
-            }
-        }
-        STARTED.clear();
-    }
-
-    /** The robot as another screen would send it after a change: a new object, same id. */
     public static BotModelObject changed(BotModelObject bot, String name, int status) {
         BotModelObject copy = new BotModelObject();
         copy.botId = bot.botId;
@@ -120,47 +102,85 @@ public final class RobotFixture {
         return copy;
     }
 
-    /** A callback that wants the server's answer to be a success. */
-    public static <T> ServiceCallback<T> answer() {
-        return new ServiceCallback<T>() {
+    public static List<Intent> listen(String... actions) {
+        List<Intent> heard = new ArrayList<>();
+        IntentFilter filter = new IntentFilter();
+        for (String action : actions) {
+            filter.addAction(action);
+        }
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
             @Override
-            public void onLoadSuccess(T result) {
+            public void onReceive(Context context, Intent intent) {
+                heard.add(intent);
             }
-
-            @Override
-            public void onException(String code, String reason, Throwable cause) {
-                throw new AssertionError(reason);
-            }
-        };
+        }, filter);
+        return heard;
     }
 
-    /** The first view of type in root, or null. */
+    public static void send(Intent intent) {
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(intent);
+        settle();
+    }
+
+    public static void send(String action, BotModelObject bot) {
+        send(new Intent(action).putExtra("intent_key_robot_object", bot));
+    }
+
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        STARTED.add(controller);
+        settle();
+        return controller.get();
+    }
+
+    /** Started screens must hear no later broadcasts. */
+    public static void tearDown() {
+        for (ActivityController<?> controller : STARTED) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        STARTED.clear();
+    }
+
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String tip(Activity activity, int row) {
+        return text(activity.findViewById(row), R.id.uidic_forms_item_tip_text);
+    }
+
     public static <T extends View> T find(View root, Class<T> type) {
         if (type.isInstance(root)) {
             return type.cast(root);
         }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
             }
         }
         return null;
     }
 
-    /** Puts text in the latest dialog's edit field and presses its OK button. */
+    public static TimePicker timePicker() {
+        return find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), TimePicker.class);
+    }
+
     public static void confirmDialog(String text) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         if (text != null) {
             find(dialog.getWindow().getDecorView(), EditText.class).setText(text);
         }
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        settle();
     }
 
-    /** Runs the answers of the robot server through to the screens. */
     public static void settle() {
         for (int i = 0; i < 3; i++) {
             Thread.awaitIdle();
