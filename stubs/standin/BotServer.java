@@ -1,11 +1,14 @@
 /*
  * Stand-in for the robot server (BotIService): the robot templates and weather regions it was
  * given, the robots the app creates in groups (at most groupLimit a group), their settings and
- * webhooks. The signed-in user is the caller; only a robot's creator may change it.
+ * webhooks. The signed-in user is the caller; a group's robots are listed and added by its members
+ * (asked of the IM server, standin.ImServer); only a robot's creator may change it.
  */
 package standin;
 
 import com.alibaba.android.dingtalkim.base.model.WeatherBotPageObject;
+import com.alibaba.wukong.Callback;
+import com.alibaba.wukong.im.conversation.ConversationImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -61,15 +64,22 @@ public final class BotServer implements BotIService {
 
     @Override
     public void listGroupBots(String cid, ServiceCallback<List<BotModel>> callback) {
+        String error = signedIn();
+        ConversationImpl group = error == null ? group(cid) : null;
+        if (error == null && group == null) {
+            error = "not a member of the group";
+        }
         List<BotModel> list = new ArrayList<>();
         synchronized (this) {
             for (BotModel bot : bots.values()) {
                 if (bot.cid.equals(cid)) {
-                    list.add(copy(bot));
+                    BotModel copy = copy(bot);
+                    copy.convTitle = group != null ? group.title() : null;
+                    list.add(copy);
                 }
             }
         }
-        answer(signedIn(), list, callback);
+        answer(error, list, callback);
     }
 
     @Override
@@ -85,6 +95,7 @@ public final class BotServer implements BotIService {
     public void createBot(BotModel request, ServiceCallback<BotModel> callback) {
         long uid = AccountManager.getInstance().getCurrentUid();
         String nick = ServerRegistry.get(ImAuthServer.class).nickname(uid);
+        ConversationImpl group = request.cid == null ? null : group(request.cid);
         BotModel bot = null;
         String error;
         synchronized (this) {
@@ -95,8 +106,8 @@ public final class BotServer implements BotIService {
                 error = "unknown robot template";
             } else if (request.name == null || request.name.trim().isEmpty() || request.name.length() > 20) {
                 error = "a robot name has 1 to 20 characters";
-            } else if (request.cid == null || request.cid.isEmpty()) {
-                error = "no group";
+            } else if (group == null) {
+                error = "not a member of the group";
             } else if (groupLimit != null && countIn(request.cid) >= groupLimit) {
                 error = "the group has as many robots as it may";
             } else {
@@ -115,6 +126,7 @@ public final class BotServer implements BotIService {
                 bot.cid = request.cid;
                 bots.put(bot.botId, bot);
                 bot = copy(bot);
+                bot.convTitle = group.title();
                 error = null;
             }
         }
@@ -214,6 +226,26 @@ public final class BotServer implements BotIService {
         callback.onLoadSuccess(page);
     }
 
+    /** The group as the caller sees it, or null when the caller is not in it. */
+    private static ConversationImpl group(String cid) {
+        ConversationImpl[] found = new ConversationImpl[1];
+        ServerRegistry.get(ImServer.class).getConversation(cid, new Callback<ConversationImpl>() {
+            @Override
+            public void onSuccess(ConversationImpl conversation) {
+                found[0] = conversation;
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+            }
+
+            @Override
+            public void onProgress(ConversationImpl data, int progress) {
+            }
+        });
+        return found[0];
+    }
+
     private int countIn(String cid) {
         int count = 0;
         for (BotModel bot : bots.values()) {
@@ -276,7 +308,6 @@ public final class BotServer implements BotIService {
         copy.status = bot.status;
         copy.extension = bot.extension != null ? new HashMap<>(bot.extension) : null;
         copy.cid = bot.cid;
-        copy.convTitle = bot.convTitle;
         return copy;
     }
 }

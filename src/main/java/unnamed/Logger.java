@@ -21,6 +21,15 @@ public final class Logger {
         return new Trace(module + "/" + name);
     }
 
+    public static void warn(String tag, String message) {
+        Log.w("rimet", tag + " " + message);
+    }
+
+    /** A trace of one operation, named by tag. */
+    public static Trace beginTrace(String tag) {
+        return new Trace(tag);
+    }
+
     public static void error(String... parts) {
         Log.e("rimet", String.join(" ", parts));
     }

@@ -2,6 +2,9 @@ package unnamed;
 
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.statistics.Statistics;
+import android.app.Activity;
+import com.alibaba.doraemon.navigator.Navigator;
+import java.util.Map;
 
 /** Reports user actions to the STATISTICS artifact. */
 public final class ReportManager {
@@ -22,12 +25,21 @@ public final class ReportManager {
         getStatistics().ctrlClicked(page, ctrl, args);
     }
 
+    public void ctrlClicked(String ctrl) {
+        getStatistics().ctrlClicked(ctrl);
+    }
+
+    public void ctrlClicked(String ctrl, Map<String, String> args) {
+        getStatistics().ctrlClicked(ctrl, args);
+    }
+
+    /** The NAVIGATOR artifact, navigating from the activity. */
+    public static Navigator navigatorFor(Activity activity) {
+        return ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity);
+    }
+
     /** A failed login step: the event name and its details as JSON. */
     public void userLoginFail(String event, String details) {
         getStatistics().ctrlClicked("login", event, details);
-    }
-
-    public void ctrlClicked(String ctrl, java.util.Map<String, String> args) {
-        getStatistics().ctrlClicked(ctrl, args);
     }
 }

@@ -11,6 +11,7 @@ import standin.HomeServer;
 import unnamed.AccountManager;
 import unnamed.Callback;
 import unnamed.MineTabInfo;
+import unnamed.PreferenceUtils;
 import com.taobao.wireless.security.sdk.SecurityGuardManager;
 import unnamed.DataCallback;
 import unnamed.MainThreadHandler;
@@ -63,6 +64,16 @@ public final class ContactInterfaceImpl extends ContactInterface {
     @Override
     public void fetchMineTabInfo(Callback<MineTabInfo> callback) {
         callback.onResult(HomeServer.getInstance().mineTabInfo);
+    }
+
+    @Override
+    public void putString(String key, String value) {
+        PreferenceUtils.putString("contact_" + AccountManager.getInstance().getCurrentUid() + "_" + key, value);
+    }
+
+    @Override
+    public String getString(String key) {
+        return PreferenceUtils.getString("contact_" + AccountManager.getInstance().getCurrentUid() + "_" + key, null);
     }
 
     /** The token comes from the security SDK, made off the main thread; the answer comes on it. */

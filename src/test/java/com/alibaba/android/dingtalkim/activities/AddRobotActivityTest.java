@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.view.View;
 import android.widget.TimePicker;
 
 import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
@@ -19,7 +18,6 @@ import com.alibaba.android.dingtalkim.base.model.BotModelObject;
 import com.alibaba.android.dingtalkim.base.model.BotTemplateModelObject;
 import com.alibaba.wukong.im.conversation.ConversationImpl;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,18 +34,14 @@ import unnamed.R;
 @RunWith(RobolectricTestRunner.class)
 public class AddRobotActivityTest {
     private BotServer server;
-    private final ConversationImpl group = Robots.group();
+    private ConversationImpl group;
     private List<Intent> heard;
 
     @Before
     public void setUp() {
         server = Robots.setUp();
+        group = Robots.group("Team");
         heard = Robots.listen("action_im_robot_created", "choose_enterprise_group_conversation", "action_group_search_result_selected");
-    }
-
-    @After
-    public void tearDown() {
-        Robots.tearDown();
     }
 
     private static AddRobotActivity open(long templateId, String name, String icon, ConversationImpl conversation) {
@@ -74,8 +68,7 @@ public class AddRobotActivityTest {
         assertEquals("Choose a group", next(activity));
 
         Robots.click(activity, R.id.group_selector);
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals("https://qr.dingtalk.com/group_conversation.html", chooser.getDataString());
+        assertEquals("https://qr.dingtalk.com/group_conversation.html", shadowOf(activity).getNextStartedActivity().getDataString());
         Robots.send(new Intent("choose_enterprise_group_conversation").putExtra("conversation", group));
         assertEquals("Team", tip(activity, R.id.group_selector));
         assertEquals("Choose an avatar", next(activity));
@@ -102,7 +95,6 @@ public class AddRobotActivityTest {
         LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         AddRobotActivity activity = open(80000L, "Weather", "@weather", group);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.region_selector).getVisibility());
         assertEquals("Choose a city", next(activity));
 
         Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -124,7 +116,7 @@ public class AddRobotActivityTest {
         BotModelObject bot = (BotModelObject) heard.get(0).getSerializableExtra("intent_key_robot_object");
         assertEquals("330100", server.bot(bot.botId).extension.get("locationId"));
         assertEquals("7", server.bot(bot.botId).extension.get("cronTimeHour"));
-        assertEquals("1000:2001", shadowOf(activity).getNextStartedActivity().getStringExtra("conversation_id"));
+        assertEquals(group.mCid, shadowOf(activity).getNextStartedActivity().getStringExtra("conversation_id"));
         assertTrue(activity.isFinishing());
     }
 

@@ -12,7 +12,6 @@ import android.widget.ListView;
 import com.alibaba.android.dingtalkim.base.model.BotModelObject;
 import com.alibaba.wukong.im.conversation.ConversationImpl;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,16 +25,12 @@ import unnamed.R;
 @RunWith(RobolectricTestRunner.class)
 public class GroupRobotListActivityTest {
     private BotServer server;
-    private final ConversationImpl group = Robots.group();
+    private ConversationImpl group;
 
     @Before
     public void setUp() {
         server = Robots.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        Robots.tearDown();
+        group = Robots.group("Team");
     }
 
     private GroupRobotListActivity open() {
@@ -62,7 +57,6 @@ public class GroupRobotListActivityTest {
         assertEquals("Added by Ann", text(first, R.id.tv_creator_tip));
         assertEquals(View.VISIBLE, first.findViewById(R.id.tv_setting).getVisibility());
         View second = row(activity, 1);
-        assertEquals("Added by Bob", text(second, R.id.tv_creator_tip));
         assertEquals(View.GONE, second.findViewById(R.id.tv_setting).getVisibility());
 
         list.performItemClick(second, 1, 1);

@@ -19,7 +19,6 @@ import android.widget.ToggleButton;
 import com.alibaba.android.dingtalkim.base.model.BotModelObject;
 import com.alibaba.wukong.im.conversation.ConversationImpl;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,18 +36,14 @@ import unnamed.R;
 @RunWith(RobolectricTestRunner.class)
 public class RobotSettingActivityTest {
     private BotServer server;
-    private final ConversationImpl group = Robots.group();
+    private ConversationImpl group;
     private List<Intent> heard;
 
     @Before
     public void setUp() {
         server = Robots.setUp();
+        group = Robots.group("Team");
         heard = Robots.listen("action_im_robot_updated", "action_im_robot_deleted");
-    }
-
-    @After
-    public void tearDown() {
-        Robots.tearDown();
     }
 
     private RobotSettingActivity open(BotModelObject bot) {
@@ -158,6 +153,6 @@ public class RobotSettingActivityTest {
         assertEquals("https://help.app.example/robot", shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
         assertTrue(shadowOf(activity).getOptionsMenu().findItem(1).isVisible());
         activity.onOptionsItemSelected(new RoboMenuItem(1));
-        assertEquals("1000:2001", shadowOf(activity).getNextStartedActivity().getStringExtra("conversation_id"));
+        assertEquals(group.mCid, shadowOf(activity).getNextStartedActivity().getStringExtra("conversation_id"));
     }
 }

@@ -17,6 +17,11 @@ import android.widget.TimePicker;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.android.dingtalkim.base.model.BotModelObject;
 import com.alibaba.doraemon.threadpool.Thread;
+import com.alibaba.wukong.Callback;
+import com.alibaba.wukong.im.Conversation;
+import com.alibaba.wukong.im.ConversationService;
+import com.alibaba.wukong.im.IMEngine;
+import com.alibaba.wukong.im.MessageBuilder;
 import com.alibaba.wukong.im.conversation.ConversationImpl;
 
 import org.robolectric.Robolectric;
@@ -38,16 +43,22 @@ import unnamed.BotModel;
 import unnamed.R;
 import unnamed.ServiceCallback;
 
-/** Ann (1000) signed in, Bob (2000), group "Team", robot templates and regions. */
+/** Ann (1000) signed in, robot templates and regions. */
 public final class Robots {
     private static final List<ActivityController<?>> STARTED = new ArrayList<>();
 
     private Robots() {
     }
 
+    /** Also closes the screens the last test started, so that they hear no broadcasts. */
     public static BotServer setUp() {
+        for (ActivityController<?> controller : STARTED) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        STARTED.clear();
         ServerRegistry.reset();
-        ServerRegistry.get(ImAuthServer.class).setNickname(2000L, "Bob");
         ServerRegistry.get(ImAuthServer.class).setNickname(1000L, "Ann");
         signIn(1000L);
         BotServer server = (BotServer) ServerRegistry.get(BotIService.class);
@@ -64,12 +75,13 @@ public final class Robots {
         AccountManager.getInstance().saveUser(user);
     }
 
-    public static ConversationImpl group() {
-        ConversationImpl conversation = new ConversationImpl();
-        conversation.mCid = "1000:2001";
-        conversation.mTitle = "Team";
-        conversation.mConversationType = 2;
-        return conversation;
+    /** A group Ann makes with Bob through the IM SDK. */
+    public static ConversationImpl group(String title) {
+        Got<Conversation> made = new Got<>();
+        IMEngine.getIMService(ConversationService.class).createConversation(made, title, null,
+                IMEngine.getIMService(MessageBuilder.class).buildTextMessage("hi"), 2, 2000L);
+        settle();
+        return (ConversationImpl) made.value;
     }
 
     public static BotModelObject createBot(String cid, long templateId, String name, Map<String, String> extension) {
@@ -78,19 +90,9 @@ public final class Robots {
         request.name = name;
         request.cid = cid;
         request.extension = extension;
-        BotModel[] created = new BotModel[1];
-        ServerRegistry.get(BotIService.class).createBot(request, new ServiceCallback<BotModel>() {
-            @Override
-            public void onLoadSuccess(BotModel result) {
-                created[0] = result;
-            }
-
-            @Override
-            public void onException(String code, String reason, Throwable cause) {
-                throw new AssertionError(reason);
-            }
-        });
-        return BotModelObject.fromIdl(created[0]);
+        Got<BotModel> created = new Got<>();
+        ServerRegistry.get(BotIService.class).createBot(request, created);
+        return BotModelObject.fromIdl(created.value);
     }
 
     public static BotModelObject changed(BotModelObject bot, String name, int status) {
@@ -131,16 +133,6 @@ public final class Robots {
         STARTED.add(controller);
         settle();
         return controller.get();
-    }
-
-    /** Started screens must hear no later broadcasts. */
-    public static void tearDown() {
-        for (ActivityController<?> controller : STARTED) {
-            if (!controller.get().isDestroyed()) {
-                controller.pause().stop().destroy();
-            }
-        }
-        STARTED.clear();
     }
 
     public static void click(Activity activity, int id) {
@@ -185,6 +177,34 @@ public final class Robots {
         for (int i = 0; i < 3; i++) {
             Thread.awaitIdle();
             ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static final class Got<T> implements ServiceCallback<T>, Callback<T> {
+        T value;
+
+        @Override
+        public void onLoadSuccess(T result) {
+            value = result;
+        }
+
+        @Override
+        public void onSuccess(T result) {
+            value = result;
+        }
+
+        @Override
+        public void onException(String code, String reason, Throwable cause) {
+            throw new AssertionError(reason);
+        }
+
+        @Override
+        public void onException(String code, String reason) {
+            throw new AssertionError(reason);
+        }
+
+        @Override
+        public void onProgress(T data, int progress) {
         }
     }
 }

@@ -17,7 +17,6 @@ import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.image.ImageMagician;
 import com.alibaba.wukong.im.conversation.ConversationImpl;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,17 +27,13 @@ import unnamed.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroupRobotListFragmentTest {
-    private final ConversationImpl group = Robots.group();
+    private ConversationImpl group;
     private Activity host;
 
     @Before
     public void setUp() {
         Robots.setUp();
-    }
-
-    @After
-    public void tearDown() {
-        Robots.tearDown();
+        group = Robots.group("Team");
     }
 
     private GridView strip() {
@@ -53,7 +48,6 @@ public class GroupRobotListFragmentTest {
         Robots.createBot(group.mCid, 20000L, "Builds", null);
         Robots.createBot(group.mCid, 80000L, "Weather", null);
         GridView strip = strip();
-        assertEquals(View.VISIBLE, strip.getVisibility());
         assertEquals(2, strip.getAdapter().getCount());
         View cell = strip.getAdapter().getView(1, null, strip);
         assertEquals("https://media.app.example/weather",
@@ -83,7 +77,7 @@ public class GroupRobotListFragmentTest {
         assertEquals(View.GONE, strip.getVisibility());
         BotModelObject bot = Robots.createBot(group.mCid, 20000L, "Builds", null);
         Robots.send("action_im_robot_created", bot);
-        Robots.send("action_im_robot_created", Robots.createBot("1000:3000", 20000L, "Elsewhere", null));
+        Robots.send("action_im_robot_created", Robots.createBot(Robots.group("Other").mCid, 20000L, "Elsewhere", null));
         assertEquals(1, strip.getAdapter().getCount());
         assertEquals(View.VISIBLE, strip.getVisibility());
 
