@@ -247,6 +247,7 @@ public class AddRobotActivity extends IMBaseActivity implements View.OnClickList
                 mWeatherWarningToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+                        mExtras.put("weatherAlarmEvent", z ? "1" : "0");
                     }
                 });
                 mWeatherWarningToggle.setChecked(true);

@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.TreeMap;
 
 import standin.BotServer;
 import unnamed.ConversationChooser;
@@ -114,8 +115,7 @@ public class AddRobotActivityTest {
         next(activity);
 
         BotModelObject bot = (BotModelObject) heard.get(0).getSerializableExtra("intent_key_robot_object");
-        assertEquals("330100", server.bot(bot.botId).extension.get("locationId"));
-        assertEquals("7", server.bot(bot.botId).extension.get("cronTimeHour"));
+        assertEquals("{cronTimeHour=7, cronTimeMinute=5, locationId=330100, weatherAlarmEvent=1}", new TreeMap<>(server.bot(bot.botId).extension).toString());
         assertEquals(group.mCid, shadowOf(activity).getNextStartedActivity().getStringExtra("conversation_id"));
         assertTrue(activity.isFinishing());
     }

@@ -50,7 +50,7 @@ public final class Robots {
     private Robots() {
     }
 
-    /** Also closes the screens the last test started, so that they hear no broadcasts. */
+    /** Also closes the last test's screens: they must hear no broadcasts. */
     public static BotServer setUp() {
         for (ActivityController<?> controller : STARTED) {
             if (!controller.get().isDestroyed()) {
