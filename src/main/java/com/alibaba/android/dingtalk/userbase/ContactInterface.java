@@ -8,6 +8,8 @@ import unnamed.Callback;
 import unnamed.MineTabInfo;
 import unnamed.AppContext;
 import unnamed.DataCallback;
+import android.app.Activity;
+import android.os.Bundle;
 
 /** The contact module's entry points; ContactInterfaceImpl carries them out. */
 public abstract class ContactInterface {
@@ -80,4 +82,8 @@ public abstract class ContactInterface {
     public abstract com.alibaba.android.dingtalk.userbase.model.UserProfileObject getCachedUserProfile(long uid);
 
     public abstract unnamed.ContactUserObject getContactUser(long uid);
+
+    public abstract void openUserProfile(Activity activity, long uid, Bundle extras);
+
+    public abstract void openRegionPicker(Activity activity, Bundle extras);
 }

@@ -14,11 +14,8 @@ public class AvatarImageView extends ImageView {
         super(context, attrs);
     }
 
-    private String avatarName;
-
-    /** Shows the user's avatar image, or the first letter of the name while there is none. */
+    /** Shows the avatar image of mediaId (a media id or URL); with none, a blank one named name. */
     public void setAvatar(String name, String mediaId) {
-        avatarName = name;
         setContentDescription(name);
         String url = null;
         if (mediaId != null && !mediaId.isEmpty()) {
@@ -28,23 +25,11 @@ public class AvatarImageView extends ImageView {
                 url = null;
             }
         }
-        if (url != null) {
-            ((com.alibaba.doraemon.image.ImageMagician) com.alibaba.doraemon.Doraemon.getArtifact("IMAGE")).setImageDrawable(this, url, null);
+        com.alibaba.doraemon.image.ImageMagician magician = (com.alibaba.doraemon.image.ImageMagician) com.alibaba.doraemon.Doraemon.getArtifact("IMAGE");
+        if (url != null && magician != null) {
+            magician.setImageDrawable(this, url, null);
         } else {
-            setImageDrawable(new android.graphics.drawable.ColorDrawable(0xFF3296FA));
-        }
-        invalidate();
-    }
-
-    @Override
-    protected void onDraw(android.graphics.Canvas canvas) {
-        super.onDraw(canvas);
-        if (avatarName != null && !avatarName.isEmpty() && getDrawable() instanceof android.graphics.drawable.ColorDrawable) {
-            android.graphics.Paint paint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
-            paint.setColor(0xFFFFFFFF);
-            paint.setTextAlign(android.graphics.Paint.Align.CENTER);
-            paint.setTextSize(getHeight() / 2F);
-            canvas.drawText(avatarName.substring(0, 1), getWidth() / 2F, getHeight() / 2F - (paint.descent() + paint.ascent()) / 2, paint);
+            setImageDrawable(null);
         }
     }
 }
