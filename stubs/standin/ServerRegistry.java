@@ -20,6 +20,8 @@ public final class ServerRegistry {
         SERVERS.put(MtopServer.class, MtopServer::new);
         SERVERS.put(com.alibaba.android.user.idl.services.QrcodeIService.class, QrcodeServer::new);
         SERVERS.put(com.alibaba.android.search.idl.services.SearchIService.class, SearchServer::new);
+        SERVERS.put(com.alibaba.android.dingtalk.redpackets.idl.service.RedEnvelopSendIService.class, RedPacketServer::new);
+        SERVERS.put(com.alibaba.android.dingtalk.redpackets.idl.service.RedEnvelopQueryIService.class, () -> get(com.alibaba.android.dingtalk.redpackets.idl.service.RedEnvelopSendIService.class));
     }
 
     private ServerRegistry() {

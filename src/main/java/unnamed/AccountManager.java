@@ -69,4 +69,10 @@ public final class AccountManager {
     public void prepare() {
         ContactInterface.getInstance().prepareUserData();
     }
+
+    /** The signed-in user's nickname as the IM server has it; "" when signed out. */
+    public String getNickname() {
+        com.alibaba.wukong.auth.AuthInfo info = com.alibaba.wukong.auth.AuthService.getInstance().getLatestAuthInfo();
+        return info == null || info.getNickname() == null ? "" : info.getNickname();
+    }
 }

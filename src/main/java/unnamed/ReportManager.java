@@ -26,4 +26,13 @@ public final class ReportManager {
     public void userLoginFail(String event, String details) {
         getStatistics().ctrlClicked("login", event, details);
     }
+
+    public void ctrlClicked(String ctrl) {
+        getStatistics().ctrlClicked(ctrl);
+    }
+
+    /** The EVENTBUTLER artifact, which makes callbacks that drop calls once their activity is finished. */
+    public static com.alibaba.doraemon.eventbus.EventButler getCallbackFactory() {
+        return (com.alibaba.doraemon.eventbus.EventButler) Doraemon.getArtifact("EVENTBUTLER");
+    }
 }

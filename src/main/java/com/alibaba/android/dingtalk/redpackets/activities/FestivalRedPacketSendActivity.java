@@ -26,6 +26,7 @@ import com.alibaba.android.dingtalk.redpackets.models.AcquireResultObject;
 import com.alibaba.android.dingtalk.redpackets.models.RedPacketsClusterObject;
 import com.alibaba.android.dingtalk.redpackets.models.RedPacketsClusterObjectExt;
 import com.alibaba.android.dingtalkbase.widgets.views.SelectorImageView;
+import com.alibaba.android.rimet.RimetApplication;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.eventbus.EventButler;
 import com.alibaba.doraemon.image.ImageMagician;
@@ -528,7 +529,7 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity {
                         new RedPacketsClusterObjectExt();
                 redPacketsClusterObjectExt.festivalRedPacket = festivalRedPacketsMessageBodyExt;
 
-                festivalPackage = AppContext.getInstance().getContext()
+                festivalPackage = ((RimetApplication) AppContext.getInstance().getContext())
                         .getGson().toJson(redPacketsClusterObjectExt,
                                 RedPacketsClusterObjectExt.class);
             }
@@ -564,9 +565,11 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity {
                     }
                     // 支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
-                        // verify the Alipay signature and the order fields of the result
-                        String sign = resultInfo.substring(resultInfo.indexOf("&sign=") + 6, resultInfo.length());
-                        String signedData = resultInfo.substring(0, resultInfo.indexOf("&sign_type"));
+                        // verify the Alipay signature and the order fields of the result; a result
+                        // without sign or sign_type has empty parts and fails the check
+                        boolean hasSign = resultInfo != null && resultInfo.contains("&sign=") && resultInfo.contains("&sign_type");
+                        String sign = hasSign ? resultInfo.substring(resultInfo.indexOf("&sign=") + 6, resultInfo.length()) : "";
+                        String signedData = hasSign ? resultInfo.substring(0, resultInfo.indexOf("&sign_type")) : "";
                         sign = sign.replace("\"", "");
 
                         String publicKey = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCnxj/9qwVfgoUh/y2W89L6BkRAFljhNhgPdyPuBV64bfQNN1PjbCzkIM6qRdKBoLPXmKKMiFYnkd6rAoprih3/PrQEB/VsW8OoM8fxn67UDYuyBTqA23MML9q1+ilIZwBC2AQ2UBVOrFXfFl75p6/B5KsiNG9zpgmLCUYuLkxpLQIDAQAB";

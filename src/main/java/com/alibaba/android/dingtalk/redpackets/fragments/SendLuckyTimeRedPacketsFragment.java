@@ -18,17 +18,17 @@ import com.selrovel.protocol.android.LWP;
 import java.util.Calendar;
 import java.util.List;
 
-import unnamed.AppLogger;
 import unnamed.DataCallback;
-import unnamed.ErrorReporter;
 import unnamed.GoodTimeCallback;
+import unnamed.Logger;
 import unnamed.R;
 import unnamed.RedEnvelopQueryHelper;
+import unnamed.ReportManager;
+import unnamed.ServiceCallback;
 import unnamed.ServiceLocator;
-import unnamed.StatsReporter;
-import unnamed.StringJoiner;
+import unnamed.StringUtils;
 import unnamed.TimeUtils;
-import unnamed.UploadCallback;
+import unnamed.ToastUtils;
 
 /**
  * Lucky-time variant of the random packet form. The total must be at least 8 and a send time must
@@ -85,7 +85,7 @@ public class SendLuckyTimeRedPacketsFragment extends SendRandomRedPacketsFragmen
         luckyTimeLayout.setVisibility(View.VISIBLE);
         randomText.setOnClickListener(chooseTimeClickListener);
         timeText.setOnClickListener(timeClickListener);
-        topInvalidateTipText.setText(StringJoiner.concat(getString(R.string.dt_luckytime_redpacket_min_amount, "8"), getString(R.string.dt_red_envelop_unit_yuan)));
+        topInvalidateTipText.setText(StringUtils.concat(new String[]{getString(R.string.dt_luckytime_redpacket_min_amount, "8"), getString(R.string.dt_red_envelop_unit_yuan)}));
 
         timeText.setText(getString(R.string.dt_redenvelop_goodtime_pick_placeholder));
         timeText.setTextColor(getResources().getColor(R.color.text_color_hint));
@@ -122,7 +122,7 @@ public class SendLuckyTimeRedPacketsFragment extends SendRandomRedPacketsFragmen
     View.OnClickListener timeClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            StatsReporter.getStatistics().ctrlClicked("redenvelope_luckytime_settime_click");
+            ReportManager.getStatistics().ctrlClicked("redenvelope_luckytime_settime_click");
 
             // The picker opens two hours ahead at the current minute unless a time was already
             // picked. The hour wraps past midnight, e.g. 23:10 opens at 1:10.
@@ -158,9 +158,9 @@ public class SendLuckyTimeRedPacketsFragment extends SendRandomRedPacketsFragmen
                             long now = currentTime();
                             // the picked time must lie between 3 minutes and 12 hours ahead
                             if(timePick - now < 3 * 60 * 1000L) {
-                                ErrorReporter.showToast(getString(R.string.dt_luckytime_pick_min));
+                                ToastUtils.showToast(getString(R.string.dt_luckytime_pick_min));
                             } else if(timePick - now > 12 * 60 * 60 * 1000L) {
-                                ErrorReporter.showToast(getString(R.string.dt_luckytime_pick_max));
+                                ToastUtils.showToast(getString(R.string.dt_luckytime_pick_max));
                             } else {
                                 // The picked fields change only when the time is in range. A
                                 // rejected pick keeps the previous choice.
@@ -173,7 +173,7 @@ public class SendLuckyTimeRedPacketsFragment extends SendRandomRedPacketsFragmen
                     (pickedMinute == 0) ? curMinute : pickedMinute, true
             );
             timePickerDialog.setCanceledOnTouchOutside(true);
-            ErrorReporter.setupDialog(timePickerDialog);
+            ToastUtils.setupDialog(timePickerDialog);
             timePickerDialog.show();
         }
     };
@@ -181,11 +181,11 @@ public class SendLuckyTimeRedPacketsFragment extends SendRandomRedPacketsFragmen
     View.OnClickListener chooseTimeClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            StatsReporter.getStatistics().ctrlClicked("redenvelope_luckytime_choosetime_click");
+            ReportManager.getStatistics().ctrlClicked("redenvelope_luckytime_choosetime_click");
 
             // Asks the server for a suggested time. An exception falls back to two hours from now
             // with the default tip, and so does a null result.
-            DataCallback goodTimeCb = (DataCallback) StatsReporter.getCallbackFactory().newCallback(new DataCallback<RedEnvelopGoodTimeObject>() {
+            DataCallback goodTimeCb = (DataCallback) ReportManager.getCallbackFactory().newCallback(new DataCallback<RedEnvelopGoodTimeObject>() {
                 @Override
                 public void onDataReceived(RedEnvelopGoodTimeObject redEnvelopGoodTimeObject) {
                     if(redEnvelopGoodTimeObject == null) {
@@ -219,9 +219,9 @@ public class SendLuckyTimeRedPacketsFragment extends SendRandomRedPacketsFragmen
                         }
                         long now = currentTime();
                         if(redEnvelopGoodTimeObject.pickPlanTime - now < 3 * 60 * 1000L) {
-                            ErrorReporter.showToast(getString(R.string.dt_luckytime_pick_min));
+                            ToastUtils.showToast(getString(R.string.dt_luckytime_pick_min));
                         } else if(redEnvelopGoodTimeObject.pickPlanTime - now > 12 * 60 * 60 * 1000L) {
-                            ErrorReporter.showToast(getString(R.string.dt_luckytime_pick_max));
+                            ToastUtils.showToast(getString(R.string.dt_luckytime_pick_max));
                         } else {
                             pickedHour = hour;
                             pickedMinute = minutes;
@@ -249,12 +249,12 @@ public class SendLuckyTimeRedPacketsFragment extends SendRandomRedPacketsFragmen
                     }
                     long timePick = calendar.getTimeInMillis();
                     showPickedTime(timePick, isTomorrow, getString(R.string.dt_luckytime_default_tip));
-                    AppLogger.log("redpackets", "calPlanTime", StringJoiner.concat("calPlanTime exception code:", code, " reason:", reason));
+                    Logger.log("redpackets", "calPlanTime", StringUtils.concat(new String[]{"calPlanTime exception code:", code, " reason:", reason}));
                 }
             }, DataCallback.class, getActivity());
 
             RedEnvelopQueryHelper queryHelper = RedEnvelopQueryHelper.getInstance();
-            UploadCallback goodTimeUploadCb = new GoodTimeCallback(queryHelper, goodTimeCb);
+            ServiceCallback goodTimeUploadCb = new GoodTimeCallback(queryHelper, goodTimeCb);
 
             RedEnvelopQueryIService queryIService = ServiceLocator.getService(RedEnvelopQueryIService.class);
             // Without the service, no request is made, neither callback runs, and the displayed
@@ -270,7 +270,7 @@ public class SendLuckyTimeRedPacketsFragment extends SendRandomRedPacketsFragmen
         // Enforces the 8 minimum shown in the hint. Double.parseDouble throws
         // NumberFormatException on an empty or non-numeric string.
         if (Double.parseDouble(amount) < 8.0) {
-            ErrorReporter.showToast(StringJoiner.concat(getString(R.string.dt_luckytime_redpacket_min_amount, "8"), getString(R.string.dt_red_envelop_unit_yuan)));
+            ToastUtils.showToast(StringUtils.concat(new String[]{getString(R.string.dt_luckytime_redpacket_min_amount, "8"), getString(R.string.dt_red_envelop_unit_yuan)}));
             return;
         }
 

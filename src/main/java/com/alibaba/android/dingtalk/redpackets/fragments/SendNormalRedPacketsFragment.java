@@ -12,8 +12,8 @@ import android.widget.Button;
 import com.alibaba.android.dingtalk.redpackets.views.RedpacketsCongsEdt;
 import com.alibaba.android.dingtalk.redpackets.views.RedpacketsMoneyEdt;
 
-import unnamed.ErrorReporter;
 import unnamed.R;
+import unnamed.ToastUtils;
 
 /**
  * Sends a single packet: one share with amount type 1 and a fixed amount.
@@ -57,7 +57,7 @@ public class SendNormalRedPacketsFragment extends SendFragment {
             @Override
             public void onClick(View view) {
                 moneyEdit.requestFocusFromTouch();
-                ErrorReporter.showSoftInput(getActivity(), moneyEdit);
+                ToastUtils.showSoftInput(getActivity(), moneyEdit);
             }
         });
         moneyEdit.requestFocusFromTouch();
@@ -76,7 +76,7 @@ public class SendNormalRedPacketsFragment extends SendFragment {
             public void onClick(View v) {
                 if (moneyEdit.getTextDouble() != 0)
                 if ( moneyEdit.getTextDouble() >  200000) {
-                    ErrorReporter.showToast(getString(R.string.redpackest_max_money));
+                    ToastUtils.showToast(getString(R.string.redpackest_max_money));
                 } else {
 
                     double money = moneyEdit.getTextDouble();
