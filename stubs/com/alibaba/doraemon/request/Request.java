@@ -19,6 +19,9 @@ public final class Request {
     private final Map<String, String> params = new HashMap<>();
     private String url;
     private ResponseReceiver receiver;
+    private com.alibaba.doraemon.request.ResponseReceiver listener;
+    private int method;
+    private byte[] body;
 
     static {
         // one line per stand-in host
@@ -54,10 +57,51 @@ public final class Request {
     }
 
     public void start() {
+        if (listener != null) {
+            listener.onRequestStarted(this);
+        }
         Function<Request, Response> host = url == null ? null : HOSTS.get(Uri.parse(url).getHost());
         Response response = host == null ? null : host.apply(this);
         if (receiver != null) {
             receiver.onResponse(this, response);
         }
+        if (listener != null) {
+            if (response != null && response.getData() != null) {
+                listener.onProgressChange(this, response.getData().length, response.getData().length);
+            }
+            listener.onRequestFinsh(this, response);
+        }
+    }
+
+    /** 0 GET, 1 POST, 2 PUT, 3 DELETE, 4 HEAD, 5 OPTIONS, 6 TRACE. */
+    public void setMethod(int method) {
+        this.method = method;
+    }
+
+    public int getMethod() {
+        return method;
+    }
+
+    public void setRequestBody(byte[] body) {
+        this.body = body;
+    }
+
+    public byte[] getRequestBody() {
+        return body;
+    }
+
+    /** Request headers, added to those set one by one. */
+    public void setRequestParams(Map<String, String> params) {
+        if (params != null) {
+            this.params.putAll(params);
+        }
+    }
+
+    public void setCacheable(boolean cacheable) {
+    }
+
+    /** The receiver told of the start, the progress and the finished response (null for none). */
+    public void setResponseReceiver(com.alibaba.doraemon.request.ResponseReceiver listener) {
+        this.listener = listener;
     }
 }

@@ -2,7 +2,7 @@
  * Stand-in for the security SDK (a native library with keys of its own). It has no keys and
  * decrypts nothing; its signer gives an HMAC-SHA256 keyed by the request's app key over the
  * request type and the parameters in name order, so a server stand-in can check a signature by
- * computing it again.
+ * computing it again. Its device-risk token is the plain, unsigned device fields in Base64.
  */
 package com.taobao.wireless.security.sdk;
 
@@ -16,6 +16,10 @@ import java.util.TreeMap;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
+import android.os.Build;
+import android.util.Base64;
+import com.taobao.wireless.security.sdk.securitybody.ISecurityBodyComponent;
+import com.taobao.wireless.security.sdk.staticdataencrypt.IStaticDataEncryptComponent;
 
 public final class SecurityGuardManager {
     private static final SecurityGuardManager INSTANCE = new SecurityGuardManager();
@@ -51,5 +55,13 @@ public final class SecurityGuardManager {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    public IStaticDataEncryptComponent getStaticDataEncryptComp() {
+        return (mode, key, data) -> null;
+    }
+
+    public ISecurityBodyComponent getSecurityBodyComp() {
+        return timestamp -> Base64.encodeToString((Build.MODEL + "|" + Build.FINGERPRINT + "|" + timestamp).getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
     }
 }
