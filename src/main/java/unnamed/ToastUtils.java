@@ -60,6 +60,8 @@ public final class ToastUtils {
         if (dialog.getWindow() != null) {
             dialog.getWindow().setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         }
+    }
+
     /** The active network's kind for reports: "wifi", "mobile", "other", or "none". */
     public static String getNetworkType(Context context) {
         ConnectivityManager manager = context == null ? null : (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
