@@ -25,6 +25,15 @@ public final class ServerRegistry {
         SERVERS.put(com.alibaba.android.search.idl.services.SearchIService.class, SearchServer::new);
         SERVERS.put(com.alibaba.android.dingtalk.redpackets.idl.service.RedEnvelopSendIService.class, RedPacketServer::new);
         SERVERS.put(com.alibaba.android.dingtalk.redpackets.idl.service.RedEnvelopQueryIService.class, () -> get(com.alibaba.android.dingtalk.redpackets.idl.service.RedEnvelopSendIService.class));
+        SERVERS.put(com.alibaba.android.user.idl.services.UserIService.class, UserServer::new);
+        SERVERS.put(com.alibaba.android.user.idl.services.FriendIService.class, FriendServer::new);
+        SERVERS.put(com.alibaba.android.ding.base.interfaces.DingInterface.class, com.alibaba.android.ding.base.interfaces.DingInterface::getInstance);
+        SERVERS.put(ImServer.class, ImServer::new);
+        SERVERS.put(com.alibaba.wukong.idl.im.client.IDLConversationService.class, () -> get(ImServer.class));
+        SERVERS.put(com.alibaba.wukong.idl.im.client.IDLMessageService.class, () -> get(ImServer.class));
+        SERVERS.put(com.alibaba.wukong.idl.user.client.IDLUserService.class, () -> get(ImServer.class));
+        SERVERS.put(unnamed.ConversationRpc.class, () -> get(ImServer.class));
+        SERVERS.put(com.alibaba.android.dingtalkim.models.idl.service.GroupAnnounceIService.class, GroupAnnounceServer::new);
     }
 
     private ServerRegistry() {

@@ -33,6 +33,11 @@ public abstract class ContactInterface {
 
     public abstract void fetchMineTabInfo(Callback<MineTabInfo> callback);
 
+    /** A value the contact module keeps for the signed-in user across restarts. */
+    public abstract void putString(String key, String value);
+
+    public abstract String getString(String key);
+
     /** Hydro mode value: pages load their resources through the web view only. */
     public static final int HYDRO_MODE_OFF = 0;
 
