@@ -43,10 +43,6 @@ public final class ReportManager {
         getStatistics().ctrlClicked("login", event, details);
     }
 
-    public void ctrlClicked(String ctrl) {
-        getStatistics().ctrlClicked(ctrl);
-    }
-
     /** The EVENTBUTLER artifact, which makes callbacks that drop calls once their activity is finished. */
     public static com.alibaba.doraemon.eventbus.EventButler getCallbackFactory() {
         return (com.alibaba.doraemon.eventbus.EventButler) Doraemon.getArtifact("EVENTBUTLER");
