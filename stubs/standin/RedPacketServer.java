@@ -139,7 +139,7 @@ public final class RedPacketServer implements RedEnvelopSendIService, RedEnvelop
         calendar.setTimeInMillis(System.currentTimeMillis() + 60 * 60 * 1000L);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
-        if (calendar.get(Calendar.MINUTE) > 8) {
+        if (calendar.get(Calendar.MINUTE) >= 8) {
             calendar.add(Calendar.HOUR_OF_DAY, 1);
         }
         calendar.set(Calendar.MINUTE, 8);

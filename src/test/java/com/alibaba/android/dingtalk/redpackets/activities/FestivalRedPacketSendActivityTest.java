@@ -17,7 +17,8 @@ import com.aliaba.android.dingtalk.redpackets.base.models.FestivalRedPacketsReso
 import com.aliaba.android.dingtalk.redpackets.base.models.FestivalRedPacketsTheme;
 import com.alibaba.android.dingtalk.redpackets.models.RedPacketsClusterObject;
 import com.alibaba.wukong.im.Conversation;
-import com.alibaba.wukong.im.context.IMModule;
+import com.alibaba.wukong.im.MessageContent;
+import com.alibaba.wukong.im.message.MessageImpl;
 import com.alibaba.wukong.settings.CloudSettingService;
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
@@ -88,20 +89,20 @@ public class FestivalRedPacketSendActivityTest {
     @Test
     public void chatEntryOpensTheFestivalScreenWhileAFestivalRuns() {
         Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
-        Conversation conversation = RedPacketsTestSupport.conversation("c1", 1, 2);
+        Conversation conversation = RedPacketsTestSupport.conversation(1, 9L);
         assertFalse(RedPacketInterface.getInstance().sendFestivalRedPackets(chat, conversation));
         CloudSettingService.getInstance().updateCloudSetting(RedPacketInterface.SETTING_FESTIVAL_RESOURCE, new Gson().toJson(resource("6.66")));
         assertTrue(RedPacketInterface.getInstance().sendFestivalRedPackets(chat, conversation));
         Intent started = shadowOf(chat).getNextStartedActivity();
         assertEquals(FestivalRedPacketSendActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("c1", ((Conversation) started.getSerializableExtra("conversation")).conversationId());
+        assertEquals(conversation.conversationId(), ((Conversation) started.getSerializableExtra("conversation")).conversationId());
         FestivalRedPacketSendActivity festival = Robolectric.buildActivity(FestivalRedPacketSendActivity.class, started).setup().get();
         assertEquals("6.66", text(festival, R.id.tv_amount));
     }
 
     @Test
     public void singleChatDrawsPriceAndBlessingAndChangeReRolls() {
-        FestivalRedPacketSendActivity activity = open(RedPacketsTestSupport.conversation("c1", 1, 2), resource("6.66", "8.88", "18.8"));
+        FestivalRedPacketSendActivity activity = open(RedPacketsTestSupport.conversation(1, 9L), resource("6.66", "8.88", "18.8"));
         String price = text(activity, R.id.tv_amount);
         assertTrue(Arrays.asList("6.66", "8.88", "18.8").contains(price));
         assertEquals("wish " + price, text(activity, R.id.tv_bless_word));
@@ -114,7 +115,7 @@ public class FestivalRedPacketSendActivityTest {
 
     @Test
     public void groupChatDrawsGroupPriceTextAndCount() {
-        FestivalRedPacketSendActivity activity = open(RedPacketsTestSupport.conversation("g1", 2, 4), resource("6.66"));
+        FestivalRedPacketSendActivity activity = open(RedPacketsTestSupport.conversation(2, 7L, 8L, 9L), resource("6.66"));
         String price = text(activity, R.id.tv_amount);
         assertTrue(Arrays.asList("8.88", "16.8").contains(price));
         assertTrue(Arrays.asList("Happy new year", "Good luck").contains(text(activity, R.id.tv_bless_word)));
@@ -126,9 +127,9 @@ public class FestivalRedPacketSendActivityTest {
 
     @Test
     public void sendRefusesAmountsOutOfRange() {
-        open(RedPacketsTestSupport.conversation("c1", 1, 2), resource("0.001")).findViewById(R.id.iv_send).performClick();
+        open(RedPacketsTestSupport.conversation(1, 9L), resource("0.001")).findViewById(R.id.iv_send).performClick();
         assertEquals("Each red packet needs at least 0.01", ShadowToast.getTextOfLatestToast());
-        open(RedPacketsTestSupport.conversation("c1", 1, 2), resource("200000.5")).findViewById(R.id.iv_send).performClick();
+        open(RedPacketsTestSupport.conversation(1, 9L), resource("200000.5")).findViewById(R.id.iv_send).performClick();
         assertEquals("A red packet holds at most 200000", ShadowToast.getTextOfLatestToast());
         ShadowLooper.idleMainLooper();
         assertTrue(server.clusters().isEmpty());
@@ -136,7 +137,8 @@ public class FestivalRedPacketSendActivityTest {
 
     @Test
     public void sendCreatesClusterPaysAndUnpaidSendsNothing() throws InterruptedException {
-        FestivalRedPacketSendActivity activity = open(RedPacketsTestSupport.conversation("c1", 1, 2), resource("6.66"));
+        Conversation conversation = RedPacketsTestSupport.conversation(1, 9L);
+        FestivalRedPacketSendActivity activity = open(conversation, resource("6.66"));
         activity.findViewById(R.id.iv_send).performClick();
         RedPacketsTestSupport.awaitPayment();
         List<RedPacketsClusterObject> clusters = server.clusters();
@@ -145,19 +147,20 @@ public class FestivalRedPacketSendActivityTest {
         assertEquals("6.66", cluster.amount);
         assertEquals(1, cluster.size);
         assertEquals(1, cluster.type);
-        assertEquals("c1", cluster.cid);
+        assertEquals(conversation.conversationId(), cluster.cid);
         assertEquals("wish 6.66", cluster.congratulations);
         assertEquals("@pkg1", cluster.ext.festivalRedPacket.packageMediaId);
         assertEquals("@bg1", cluster.ext.festivalRedPacket.bgMediaId);
         assertEquals(Arrays.asList(cluster.alipayOrderString), PayTask.orders());
         assertEquals("Payment not completed", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
-        assertTrue(IMModule.getInstance().getMessageCache().list("c1").isEmpty());
+        assertTrue(RedPacketsTestSupport.messages(conversation).isEmpty());
     }
 
     @Test
     public void paidAnswersFailingTheChecksRaiseTheAlarmAndSendNothing() throws InterruptedException {
-        FestivalRedPacketSendActivity activity = open(RedPacketsTestSupport.conversation("c1", 1, 2), resource("6.66"));
+        Conversation conversation = RedPacketsTestSupport.conversation(1, 9L);
+        FestivalRedPacketSendActivity activity = open(conversation, resource("6.66"));
         PayTask.setNextResult("resultStatus={9000};memo={};result={partner=\"YOUR_ALIPAY_PARTNER_ID\"&seller_id=\"seller@merchant.example\""
                 + "&out_trade_no=\"RP00000001\"&success=\"true\"&sign_type=\"RSA\"&sign=\"c2lnbmF0dXJl\"}");
         activity.findViewById(R.id.iv_send).performClick();
@@ -171,13 +174,34 @@ public class FestivalRedPacketSendActivityTest {
         assertEquals(2, PayTask.orders().size());
         assertTrue(RedPacketsTestSupport.alarmed());
         assertFalse(activity.isFinishing());
-        assertTrue(IMModule.getInstance().getMessageCache().list("c1").isEmpty());
+        assertTrue(RedPacketsTestSupport.messages(conversation).isEmpty());
+    }
+
+    @Test
+    public void aSetTheServerRecordsAsPaidIsSentToTheGroup() throws InterruptedException {
+        Conversation conversation = RedPacketsTestSupport.conversation(2, 7L, 8L, 9L);
+        FestivalRedPacketSendActivity activity = open(conversation, resource("6.66"));
+        activity.findViewById(R.id.iv_send).performClick();
+        // the provider's notice reaches the server while the payment screen is up
+        server.markPaid(server.clusters().get(0).businessId);
+        RedPacketsTestSupport.awaitPayment();
+        RedPacketsClusterObject cluster = server.clusters().get(0);
+        assertEquals(0, cluster.type);
+        assertEquals(activity.randomCount, cluster.size);
+        assertTrue(activity.isFinishing());
+        List<MessageImpl> messages = RedPacketsTestSupport.messages(conversation);
+        MessageImpl message = messages.get(messages.size() - 1);
+        MessageContent.CustomMessageContent content = (MessageContent.CustomMessageContent) message.messageContent();
+        assertEquals(905, content.customType());
+        assertTrue(content.data().contains("\"clusterid\":\"" + cluster.clusterId + "\""));
+        assertEquals(cluster.clusterId, message.mExtension.get("clusterId"));
     }
 
     @Test
     public void failedClusterCreationShowsTheErrorAndRaisesTheAlarm() {
+        Conversation conversation = RedPacketsTestSupport.conversation(1, 9L);
         RedPacketsTestSupport.signIn(0L);
-        FestivalRedPacketSendActivity activity = open(RedPacketsTestSupport.conversation("c1", 1, 2), resource("6.66"));
+        FestivalRedPacketSendActivity activity = open(conversation, resource("6.66"));
         activity.findViewById(R.id.iv_send).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("not signed in", ShadowToast.getTextOfLatestToast());

@@ -4,7 +4,14 @@ import com.alibaba.android.dingtalk.redpackets.idl.service.RedEnvelopSendIServic
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.statistics.Statistics;
-import com.alibaba.wukong.im.conversation.ConversationImpl;
+import com.alibaba.wukong.Callback;
+import com.alibaba.wukong.im.Conversation;
+import com.alibaba.wukong.im.ConversationService;
+import com.alibaba.wukong.im.IMEngine;
+import com.alibaba.wukong.im.Message;
+import com.alibaba.wukong.im.MessageBuilder;
+import com.alibaba.wukong.im.context.IMModule;
+import com.alibaba.wukong.im.message.MessageImpl;
 import com.alipay.sdk.app.PayTask;
 
 import org.robolectric.shadows.ShadowLooper;
@@ -22,6 +29,8 @@ public final class RedPacketsTestSupport {
 
     public static RedPacketServer reset() {
         ServerRegistry.reset();
+        IMModule.getInstance().getConversationCache().clear();
+        IMModule.getInstance().getMessageCache().clear();
         PayTask.reset();
         signIn(1000L);
         ((Statistics) Doraemon.getArtifact("STATISTICS")).events.clear();
@@ -34,12 +43,34 @@ public final class RedPacketsTestSupport {
         AccountManager.getInstance().saveUser(user);
     }
 
-    public static ConversationImpl conversation(String cid, int type, int members) {
-        ConversationImpl conversation = new ConversationImpl();
-        conversation.mCid = cid;
-        conversation.mConversationType = type;
-        conversation.mTotalMemberCount = members;
-        return conversation;
+    /** A single chat (type 1) or a group (type 2) of the signed-in user with the others, made through the IM SDK. */
+    public static Conversation conversation(int type, Long... others) {
+        Conversation[] created = new Conversation[1];
+        Message message = type == 1 ? null : IMEngine.getIMService(MessageBuilder.class).buildTextMessage("created");
+        IMEngine.getIMService(ConversationService.class).createConversation(new Callback<Conversation>() {
+            @Override
+            public void onSuccess(Conversation conversation) {
+                created[0] = conversation;
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                throw new AssertionError(code + " " + reason);
+            }
+
+            @Override
+            public void onProgress(Conversation data, int progress) {
+            }
+        }, "Team", null, message, type, others);
+        for (int i = 0; i < 3; i++) {
+            com.alibaba.doraemon.threadpool.Thread.awaitIdle();
+            ShadowLooper.idleMainLooper();
+        }
+        return created[0];
+    }
+
+    public static List<MessageImpl> messages(Conversation conversation) {
+        return IMModule.getInstance().getMessageCache().list(conversation.conversationId());
     }
 
     /** Waits for the payment thread and handles its answer and the queries it starts. */

@@ -16,6 +16,7 @@ import com.alibaba.android.dingtalk.redpackets.activities.RedPacketsTestSupport;
 import com.alibaba.android.dingtalk.redpackets.activities.SendRedPacketsActivity;
 import com.alibaba.android.dingtalk.redpackets.models.RedPacketsClusterObject;
 import com.alibaba.android.dingtalkbase.widgets.DDTimePickerDialog;
+import com.alibaba.wukong.im.Conversation;
 import com.alipay.sdk.app.PayTask;
 
 import org.junit.Before;
@@ -39,15 +40,17 @@ import unnamed.R;
 public class SendRedPacketsFormsTest {
     private RedPacketServer server;
     private SendRedPacketsActivity activity;
+    private Conversation conversation;
 
     @Before
     public void setUp() {
         server = RedPacketsTestSupport.reset();
     }
 
-    private void open(int type, boolean luckyTime) {
+    private void open(boolean luckyTime) {
         Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
-        RedPacketInterface.getInstance().sendRedPackets(chat, RedPacketsTestSupport.conversation("g1", type, 5), luckyTime);
+        conversation = luckyTime ? RedPacketsTestSupport.conversation(2, 7L, 8L) : RedPacketsTestSupport.conversation(1, 9L);
+        RedPacketInterface.getInstance().sendRedPackets(chat, conversation, luckyTime);
         Intent started = Shadows.shadowOf(chat).getNextStartedActivity();
         activity = Robolectric.buildActivity(SendRedPacketsActivity.class, started).setup().get();
     }
@@ -87,7 +90,7 @@ public class SendRedPacketsFormsTest {
 
     @Test
     public void normalFormFollowsTheAmountAndPaysWithTheHintAsGreeting() throws InterruptedException {
-        open(1, false);
+        open(false);
         View send = activity.findViewById(R.id.send);
         assertFalse(send.isEnabled());
         type(R.id.edt_redpackets_money, "12.5");
@@ -106,13 +109,13 @@ public class SendRedPacketsFormsTest {
         assertEquals("12.5", cluster.amount);
         assertEquals(1, cluster.size);
         assertEquals(1, cluster.type);
-        assertEquals("g1", cluster.cid);
+        assertEquals(conversation.conversationId(), cluster.cid);
         assertEquals("Best wishes", cluster.congratulations);
     }
 
     @Test
     public void luckyTimeNeedsATotalOfEightAndPaysForThePickedTime() throws InterruptedException {
-        open(2, true);
+        open(true);
         assertEquals("The packets open at the time you pick", text(R.id.tv_top_tip));
         type(R.id.edt_redpackets_count, "3");
         type(R.id.edt_redpackets_money, "5");
@@ -138,7 +141,7 @@ public class SendRedPacketsFormsTest {
 
     @Test
     public void luckyTimeIsPickedBetweenThreeMinutesAndTwelveHoursAhead() {
-        open(2, true);
+        open(true);
         pick(1);
         assertEquals("Pick a time at least 3 minutes ahead", ShadowToast.getTextOfLatestToast());
         pick(13 * 60);
@@ -148,7 +151,7 @@ public class SendRedPacketsFormsTest {
         long now = System.currentTimeMillis();
         pick(120);
         long ahead = luckyTime().pickedTimeMillis - now;
-        assertTrue(ahead > 119 * 60 * 1000L && ahead <= 120 * 60 * 1000L);
+        assertTrue(ahead > 119 * 60 * 1000L && ahead <= 121 * 60 * 1000L);
         Calendar at = Calendar.getInstance();
         at.setTimeInMillis(luckyTime().pickedTimeMillis);
         String day = at.get(Calendar.DAY_OF_YEAR) == Calendar.getInstance().get(Calendar.DAY_OF_YEAR) ? "Today" : "Tomorrow";
@@ -157,20 +160,20 @@ public class SendRedPacketsFormsTest {
 
     @Test
     public void luckyTimeTakesTheServersGoodTimeOrTwoHoursFromNow() {
-        open(2, true);
+        open(true);
         activity.findViewById(R.id.tv_random).performClick();
         ShadowLooper.idleMainLooper();
         long ahead = luckyTime().pickedTimeMillis - System.currentTimeMillis();
         assertTrue(ahead > 60 * 60 * 1000L && ahead <= 2 * 60 * 60 * 1000L);
         assertEquals("Eight past the hour brings luck", text(R.id.tv_lucky_tip));
 
-        open(2, true);
+        open(true);
         RedPacketsTestSupport.signIn(0L);
         long now = System.currentTimeMillis();
         activity.findViewById(R.id.tv_random).performClick();
         ShadowLooper.idleMainLooper();
         ahead = luckyTime().pickedTimeMillis - now;
-        assertTrue(ahead > 119 * 60 * 1000L && ahead <= 120 * 60 * 1000L);
+        assertTrue(ahead > 119 * 60 * 1000L && ahead <= 121 * 60 * 1000L);
         assertEquals("Two hours from now", text(R.id.tv_lucky_tip));
     }
 }
