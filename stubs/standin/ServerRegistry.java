@@ -25,6 +25,7 @@ public final class ServerRegistry {
         SERVERS.put(com.alibaba.android.search.idl.services.SearchIService.class, SearchServer::new);
         SERVERS.put(com.alibaba.android.dingtalk.redpackets.idl.service.RedEnvelopSendIService.class, RedPacketServer::new);
         SERVERS.put(com.alibaba.android.dingtalk.redpackets.idl.service.RedEnvelopQueryIService.class, () -> get(com.alibaba.android.dingtalk.redpackets.idl.service.RedEnvelopSendIService.class));
+        SERVERS.put(unnamed.BotIService.class, BotServer::new);
         SERVERS.put(com.alibaba.android.user.idl.services.UserIService.class, UserServer::new);
         SERVERS.put(com.alibaba.android.user.idl.services.FriendIService.class, FriendServer::new);
         SERVERS.put(com.alibaba.android.ding.base.interfaces.DingInterface.class, com.alibaba.android.ding.base.interfaces.DingInterface::getInstance);
