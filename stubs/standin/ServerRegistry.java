@@ -23,6 +23,8 @@ public final class ServerRegistry {
         SERVERS.put(MtopServer.class, MtopServer::new);
         SERVERS.put(com.alibaba.android.user.idl.services.QrcodeIService.class, QrcodeServer::new);
         SERVERS.put(com.alibaba.android.search.idl.services.SearchIService.class, SearchServer::new);
+        SERVERS.put(com.alibaba.android.dingtalk.redpackets.idl.service.RedEnvelopSendIService.class, RedPacketServer::new);
+        SERVERS.put(com.alibaba.android.dingtalk.redpackets.idl.service.RedEnvelopQueryIService.class, () -> get(com.alibaba.android.dingtalk.redpackets.idl.service.RedEnvelopSendIService.class));
         SERVERS.put(unnamed.BotIService.class, BotServer::new);
         SERVERS.put(com.alibaba.android.user.idl.services.UserIService.class, UserServer::new);
         SERVERS.put(com.alibaba.android.teleconf.sdk.idl.service.ConfIService.class, ConfServer::new);

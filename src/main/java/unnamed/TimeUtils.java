@@ -1,12 +1,17 @@
 package unnamed;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-/** Day keys in the device's time zone. */
+/** Calendars and day keys in the device's time zone. */
 public final class TimeUtils {
     private TimeUtils() {
+    }
+
+    public static Calendar getCalendar() {
+        return Calendar.getInstance();
     }
 
     /** The calendar day of the time, as "yyyyMMdd". */
