@@ -17,6 +17,9 @@ public final class ServerRegistry {
         // one line per RPC interface: SERVERS.put(Interface.class, StandIn::new);
         SERVERS.put(com.alibaba.android.user.idl.services.QrcodeIService.class, QrcodeServer::new);
         SERVERS.put(com.alibaba.android.search.idl.services.SearchIService.class, SearchServer::new);
+        SERVERS.put(com.alibaba.android.user.idl.services.ContactIService.class, ContactServer::new);
+        SERVERS.put(com.alibaba.android.user.idl.services.UserIService.class, UserServer::new);
+        SERVERS.put(com.alibaba.android.user.idl.services.PhonebookIService.class, PhonebookServer::new);
     }
 
     private ServerRegistry() {

@@ -1,5 +1,7 @@
 package com.alibaba.android.dingtalk.userbase.model;
 
+import com.alibaba.android.user.idl.models.UserProfileModel;
+
 import java.io.Serializable;
 
 /** A user's public profile. */
@@ -7,4 +9,17 @@ public class UserProfileObject implements Serializable {
     public long uid;
     public String alias;
     public String aliasPinyin;
+    public String nick;
+    public String mobile;
+
+    /** The profile in the server's model. */
+    public UserProfileModel toIDLModel() {
+        UserProfileModel model = new UserProfileModel();
+        model.uid = uid;
+        model.nick = nick;
+        model.mobile = mobile;
+        model.alias = alias;
+        model.aliasPinyin = aliasPinyin;
+        return model;
+    }
 }

@@ -1,0 +1,9 @@
+package unnamed;
+
+/** Ad slot codes. */
+public final class AdsCodes {
+    public static final String CONTACT = "contact";
+
+    private AdsCodes() {
+    }
+}
