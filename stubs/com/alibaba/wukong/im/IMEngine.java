@@ -1,6 +1,7 @@
 /*
  * Stand-in for the IM SDK's entry point: hands out the registered service of each interface.
- * MessageBuilder and MessageService are the stand-in's own; the others are registered by the app.
+ * MessageBuilder, MessageService and AuthService are the stand-in's own; the others are registered by
+ * the app.
  */
 package com.alibaba.wukong.im;
 
@@ -16,6 +17,7 @@ public final class IMEngine {
     static {
         SERVICES.put(MessageBuilder.class, new MessageBuilderImpl());
         SERVICES.put(MessageService.class, MessageServiceImpl.getInstance());
+        SERVICES.put(com.alibaba.wukong.auth.AuthService.class, com.alibaba.wukong.auth.AuthService.getInstance());
     }
 
     private IMEngine() {

@@ -11,6 +11,7 @@ import com.google.gson.Gson;
 
 import java.io.File;
 
+import unnamed.DeviceTaskRunner;
 import unnamed.TimezoneManager;
 
 /** The application: the shared Gson and the account receiver that clears the cache on logout. */
@@ -31,6 +32,7 @@ public class RimetApplication extends Application {
         accountReceiver = new AccountReceiver();
         LocalBroadcastManager.getInstance(this).registerReceiver(accountReceiver, new IntentFilter(ACTION_ACCOUNT_LOGOUT));
         TimezoneManager.getInstance().start(this);
+        DeviceTaskRunner.start(this);
     }
 
     public Gson getGson() {
