@@ -69,4 +69,10 @@ public final class AccountManager {
     public void prepare() {
         ContactInterface.getInstance().prepareUserData();
     }
+
+    /** The signed-in user's first organisation; null when the user is in none. */
+    public Long getCurrentOrgId() {
+        UserProfileExtensionObject user = getCurrentUser();
+        return user == null || user.orgEmployees == null || user.orgEmployees.isEmpty() ? null : user.orgEmployees.get(0).orgId;
+    }
 }

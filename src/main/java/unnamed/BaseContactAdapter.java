@@ -13,7 +13,7 @@ import com.alibaba.android.user.contact.organization.base.BaseContactHolder;
  * Contact list adapter that picks its cell class from getCellType and caches one holder per row
  * view.
  */
-public abstract class BaseContactAdapter<T> extends BaseListAdapter2<T> {
+public abstract class BaseContactAdapter<T> extends ListBaseAdapter<T> {
     public String tag;
     protected Activity activity;
     public int chooseType;

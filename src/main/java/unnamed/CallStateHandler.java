@@ -101,7 +101,7 @@ final class CallStateHandler implements CallManager.CallStateListener {
                                     // Long.decode accepts decimal, hex (0x) and octal (leading 0)
                                     // forms; a non-numeric caller throws NumberFormatException.
                                     Long uid = Long.decode(caller);
-                                    ContactInterface.a().a(uid, new DataCallback<UserProfileObject>() {
+                                    ContactInterface.getInstance().fetchUserProfile(uid, new DataCallback<UserProfileObject>() {
                                         {
                                             if (Boolean.FALSE) {
                                                 String.valueOf(Disappear.class);

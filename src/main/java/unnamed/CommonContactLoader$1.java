@@ -22,7 +22,7 @@ public final class CommonContactLoader$1 implements Runnable {
     @Override
     public final void run() {
         // Takes at most 30 contacts from the common contact cache.
-        CommonContactLoader.setContacts(this.outer, ContactCacheManager.getInstance().getCommonContactCache().query(30));
+        CommonContactLoader.setContacts(this.outer, ContactCacheManager.getInstance().getCommonContactCache().queryCommonContacts(30));
         // Items are updated before the post, so the listener sees the new list.
         this.outer.updateItems((Activity) null, (List) CommonContactLoader.getContacts(this.outer));
         // The listener callback is posted to the main thread handler.

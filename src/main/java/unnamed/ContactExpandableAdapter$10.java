@@ -2,6 +2,9 @@ package unnamed;
 
 import android.content.DialogInterface;
 
+import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.eventbus.EventButler;
+
 import com.alibaba.Disappear;
 
 /**
@@ -28,7 +31,7 @@ final class ContactExpandableAdapter$10 implements DialogInterface.OnClickListen
             long id = this.id;
             // The result callback is wrapped with the adapter's context before it is handed to the
             // service.
-            DataCallback callback = (DataCallback) CallbackUtils.wrap(new ContactExpandableAdapter$13(adapter, id), DataCallback.class, adapter.context);
+            DataCallback callback = (DataCallback) ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new ContactExpandableAdapter$13(adapter, id), DataCallback.class, adapter.context);
             ContactService.getInstance().process(id, callback);
         }
     }

@@ -24,7 +24,7 @@ final class ContactExpandableAdapter$3 implements View.OnClickListener {
         // Only ids -16 and 1051 react to a click. Any other entry id is ignored.
         if (this.entry.id == -16) {
             // The click is tracked before navigating, so it is counted even if navigation fails.
-            StatsUtils.trackClick("contact_exter_enter_click");
+            ReportManager.getInstance().ctrlClicked(null, "contact_exter_enter_click", null);
             Navigator navigator = (Navigator) Doraemon.getArtifact("NAVIGATOR");
             navigator.from(ContactExpandableAdapter.contextOf(this.outer)).to("https://app.example/external/list_external.html", new ContactExpandableAdapter$3$1(this));
         } else if (this.entry.id == 1051) {

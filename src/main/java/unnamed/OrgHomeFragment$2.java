@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.app.Activity;
 import android.view.View;
 
 import com.alibaba.Disappear;
@@ -28,9 +27,9 @@ final class OrgHomeFragment$2 implements View.OnClickListener {
         PreferenceUtils.putBoolean("isFirstTimeContact", false);
         // The whole-org row (null node) and a specific node are tracked under different events.
         if (this.item.isAll()) {
-            StatsUtils.trackEvent((Activity) null, "contact_organization_all_click", "userType=contact", new Object[0]);
+            ReportManager.getInstance().ctrlClicked(null, "contact_organization_all_click", "userType=contact");
         } else {
-            StatsUtils.trackEvent((Activity) null, "contact_organization_my_click", "userType=contact", new Object[0]);
+            ReportManager.getInstance().ctrlClicked(null, "contact_organization_my_click", "userType=contact");
         }
         // The node is passed as is. A null node opens the whole organisation.
         OrgHomeFragment.openOrgFragment(this.outer, "OrgContactFragment", this.item.orgName, this.item.orgId, this.item.node);

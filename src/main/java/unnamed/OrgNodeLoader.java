@@ -104,7 +104,7 @@ public final class OrgNodeLoader implements ListLoader<OrgNodeItemObject> {
 
             @Override
             public final void onException(String code, String reason) {
-                Trace trace = Logger.startTrace("getOrgRelationsFromRpc");
+                Trace trace = Logger.createTrace("contact", "getOrgRelationsFromRpc");
                 trace.error(new String[]{"getOrgRelationsFromRpc faild code:" + code + " reason:" + reason});
                 trace.endTrace();
                 System.currentTimeMillis();

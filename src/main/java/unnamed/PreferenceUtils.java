@@ -31,4 +31,16 @@ public final class PreferenceUtils {
     public static void putString(String key, String value) {
         prefs().edit().putString(key, value).apply();
     }
+
+    public static boolean getBoolean(Context context, String key, boolean defValue) {
+        return context.getSharedPreferences("rimet", Context.MODE_PRIVATE).getBoolean(key, defValue);
+    }
+
+    public static void putBoolean(Context context, String key, boolean value) {
+        context.getSharedPreferences("rimet", Context.MODE_PRIVATE).edit().putBoolean(key, value).apply();
+    }
+
+    public static void putInt(String key, int value) {
+        prefs().edit().putInt(key, value).apply();
+    }
 }

@@ -45,4 +45,25 @@ public final class ToastUtils {
             manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
+
+    public static void showToast(String code, String reason) {
+        show(code, reason);
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        android.net.NetworkInfo info = ((android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    public static int toPx(Context context, float dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    /** A THREAD whose tasks run one after another in the named group. */
+    public static com.alibaba.doraemon.threadpool.Thread createThread(String name, int concurrents) {
+        com.alibaba.doraemon.threadpool.Thread thread = (com.alibaba.doraemon.threadpool.Thread) com.alibaba.doraemon.Doraemon.getArtifact("THREAD");
+        thread.addThread2Group(name);
+        thread.setGroupConcurrents(concurrents);
+        return thread;
+    }
 }

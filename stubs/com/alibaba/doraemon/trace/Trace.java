@@ -20,4 +20,8 @@ public final class Trace {
     public void endTrace() {
         ended = true;
     }
+
+    public void error(String... parts) {
+        lines.add("error " + String.join(" ", parts));
+    }
 }

@@ -19,4 +19,8 @@ public final class MediaIdManager {
         }
         return MEDIA_HOST + mediaId.substring(1);
     }
+
+    public static boolean isMediaIdUri(String uri) {
+        return uri != null && uri.length() > 1 && uri.charAt(0) == '@';
+    }
 }

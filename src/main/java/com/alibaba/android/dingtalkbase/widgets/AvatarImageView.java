@@ -13,4 +13,7 @@ public class AvatarImageView extends ImageView {
     public AvatarImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /** The size, in pixels, avatar images are asked for in. */
+    public static int defaultImageSize = 120;
 }

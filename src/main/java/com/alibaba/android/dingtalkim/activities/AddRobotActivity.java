@@ -338,7 +338,7 @@ public class AddRobotActivity extends IMBaseActivity implements View.OnClickList
             Bundle bundle = new Bundle();
             // The region picker is seeded with the presenter's current region data.
             bundle.putSerializable("region_data", mPresenter.regionData);
-            ContactInterface.getInstance().showRegionPicker(this, bundle);
+            ContactInterface.getInstance().openRegionPicker(this, bundle);
         } else if (view.getId() == R.id.push_time_selector) {
             final TimePicker timePicker = new TimePicker(this);
             ActionSheet.Builder builder = new ActionSheet.Builder(this);

@@ -30,7 +30,7 @@ final class ContactInterfaceImpl$35 implements Runnable {
 
     @Override
     public final void run() {
-        UserProfileExtensionObject userProfile = AccountManager.getInstance().getCurrentUserProfile();
+        UserProfileExtensionObject userProfile = AccountManager.getInstance().getCurrentUser();
         // The key is the uid followed by hasInitCommonContact; for example, uid 1001 gives
         // "1001hasInitCommonContact". Once true, this returns at once for that user.
         if (PreferenceUtils.getBoolean(AppContext.getInstance().getContext(),

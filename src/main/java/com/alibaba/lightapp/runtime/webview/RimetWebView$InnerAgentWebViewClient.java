@@ -29,7 +29,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.AppConfig;
-import unnamed.ServiceFactory;
 import unnamed.ToastUtils;
 import unnamed.StringUtils;
 import unnamed.ActionSheet;
@@ -217,7 +216,7 @@ class InnerAgentWebViewClient extends BaseWebViewClient {
         if (innerResponse != null) {
             fromType = "HPM";
         }
-        if (((ContactInterface) ServiceFactory.getInstance().getService(ContactInterface.class)).getHydroMode() != ContactInterface.HYDRO_MODE_OFF && !RimetWebView.isHydroDisabled(this.webView) && innerResponse == null) {
+        if (ContactInterface.getInstance().getHydroMode() != ContactInterface.HYDRO_MODE_OFF && !RimetWebView.isHydroDisabled(this.webView) && innerResponse == null) {
             boolean viaHydro = true;
             String reqHost = null;
             try {

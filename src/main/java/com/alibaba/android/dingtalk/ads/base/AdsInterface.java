@@ -43,4 +43,21 @@ public final class AdsInterface {
     public void fetchSplash(Callback<AdsSplashStyleObject> callback) {
         callback.onResult(HomeServer.getInstance().splash);
     }
+
+    /** The view each ad slot code shows in, while registered. */
+    public final Map<String, com.alibaba.android.dingtalkbase.widgets.views.ads.AdsView> slots = new HashMap<>();
+    /** Widgets hidden (true) or shown (false), by id. */
+    public final Map<String, Boolean> hiddenWidgets = new HashMap<>();
+
+    public void register(String code, com.alibaba.android.dingtalkbase.widgets.views.ads.AdsView view) {
+        slots.put(code, view);
+    }
+
+    public void unregister(String code) {
+        slots.remove(code);
+    }
+
+    public void setWidgetHiden(String widgetId, boolean hidden) {
+        hiddenWidgets.put(widgetId, hidden);
+    }
 }

@@ -31,12 +31,12 @@ import com.selrovel.protocol.media.MediaIdManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DataListener;
+import unnamed.DataCallback;
 import unnamed.ToastUtils;
 import unnamed.ContactTextHelper;
 import unnamed.CellHolder;
-import unnamed.ResourceIds6.Color2;
-import unnamed.ResourceIds6.DimenIds;
+import unnamed.ColorIds;
+import unnamed.DimenIds;
 import unnamed.ResourceIds6.Drawable2;
 import unnamed.ResourceIds6.Id;
 import unnamed.ResourceIds6.Layout2;
@@ -100,7 +100,7 @@ public class SelectOrgTypeActivity extends BaseContactActivity {
 
         // The result can arrive after the activity has gone, which is why both callbacks check
         // isDestroyed before touching views.
-        DataListener callback = (DataListener) ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataListener<List<IndustryCategoryObject>>() {
+        DataCallback callback = (DataCallback) ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback<List<IndustryCategoryObject>>() {
             @Override
             public final void onDataReceived(List<IndustryCategoryObject> objectList) {
                 final List<IndustryCategoryObject> result = (List<IndustryCategoryObject>) objectList;
@@ -211,7 +211,7 @@ public class SelectOrgTypeActivity extends BaseContactActivity {
                         TextView textView = new TextView(SelectOrgTypeActivity.this);
                         textView.setText(ContactTextHelper.toDisplay(SelectOrgTypeActivity.this, getString(StringIds.dt_create_org_industry_hot_tips)));
                         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, SelectOrgTypeActivity.this.getResources().getDimension(DimenIds.uidic_global_text_size_s13));
-                        textView.setTextColor(SelectOrgTypeActivity.this.getResources().getColor(Color2.uidic_global_color_6_2));
+                        textView.setTextColor(SelectOrgTypeActivity.this.getResources().getColor(ColorIds.uidic_global_color_6_2));
                         container.addView(textView, layoutParams);
                     }
                     // The index counts every entry, including null or empty categories that add no
@@ -233,7 +233,7 @@ public class SelectOrgTypeActivity extends BaseContactActivity {
                 }
                 ToastUtils.showToast(errorCode, reason);
             }
-        }, DataListener.class, this);
+        }, DataCallback.class, this);
         OrgServiceImpl.getInstance().getIndustryCategories(callback);
     }
 
