@@ -13,4 +13,12 @@ public final class Response {
     public byte[] getData() {
         return data;
     }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    public java.io.InputStream getResponseBody() {
+        return data == null ? null : new java.io.ByteArrayInputStream(data);
+    }
 }
