@@ -67,6 +67,8 @@ public final class ToastUtils {
         thread.addThread2Group(name);
         thread.setGroupConcurrents(concurrents);
         return thread;
+    }
+
     /** The active network's kind for reports: "wifi", "mobile", "other", or "none". */
     public static String getNetworkType(Context context) {
         ConnectivityManager manager = context == null ? null : (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

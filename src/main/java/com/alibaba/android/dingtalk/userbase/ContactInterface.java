@@ -19,14 +19,12 @@ import com.alibaba.wukong.im.User;
 import java.util.List;
 
 import unnamed.Callback;
-import unnamed.ContactStorage;
 import unnamed.ContactUserObject;
 import unnamed.ContactWrapper;
 import unnamed.DataCallback;
 import unnamed.MineTabInfo;
 import unnamed.OrgConversation;
 import unnamed.AppContext;
-import unnamed.DataCallback;
 
 /** The contact module's entry points; ContactInterfaceImpl carries them out. */
 public abstract class ContactInterface {
@@ -52,16 +50,8 @@ public abstract class ContactInterface {
 
     public abstract void fetchMineTabInfo(Callback<MineTabInfo> callback);
 
-    /** getHydroMode's value when web pages load without the offline package. */
-    public static final int HYDRO_MODE_OFF = 0;
-
     public enum ManageStaffMode {
         ADD_STAFF
-    }
-
-    /** The contact module's key/value storage. */
-    public static ContactStorage getStorage() {
-        return ContactStorage.getInstance();
     }
 
     public abstract String getString(String key);
@@ -217,9 +207,7 @@ public abstract class ContactInterface {
 
     public abstract void uploadPhonebook(Context context, DataCallback<PhonebookResultObject> callback);
 
-    public abstract void fetchWua(Context context, DataCallback<String> callback);
 
-    public abstract int getHydroMode();
     /** Hydro mode value: pages load their resources through the web view only. */
     public static final int HYDRO_MODE_OFF = 0;
 

@@ -34,7 +34,6 @@ import unnamed.AccountManager;
 import unnamed.AppContext;
 import unnamed.Callback;
 import unnamed.CallbackHandler;
-import unnamed.CloudSettingValue;
 import unnamed.ContactDataManager;
 import unnamed.ContactProvider;
 import unnamed.ContactSearchFragment;
@@ -47,7 +46,6 @@ import unnamed.OrgNodeUtils;
 import unnamed.PhonebookProvider;
 import unnamed.ServiceLocator;
 import com.taobao.wireless.security.sdk.SecurityGuardManager;
-import unnamed.DataCallback;
 import unnamed.MainThreadHandler;
 
 /** The contact module: the signed-in user's data and the contact screens. */
@@ -503,16 +501,6 @@ public final class ContactInterfaceImpl extends ContactInterface {
         PhonebookProvider.getInstance().uploadPhonebook(ContactProvider.getInstance().readAddressBook(context), callback);
     }
 
-    /** The security token comes from the security SDK, which has none here. */
-    @Override
-    public void fetchWua(Context context, DataCallback<String> callback) {
-        callback.onException("wua_unavailable", "The security token is not available");
-    }
-
-    /** The server's "hydro_mode" setting (off when it has none). */
-    @Override
-    public int getHydroMode() {
-        return CloudSettingValue.getInt("hydro_mode", HYDRO_MODE_OFF);
     /** The token comes from the security SDK, made off the main thread; the answer comes on it. */
     @Override
     public void fetchWua(Context context, DataCallback<String> callback) {
