@@ -42,6 +42,7 @@ import unnamed.ConfNavigator;
 import unnamed.GuideChecker;
 import unnamed.MainThreadHandler;
 import unnamed.MicroAppManager;
+import unnamed.OrgHomeFragment;
 import unnamed.PopupMenu;
 import unnamed.PreferenceUtils;
 import unnamed.PushCenter;
@@ -130,7 +131,7 @@ public class HomeActivity extends DingtalkBaseActivity {
         workFragment = oaFragment;
         dingFragment = new DingListFragment();
         getFragmentManager().beginTransaction().add(R.id.home_page_ding, dingFragment)
-                .add(R.id.home_page_work, oaFragment).commitNow();
+                .add(R.id.home_page_work, oaFragment).add(R.id.home_page_contact, new OrgHomeFragment()).commitNow();
         viewPager.setCurrentItem(0);
         findViewById(R.id.home_plus).setOnClickListener(this::showPlusMenu);
         findViewById(R.id.home_search).setOnClickListener(v -> ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(this).to("https://qr.app.example/page/search"));

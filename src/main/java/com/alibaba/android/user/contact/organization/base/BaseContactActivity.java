@@ -22,7 +22,7 @@ import unnamed.R;
  */
 public abstract class BaseContactActivity extends Activity {
     protected ActionBar mActionBar;
-    protected EditText searchBox;
+    public EditText searchBox;
     private final Map<String, ContactSelection> selections = new HashMap<>();
 
     protected abstract int getContentLayoutId();

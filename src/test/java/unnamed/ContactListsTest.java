@@ -1,0 +1,270 @@
+package unnamed;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ListView;
+
+import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
+import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
+import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
+import com.alibaba.android.dingtalk.userbase.ContactInterface;
+import com.alibaba.android.dingtalkbase.uidic.cells.CheckableCell;
+import com.alibaba.android.user.model.ContactObject;
+import com.alibaba.android.user.model.PhonebookResultObject;
+import com.alibaba.android.user.idl.services.ContactIService;
+import com.alibaba.android.user.idl.services.UserIService;
+import com.alibaba.doraemon.threadpool.Thread;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import standin.ContactServer;
+import standin.ServerRegistry;
+import standin.UserServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContactListsTest {
+    private ContactServer contacts;
+    private UserServer users;
+
+    @Before
+    public void setUp() {
+        ServerRegistry.reset();
+        contacts = (ContactServer) ServiceLocator.getService(ContactIService.class);
+        users = (UserServer) ServiceLocator.getService(UserIService.class);
+        UserProfileExtensionObject me = new UserProfileExtensionObject();
+        me.uid = 1L;
+        OrgEmployeeExtensionObject org = new OrgEmployeeExtensionObject();
+        org.orgId = 100L;
+        org.orgName = "Acme";
+        me.orgEmployees = new ArrayList<>(Collections.singletonList(org));
+        AccountManager.getInstance().saveUser(me);
+        for (long uid = 5; uid <= 6; uid++) {
+            UserProfileObject p = new UserProfileObject();
+            p.uid = uid;
+            p.nick = uid == 5 ? "Ann" : "Bob";
+            p.mobile = "1380000000" + uid;
+            users.putProfile(p);
+            ContactCacheManager.getInstance().getUserProfileCache().updateUserProfile(p);
+            CommonContact c = new CommonContact();
+            c.uid = uid;
+            c.orgTitle = "Engineer";
+            ContactCacheManager.getInstance().getCommonContactCache().saveCommonContacts(Collections.singletonList(c));
+        }
+    }
+
+    private static void idle() {
+        for (int i = 0; i < 3; i++) {
+            Thread.awaitIdle();
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void contactsTabListsOrgExternalAndOfficeEntriesAndDeletesACommonContact() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        OrgHomeFragment tab = new OrgHomeFragment();
+        host.getFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        idle();
+        assertEquals(4, tab.orgRows.getChildCount());
+        tab.orgRows.getChildAt(0).performClick();
+        Intent org = started();
+        assertEquals(OrgHomeFragment.ORG_CONTACT_URL, org.getDataString());
+        assertEquals("OrgContactFragment", org.getStringExtra("fragment_key"));
+        assertEquals(100L, org.getLongExtra("display_enterprise_oid", 0L));
+        tab.orgRows.getChildAt(3).performClick();
+        assertEquals("CrmListFragment", started().getStringExtra("fragment_key"));
+
+        ContactExpandableAdapter adapter = tab.adapter;
+        adapter.getChildView(0, 0, false, null, null).performClick();
+        assertEquals("https://app.example/external/list_external.html", started().getDataString());
+        adapter.getChildView(0, 1, false, null, null).performClick();
+        assertEquals("https://qr.app.example/page/office", started().getDataString());
+
+        assertEquals(2, adapter.getChildrenCount(1));
+        adapter.getChildView(1, 0, false, null, null).performLongClick();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        assertEquals(5L, started().getLongExtra("user_id", 0L));
+        adapter.getChildView(1, 0, false, null, null).performLongClick();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(contacts.removedCommonContacts.get(1L).contains(5L));
+        assertEquals(1, adapter.getChildrenCount(1));
+        assertEquals("Bob", ((ContactItem) adapter.getChild(1, 0)).contact.name);
+    }
+
+    @Test
+    public void pickerChecksUnchecksSearchesAndKeepsToTheLimit() {
+        ContactPickerActivity picker = Robolectric.buildActivity(ContactPickerActivity.class,
+                new Intent().putExtra("count_limit", 1)).setup().get();
+        idle();
+        ListView list = picker.findViewById(R.id.list_view);
+        CheckableCell ann = picker.adapter.getView(0, null, list).findViewById(R.id.checkable_cell);
+        CheckableCell bob = picker.adapter.getView(1, null, list).findViewById(R.id.checkable_cell);
+        ann.performClick();
+        bob.performClick();
+        picker.findViewById(R.id.btn_done).performClick();
+        assertEquals("Choose at most 1 contacts", ShadowToast.getTextOfLatestToast());
+        assertFalse(picker.isFinishing());
+        ann.performClick();
+        picker.findViewById(R.id.btn_done).performClick();
+        assertArrayEquals(new long[]{6L}, shadowOf(picker).getResultIntent().getLongArrayExtra("choose_uids"));
+
+        ContactPickerActivity search = Robolectric.buildActivity(ContactPickerActivity.class, new Intent()).setup().get();
+        search.searchBox.setText("bo");
+        idle();
+        assertEquals(1, search.adapter.getCount());
+        assertEquals("Bob", ((UserContact) search.adapter.getItem(0)).name);
+        search.searchBox.setText("13800000005");
+        idle();
+        assertEquals(5L, ((UserContact) search.adapter.getItem(0)).id);
+    }
+
+    @Test
+    public void singleChoicePickerReturnsTheTappedContact() {
+        ContactPickerActivity picker = Robolectric.buildActivity(ContactPickerActivity.class,
+                new Intent().putExtra("choose_mode", 1).putExtra("uid_list", new long[]{6L})).setup().get();
+        idle();
+        picker.adapter.getView(0, null, picker.findViewById(R.id.list_view)).performClick();
+        assertTrue(picker.isFinishing());
+        assertArrayEquals(new long[]{6L}, shadowOf(picker).getResultIntent().getLongArrayExtra("choose_uids"));
+    }
+
+    @Test
+    public void orgBrowserOpensDepartmentsAndEmployees() {
+        contacts.addOrg(100L, "Acme");
+        long sales = contacts.addDept(100L, 0L, "Sales");
+        contacts.addEmployee(100L, 0L, 5L, "Ann", "CEO");
+        contacts.addEmployee(100L, sales, 6L, "Bob", "Seller");
+        OrgContactActivity browser = Robolectric.buildActivity(OrgContactActivity.class,
+                new Intent().putExtra("display_enterprise_oid", 100L).putExtra("intent_key_appId", "app1")).setup().get();
+        ListView list = browser.findViewById(R.id.list_view);
+        assertEquals(2, browser.nodeAdapter.getCount());
+        browser.nodeAdapter.getView(0, null, list).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, browser.nodeAdapter.getCount());
+        browser.nodeAdapter.getView(0, null, list).performClick();
+        Intent profile = started();
+        assertEquals("https://qr.app.example/user/profile.html", profile.getDataString());
+        assertEquals(6L, profile.getLongExtra("user_id", 0L));
+        assertEquals("Bob", profile.getStringExtra("user_name"));
+        assertEquals("app1", profile.getStringExtra("intent_key_appId"));
+        browser.onBackPressed();
+        assertEquals(2, browser.nodeAdapter.getCount());
+        browser.searchBox.setText("bo");
+        assertEquals(1, browser.nodeAdapter.getCount());
+    }
+
+    @Test
+    public void crmCustomersLoadByPages() {
+        for (int i = 0; i < 52; i++) {
+            contacts.addCrmCustomer(100L, "Customer " + i, 1L);
+        }
+        OrgContactActivity crm = Robolectric.buildActivity(OrgContactActivity.class,
+                new Intent().putExtra("display_enterprise_oid", 100L).putExtra("fragment_key", "CrmListFragment")).setup().get();
+        assertEquals(50, crm.crmAdapter.getCount());
+        crm.crmLoader.load(true);
+        assertEquals(52, crm.crmAdapter.getCount());
+        assertEquals(View.GONE, crm.findViewById(R.id.tv_empty).getVisibility());
+    }
+
+    /** The device's address book: Ann's mobile and a number no user has. */
+    public static final class AddressBook extends ContentProvider {
+        public boolean onCreate() {
+            return true;
+        }
+
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(columns);
+            cursor.addRow(new Object[]{"Ann at work", "13800000005"});
+            cursor.addRow(new Object[]{"Plumber", "13900000000"});
+            return cursor;
+        }
+
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    static final class Got<T> implements DataCallback<T> {
+        T data;
+
+        public void onDataReceived(T d) {
+            data = d;
+        }
+
+        public void onException(String code, String reason) {
+        }
+
+        public void onProgress(Object d, int p) {
+        }
+    }
+
+    @Test
+    public void addressBookIsUploadedAndMatched() {
+        Robolectric.setupContentProvider(AddressBook.class, "com.android.contacts");
+        Got<PhonebookResultObject> uploaded = new Got<>();
+        ContactInterface.getInstance().uploadPhonebook(RuntimeEnvironment.getApplication(), uploaded);
+        Got<Boolean> matching = new Got<>();
+        PhonebookProvider.getInstance().checkPhonebookMatch2(matching);
+        Got<List<ContactObject>> matched = new Got<>();
+        ContactService.getInstance().getMatchedContacts(matched);
+        idle();
+        assertEquals(2, uploaded.data.totalCount);
+        assertEquals(1, uploaded.data.matchedCount);
+        assertEquals(5L, uploaded.data.contacts.get(0).uid);
+        assertEquals(Boolean.TRUE, matching.data);
+        assertEquals("Ann at work", matched.data.get(0).name);
+
+        Got<PhonebookResultObject> page = new Got<>();
+        PhonebookProvider.getInstance().getPhonebookList2(1L, page);
+        PhonebookProvider.getInstance().stopPhonebookMatch2(new Got<>());
+        PhonebookProvider.getInstance().checkPhonebookMatch2(matching);
+        idle();
+        assertEquals("Plumber", page.data.contacts.get(0).name);
+        assertEquals(Boolean.FALSE, matching.data);
+    }
+}
