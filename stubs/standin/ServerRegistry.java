@@ -26,6 +26,12 @@ public final class ServerRegistry {
         SERVERS.put(com.alibaba.android.user.idl.services.ContactIService.class, ContactServer::new);
         SERVERS.put(com.alibaba.android.user.idl.services.UserIService.class, UserServer::new);
         SERVERS.put(com.alibaba.android.user.idl.services.PhonebookIService.class, PhonebookServer::new);
+        SERVERS.put(ImServer.class, ImServer::new);
+        SERVERS.put(com.alibaba.wukong.idl.im.client.IDLConversationService.class, () -> get(ImServer.class));
+        SERVERS.put(com.alibaba.wukong.idl.im.client.IDLMessageService.class, () -> get(ImServer.class));
+        SERVERS.put(com.alibaba.wukong.idl.user.client.IDLUserService.class, () -> get(ImServer.class));
+        SERVERS.put(unnamed.ConversationRpc.class, () -> get(ImServer.class));
+        SERVERS.put(com.alibaba.android.dingtalkim.models.idl.service.GroupAnnounceIService.class, GroupAnnounceServer::new);
     }
 
     private ServerRegistry() {
