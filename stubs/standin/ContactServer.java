@@ -116,13 +116,17 @@ public final class ContactServer implements ContactIService {
         return node;
     }
 
+    private static <T> List<T> slice(List<T> all, int offset, int size) {
+        int end = Math.min(all.size(), offset + size);
+        return new ArrayList<>(all.subList(Math.min(offset, end), end));
+    }
+
     private static OrgNodeItemWrapperObject page(List<OrgNodeItemObject> nodes, int offset, int size) {
         OrgNodeItemWrapperObject wrapper = new OrgNodeItemWrapperObject();
-        int end = Math.min(nodes.size(), offset + size);
-        wrapper.orgNodeItemObjectList = new ArrayList<>(nodes.subList(Math.min(offset, end), end));
+        wrapper.orgNodeItemObjectList = slice(nodes, offset, size);
         wrapper.offset = offset;
         wrapper.size = wrapper.orgNodeItemObjectList.size();
-        wrapper.hasMore = end < nodes.size();
+        wrapper.hasMore = offset + wrapper.size < nodes.size();
         wrapper.totalCount = nodes.size();
         return wrapper;
     }
@@ -138,12 +142,11 @@ public final class ContactServer implements ContactIService {
 
     @Override
     public void getOrgConversations(long orgId, int offset, int count, ServiceCallback<List<OrgConversation>> callback) {
-        List<OrgConversation> all;
+        List<OrgConversation> page;
         synchronized (this) {
-            all = new ArrayList<>(conversations.getOrDefault(orgId, new ArrayList<>()));
+            page = slice(conversations.getOrDefault(orgId, new ArrayList<>()), offset, count);
         }
-        int end = Math.min(all.size(), offset + count);
-        callback.onLoadSuccess(new ArrayList<>(all.subList(Math.min(offset, end), end)));
+        callback.onLoadSuccess(page);
     }
 
     @Override
@@ -214,16 +217,14 @@ public final class ContactServer implements ContactIService {
 
     @Override
     public void getCrmCustomers(long orgId, String cursor, int size, ServiceCallback<CrmCustomerPage> callback) {
-        List<CrmCustomerObject> all;
-        synchronized (this) {
-            all = new ArrayList<>(customers.getOrDefault(orgId, new ArrayList<>()));
-        }
         int start = cursor == null ? 0 : Integer.parseInt(cursor);
-        int end = Math.min(all.size(), start + size);
         CrmCustomerPage page = new CrmCustomerPage();
-        page.customers = new ArrayList<>(all.subList(Math.min(start, end), end));
-        page.cursor = String.valueOf(end);
-        page.totalCount = all.size();
+        synchronized (this) {
+            List<CrmCustomerObject> all = customers.getOrDefault(orgId, new ArrayList<>());
+            page.customers = slice(all, start, size);
+            page.totalCount = all.size();
+        }
+        page.cursor = String.valueOf(start + page.customers.size());
         callback.onLoadSuccess(page);
     }
 

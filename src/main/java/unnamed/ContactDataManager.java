@@ -20,24 +20,21 @@ public final class ContactDataManager {
     /** "orgId/uid" -> the employee record the server sent. */
     private final Map<String, OrgEmployeeObject> employees = new ConcurrentHashMap<>();
 
-    private final ServiceCallback<List<OrgEmployeeObject>> cacheEmployees = new ServiceCallback<List<OrgEmployeeObject>>() {
-        @Override
-        public void onLoadSuccess(List<OrgEmployeeObject> result) {
-            for (OrgEmployeeObject employee : result) {
-                employees.put(employee.orgId + "/" + employee.uid, employee);
-            }
-        }
-
-        @Override
-        public void onException(String code, String reason, Throwable cause) {
-        }
-    };
-
     private ContactDataManager() {
     }
 
     public static ContactDataManager getInstance() {
         return INSTANCE;
+    }
+
+    /** Asks the server for employee records; they go into the cache, then to the callback. */
+    private void requestEmployees(long orgId, List<Long> uids, DataCallback<List<OrgEmployeeObject>> callback) {
+        ServiceLocator.getService(ContactIService.class).getOrgEmployees(orgId, uids, new CallbackHandler<>(new CallbackOf<>(result -> {
+            for (OrgEmployeeObject employee : result) {
+                employees.put(employee.orgId + "/" + employee.uid, employee);
+            }
+            callback.onDataReceived(result);
+        }, callback::onException)));
     }
 
     /**
@@ -59,21 +56,12 @@ public final class ContactDataManager {
             callback.onDataReceived(contacts);
             return;
         }
-        ServiceLocator.getService(ContactIService.class).getOrgEmployees(orgId, missing, new ServiceCallback<List<OrgEmployeeObject>>() {
-            @Override
-            public void onLoadSuccess(List<OrgEmployeeObject> result) {
-                cacheEmployees.onLoadSuccess(result);
-                for (OrgEmployeeObject employee : result) {
-                    contacts.add(wrap(employee));
-                }
-                callback.onDataReceived(contacts);
+        requestEmployees(orgId, missing, new CallbackOf<>(result -> {
+            for (OrgEmployeeObject employee : result) {
+                contacts.add(wrap(employee));
             }
-
-            @Override
-            public void onException(String code, String reason, Throwable cause) {
-                callback.onException(code, reason);
-            }
-        });
+            callback.onDataReceived(contacts);
+        }, callback::onException));
     }
 
     private static ContactWrapper wrap(OrgEmployeeObject employee) {
@@ -82,26 +70,17 @@ public final class ContactDataManager {
         return wrapper;
     }
 
-    /** The nodes a key names as the user uid sees them: the user's own node is left out. */
+    /**
+     * The nodes a key names as the user uid sees them: the user's own node is left out (whoever
+     * asks from a node adds that node where it wants it).
+     */
     public void fetchOrgNodeItems(String key, int keyType, long uid, int offset, int count, DataCallback<OrgNodeItemWrapperObject> callback) {
-        OrgDataService.getInstance().getOrgRelations(key, keyType, null, offset, count, new DataCallback<OrgNodeItemWrapperObject>() {
-            @Override
-            public void onDataReceived(OrgNodeItemWrapperObject wrapper) {
-                if (wrapper != null && wrapper.orgNodeItemObjectList != null) {
-                    wrapper.orgNodeItemObjectList.removeIf(node -> node.employeeObject != null && node.employeeObject.uid == uid);
-                }
-                callback.onDataReceived(wrapper);
+        OrgDataService.getInstance().getOrgRelations(key, keyType, null, offset, count, new CallbackOf<>(wrapper -> {
+            if (wrapper != null && wrapper.orgNodeItemObjectList != null) {
+                wrapper.orgNodeItemObjectList.removeIf(node -> node.employeeObject != null && node.employeeObject.uid == uid);
             }
-
-            @Override
-            public void onException(String code, String reason) {
-                callback.onException(code, reason);
-            }
-
-            @Override
-            public void onProgress(Object data, int progress) {
-            }
-        });
+            callback.onDataReceived(wrapper);
+        }, callback::onException));
     }
 
     public UserProfileObject getCachedUserProfile(long uid) {
@@ -113,69 +92,47 @@ public final class ContactDataManager {
      * from the server (and then cached). Users the server does not know are left out.
      */
     public void fetchUserProfiles(List<Long> uids, boolean refresh, DataCallback<List<UserProfileObject>> callback) {
-        if (!refresh) {
-            List<UserProfileObject> cached = new ArrayList<>();
-            for (Long uid : uids) {
-                UserProfileObject profile = getCachedUserProfile(uid);
-                if (profile != null) {
-                    cached.add(profile);
-                }
-            }
-            if (cached.size() == uids.size()) {
-                callback.onDataReceived(cached);
-                return;
+        List<UserProfileObject> cached = new ArrayList<>();
+        for (Long uid : uids) {
+            UserProfileObject profile = refresh ? null : getCachedUserProfile(uid);
+            if (profile != null) {
+                cached.add(profile);
             }
         }
-        ServiceLocator.getService(UserIService.class).getUserProfiles(uids, new ServiceCallback<List<UserProfileObject>>() {
-            @Override
-            public void onLoadSuccess(List<UserProfileObject> result) {
-                ContactCacheManager.getInstance().getUserProfileCache().saveUserProfiles(result);
-                callback.onDataReceived(result);
-            }
-
-            @Override
-            public void onException(String code, String reason, Throwable cause) {
-                callback.onException(code, reason);
-            }
-        });
+        if (!refresh && cached.size() == uids.size()) {
+            callback.onDataReceived(cached);
+            return;
+        }
+        ServiceLocator.getService(UserIService.class).getUserProfiles(uids, new CallbackHandler<>(new CallbackOf<>(result -> {
+            ContactCacheManager.getInstance().getUserProfileCache().saveUserProfiles(result);
+            callback.onDataReceived(result);
+        }, callback::onException)));
     }
 
     /** One user's profile from the server; a user it does not know is an error. */
     public void fetchUserProfile(long uid, DataCallback<UserProfileObject> callback) {
-        fetchUserProfiles(Collections.singletonList(uid), true, new DataCallback<List<UserProfileObject>>() {
-            @Override
-            public void onDataReceived(List<UserProfileObject> profiles) {
-                if (profiles.isEmpty()) {
-                    callback.onException("user_not_found", "No such user");
-                } else {
-                    callback.onDataReceived(profiles.get(0));
-                }
+        fetchUserProfiles(Collections.singletonList(uid), true, new CallbackOf<>(profiles -> {
+            if (profiles.isEmpty()) {
+                callback.onException("user_not_found", "No such user");
+            } else {
+                callback.onDataReceived(profiles.get(0));
             }
-
-            @Override
-            public void onException(String code, String reason) {
-                callback.onException(code, reason);
-            }
-
-            @Override
-            public void onProgress(Object data, int progress) {
-            }
-        });
+        }, callback::onException));
     }
 
     /**
      * The user as a contact of the signed-in user: the employee record in the first organisation
-     * they share; null when they share none. A record not yet fetched is asked from the server,
+     * they share; null when they share none. A record not fetched yet is asked from the server,
      * whose answer fills the cache.
      */
     public ContactUserObject getContactUser(long uid) {
         UserProfileExtensionObject me = AccountManager.getInstance().getCurrentUser();
-        if (me == null || me.orgEmployees == null) {
-            return null;
-        }
-        for (OrgEmployeeExtensionObject org : me.orgEmployees) {
+        for (int i = 0; me != null && me.orgEmployees != null && i < me.orgEmployees.size(); i++) {
+            OrgEmployeeExtensionObject org = me.orgEmployees.get(i);
             if (!employees.containsKey(org.orgId + "/" + uid)) {
-                ServiceLocator.getService(ContactIService.class).getOrgEmployees(org.orgId, Collections.singletonList(uid), cacheEmployees);
+                requestEmployees(org.orgId, Collections.singletonList(uid), new CallbackOf<>(result -> {
+                }, (code, reason) -> {
+                }));
             }
             OrgEmployeeObject employee = employees.get(org.orgId + "/" + uid);
             if (employee != null) {

@@ -54,7 +54,13 @@ public final class ContactPickerActivity extends BaseContactActivity implements 
             for (long uid : uids) {
                 list.add(uid);
             }
-            ContactInterface.getInstance().fetchUserProfiles(list, new ProfileListCallback(this));
+            ContactInterface.getInstance().fetchUserProfiles(list, new CallbackOf<>(profiles -> {
+                List<UserContact> users = new ArrayList<>();
+                for (UserProfileObject profile : profiles) {
+                    users.add(new UserContact(profile.uid, profile.nick, profile.mobile));
+                }
+                MainThreadHandler.getHandler().post(() -> showContacts(users));
+            }, (code, reason) -> MainThreadHandler.getHandler().post(() -> ToastUtils.showError(code, reason))));
         } else {
             commonLoader.load(this);
         }
@@ -92,7 +98,8 @@ public final class ContactPickerActivity extends BaseContactActivity implements 
             adapter.setItems(new ArrayList<>(contacts));
             return;
         }
-        searchLoader.search(query, new SearchCallback(this, query));
+        searchLoader.search(query, new CallbackOf<>(result -> MainThreadHandler.getHandler().post(() -> showResults(query, result)), (code, reason) -> {
+        }));
     }
 
     /** Search results arrived (on the main thread); a later query's results replace them. */
@@ -123,56 +130,5 @@ public final class ContactPickerActivity extends BaseContactActivity implements 
         }
         setResult(RESULT_OK, new Intent().putExtra("choose_uids", uids));
         finish();
-    }
-
-    /** The profiles of uid_list as contacts. */
-    static final class ProfileListCallback implements DataCallback<List<UserProfileObject>> {
-        final ContactPickerActivity activity;
-
-        ProfileListCallback(ContactPickerActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onDataReceived(List<UserProfileObject> profiles) {
-            List<UserContact> users = new ArrayList<>();
-            for (UserProfileObject profile : profiles) {
-                users.add(new UserContact(profile.uid, profile.nick, profile.mobile));
-            }
-            MainThreadHandler.getHandler().post(() -> activity.showContacts(users));
-        }
-
-        @Override
-        public void onException(String code, String reason) {
-            MainThreadHandler.getHandler().post(() -> ToastUtils.showError(code, reason));
-        }
-
-        @Override
-        public void onProgress(Object data, int progress) {
-        }
-    }
-
-    /** Hands search results to the main thread. */
-    static final class SearchCallback implements DataCallback<ContactSearchResultModel> {
-        final ContactPickerActivity activity;
-        final String query;
-
-        SearchCallback(ContactPickerActivity activity, String query) {
-            this.activity = activity;
-            this.query = query;
-        }
-
-        @Override
-        public void onDataReceived(ContactSearchResultModel result) {
-            MainThreadHandler.getHandler().post(() -> activity.showResults(query, result));
-        }
-
-        @Override
-        public void onException(String code, String reason) {
-        }
-
-        @Override
-        public void onProgress(Object data, int progress) {
-        }
     }
 }

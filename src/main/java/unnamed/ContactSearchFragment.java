@@ -46,20 +46,8 @@ public final class ContactSearchFragment extends AbsSearchBreadCrumbsFragment {
         showNode(node);
         String keyword = getArguments() == null ? null : getArguments().getString("keyword");
         if (keyword != null && !keyword.isEmpty()) {
-            new ContactSearchLoader().search(keyword, new DataCallback<ContactSearchResultModel>() {
-                @Override
-                public void onDataReceived(ContactSearchResultModel result) {
-                    MainThreadHandler.getHandler().post(() -> show(result));
-                }
-
-                @Override
-                public void onException(String code, String reason) {
-                }
-
-                @Override
-                public void onProgress(Object data, int progress) {
-                }
-            });
+            new ContactSearchLoader().search(keyword, new CallbackOf<>(result -> MainThreadHandler.getHandler().post(() -> show(result)), (code, reason) -> {
+            }));
         }
         return root;
     }

@@ -62,7 +62,7 @@ public final class ContactInterfaceImpl extends ContactInterface {
 
     @Override
     public void startAddFriend(Context context) {
-        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(context).to("https://qr.app.example/page/add_friend", new ContactInterfaceImpl$46(this));
+        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(context).to(Q + "/page/add_friend", new ContactInterfaceImpl$46(this));
     }
 
     /**
@@ -105,13 +105,14 @@ public final class ContactInterfaceImpl extends ContactInterface {
         callback.onResult(HomeServer.getInstance().mineTabInfo);
     }
 
-    static final String PROFILE_URL = "https://qr.app.example/user/profile.html";
-    static final String PICKER_URL = "https://qr.app.example/im/contact_select.html";
-    static final String ORG_CONTACT_URL = "https://qr.app.example/contact/org_contact.html";
-    static final String SEARCH_URL = "https://qr.app.example/contact/search.html";
-    static final String REPORT_URL = "https://qr.app.example/user/report.html";
-    static final String WEB_URL = "https://qr.app.example/page/webview";
-    static final String ORG_TYPE_URL = "https://qr.app.example/contact/select_org_type.html";
+    static final String Q = "https://qr.app.example";
+    static final String PROFILE_URL = Q + "/user/profile.html";
+    static final String PICKER_URL = Q + "/im/contact_select.html";
+    static final String ORG_CONTACT_URL = Q + "/contact/org_contact.html";
+    static final String SEARCH_URL = Q + "/contact/search.html";
+    static final String REPORT_URL = Q + "/user/report.html";
+    static final String WEB_URL = Q + "/page/webview";
+    static final String ORG_TYPE_URL = Q + "/contact/select_org_type.html";
     /** The IM conversation friend requests arrive in. */
     static final String NEW_FRIEND_CONVERSATION_ID = "new_friend_notice";
 
@@ -173,27 +174,27 @@ public final class ContactInterfaceImpl extends ContactInterface {
 
     @Override
     public void openMyProfile(Activity activity, Bundle extras) {
-        open(activity, "https://qr.app.example/user/my_profile.html", new ContactInterfaceImpl$14(this, extras));
+        open(activity, Q + "/user/my_profile.html", new ContactInterfaceImpl$14(this, extras));
     }
 
     @Override
     public void openProfileEditor(Activity activity, Bundle extras) {
-        open(activity, "https://qr.app.example/user/edit_profile.html", new ContactInterfaceImpl$15(this, extras));
+        open(activity, Q + "/user/edit_profile.html", new ContactInterfaceImpl$15(this, extras));
     }
 
     @Override
     public void openMyQrCode(Activity activity, Bundle extras) {
-        open(activity, "https://qr.app.example/user/my_qrcode.html", new ContactInterfaceImpl$16(this, extras));
+        open(activity, Q + "/user/my_qrcode.html", new ContactInterfaceImpl$16(this, extras));
     }
 
     @Override
     public void showRobotProfile(Context context, long robotId, Bundle extras) {
-        open(context, "https://qr.app.example/robot/profile.html", new ContactInterfaceImpl$55(this, robotId, extras));
+        open(context, Q + "/robot/profile.html", new ContactInterfaceImpl$55(this, robotId, extras));
     }
 
     @Override
     public void showRobotTemplate(Context context, long templateId, Bundle extras) {
-        open(context, "https://qr.app.example/robot/template.html", new ContactInterfaceImpl$57(this, templateId, extras));
+        open(context, Q + "/robot/template.html", new ContactInterfaceImpl$57(this, templateId, extras));
     }
 
     @Override
@@ -218,12 +219,12 @@ public final class ContactInterfaceImpl extends ContactInterface {
 
     @Override
     public void chooseDepartments(Activity activity, Bundle extras) {
-        open(activity, "https://qr.app.example/contact/choose_dept.html", new ContactInterfaceImpl$6(this, extras));
+        open(activity, Q + "/contact/choose_dept.html", new ContactInterfaceImpl$6(this, extras));
     }
 
     @Override
     public void chooseExternalContacts(Activity activity, Bundle extras) {
-        open(activity, "https://qr.app.example/contact/choose_external.html", new ContactInterfaceImpl$37(this, extras));
+        open(activity, Q + "/contact/choose_external.html", new ContactInterfaceImpl$37(this, extras));
     }
 
     @Override
@@ -238,12 +239,12 @@ public final class ContactInterfaceImpl extends ContactInterface {
 
     @Override
     public void showConversationMembers(Activity activity, String conversationId) {
-        open(activity, "https://qr.app.example/contact/conversation_members.html", new ContactInterfaceImpl$7(this, conversationId));
+        open(activity, Q + "/contact/conversation_members.html", new ContactInterfaceImpl$7(this, conversationId));
     }
 
     @Override
     public void openRegionPicker(Activity activity, Bundle extras) {
-        open(activity, "https://qr.app.example/contact/region_select.html", new ContactInterfaceImpl$38(this, extras));
+        open(activity, Q + "/contact/region_select.html", new ContactInterfaceImpl$38(this, extras));
     }
 
     @Override
@@ -288,42 +289,42 @@ public final class ContactInterfaceImpl extends ContactInterface {
 
     @Override
     public void openOrgInvite(Context context, long orgId) {
-        open(context, "https://qr.app.example/contact/org_invite.html", new ContactInterfaceImpl$28(this, orgId));
+        open(context, Q + "/contact/org_invite.html", new ContactInterfaceImpl$28(this, orgId));
     }
 
     @Override
     public void openOrgManage(Activity activity, long orgId, boolean canManage) {
-        open(activity, "https://qr.app.example/contact/manage_org.html", new ContactInterfaceImpl$41(this, orgId, canManage));
+        open(activity, Q + "/contact/manage_org.html", new ContactInterfaceImpl$41(this, orgId, canManage));
     }
 
     @Override
     public void openOrgSettings(Activity activity, long orgId) {
-        open(activity, "https://qr.app.example/contact/org_settings.html", new ContactInterfaceImpl$50(this, orgId));
+        open(activity, Q + "/contact/org_settings.html", new ContactInterfaceImpl$50(this, orgId));
     }
 
     @Override
     public void openCorpPage(Context context, String corpId) {
-        open(context, "https://qr.app.example/contact/corp.html", new ContactInterfaceImpl$51(this, corpId));
+        open(context, Q + "/contact/corp.html", new ContactInterfaceImpl$51(this, corpId));
     }
 
     @Override
     public void addStaff(Activity activity, long orgId, OrgNodeItemObject node, String activityIdentify) {
-        open(activity, "https://qr.app.example/contact/manage_staff.html", new ContactInterfaceImpl$53(this, orgId, node, activityIdentify));
+        open(activity, Q + "/contact/manage_staff.html", new ContactInterfaceImpl$53(this, orgId, node, activityIdentify));
     }
 
     @Override
     public void createOrg(Activity activity, Bundle extras) {
-        open(activity, "https://qr.app.example/contact/create_org.html", new ContactInterfaceImpl$22(this, extras));
+        open(activity, Q + "/contact/create_org.html", new ContactInterfaceImpl$22(this, extras));
     }
 
     @Override
     public void openJoinOrg(Activity activity, Bundle extras) {
-        open(activity, "https://qr.app.example/contact/join_org.html", new ContactInterfaceImpl$18(this, extras));
+        open(activity, Q + "/contact/join_org.html", new ContactInterfaceImpl$18(this, extras));
     }
 
     @Override
     public void openOrgApplyList(Activity activity, Bundle extras) {
-        open(activity, "https://qr.app.example/page/orgapplylist", new ContactInterfaceImpl$44(this, extras));
+        open(activity, Q + "/page/orgapplylist", new ContactInterfaceImpl$44(this, extras));
     }
 
     /** Opens the organisation type screen; the industry chosen there comes back by broadcast. */
@@ -335,12 +336,12 @@ public final class ContactInterfaceImpl extends ContactInterface {
 
     @Override
     public void openPhonebook(Activity activity, Bundle extras) {
-        open(activity, "https://qr.app.example/contact/phonebook.html", new ContactInterfaceImpl$40(this, extras));
+        open(activity, Q + "/contact/phonebook.html", new ContactInterfaceImpl$40(this, extras));
     }
 
     @Override
     public void openContactSettings(Activity activity, Bundle extras) {
-        open(activity, "https://qr.app.example/contact/settings.html", new ContactInterfaceImpl$56(this, extras));
+        open(activity, Q + "/contact/settings.html", new ContactInterfaceImpl$56(this, extras));
     }
 
     @Override
@@ -366,28 +367,28 @@ public final class ContactInterfaceImpl extends ContactInterface {
     /** Starts the app over at the home screen, the task cleared. */
     @Override
     public void restart(Context context, Bundle extras) {
-        open(context, "https://qr.app.example/page/home", new ContactInterfaceImpl$23(this, extras));
+        open(context, Q + "/page/home", new ContactInterfaceImpl$23(this, extras));
     }
 
     /** The mobile change that follows a checked password. */
     @Override
     public void startChangeMobile(Activity activity, String password) {
-        open(activity, "https://qr.app.example/user/change_mobile.html", new ContactInterfaceImpl$24(this, password));
+        open(activity, Q + "/user/change_mobile.html", new ContactInterfaceImpl$24(this, password));
     }
 
     @Override
     public void openBurnChatSettings(Activity activity) {
-        open(activity, "https://qr.app.example/im/burn_chat_settings.html", new ContactInterfaceImpl$8(this));
+        open(activity, Q + "/im/burn_chat_settings.html", new ContactInterfaceImpl$8(this));
     }
 
     @Override
     public void openFriendRequests(Context context) {
-        open(context, "https://qr.app.example/page/friendrequest", new ContactInterfaceImpl$9(this));
+        open(context, Q + "/page/friendrequest", new ContactInterfaceImpl$9(this));
     }
 
     @Override
     public void openConversation(Conversation conversation) {
-        open(AppContext.getInstance().getContext(), "https://qr.app.example/page/conversation",
+        open(AppContext.getInstance().getContext(), Q + "/page/conversation",
                 intent -> intent.putExtra("conversation_id", conversation.conversationId()));
     }
 

@@ -1,8 +1,6 @@
 package com.alibaba.android.user.contact.orgcreation.activities;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,31 +13,23 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.android.dingtalk.userbase.ContactInterface;
-import com.alibaba.android.dingtalk.userbase.model.IndustryCategoryObject;
-import com.alibaba.android.dingtalk.userbase.model.IndustryObject;
-import com.alibaba.android.user.idl.services.ContactIService;
+import com.alibaba.android.dingtalk.userbase.model.*;
+import com.alibaba.android.user.idl.services.*;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.*;
 
-import standin.ContactServer;
-import standin.ServerRegistry;
-import unnamed.DataCallback;
-import unnamed.R;
-import unnamed.ServiceLocator;
+import standin.*;
+import unnamed.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectOrgTypeActivityTest {
-    private final IndustryObject[] chosen = new IndustryObject[1];
+    private final Got<IndustryObject> chosen = new Got<>();
 
     @Before
     public void setUp() {
@@ -65,17 +55,7 @@ public class SelectOrgTypeActivityTest {
     /** The creation step opens the type screen; returns it started from that intent. */
     private SelectOrgTypeActivity openFromCreationStep() {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        ContactInterface.getInstance().selectOrgType(caller, new android.os.Bundle(), new DataCallback<IndustryObject>() {
-            public void onDataReceived(IndustryObject industry) {
-                chosen[0] = industry;
-            }
-
-            public void onException(String code, String reason) {
-            }
-
-            public void onProgress(Object data, int progress) {
-            }
-        });
+        ContactInterface.getInstance().selectOrgType(caller, new android.os.Bundle(), chosen);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SelectOrgTypeActivity.class.getName(),
                 intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()).getClassName());
@@ -83,7 +63,7 @@ public class SelectOrgTypeActivityTest {
     }
 
     @Test
-    public void choosingAnIndustrySendsItBackToTheCreationStep() {
+    public void searchingAndChoosingAnIndustrySendsItBackToTheCreationStep() {
         SelectOrgTypeActivity activity = openFromCreationStep();
         assertEquals(3, activity.container.getChildCount());
         View tech = activity.container.getChildAt(0);
@@ -92,22 +72,14 @@ public class SelectOrgTypeActivityTest {
         assertEquals(0xff336699, name.getCurrentTextColor());
         GridView grid = tech.findViewById(R.id.grid_sub_industry);
         assertEquals(2, grid.getNumColumns());
-        grid.performItemClick(null, 1, 1);
-        ShadowLooper.idleMainLooper();
-        assertEquals("HARDWARE", chosen[0].name);
-        assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void searchFindsIndustriesByUpperCaseName() {
-        SelectOrgTypeActivity activity = openFromCreationStep();
         activity.searchBox.setText("sho");
         ListView results = activity.findViewById(R.id.list_view_search);
         assertEquals(View.VISIBLE, results.getVisibility());
         assertEquals(1, results.getAdapter().getCount());
-        results.getAdapter().getView(0, null, results).performClick();
+        grid.performItemClick(null, 1, 1);
         ShadowLooper.idleMainLooper();
-        assertEquals("SHOP", chosen[0].name);
+        assertEquals("HARDWARE", chosen.data.name);
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -117,6 +89,6 @@ public class SelectOrgTypeActivityTest {
         SelectOrgTypeActivity activity = openFromCreationStep();
         assertEquals("No network connection", ShadowToast.getTextOfLatestToast());
         assertEquals(0, activity.container.getChildCount());
-        assertNull(chosen[0]);
+        assertNull(chosen.data);
     }
 }

@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.util.function.BiConsumer;
+import java.util.function.Consumer;
+
+/** A DataCallback made of two functions: one for the data, one for an error code and reason. */
+public final class CallbackOf<T> implements DataCallback<T> {
+    private final Consumer<T> onData;
+    private final BiConsumer<String, String> onError;
+
+    public CallbackOf(Consumer<T> onData, BiConsumer<String, String> onError) {
+        this.onData = onData;
+        this.onError = onError;
+    }
+
+    @Override
+    public void onDataReceived(T data) {
+        onData.accept(data);
+    }
+
+    @Override
+    public void onException(String code, String reason) {
+        onError.accept(code, reason);
+    }
+
+    @Override
+    public void onProgress(Object data, int progress) {
+    }
+}
