@@ -26,6 +26,8 @@ public final class ServerRegistry {
         SERVERS.put(com.alibaba.android.user.idl.services.ContactIService.class, ContactServer::new);
         SERVERS.put(com.alibaba.android.user.idl.services.UserIService.class, UserServer::new);
         SERVERS.put(com.alibaba.android.user.idl.services.PhonebookIService.class, PhonebookServer::new);
+        SERVERS.put(com.alibaba.android.user.idl.services.FriendIService.class, FriendServer::new);
+        SERVERS.put(com.alibaba.android.ding.base.interfaces.DingInterface.class, com.alibaba.android.ding.base.interfaces.DingInterface::getInstance);
         SERVERS.put(ImServer.class, ImServer::new);
         SERVERS.put(com.alibaba.wukong.idl.im.client.IDLConversationService.class, () -> get(ImServer.class));
         SERVERS.put(com.alibaba.wukong.idl.im.client.IDLMessageService.class, () -> get(ImServer.class));

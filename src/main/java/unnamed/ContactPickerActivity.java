@@ -110,7 +110,7 @@ public final class ContactPickerActivity extends BaseContactActivity implements 
         List<UserContact> found = new ArrayList<>();
         for (Object user : result.results) {
             UserIdentityObject identity = (UserIdentityObject) user;
-            found.add(new UserContact(identity.uid, identity.nick != null ? identity.nick : identity.mobile, identity.mobile));
+            found.add(new UserContact(identity.uid, identity.displayName != null ? identity.displayName : identity.mobile, identity.mobile));
         }
         adapter.setItems(found);
     }

@@ -58,7 +58,7 @@ public final class ContactSearchFragment extends AbsSearchBreadCrumbsFragment {
         for (Object user : result.results) {
             UserIdentityObject identity = (UserIdentityObject) user;
             results.add(identity);
-            adapter.add(identity.nick != null ? identity.nick : identity.mobile);
+            adapter.add(identity.displayName != null ? identity.displayName : identity.mobile);
         }
     }
 

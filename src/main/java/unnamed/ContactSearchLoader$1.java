@@ -34,11 +34,7 @@ final class ContactSearchLoader$1 implements Runnable {
         for (UserProfileObject profile : ContactCacheManager.getInstance().getUserProfileCache().queryAll()) {
             if (ContactSearchLoader.matches(profile.nick, keyword) || ContactSearchLoader.matches(profile.alias, keyword)
                     || ContactSearchLoader.matches(profile.mobile, keyword)) {
-                UserIdentityObject user = new UserIdentityObject();
-                user.uid = profile.uid;
-                user.nick = profile.nick;
-                user.mobile = profile.mobile;
-                users.add(user);
+                users.add(UserIdentityObject.getUserIdentityObject(profile));
                 mobileKnown |= keyword.equals(profile.mobile);
             }
         }

@@ -27,7 +27,7 @@ public final class ContactSearchLoader {
     /** Adds the users whose name or mobile holds the keyword and who are not among the results yet. */
     static void appendUsers(ContactSearchLoader loader, List<UserIdentityObject> users, String keyword) {
         for (UserIdentityObject user : users) {
-            if (!matches(user.nick, keyword) && !matches(user.mobile, keyword)) {
+            if (!matches(user.displayName, keyword) && !matches(user.mobile, keyword)) {
                 continue;
             }
             boolean known = false;

@@ -46,7 +46,7 @@ public class ContactListsTest {
         me.orgEmployees = new ArrayList<>(Collections.singletonList(org));
         AccountManager.getInstance().saveUser(me);
         for (long uid = 5; uid <= 6; uid++) {
-            UserProfileObject p = new UserProfileObject();
+            UserProfileExtensionObject p = new UserProfileExtensionObject();
             p.uid = uid;
             p.nick = uid == 5 ? "Ann" : "Bob";
             p.mobile = "1380000000" + uid;

@@ -21,7 +21,7 @@ public final class Trace {
         ended = true;
     }
 
-    public void error(String... parts) {
+    public void error(String[] parts) {
         lines.add("error " + String.join(" ", parts));
     }
 }

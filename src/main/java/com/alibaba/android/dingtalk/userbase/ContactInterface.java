@@ -54,10 +54,6 @@ public abstract class ContactInterface {
         ADD_STAFF
     }
 
-    public abstract String getString(String key);
-
-    public abstract void putString(String key, String value);
-
     // profiles
 
     public abstract void showUserProfile(Context context, long uid);
@@ -207,6 +203,11 @@ public abstract class ContactInterface {
 
     public abstract void uploadPhonebook(Context context, DataCallback<PhonebookResultObject> callback);
 
+
+    /** A value the contact module keeps for the signed-in user across restarts. */
+    public abstract void putString(String key, String value);
+
+    public abstract String getString(String key);
 
     /** Hydro mode value: pages load their resources through the web view only. */
     public static final int HYDRO_MODE_OFF = 0;

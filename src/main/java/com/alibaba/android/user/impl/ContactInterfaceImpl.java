@@ -39,6 +39,8 @@ import unnamed.ContactProvider;
 import unnamed.ContactSearchFragment;
 import unnamed.ContactUserObject;
 import unnamed.ContactWrapper;
+import unnamed.PreferenceUtils;
+import com.taobao.wireless.security.sdk.SecurityGuardManager;
 import unnamed.DataCallback;
 import unnamed.MineTabInfo;
 import unnamed.OrgConversation;
@@ -122,16 +124,6 @@ public final class ContactInterfaceImpl extends ContactInterface {
 
     private static void runInBackground(Runnable task) {
         ((Thread) Doraemon.getArtifact("THREAD")).start(task);
-    }
-
-    @Override
-    public String getString(String key) {
-        return getStorage().getValue(key);
-    }
-
-    @Override
-    public void putString(String key, String value) {
-        getStorage().setValue(key, value);
     }
 
     @Override
@@ -422,7 +414,7 @@ public final class ContactInterfaceImpl extends ContactInterface {
 
     @Override
     public void getUserProfileExtension(long uid, long orgId, DataCallback<UserProfileExtensionObject> callback) {
-        ServiceLocator.getService(UserIService.class).getUserProfileExtension(uid, orgId, new ContactInterfaceImpl$29(this, callback));
+        ServiceLocator.getService(UserIService.class).getUserProfileWithOrgs(uid, orgId, new ContactInterfaceImpl$29(this, callback));
     }
 
     /** The signed-in user's record in an organisation; null when the user is not in it. */
@@ -500,6 +492,16 @@ public final class ContactInterfaceImpl extends ContactInterface {
     @Override
     public void uploadPhonebook(Context context, DataCallback<PhonebookResultObject> callback) {
         PhonebookProvider.getInstance().uploadPhonebook(ContactProvider.getInstance().readAddressBook(context), callback);
+    }
+
+    @Override
+    public void putString(String key, String value) {
+        PreferenceUtils.putString("contact_" + AccountManager.getInstance().getCurrentUid() + "_" + key, value);
+    }
+
+    @Override
+    public String getString(String key) {
+        return PreferenceUtils.getString("contact_" + AccountManager.getInstance().getCurrentUid() + "_" + key, null);
     }
 
     /** The token comes from the security SDK, made off the main thread; the answer comes on it. */

@@ -44,8 +44,8 @@ public class ContactInterfaceImplTest {
         act = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    static UserProfileObject profile(long uid, String nick, String mobile) {
-        UserProfileObject p = new UserProfileObject();
+    static UserProfileExtensionObject profile(long uid, String nick, String mobile) {
+        UserProfileExtensionObject p = new UserProfileExtensionObject();
         p.uid = uid;
         p.nick = nick;
         p.mobile = mobile;
@@ -169,7 +169,7 @@ public class ContactInterfaceImplTest {
         assertNull(ci.getCachedUserProfile(6L));
 
         ci.putString("my_user_model5", "{}");
-        assertEquals("{}", ContactInterface.getStorage().getValue("my_user_model5"));
+        assertEquals("{}", ci.getString("my_user_model5"));
     }
 
     @Test

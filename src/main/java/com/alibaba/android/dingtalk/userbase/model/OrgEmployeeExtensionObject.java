@@ -9,4 +9,11 @@ public class OrgEmployeeExtensionObject implements Serializable {
     public String orgName;
     public List<OrgNodeItemObject> nodeItemObjectList;
     public OrgDetailObject orgDetail;
+    public List<LabelObject> labels;
+    /** The manager's uid and staff id in this organisation; 0 when there is none. */
+    public long masterUid;
+    public String orgMasterStaffId;
+    public String orgEmail;
+    /** The organisation's own fields on the employee (extra phone numbers, links). */
+    public List<OrgExtPropertyObject> extPropertyList;
 }

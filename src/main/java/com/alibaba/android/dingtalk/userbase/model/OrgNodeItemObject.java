@@ -14,4 +14,5 @@ public class OrgNodeItemObject implements Serializable {
     public enum NodeType {
         DEPT, EMPLOYEE
     }
+    public String nodeName;
 }
