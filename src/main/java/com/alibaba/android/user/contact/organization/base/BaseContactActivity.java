@@ -39,7 +39,7 @@ public abstract class BaseContactActivity extends Activity {
         searchBox = new EditText(this);
         searchBox.setSingleLine(true);
         searchBox.setHint(R.string.contact_search_hint);
-        ((ViewGroup) findViewById(getContainerId())).addView(searchBox);
+        ((ViewGroup) findViewById(getContainerId())).addView(searchBox, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         searchBox.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
