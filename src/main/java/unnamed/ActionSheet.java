@@ -109,5 +109,10 @@ public final class ActionSheet {
         public AlertDialog show() {
             return builder.show();
         }
+
+        public Builder setCancelable(boolean cancelable) {
+            builder.setCancelable(cancelable);
+            return this;
+        }
     }
 }

@@ -29,4 +29,8 @@ public final class Logger {
     public static Trace beginTrace(String tag) {
         return new Trace(tag);
     }
+
+    public static void error(String... parts) {
+        Log.e("rimet", String.join(" ", parts));
+    }
 }

@@ -23,4 +23,10 @@ public final class MediaIdManager {
     public static boolean isMediaIdUri(String uri) {
         return uri != null && uri.length() > 1 && uri.charAt(0) == '@';
     }
+
+    /** The media id's object; the same ids as transferToHttpUrl are refused. */
+    public static MediaId transferToMediaIdObj(String mediaId) throws MediaIdEncodingException {
+        transferToHttpUrl(mediaId);
+        return new MediaId(0, 0);
+    }
 }

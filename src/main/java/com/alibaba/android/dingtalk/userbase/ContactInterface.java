@@ -25,6 +25,8 @@ import unnamed.DataCallback;
 import unnamed.MineTabInfo;
 import unnamed.OrgConversation;
 import unnamed.AppContext;
+import android.app.Activity;
+import android.os.Bundle;
 
 /** The contact module's entry points; ContactInterfaceImpl carries them out. */
 public abstract class ContactInterface {

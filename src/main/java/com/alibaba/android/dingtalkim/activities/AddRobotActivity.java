@@ -220,7 +220,7 @@ public class AddRobotActivity extends IMBaseActivity implements View.OnClickList
             mRobotNameText.setText(mRobotName);
             refreshGroupSelection();
             if (mTemplateObject != null && !TextUtils.isEmpty(mTemplateObject.icon)) {
-                mRobotAvatarView.loadAvatar(null, mTemplateObject.icon);
+                mRobotAvatarView.setAvatar(null, mTemplateObject.icon);
             }
             // Only template 20000 lets the user pick an avatar. The pick comes back through
             // onMediaSelected.
@@ -247,6 +247,7 @@ public class AddRobotActivity extends IMBaseActivity implements View.OnClickList
                 mWeatherWarningToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+                        mExtras.put("weatherAlarmEvent", z ? "1" : "0");
                     }
                 });
                 mWeatherWarningToggle.setChecked(true);
@@ -448,7 +449,7 @@ public class AddRobotActivity extends IMBaseActivity implements View.OnClickList
         // Replaces the template icon, so the avatar check in onClick then passes with the picked
         // media.
         mCreateBotObject.mIcon = mediaId;
-        mRobotAvatarView.loadAvatar(null, mediaId);
+        mRobotAvatarView.setAvatar(null, mediaId);
     }
 
     public final void onRegionSelected(String locationId, String locationName) {

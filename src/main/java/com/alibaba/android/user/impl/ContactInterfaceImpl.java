@@ -38,6 +38,7 @@ import unnamed.ContactDataManager;
 import unnamed.ContactProvider;
 import unnamed.ContactSearchFragment;
 import unnamed.ContactUserObject;
+import unnamed.ConfNavigator;
 import unnamed.ContactWrapper;
 import unnamed.PreferenceUtils;
 import com.taobao.wireless.security.sdk.SecurityGuardManager;
@@ -113,7 +114,7 @@ public final class ContactInterfaceImpl extends ContactInterface {
     static final String ORG_CONTACT_URL = Q + "/contact/org_contact.html";
     static final String SEARCH_URL = Q + "/contact/search.html";
     static final String REPORT_URL = Q + "/user/report.html";
-    static final String WEB_URL = Q + "/page/webview";
+    static final String WEB_URL = ConfNavigator.WEB_PAGE_ROUTE;
     static final String ORG_TYPE_URL = Q + "/contact/select_org_type.html";
     /** The IM conversation friend requests arrive in. */
     static final String NEW_FRIEND_CONVERSATION_ID = "new_friend_notice";
@@ -161,7 +162,7 @@ public final class ContactInterfaceImpl extends ContactInterface {
     public void openUserProfile(Activity activity, long uid, Bundle extras) {
         Bundle options = new Bundle();
         options.putLong("user_id", uid);
-        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity).to(PROFILE_URL, options, new ContactInterfaceImpl$13(this, extras));
+        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity).to("https://qr.dingtalk.com/user/profile.html", options, new ContactInterfaceImpl$13(this, extras));
     }
 
     @Override
@@ -236,7 +237,7 @@ public final class ContactInterfaceImpl extends ContactInterface {
 
     @Override
     public void openRegionPicker(Activity activity, Bundle extras) {
-        open(activity, Q + "/contact/region_select.html", new ContactInterfaceImpl$38(this, extras));
+        open(activity, "https://qr.dingtalk.com/user/region_picker.html", new ContactInterfaceImpl$38(this, extras));
     }
 
     @Override

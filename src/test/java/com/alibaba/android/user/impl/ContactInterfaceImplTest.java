@@ -103,7 +103,7 @@ public class ContactInterfaceImplTest {
         o(() -> ci.showEmployeeProfile(act, 100L, 8L, "s1", 2), PROFILE, "org_id", 100L, "user_id", 8L, "staff_id", "s1", "fr_source", 2);
         o(() -> ci.showNameCardProfile(act, 8L, "138", "Ann", true), PROFILE, "user_id", 8L, "user_mobile", "138", "user_name", "Ann", "from_name_card", true);
         o(() -> ci.showMobileProfile(act, "138", "Ann"), PROFILE, "user_mobile", "138", "user_name", "Ann");
-        o(() -> ci.openUserProfile(act, 8L, b), PROFILE, "user_id", 8L, "f", "x");
+        o(() -> ci.openUserProfile(act, 8L, b), "https://qr.dingtalk.com/user/profile.html", "user_id", 8L, "f", "x");
         o(() -> ci.openMyProfile(act, b), Q + "/user/my_profile.html");
         o(() -> ci.openProfileEditor(act, b), Q + "/user/edit_profile.html");
         o(() -> ci.openMyQrCode(act, b), Q + "/user/my_qrcode.html");
@@ -119,7 +119,7 @@ public class ContactInterfaceImplTest {
         o(() -> ci.openCategorySearch(act, true), c + "search.html", "should_show_category_search", true);
         o(() -> ci.chooseByCategorySearch(act, true, 1, 2, "i"), c + "search.html", "choose_mode", 1, "choose_people_action", 2, "activity_identify", "i");
         o(() -> ci.showConversationMembers(act, "c1"), c + "conversation_members.html", "conversation_id", "c1");
-        o(() -> ci.openRegionPicker(act, b), c + "region_select.html", "f", "x");
+        o(() -> ci.openRegionPicker(act, b), "https://qr.dingtalk.com/user/region_picker.html", "f", "x");
         o(() -> ci.openLabelSelect(act, b), "https://qr.workapp.example/label_select.html");
         o(() -> ci.openOrgContacts(act, 100L), ORG, "display_enterprise_oid", 100L);
         o(() -> ci.openDeptContacts(act, "Sales", 100L), ORG, "bread_node_name", "Sales", "display_enterprise_oid", 100L);
@@ -139,8 +139,8 @@ public class ContactInterfaceImplTest {
         o(() -> ci.startAddFriend(act), Q + "/page/add_friend", "intent_key_is_add_contact_mode", true);
         o(() -> ci.report(act, 2, "m1"), Q + "/user/report.html", "report_item_type", 2, "report_item_id", "m1");
         o(() -> ci.report(act, 2, "m1", "u9"), Q + "/user/report.html", "report_item_id", "m1", "report_item_owner_id", "u9");
-        o(() -> ci.openWebPage(act, "https://x.example/a", "A"), Q + "/page/webview", "url", "https://x.example/a", "title", "A");
-        assertTrue(o(() -> ci.openFeedback(act), Q + "/page/webview").getStringExtra("url").startsWith("https://h5.app.example/feedback/"));
+        o(() -> ci.openWebPage(act, "https://x.example/a", "A"), Q + "/page/link", "url", "https://x.example/a", "title", "A");
+        assertTrue(o(() -> ci.openFeedback(act), Q + "/page/link").getStringExtra("url").startsWith("https://h5.app.example/feedback/"));
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, o(() -> ci.restart(act, b), Q + "/page/home", "f", "x").getFlags());
         o(() -> ci.startChangeMobile(act, "pw"), Q + "/user/change_mobile.html", "validate_pwd", "pw");
         o(() -> ci.openBurnChatSettings(act), Q + "/im/burn_chat_settings.html");
