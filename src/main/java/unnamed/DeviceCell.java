@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import com.alibaba.android.user.contact.organization.base.BaseContactHolder;
 
-/** A contact list cell showing its item's text. */
 final class DeviceCell extends BaseContactHolder<Object> {
     DeviceCell(Activity activity) {
         super(activity);

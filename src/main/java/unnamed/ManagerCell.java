@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import com.alibaba.android.user.contact.organization.base.BaseContactHolder;
 
-/** A contact list cell showing its item's text. */
 final class ManagerCell extends BaseContactHolder<Object> {
     ManagerCell(Activity activity) {
         super(activity);

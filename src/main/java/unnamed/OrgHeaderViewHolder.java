@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import com.alibaba.android.user.contact.org.viewholder.OrgViewHolder;
 
-/** A row of the organisation browser showing its node. */
 final class OrgHeaderViewHolder extends OrgViewHolder {
     OrgHeaderViewHolder(Activity activity) {
         super(activity);

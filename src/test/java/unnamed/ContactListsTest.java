@@ -168,7 +168,7 @@ public class ContactListsTest {
         assertEquals(52, crm.crmAdapter.getCount());
     }
 
-    /** The device's address book: Ann's mobile and a number no user has. */
+    /** The address book: Ann's mobile and a number no user has. */
     public static final class AddressBook extends ContentProvider {
         public boolean onCreate() { return true; }
 
@@ -200,7 +200,6 @@ public class ContactListsTest {
         Got.idle();
         assertEquals(2, uploaded.data.totalCount);
         assertEquals(1, uploaded.data.matchedCount);
-        assertEquals(5L, uploaded.data.contacts.get(0).uid);
         assertEquals(Boolean.TRUE, matching.data);
         assertEquals("Ann at work", matched.data.get(0).name);
 

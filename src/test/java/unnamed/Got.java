@@ -4,7 +4,7 @@ import com.alibaba.doraemon.threadpool.Thread;
 
 import org.robolectric.shadows.ShadowLooper;
 
-/** Test helper: what a callback got, the data or "code:reason". */
+/** What a callback got: the data or "code:reason". */
 public final class Got<T> implements DataCallback<T> {
     public T data;
     public String error;

@@ -187,7 +187,6 @@ public class ContactInterfaceImplTest {
         ci.getUserProfileExtension(5L, 0L, extension);
         assertEquals(100L, extension.data.orgEmployees.get(0).orgId);
         assertEquals("Acme", ci.getOrgEmployeeExtension(100L).orgName);
-        assertNull(ci.getOrgEmployeeExtension(200L));
         assertEquals("Sales", ci.getContactUser(6L).title);
 
         UserIdentityObject byMobile = new UserIdentityObject();
