@@ -74,6 +74,8 @@ public final class AccountManager {
     public Long getCurrentOrgId() {
         UserProfileExtensionObject user = getCurrentUser();
         return user == null || user.orgEmployees == null || user.orgEmployees.isEmpty() ? null : user.orgEmployees.get(0).orgId;
+    }
+
     /** The signed-in user's nickname as the IM server has it; "" when signed out. */
     public String getNickname() {
         com.alibaba.wukong.auth.AuthInfo info = com.alibaba.wukong.auth.AuthService.getInstance().getLatestAuthInfo();

@@ -57,16 +57,14 @@ public final class ToastUtils {
         return info != null && info.isConnected();
     }
 
-    public static int toPx(Context context, float dp) {
-        return Math.round(dp * context.getResources().getDisplayMetrics().density);
-    }
-
     /** A THREAD whose tasks run one after another in the named group. */
     public static com.alibaba.doraemon.threadpool.Thread createThread(String name, int concurrents) {
         com.alibaba.doraemon.threadpool.Thread thread = (com.alibaba.doraemon.threadpool.Thread) com.alibaba.doraemon.Doraemon.getArtifact("THREAD");
         thread.addThread2Group(name);
         thread.setGroupConcurrents(concurrents);
         return thread;
+    }
+
     public static void showSoftInput(Activity activity, View view) {
         InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (manager != null && view != null) {

@@ -122,7 +122,7 @@ public class SelectOrgTypeActivity extends BaseContactActivity {
                         View categoryView = layoutInflater2.inflate(Layout2.item_industry_select, container, false);
                         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) categoryView.getLayoutParams();
                         // 10 dp gap below each category block.
-                        layoutParams.setMargins(0, 0, 0, ToastUtils.toPx(SelectOrgTypeActivity.this, 10.0f));
+                        layoutParams.setMargins(0, 0, 0, ToastUtils.dp2px(SelectOrgTypeActivity.this, 10.0f));
                         ImageView icon = (ImageView) categoryView.findViewById(Id.iv_industry_icon);
                         // A value that is not a media id is used as the URL unchanged; an empty
                         // one falls back to the default icon.
@@ -207,7 +207,7 @@ public class SelectOrgTypeActivity extends BaseContactActivity {
                     if (categoryIndex == 0) {
                         // Margins are 12 dp on each side and 16 dp below the hint.
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                        layoutParams.setMargins(ToastUtils.toPx(SelectOrgTypeActivity.this, 12f), 0, ToastUtils.toPx(SelectOrgTypeActivity.this, 12f), ToastUtils.toPx(SelectOrgTypeActivity.this, 16f));
+                        layoutParams.setMargins(ToastUtils.dp2px(SelectOrgTypeActivity.this, 12f), 0, ToastUtils.dp2px(SelectOrgTypeActivity.this, 12f), ToastUtils.dp2px(SelectOrgTypeActivity.this, 16f));
                         TextView textView = new TextView(SelectOrgTypeActivity.this);
                         textView.setText(ContactTextHelper.toDisplay(SelectOrgTypeActivity.this, getString(StringIds.dt_create_org_industry_hot_tips)));
                         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, SelectOrgTypeActivity.this.getResources().getDimension(DimenIds.uidic_global_text_size_s13));
