@@ -1,8 +1,11 @@
 package unnamed;
 
-/** A user as the signed-in user's contact: the title in a shared organisation, and its name. */
+/** A user as the signed-in user's contact: the name and title in a shared organisation. */
 public final class ContactUserObject {
     public long uid;
+    public long orgId;
+    public String name;
     public String title;
+    /** Shown where there is no title (the organisation's name). */
     public String subTitle;
 }

@@ -20,6 +20,10 @@ public final class MediaIdManager {
         return MEDIA_HOST + mediaId.substring(1);
     }
 
+    public static boolean isMediaIdUri(String uri) {
+        return uri != null && uri.length() > 1 && uri.charAt(0) == '@';
+    }
+
     /** The media id's object; the same ids as transferToHttpUrl are refused. */
     public static MediaId transferToMediaIdObj(String mediaId) throws MediaIdEncodingException {
         transferToHttpUrl(mediaId);

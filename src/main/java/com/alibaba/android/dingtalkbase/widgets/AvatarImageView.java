@@ -14,6 +14,8 @@ public class AvatarImageView extends ImageView {
         super(context, attrs);
     }
 
+    /** The size, in pixels, avatar images are asked for in. */
+    public static int defaultImageSize = 120;
     /** Shows the avatar image of mediaId (a media id or URL); with none, a blank one named name. */
     public void setAvatar(String name, String mediaId) {
         setContentDescription(name);

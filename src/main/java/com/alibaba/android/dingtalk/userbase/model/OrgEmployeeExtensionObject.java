@@ -8,6 +8,7 @@ public class OrgEmployeeExtensionObject implements Serializable {
     public long orgId;
     public String orgName;
     public List<OrgNodeItemObject> nodeItemObjectList;
+    public OrgDetailObject orgDetail;
     public List<LabelObject> labels;
     /** The manager's uid and staff id in this organisation; 0 when there is none. */
     public long masterUid;

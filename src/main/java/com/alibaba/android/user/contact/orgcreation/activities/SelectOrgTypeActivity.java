@@ -31,12 +31,12 @@ import com.selrovel.protocol.media.MediaIdManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DataListener;
+import unnamed.DataCallback;
 import unnamed.ToastUtils;
 import unnamed.ContactTextHelper;
 import unnamed.CellHolder;
-import unnamed.ResourceIds6.Color2;
-import unnamed.ResourceIds6.DimenIds;
+import unnamed.ColorIds;
+import unnamed.DimenIds;
 import unnamed.ResourceIds6.Drawable2;
 import unnamed.ResourceIds6.Id;
 import unnamed.ResourceIds6.Layout2;
@@ -100,7 +100,7 @@ public class SelectOrgTypeActivity extends BaseContactActivity {
 
         // The result can arrive after the activity has gone, which is why both callbacks check
         // isDestroyed before touching views.
-        DataListener callback = (DataListener) ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataListener<List<IndustryCategoryObject>>() {
+        DataCallback callback = (DataCallback) ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback<List<IndustryCategoryObject>>() {
             @Override
             public final void onDataReceived(List<IndustryCategoryObject> objectList) {
                 final List<IndustryCategoryObject> result = (List<IndustryCategoryObject>) objectList;
@@ -122,7 +122,7 @@ public class SelectOrgTypeActivity extends BaseContactActivity {
                         View categoryView = layoutInflater2.inflate(Layout2.item_industry_select, container, false);
                         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) categoryView.getLayoutParams();
                         // 10 dp gap below each category block.
-                        layoutParams.setMargins(0, 0, 0, ToastUtils.toPx(SelectOrgTypeActivity.this, 10.0f));
+                        layoutParams.setMargins(0, 0, 0, ToastUtils.dp2px(SelectOrgTypeActivity.this, 10.0f));
                         ImageView icon = (ImageView) categoryView.findViewById(Id.iv_industry_icon);
                         // A value that is not a media id is used as the URL unchanged; an empty
                         // one falls back to the default icon.
@@ -207,11 +207,11 @@ public class SelectOrgTypeActivity extends BaseContactActivity {
                     if (categoryIndex == 0) {
                         // Margins are 12 dp on each side and 16 dp below the hint.
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                        layoutParams.setMargins(ToastUtils.toPx(SelectOrgTypeActivity.this, 12f), 0, ToastUtils.toPx(SelectOrgTypeActivity.this, 12f), ToastUtils.toPx(SelectOrgTypeActivity.this, 16f));
+                        layoutParams.setMargins(ToastUtils.dp2px(SelectOrgTypeActivity.this, 12f), 0, ToastUtils.dp2px(SelectOrgTypeActivity.this, 12f), ToastUtils.dp2px(SelectOrgTypeActivity.this, 16f));
                         TextView textView = new TextView(SelectOrgTypeActivity.this);
                         textView.setText(ContactTextHelper.toDisplay(SelectOrgTypeActivity.this, getString(StringIds.dt_create_org_industry_hot_tips)));
                         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, SelectOrgTypeActivity.this.getResources().getDimension(DimenIds.uidic_global_text_size_s13));
-                        textView.setTextColor(SelectOrgTypeActivity.this.getResources().getColor(Color2.uidic_global_color_6_2));
+                        textView.setTextColor(SelectOrgTypeActivity.this.getResources().getColor(ColorIds.uidic_global_color_6_2));
                         container.addView(textView, layoutParams);
                     }
                     // The index counts every entry, including null or empty categories that add no
@@ -233,7 +233,7 @@ public class SelectOrgTypeActivity extends BaseContactActivity {
                 }
                 ToastUtils.showToast(errorCode, reason);
             }
-        }, DataListener.class, this);
+        }, DataCallback.class, this);
         OrgServiceImpl.getInstance().getIndustryCategories(callback);
     }
 
