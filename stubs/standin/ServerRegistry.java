@@ -15,6 +15,7 @@ public final class ServerRegistry {
 
     static {
         // one line per RPC interface: SERVERS.put(Interface.class, StandIn::new);
+        SERVERS.put(unnamed.SpaceIService.class, SpaceServer::new);
     }
 
     private ServerRegistry() {

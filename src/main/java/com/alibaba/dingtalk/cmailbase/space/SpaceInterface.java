@@ -5,6 +5,9 @@ import android.app.Activity;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.navigator.Navigator;
 
+import unnamed.ActivityRunner;
+import unnamed.PreferenceUtils;
+
 /** The cloud-space module's entry points. */
 public class SpaceInterface {
     private static final SpaceInterface INSTANCE = new SpaceInterface();
@@ -13,7 +16,8 @@ public class SpaceInterface {
         return INSTANCE;
     }
 
+    /** The user's space home, the newer main page once "space_new_version" is set. */
     public void openSpace(Activity activity) {
-        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity).to("https://qr.dingtalk.com/space/main_tab.html");
+        ActivityRunner.openSpaceHome(activity, PreferenceUtils.getBoolean("space_new_version") ? 1 : 0, 0L, null, null, null, false, null, false, 0, 0, null, null, null);
     }
 }

@@ -1,0 +1,171 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.webkit.MimeTypeMap;
+
+import com.alibaba.alimei.cspace.model.DentryModel;
+import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
+import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
+import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
+import com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo;
+import com.alibaba.android.dingtalkbase.widgets.dialog.DDProgressDialog;
+import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.navigator.Navigator;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The cloud-space service: asks the space server first, then its task opens the page by URL
+ * through the Navigator. Also the chooser and callee navigation, and the profile checks.
+ */
+public final class ActivityRunner {
+    public static final String TAG = "SpaceRunner";
+    /** The space ticket of the last ticket login; a failed ticket login clears it. */
+    public static volatile Object cachedTicket;
+
+    private ActivityRunner() {
+    }
+
+    public static Context appContext() {
+        return AppContext.getInstance().getContext();
+    }
+
+    /** Options every space page is opened with: the user whose space it shows. */
+    public static Bundle navOptions() {
+        Bundle options = new Bundle();
+        options.putLong("space_uid", AccountManager.getInstance().getCurrentUid());
+        return options;
+    }
+
+    /** The name of the organization the file's space belongs to, or null if the user is not in it. */
+    public static String spaceTitle(SpaceDo spaceDo) {
+        UserProfileExtensionObject user = AccountManager.getInstance().getCurrentUser();
+        if (spaceDo.orgId == null || user == null || user.orgEmployees == null) {
+            return null;
+        }
+        for (OrgEmployeeExtensionObject employee : user.orgEmployees) {
+            if (String.valueOf(employee.orgId).equals(spaceDo.orgId)) {
+                return employee.orgName;
+            }
+        }
+        return null;
+    }
+
+    /** The file as the space pages take it; a downloaded copy is kept under the cache folder. */
+    public static DentryModel toDentryModel(SpaceDo spaceDo) {
+        DentryModel model = new DentryModel();
+        model.spaceId = spaceDo.spaceId;
+        model.serverId = spaceDo.fileId;
+        model.name = spaceDo.fileName;
+        model.extension = spaceDo.fileType;
+        model.size = spaceDo.fileSize;
+        model.localUrl = new File(appContext().getCacheDir(), "cspace/" + spaceDo.spaceId + "/" + spaceDo.fileId + "/" + spaceDo.fileName).getPath();
+        return model;
+    }
+
+    /** Opens the downloaded copy in a viewer; false when no viewer takes it. */
+    public static boolean tryOpenLocal(Activity activity, DentryModel model) {
+        String extension = model.extension;
+        if (TextUtils.isEmpty(extension)) {
+            extension = MimeTypeMap.getFileExtensionFromUrl(model.getLocalUrl());
+        }
+        String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.fromFile(new File(model.getLocalUrl())), mimeType != null ? mimeType : "*/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        if (intent.resolveActivity(activity.getPackageManager()) == null) {
+            return false;
+        }
+        try {
+            activity.startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** The space home: mode 1 is the newer main page, any other the tab page. */
+    public static void openSpaceHome(Context context, int spaceMode, long orgId, String localPath, ArrayList repathList, String sendAction, boolean showRecent, String copySpaceId, boolean isCopy, int selectMax, int showTabIndex, String transferSrc, String lastMsgTip, DataCallback callback) {
+        DDProgressDialog progressDialog = null;
+        if (context instanceof Activity) {
+            progressDialog = new DDProgressDialog(context);
+            progressDialog.setMessage(context.getString(R.string.space_loading));
+            progressDialog.show();
+        }
+        spaceService().checkSpaceAccess(uid(), orgId, null, new SpaceMainOpenTask(progressDialog, callback, context, spaceMode, orgId, localPath, repathList, sendAction, showRecent, copySpaceId, isCopy, selectMax, showTabIndex, transferSrc, lastMsgTip));
+    }
+
+    /** The file list of a space. */
+    public static void openSpace(Context context, long orgId, int spaceMode, String spaceId, String spaceName, String localPath, ArrayList pathList, String sendAction, boolean showRecent, boolean fromChat, String copySpaceId, DataCallback callback, int fromFlag, boolean isCopy, boolean multiSelect, boolean showSearch, String transferSrc, int selectMax) {
+        spaceService().checkSpaceAccess(uid(), orgId, spaceId, new SpaceListOpenTask(callback, context, spaceMode, orgId, spaceId, spaceName, localPath, pathList, sendAction, showRecent, isCopy, copySpaceId, selectMax, multiSelect, showSearch, transferSrc, fromChat, fromFlag));
+    }
+
+    /** The space a file item lives in, in chat mode when the server says it is a conversation's. */
+    public static void openOrgSpace(Context context, long orgId, SpaceDo spaceDo, int fromFlag) {
+        spaceService().isConversationSpace(spaceDo.spaceId, new SpaceOpenCallback(context, orgId, spaceDo, fromFlag));
+    }
+
+    /** An organization's public space folder. */
+    public static void openFolder(Context context, long orgId, int folderType, long shareConversationId, int fromFlag, DataCallback callback) {
+        spaceService().getOrgSpace(uid(), orgId, new SpaceFolderOpenTask(context, callback, orgId, folderType, shareConversationId, fromFlag));
+    }
+
+    /** A file of an organization's space; a refusal opens the no-access page. */
+    public static void previewOrgFile(Context context, long orgId, long messageId, SpaceDo spaceDo, Bundle extras, String conversationId, DataCallback callback) {
+        spaceService().checkFileAccess(uid(), spaceDo.spaceId, spaceDo.fileId, new PicPreviewOpenTask(callback, spaceDo, context, orgId, messageId, extras, conversationId));
+    }
+
+    /** A file of a personal space. */
+    public static void previewPersonalFile(Context context, long orgId, long messageId, SpaceDo spaceDo, Bundle extras, String conversationId, DataCallback callback) {
+        spaceService().checkFileAccess(uid(), spaceDo.spaceId, spaceDo.fileId, new FilePreviewOpenTask(callback, spaceDo, context, orgId, messageId, extras, conversationId));
+    }
+
+    /** The general preview of an entry. */
+    public static void preview(Activity activity, DentryModel dentryModel, boolean autoPreview, String conversationId, int spaceType, long orgId) {
+        spaceService().checkFileAccess(uid(), dentryModel.spaceId, dentryModel.serverId, new PreviewNavTask(activity, dentryModel, autoPreview, conversationId, spaceType, orgId));
+    }
+
+    /** A file opened by its ids, for instance from a link. */
+    public static void openDentry(Context context, String spaceId, String fileId) {
+        spaceService().getDentry(uid(), spaceId, fileId, new DentryModelOpenTask(context));
+    }
+
+    public static void rename(Context context, String fileId, String fileName, DataCallback callback) {
+        spaceService().checkRename(uid(), fileId, new RenameOpenTask(callback, context, fileId, fileName));
+    }
+
+    /** The contact chooser, with its extras and the identities already chosen. */
+    public static void chooseUserIdentities(Context context, Bundle extras, ArrayList<UserIdentityObject> identities) {
+        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(context).to("https://qr.dingtalk.com/contact/choose_identities.html", null, new ExtrasIntentRewriter(extras, identities));
+    }
+
+    /** The conference screen that calls one user. */
+    public static void callConfCallee(Context context, UserIdentityObject callee) {
+        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(context).to("https://qr.dingtalk.com/conference/callee.html", null, new UserIdentityRewriter(callee));
+    }
+
+    /** A fetched profile is kept only if it is the asked user's and carries the organizations. */
+    public static boolean isProfileValid(long uid, UserProfileExtensionObject profile) {
+        return isProfileOwner(uid, profile) && profile.orgEmployees != null;
+    }
+
+    public static boolean isProfileOwner(long uid, UserProfileExtensionObject profile) {
+        return profile != null && profile.uid == uid;
+    }
+
+    private static long uid() {
+        return AccountManager.getInstance().getCurrentUid();
+    }
+
+    private static SpaceIService spaceService() {
+        return ServiceLocator.getService(SpaceIService.class);
+    }
+}

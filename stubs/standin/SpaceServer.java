@@ -1,0 +1,211 @@
+/*
+ * Stand-in for the cloud-space server behind SpaceIService. No server can be reached here: it keeps
+ * the spaces (personal, organization and conversation spaces, with members and admins) and files
+ * it is given, and answers the app's access checks from that record. A fresh one holds nothing.
+ */
+package standin;
+
+import com.alibaba.alimei.cspace.model.DentryModel;
+import com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+import unnamed.DataCallback;
+import unnamed.SpaceIService;
+import unnamed.SpaceInfo;
+
+public final class SpaceServer implements SpaceIService {
+    static final class Space {
+        long id;
+        String name;
+        String cid;
+        long capacityUsed;
+        long modifiedTime;
+        final Set<Long> members = new HashSet<>();
+        final Set<Long> admins = new HashSet<>();
+    }
+
+    private final Map<Long, Space> spaces = new HashMap<>();
+    private final Map<Long, Long> personalSpaces = new HashMap<>();
+    private final Map<Long, Long> orgSpaces = new HashMap<>();
+    private final Map<String, Long> conversationSpaces = new HashMap<>();
+    private final Map<String, SpaceDo> files = new HashMap<>();
+    private final Map<String, Long> fileOwners = new HashMap<>();
+    private long nextId = 1000;
+
+    /** Makes uid a member (or admin) of orgId's public space, creating it under the name. */
+    public synchronized long addOrgMember(long orgId, String orgName, long uid, boolean admin) {
+        Space space = spaceOf(orgSpaces, orgId);
+        space.name = orgName;
+        space.members.add(uid);
+        if (admin) {
+            space.admins.add(uid);
+        }
+        return space.id;
+    }
+
+    /**
+     * Stores a file of the owner in orgId's space (orgId > 0), else in the conversation's space
+     * (cid given, the owner joins it), else in the owner's own space; returns it as the app sees it.
+     */
+    public synchronized SpaceDo addFile(long ownerUid, long orgId, String cid, String fileName, long size) {
+        Space space;
+        if (orgId > 0) {
+            space = spaceOf(orgSpaces, orgId);
+        } else if (cid != null) {
+            space = spaceOf(conversationSpaces, cid);
+            space.cid = cid;
+            space.members.add(ownerUid);
+        } else {
+            space = personalSpace(ownerUid);
+        }
+        SpaceDo file = new SpaceDo();
+        file.orgId = orgId > 0 ? String.valueOf(orgId) : null;
+        file.spaceId = String.valueOf(space.id);
+        file.fileId = String.valueOf(nextId++);
+        file.fileName = fileName;
+        int dot = fileName.lastIndexOf('.');
+        file.fileType = dot >= 0 ? fileName.substring(dot + 1) : "";
+        file.fileSize = size;
+        file.cid = cid;
+        files.put(file.fileId, file);
+        fileOwners.put(file.fileId, ownerUid);
+        space.capacityUsed += size;
+        space.modifiedTime = System.currentTimeMillis();
+        return file;
+    }
+
+    @Override
+    public synchronized void checkSpaceAccess(long uid, long orgId, String spaceId, DataCallback<Void> callback) {
+        Space space;
+        if (uid <= 0) {
+            callback.onException("401", "not signed in");
+            return;
+        }
+        if (spaceId != null) {
+            space = spaces.get(parseId(spaceId));
+        } else if (orgId > 0) {
+            Long id = orgSpaces.get(orgId);
+            space = id == null ? null : spaces.get(id);
+        } else {
+            space = personalSpace(uid);
+        }
+        if (space == null) {
+            callback.onException("404", "no such space");
+        } else if (!space.members.contains(uid)) {
+            callback.onException("403", "no access to this space");
+        } else {
+            callback.onDataReceived(null);
+        }
+    }
+
+    @Override
+    public synchronized void isConversationSpace(String spaceId, DataCallback<Boolean> callback) {
+        Space space = spaces.get(parseId(spaceId));
+        if (space == null) {
+            callback.onException("404", "no such space");
+            return;
+        }
+        callback.onDataReceived(space.cid != null);
+    }
+
+    @Override
+    public synchronized void getOrgSpace(long uid, long orgId, DataCallback<SpaceInfo> callback) {
+        Long id = orgSpaces.get(orgId);
+        Space space = id == null ? null : spaces.get(id);
+        if (space == null) {
+            callback.onException("404", "no such space");
+        } else if (!space.members.contains(uid)) {
+            callback.onException("403", "no access to this space");
+        } else {
+            SpaceInfo info = new SpaceInfo();
+            info.spaceId = space.id;
+            info.name = space.name;
+            info.capacityUsed = space.capacityUsed;
+            info.modifiedTime = space.modifiedTime;
+            info.admin = space.admins.contains(uid);
+            callback.onDataReceived(info);
+        }
+    }
+
+    @Override
+    public synchronized void checkFileAccess(long uid, String spaceId, String fileId, DataCallback<Void> callback) {
+        String refusal = refusal(uid, spaceId, fileId);
+        if (refusal != null) {
+            callback.onException(refusal.substring(0, 3), refusal.substring(4));
+        } else {
+            callback.onDataReceived(null);
+        }
+    }
+
+    @Override
+    public synchronized void checkRename(long uid, String fileId, DataCallback<Void> callback) {
+        SpaceDo file = files.get(fileId);
+        if (file == null) {
+            callback.onException("404", "no such file");
+        } else if (fileOwners.get(fileId) == uid || spaces.get(parseId(file.spaceId)).admins.contains(uid)) {
+            callback.onDataReceived(null);
+        } else {
+            callback.onException("403", "only the owner or an admin may rename");
+        }
+    }
+
+    @Override
+    public synchronized void getDentry(long uid, String spaceId, String fileId, DataCallback<DentryModel> callback) {
+        String refusal = refusal(uid, spaceId, fileId);
+        if (refusal != null) {
+            callback.onException(refusal.substring(0, 3), refusal.substring(4));
+            return;
+        }
+        SpaceDo file = files.get(fileId);
+        DentryModel model = new DentryModel();
+        model.spaceId = file.spaceId;
+        model.serverId = file.fileId;
+        model.name = file.fileName;
+        model.extension = file.fileType;
+        model.size = file.fileSize;
+        callback.onDataReceived(model);
+    }
+
+    /** Why uid may not read the file ("code reason"), or null: owners and space members may. */
+    private String refusal(long uid, String spaceId, String fileId) {
+        SpaceDo file = fileId == null ? null : files.get(fileId);
+        if (file == null || !file.spaceId.equals(spaceId)) {
+            return "404 no such file";
+        }
+        if (fileOwners.get(fileId) != uid && !spaces.get(parseId(spaceId)).members.contains(uid)) {
+            return "403 no access to this file";
+        }
+        return null;
+    }
+
+    private Space personalSpace(long uid) {
+        Space space = spaceOf(personalSpaces, uid);
+        space.members.add(uid);
+        space.admins.add(uid);
+        return space;
+    }
+
+    private <K> Space spaceOf(Map<K, Long> index, K key) {
+        Long id = index.get(key);
+        if (id != null) {
+            return spaces.get(id);
+        }
+        Space space = new Space();
+        space.id = nextId++;
+        spaces.put(space.id, space);
+        index.put(key, space.id);
+        return space;
+    }
+
+    private static long parseId(String id) {
+        try {
+            return Long.parseLong(id);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+}
