@@ -240,6 +240,8 @@ public class HomeActivityTest {
 
     @Test
     public void plusMenuOpensEachTargetAndReports() {
+        // The space entry opens the signed-in user's space.
+        AccountManager.getInstance().saveUser(userInOrg(7L, 300L, 8L));
         start();
         String[] paths = {"/mail/mailbox.html", "/page/add_friend", "/im/create_group.html",
                 "/conference/start.html", "/scan/scan.html", "/space/main_tab.html"};
@@ -250,7 +252,8 @@ public class HomeActivityTest {
             assertEquals(paths[i], started.getData().getPath());
             assertFalse(shadowOf(activity.getApplication()).getLatestPopupWindow().isShowing());
         }
-        assertEquals(6, events().size() - events().indexOf("message/mainpage_mail_click"));
+        // six clicks and the space entry's monitor point
+        assertEquals(7, events().size() - events().indexOf("message/mainpage_mail_click"));
         assertTrue(events().contains("mainpage_scan_click"));
     }
 
