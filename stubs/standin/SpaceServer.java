@@ -13,7 +13,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.DataCallback;
+import unnamed.ServiceCallback;
 import unnamed.SpaceIService;
 import unnamed.SpaceInfo;
 
@@ -79,10 +79,10 @@ public final class SpaceServer implements SpaceIService {
     }
 
     @Override
-    public synchronized void checkSpaceAccess(long uid, long orgId, String spaceId, DataCallback<Void> callback) {
+    public synchronized void checkSpaceAccess(long uid, long orgId, String spaceId, ServiceCallback<Void> callback) {
         Space space;
         if (uid <= 0) {
-            callback.onException("401", "not signed in");
+            callback.onException("401", "not signed in", null);
             return;
         }
         if (spaceId != null) {
@@ -94,32 +94,32 @@ public final class SpaceServer implements SpaceIService {
             space = personalSpace(uid);
         }
         if (space == null) {
-            callback.onException("404", "no such space");
+            callback.onException("404", "no such space", null);
         } else if (!space.members.contains(uid)) {
-            callback.onException("403", "no access to this space");
+            callback.onException("403", "no access to this space", null);
         } else {
-            callback.onDataReceived(null);
+            callback.onLoadSuccess(null);
         }
     }
 
     @Override
-    public synchronized void isConversationSpace(String spaceId, DataCallback<Boolean> callback) {
+    public synchronized void isConversationSpace(String spaceId, ServiceCallback<Boolean> callback) {
         Space space = spaces.get(parseId(spaceId));
         if (space == null) {
-            callback.onException("404", "no such space");
+            callback.onException("404", "no such space", null);
             return;
         }
-        callback.onDataReceived(space.cid != null);
+        callback.onLoadSuccess(space.cid != null);
     }
 
     @Override
-    public synchronized void getOrgSpace(long uid, long orgId, DataCallback<SpaceInfo> callback) {
+    public synchronized void getOrgSpace(long uid, long orgId, ServiceCallback<SpaceInfo> callback) {
         Long id = orgSpaces.get(orgId);
         Space space = id == null ? null : spaces.get(id);
         if (space == null) {
-            callback.onException("404", "no such space");
+            callback.onException("404", "no such space", null);
         } else if (!space.members.contains(uid)) {
-            callback.onException("403", "no access to this space");
+            callback.onException("403", "no access to this space", null);
         } else {
             SpaceInfo info = new SpaceInfo();
             info.spaceId = space.id;
@@ -127,37 +127,37 @@ public final class SpaceServer implements SpaceIService {
             info.capacityUsed = space.capacityUsed;
             info.modifiedTime = space.modifiedTime;
             info.admin = space.admins.contains(uid);
-            callback.onDataReceived(info);
+            callback.onLoadSuccess(info);
         }
     }
 
     @Override
-    public synchronized void checkFileAccess(long uid, String spaceId, String fileId, DataCallback<Void> callback) {
+    public synchronized void checkFileAccess(long uid, String spaceId, String fileId, ServiceCallback<Void> callback) {
         String refusal = refusal(uid, spaceId, fileId);
         if (refusal != null) {
-            callback.onException(refusal.substring(0, 3), refusal.substring(4));
+            callback.onException(refusal.substring(0, 3), refusal.substring(4), null);
         } else {
-            callback.onDataReceived(null);
+            callback.onLoadSuccess(null);
         }
     }
 
     @Override
-    public synchronized void checkRename(long uid, String fileId, DataCallback<Void> callback) {
+    public synchronized void checkRename(long uid, String fileId, ServiceCallback<Void> callback) {
         SpaceDo file = files.get(fileId);
         if (file == null) {
-            callback.onException("404", "no such file");
+            callback.onException("404", "no such file", null);
         } else if (fileOwners.get(fileId) == uid || spaces.get(parseId(file.spaceId)).admins.contains(uid)) {
-            callback.onDataReceived(null);
+            callback.onLoadSuccess(null);
         } else {
-            callback.onException("403", "only the owner or an admin may rename");
+            callback.onException("403", "only the owner or an admin may rename", null);
         }
     }
 
     @Override
-    public synchronized void getDentry(long uid, String spaceId, String fileId, DataCallback<DentryModel> callback) {
+    public synchronized void getDentry(long uid, String spaceId, String fileId, ServiceCallback<DentryModel> callback) {
         String refusal = refusal(uid, spaceId, fileId);
         if (refusal != null) {
-            callback.onException(refusal.substring(0, 3), refusal.substring(4));
+            callback.onException(refusal.substring(0, 3), refusal.substring(4), null);
             return;
         }
         SpaceDo file = files.get(fileId);
@@ -167,7 +167,7 @@ public final class SpaceServer implements SpaceIService {
         model.name = file.fileName;
         model.extension = file.fileType;
         model.size = file.fileSize;
-        callback.onDataReceived(model);
+        callback.onLoadSuccess(model);
     }
 
     /** Why uid may not read the file ("code reason"), or null: owners and space members may. */

@@ -17,6 +17,11 @@ import com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo;
 import com.alibaba.android.dingtalkbase.widgets.dialog.DDProgressDialog;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.navigator.Navigator;
+import com.alibaba.wukong.Callback;
+import com.alibaba.wukong.im.Conversation;
+import com.alibaba.wukong.im.ConversationService;
+import com.alibaba.wukong.im.IMEngine;
+import com.alibaba.wukong.im.Message;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -27,15 +32,11 @@ import java.util.List;
  * through the Navigator. Also the chooser and callee navigation, and the profile checks.
  */
 public final class ActivityRunner {
-    public static final String TAG = "SpaceRunner";
-    /** The space ticket of the last ticket login; a failed ticket login clears it. */
-    public static volatile Object cachedTicket;
+    public static final String TAG = "ActivityRunner";
+    /** The last ticket fetched; a failed ticket login drops it unless told to keep it. */
+    public static volatile TicketResult cachedTicket;
 
     private ActivityRunner() {
-    }
-
-    public static Context appContext() {
-        return AppContext.getInstance().getContext();
     }
 
     /** Options every space page is opened with: the user whose space it shows. */
@@ -67,7 +68,7 @@ public final class ActivityRunner {
         model.name = spaceDo.fileName;
         model.extension = spaceDo.fileType;
         model.size = spaceDo.fileSize;
-        model.localUrl = new File(appContext().getCacheDir(), "cspace/" + spaceDo.spaceId + "/" + spaceDo.fileId + "/" + spaceDo.fileName).getPath();
+        model.localUrl = new File(AppContext.getInstance().getContext().getCacheDir(), "cspace/" + spaceDo.spaceId + "/" + spaceDo.fileId + "/" + spaceDo.fileName).getPath();
         return model;
     }
 
@@ -100,46 +101,93 @@ public final class ActivityRunner {
             progressDialog.setMessage(context.getString(R.string.space_loading));
             progressDialog.show();
         }
-        spaceService().checkSpaceAccess(uid(), orgId, null, new SpaceMainOpenTask(progressDialog, callback, context, spaceMode, orgId, localPath, repathList, sendAction, showRecent, copySpaceId, isCopy, selectMax, showTabIndex, transferSrc, lastMsgTip));
+        spaceService().checkSpaceAccess(uid(), orgId, null, new CallbackHandler<>(new SpaceMainOpenTask(progressDialog, callback, context, spaceMode, orgId, localPath, repathList, sendAction, showRecent, copySpaceId, isCopy, selectMax, showTabIndex, transferSrc, lastMsgTip)));
     }
 
     /** The file list of a space. */
     public static void openSpace(Context context, long orgId, int spaceMode, String spaceId, String spaceName, String localPath, ArrayList pathList, String sendAction, boolean showRecent, boolean fromChat, String copySpaceId, DataCallback callback, int fromFlag, boolean isCopy, boolean multiSelect, boolean showSearch, String transferSrc, int selectMax) {
-        spaceService().checkSpaceAccess(uid(), orgId, spaceId, new SpaceListOpenTask(callback, context, spaceMode, orgId, spaceId, spaceName, localPath, pathList, sendAction, showRecent, isCopy, copySpaceId, selectMax, multiSelect, showSearch, transferSrc, fromChat, fromFlag));
+        spaceService().checkSpaceAccess(uid(), orgId, spaceId, new CallbackHandler<>(new SpaceListOpenTask(callback, context, spaceMode, orgId, spaceId, spaceName, localPath, pathList, sendAction, showRecent, isCopy, copySpaceId, selectMax, multiSelect, showSearch, transferSrc, fromChat, fromFlag)));
     }
 
     /** The space a file item lives in, in chat mode when the server says it is a conversation's. */
     public static void openOrgSpace(Context context, long orgId, SpaceDo spaceDo, int fromFlag) {
-        spaceService().isConversationSpace(spaceDo.spaceId, new SpaceOpenCallback(context, orgId, spaceDo, fromFlag));
+        spaceService().isConversationSpace(spaceDo.spaceId, new CallbackHandler<>(new SpaceOpenCallback(context, orgId, spaceDo, fromFlag)));
     }
 
     /** An organization's public space folder. */
     public static void openFolder(Context context, long orgId, int folderType, long shareConversationId, int fromFlag, DataCallback callback) {
-        spaceService().getOrgSpace(uid(), orgId, new SpaceFolderOpenTask(context, callback, orgId, folderType, shareConversationId, fromFlag));
+        spaceService().getOrgSpace(uid(), orgId, new CallbackHandler<>(new SpaceFolderOpenTask(context, callback, orgId, folderType, shareConversationId, fromFlag)));
     }
 
     /** A file of an organization's space; a refusal opens the no-access page. */
     public static void previewOrgFile(Context context, long orgId, long messageId, SpaceDo spaceDo, Bundle extras, String conversationId, DataCallback callback) {
-        spaceService().checkFileAccess(uid(), spaceDo.spaceId, spaceDo.fileId, new PicPreviewOpenTask(callback, spaceDo, context, orgId, messageId, extras, conversationId));
+        spaceService().checkFileAccess(uid(), spaceDo.spaceId, spaceDo.fileId, new CallbackHandler<>(new PicPreviewOpenTask(callback, spaceDo, context, orgId, messageId, extras, conversationId)));
     }
 
     /** A file of a personal space. */
     public static void previewPersonalFile(Context context, long orgId, long messageId, SpaceDo spaceDo, Bundle extras, String conversationId, DataCallback callback) {
-        spaceService().checkFileAccess(uid(), spaceDo.spaceId, spaceDo.fileId, new FilePreviewOpenTask(callback, spaceDo, context, orgId, messageId, extras, conversationId));
+        spaceService().checkFileAccess(uid(), spaceDo.spaceId, spaceDo.fileId, new CallbackHandler<>(new FilePreviewOpenTask(callback, spaceDo, context, orgId, messageId, extras, conversationId)));
     }
 
     /** The general preview of an entry. */
     public static void preview(Activity activity, DentryModel dentryModel, boolean autoPreview, String conversationId, int spaceType, long orgId) {
-        spaceService().checkFileAccess(uid(), dentryModel.spaceId, dentryModel.serverId, new PreviewNavTask(activity, dentryModel, autoPreview, conversationId, spaceType, orgId));
+        spaceService().checkFileAccess(uid(), dentryModel.spaceId, dentryModel.serverId, new CallbackHandler<>(new PreviewNavTask(activity, dentryModel, autoPreview, conversationId, spaceType, orgId)));
     }
 
     /** A file opened by its ids, for instance from a link. */
     public static void openDentry(Context context, String spaceId, String fileId) {
-        spaceService().getDentry(uid(), spaceId, fileId, new DentryModelOpenTask(context));
+        spaceService().getDentry(uid(), spaceId, fileId, new CallbackHandler<>(new DentryModelOpenTask(context)));
     }
 
     public static void rename(Context context, String fileId, String fileName, DataCallback callback) {
-        spaceService().checkRename(uid(), fileId, new RenameOpenTask(callback, context, fileId, fileName));
+        spaceService().checkRename(uid(), fileId, new CallbackHandler<>(new RenameOpenTask(callback, context, fileId, fileName)));
+    }
+
+    /**
+     * Sends space files into a conversation, then opens the chat at the message that was its
+     * latest before them.
+     */
+    public static void navToSendChat(Context context, long orgId, List<SpaceDo> files, String spaceId, String conversationId) {
+        SendChatCallback next = new SendChatCallback(context, orgId, files, spaceId, conversationId);
+        conversationService().getConversation(new Callback<Conversation>() {
+            public void onSuccess(Conversation conversation) {
+                if (conversation == null) {
+                    next.onException("404", "no such conversation");
+                } else {
+                    next.onDataReceived(conversation.latestMessage());
+                }
+            }
+
+            public void onException(String code, String reason) {
+                next.onException(code, reason);
+            }
+
+            public void onProgress(Conversation data, int progress) {
+            }
+        }, conversationId);
+    }
+
+    /** See SpaceFileSender; the message may be null. */
+    public static void sendToChat(Context context, long orgId, List files, DataCallback callback, String spaceId, String conversationId, Message message) {
+        conversationService().getConversation(new Callback<Conversation>() {
+            public void onSuccess(Conversation conversation) {
+                if (conversation == null) {
+                    onException("404", "no such conversation");
+                    return;
+                }
+                new SpaceFileSender(context, conversation, files, orgId, spaceId, callback, message).sendNext();
+            }
+
+            public void onException(String code, String reason) {
+                Logger.log("CSpace", TAG, StringUtils.concat(new String[]{"sendToChat getConversation onException code:", code, " reason:", reason}));
+                if (callback != null) {
+                    callback.onException(code, reason);
+                }
+            }
+
+            public void onProgress(Conversation data, int progress) {
+            }
+        }, conversationId);
     }
 
     /** The contact chooser, with its extras and the identities already chosen. */
@@ -163,6 +211,10 @@ public final class ActivityRunner {
 
     private static long uid() {
         return AccountManager.getInstance().getCurrentUid();
+    }
+
+    private static ConversationService conversationService() {
+        return IMEngine.getIMService(ConversationService.class);
     }
 
     private static SpaceIService spaceService() {

@@ -41,7 +41,7 @@ final class SendChatCallback implements DataCallback<Message> {
      * must accept null.
      */
     public final void onException(String code, String reason) {
-        AppLogger.log("CSpace", ActivityRunner.TAG, StringConcat.concat(new String[]{"navToSendChat org getMessage errorCode:", code, " errorMsg:", reason}));
+        Logger.log("CSpace", ActivityRunner.TAG, StringUtils.concat(new String[]{"navToSendChat org getMessage errorCode:", code, " errorMsg:", reason}));
         ActivityRunner.sendToChat(this.context, this.orgId, this.fileList, null, this.spaceId, this.conversationId, null);
     }
 }
