@@ -29,7 +29,8 @@ import java.util.List;
 
 /**
  * The cloud-space service: asks the space server first, then its task opens the page by URL
- * through the Navigator. Also the chooser and callee navigation, and the profile checks.
+ * through the Navigator. Also the chooser and callee navigation, the ticket kept for the
+ * third-party login, and the checks on the signed-in user's profile.
  */
 public final class ActivityRunner {
     public static final String TAG = "ActivityRunner";
@@ -200,9 +201,9 @@ public final class ActivityRunner {
         ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(context).to("https://qr.dingtalk.com/conference/callee.html", null, new UserIdentityRewriter(callee));
     }
 
-    /** A fetched profile is kept only if it is the asked user's and carries the organizations. */
+    /** The profile is uid's and uid is still the signed-in user. */
     public static boolean isProfileValid(long uid, UserProfileExtensionObject profile) {
-        return isProfileOwner(uid, profile) && profile.orgEmployees != null;
+        return isProfileOwner(uid, profile) && AccountManager.getInstance().getCurrentUid() == uid;
     }
 
     public static boolean isProfileOwner(long uid, UserProfileExtensionObject profile) {

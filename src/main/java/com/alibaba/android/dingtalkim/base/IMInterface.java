@@ -8,9 +8,19 @@ import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.navigator.Navigator;
 import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.im.Conversation;
+import com.alibaba.wukong.im.ConversationService;
+import com.alibaba.wukong.im.IMEngine;
 
 import standin.HomeServer;
 import unnamed.AccountManager;
+import android.text.TextUtils;
+import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
+import java.util.ArrayList;
+import java.util.List;
+import unnamed.IMRequest;
+import unnamed.GroupAnnounceManager;
+import unnamed.GroupAnnounceManagerImpl;
+import unnamed.MainThreadCallback;
 
 /** The IM module's entry points. */
 public class IMInterface {
@@ -31,9 +41,12 @@ public class IMInterface {
         callback.onSuccess(kind == 0 ? HomeServer.getInstance().tipText : HomeServer.getInstance().bannerText);
     }
 
-    /** Looks a conversation up by id; null when there is none. */
+    /**
+     * Looks a conversation up by id through the IM SDK's conversation service (this device's
+     * cache first, then the server); null when there is none. Answers on the main thread.
+     */
     public void getConversation(String conversationId, Callback<Conversation> callback) {
-        callback.onSuccess(null);
+        IMEngine.getIMService(ConversationService.class).getConversation(new MainThreadCallback<>(callback), conversationId);
     }
 
     /** Opens the contact picker; the bundle's extras go along. */
@@ -73,4 +86,58 @@ public class IMInterface {
         }
         callback.onSuccess(null);
     }
+
+    /**
+     * Opens the single chat with uid, creating it first when needed; from says where it started.
+     * The request may be cancelled until the chat opens; the listener hears how it ended.
+     */
+    public IMRequest startChat(Activity activity, long uid, String from, IMRequest.Listener listener) {
+        IMRequest request = new IMRequest(listener);
+        IMEngine.getIMService(ConversationService.class).createConversation(new Callback<Conversation>() {
+            @Override
+            public void onSuccess(Conversation conversation) {
+                if (request.isCancelled()) {
+                    return;
+                }
+                Bundle bundle = new Bundle();
+                bundle.putString("im_navigator_from", from);
+                openConversation(activity, conversation.conversationId(), bundle, true);
+                request.done();
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                request.error(code, reason);
+            }
+
+            @Override
+            public void onProgress(Conversation data, int progress) {
+            }
+        }, null, null, null, 1, uid);
+        return request;
+    }
+
+    /**
+     * The icon of a conversation with these members: a single chat shows the other user's avatar,
+     * a group up to four members' avatars (comma separated).
+     */
+    public String buildConversationIcon(List<UserProfileObject> members, boolean group) {
+        List<String> mediaIds = new ArrayList<>();
+        for (UserProfileObject member : members) {
+            if (member != null && member.avatarMediaId != null) {
+                mediaIds.add(member.avatarMediaId);
+            }
+        }
+        if (!group) {
+            return mediaIds.isEmpty() ? null : mediaIds.get(0);
+        }
+        return TextUtils.join(",", mediaIds.subList(0, Math.min(4, mediaIds.size())));
+    }
+
+    /** The group announcements (fetch, publish, remove). */
+    public GroupAnnounceManager getGroupAnnounceManager() {
+        return GROUP_ANNOUNCE_MANAGER;
+    }
+
+    private static final GroupAnnounceManager GROUP_ANNOUNCE_MANAGER = new GroupAnnounceManagerImpl();
 }
