@@ -153,14 +153,14 @@ public final class ActivityRunner {
         conversationService().getConversation(new Callback<Conversation>() {
             public void onSuccess(Conversation conversation) {
                 if (conversation == null) {
-                    next.onException("404", "no such conversation");
+                    onException("404", "no such conversation");
                 } else {
-                    next.onDataReceived(conversation.latestMessage());
+                    MainThreadHandler.getInstance().post(() -> next.onDataReceived(conversation.latestMessage()));
                 }
             }
 
             public void onException(String code, String reason) {
-                next.onException(code, reason);
+                MainThreadHandler.getInstance().post(() -> next.onException(code, reason));
             }
 
             public void onProgress(Conversation data, int progress) {
@@ -168,7 +168,7 @@ public final class ActivityRunner {
         }, conversationId);
     }
 
-    /** See SpaceFileSender; the message may be null. */
+    /** See SpaceFileSender; the message may be null. The IM answers are handled on the main thread. */
     public static void sendToChat(Context context, long orgId, List files, DataCallback callback, String spaceId, String conversationId, Message message) {
         conversationService().getConversation(new Callback<Conversation>() {
             public void onSuccess(Conversation conversation) {
@@ -176,13 +176,14 @@ public final class ActivityRunner {
                     onException("404", "no such conversation");
                     return;
                 }
-                new SpaceFileSender(context, conversation, files, orgId, spaceId, callback, message).sendNext();
+                SpaceFileSender sender = new SpaceFileSender(context, conversation, files, orgId, spaceId, callback, message);
+                MainThreadHandler.getInstance().post(sender::sendNext);
             }
 
             public void onException(String code, String reason) {
                 Logger.log("CSpace", TAG, StringUtils.concat(new String[]{"sendToChat getConversation onException code:", code, " reason:", reason}));
                 if (callback != null) {
-                    callback.onException(code, reason);
+                    MainThreadHandler.getInstance().post(() -> callback.onException(code, reason));
                 }
             }
 

@@ -73,15 +73,16 @@ final class SpaceFileSender implements Callback<Message> {
         }
     }
 
+    /** The IM answers on its own thread; the next step runs on the main one. */
     public final void onSuccess(Message sent) {
         this.lastSent = sent;
-        sendNext();
+        MainThreadHandler.getInstance().post(this::sendNext);
     }
 
     public final void onException(String code, String reason) {
         Logger.log("CSpace", ActivityRunner.TAG, StringUtils.concat(new String[]{"sendToChat onException code:", code, " reason:", reason}));
         if (this.callback != null) {
-            this.callback.onException(code, reason);
+            MainThreadHandler.getInstance().post(() -> this.callback.onException(code, reason));
         }
     }
 

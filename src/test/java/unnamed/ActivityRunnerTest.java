@@ -18,6 +18,15 @@ import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo;
 import com.alibaba.dingtalk.cmailbase.space.SpaceInterface;
+import com.alibaba.doraemon.threadpool.Thread;
+import com.alibaba.wukong.Callback;
+import com.alibaba.wukong.im.Conversation;
+import com.alibaba.wukong.im.ConversationService;
+import com.alibaba.wukong.im.IMEngine;
+import com.alibaba.wukong.im.Message;
+import com.alibaba.wukong.im.MessageBuilder;
+import com.alibaba.wukong.im.MessageContent;
+import com.alibaba.wukong.im.context.IMModule;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,9 +34,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -301,5 +312,55 @@ public class ActivityRunnerTest {
         assertEquals("Ann", intent.getStringExtra("user_name"));
         assertEquals("@m1", intent.getStringExtra("media_id"));
         assertEquals("conf_callee", intent.getStringExtra("message"));
+    }
+
+    @Test
+    public void spaceFilesAreSentToTheChatWhichOpensAtTheMessageBefore() {
+        Message hello = IMEngine.getIMService(MessageBuilder.class).buildTextMessage("hello");
+        Conversation[] chat = new Conversation[1];
+        IMEngine.getIMService(ConversationService.class).createConversation(new Callback<Conversation>() {
+            public void onSuccess(Conversation result) {
+                chat[0] = result;
+            }
+
+            public void onException(String code, String reason) {
+            }
+
+            public void onProgress(Conversation data, int progress) {
+            }
+        }, "Team", null, hello, 2, OTHER);
+        settle();
+        String cid = chat[0].conversationId();
+        IMEngine.getIMService(MessageBuilder.class).buildTextMessage("hi").passSendTo(chat[0], null);
+        settle();
+        Conversation cached = IMModule.getInstance().getConversationCache().get(cid);
+        Message before = cached.latestMessage();
+        server.addOrgMember(ORG, "Acme", ME, false);
+        SpaceDo plan = server.addFile(ME, ORG, null, "plan.doc", 1);
+        SpaceDo photo = server.addFile(ME, ORG, null, "photo.png", 1);
+        ActivityRunner.navToSendChat(activity, ORG, Arrays.asList(plan, photo), plan.spaceId, cid);
+        settle();
+
+        Intent intent = started();
+        assertEquals(cid, intent.getStringExtra("conversation_id"));
+        assertEquals(String.valueOf(before.messageId()), cached.localExtras().get("anchorMessageId"));
+        List<? extends Message> messages = IMModule.getInstance().getMessageCache().list(cid);
+        MessageContent.CustomMessageContent last = (MessageContent.CustomMessageContent) messages.get(messages.size() - 1).messageContent();
+        assertEquals(500, last.type());
+        assertTrue(last.data().contains("\"fileName\":\"photo.png\""));
+        assertEquals("plan.doc", ((MessageContent.CustomMessageContent) messages.get(messages.size() - 2).messageContent()).data().replaceAll(".*\"fileName\":\"([^\"]*)\".*", "$1"));
+
+        // An unknown conversation sends nothing and opens nothing.
+        ActivityRunner.sendToChat(activity, ORG, Collections.singletonList(plan), callback, plan.spaceId, "g404", null);
+        settle();
+        assertNull(started());
+        assertEquals("[404]", results.toString());
+    }
+
+    private static void settle() {
+        for (int i = 0; i < 8; i++) {
+            Thread.awaitIdle();
+            ShadowLooper.idleMainLooper();
+        }
     }
 }
