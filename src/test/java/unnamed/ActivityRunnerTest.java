@@ -17,7 +17,9 @@ import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
 import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo;
+import com.alibaba.android.dingtalk.userbase.ContactInterface;
 import com.alibaba.dingtalk.cmailbase.space.SpaceInterface;
+import com.alibaba.dingtalk.telebase.TelConfInterface;
 import com.alibaba.doraemon.threadpool.Thread;
 import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.im.Conversation;
@@ -296,7 +298,7 @@ public class ActivityRunnerTest {
         callee.mediaId = "@m1";
         Bundle extras = new Bundle();
         extras.putInt("count_limit", 3);
-        ActivityRunner.chooseUserIdentities(activity, extras, new ArrayList<>(Collections.singletonList(callee)));
+        ContactInterface.getInstance().chooseUserIdentities(activity, extras, new ArrayList<>(Collections.singletonList(callee)));
         Intent intent = started();
         assertEquals("https://qr.dingtalk.com/contact/choose_identities.html", intent.getDataString());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP, intent.getFlags());
@@ -304,7 +306,7 @@ public class ActivityRunnerTest {
         List<UserIdentityObject> chosen = intent.getParcelableArrayListExtra("choose_user_identities");
         assertEquals(42L, chosen.get(0).uid);
 
-        ActivityRunner.callConfCallee(activity, callee);
+        TelConfInterface.getInstance().callUser(activity, callee);
         intent = started();
         assertEquals("https://qr.dingtalk.com/conference/callee.html", intent.getDataString());
         assertEquals(42L, intent.getLongExtra("user_id", 0));

@@ -3,6 +3,7 @@ package com.alibaba.dingtalk.telebase;
 import android.app.Activity;
 
 import com.alibaba.dingtalk.telebase.models.TelBizNumInfo;
+import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.navigator.Navigator;
 
@@ -71,4 +72,9 @@ public class TelConfInterface {
     }
 
     private static final String BIZ_CALL_URL = "https://qr.app.example/conference/bizcall.html";
+
+    /** Opens the conference screen that calls one user. */
+    public void callUser(android.content.Context context, UserIdentityObject callee) {
+        unnamed.ActivityRunner.callConfCallee(context, callee);
+    }
 }

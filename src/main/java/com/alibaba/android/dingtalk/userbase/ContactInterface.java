@@ -3,6 +3,7 @@ package com.alibaba.android.dingtalk.userbase;
 import android.content.Context;
 
 import com.alibaba.android.user.impl.ContactInterfaceImpl;
+import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
 
 import unnamed.Callback;
 import unnamed.MineTabInfo;
@@ -76,4 +77,9 @@ public abstract class ContactInterface {
     public abstract void openUserProfile(Activity activity, long uid, Bundle extras);
 
     public abstract void openRegionPicker(Activity activity, Bundle extras);
+
+    /** Opens the contact chooser with its extras and the identities already chosen. */
+    public void chooseUserIdentities(Context context, Bundle extras, java.util.ArrayList<UserIdentityObject> identities) {
+        unnamed.ActivityRunner.chooseUserIdentities(context, extras, identities);
+    }
 }
