@@ -72,6 +72,8 @@ public class ActivityRunnerTest {
     @Before
     public void setUp() {
         ServerRegistry.reset();
+        IMModule.getInstance().getConversationCache().clear();
+        IMModule.getInstance().getMessageCache().clear();
         ReportManager.getStatistics().events.clear();
         server = (SpaceServer) ServiceLocator.getService(SpaceIService.class);
         signIn(ME);
@@ -333,9 +335,9 @@ public class ActivityRunnerTest {
         }, "Team", null, hello, 2, OTHER);
         settle();
         String cid = chat[0].conversationId();
-        IMEngine.getIMService(MessageBuilder.class).buildTextMessage("hi").passSendTo(chat[0], null);
-        settle();
         Conversation cached = IMModule.getInstance().getConversationCache().get(cid);
+        IMEngine.getIMService(MessageBuilder.class).buildTextMessage("hi").passSendTo(cached, null);
+        settle();
         Message before = cached.latestMessage();
         server.addOrgMember(ORG, "Acme", ME, false);
         SpaceDo plan = server.addFile(ME, ORG, null, "plan.doc", 1);
