@@ -42,4 +42,9 @@ public final class ReportManager {
     public void userLoginFail(String event, String details) {
         getStatistics().ctrlClicked("login", event, details);
     }
+
+    /** The EVENTBUTLER artifact, which makes callbacks that drop calls once their activity is finished. */
+    public static com.alibaba.doraemon.eventbus.EventButler getCallbackFactory() {
+        return (com.alibaba.doraemon.eventbus.EventButler) Doraemon.getArtifact("EVENTBUTLER");
+    }
 }

@@ -48,6 +48,37 @@ public final class ToastUtils {
         }
     }
 
+    public static void showToast(String code, String reason) {
+        show(code, reason);
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        android.net.NetworkInfo info = ((android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /** A THREAD whose tasks run one after another in the named group. */
+    public static com.alibaba.doraemon.threadpool.Thread createThread(String name, int concurrents) {
+        com.alibaba.doraemon.threadpool.Thread thread = (com.alibaba.doraemon.threadpool.Thread) com.alibaba.doraemon.Doraemon.getArtifact("THREAD");
+        thread.addThread2Group(name);
+        thread.setGroupConcurrents(concurrents);
+        return thread;
+    }
+
+    public static void showSoftInput(Activity activity, View view) {
+        InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (manager != null && view != null) {
+            manager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
+
+    /** Keeps the keyboard hidden while the dialog is up. */
+    public static void setupDialog(android.app.Dialog dialog) {
+        if (dialog.getWindow() != null) {
+            dialog.getWindow().setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        }
+    }
+
     /** The active network's kind for reports: "wifi", "mobile", "other", or "none". */
     public static String getNetworkType(Context context) {
         ConnectivityManager manager = context == null ? null : (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

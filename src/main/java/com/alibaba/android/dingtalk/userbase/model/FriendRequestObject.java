@@ -54,4 +54,9 @@ public class FriendRequestObject implements Serializable {
             return NONE;
         }
     }
+
+    /** Where the requester found the user; the ordinal is what intents carry. */
+    public enum FriendRequestSource {
+        UNKNOWN, CONVERSATION, ORGANIZATION, MOBILE, NAME_CARD
+    }
 }
