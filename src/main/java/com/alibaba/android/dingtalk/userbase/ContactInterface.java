@@ -245,10 +245,6 @@ public abstract class ContactInterface {
         }
     }
 
-    public abstract void openUserProfile(Activity activity, long uid, Bundle extras);
-
-    public abstract void openRegionPicker(Activity activity, Bundle extras);
-
     /** Opens the contact chooser with its extras and the identities already chosen. */
     public void chooseUserIdentities(Context context, Bundle extras, java.util.ArrayList<UserIdentityObject> identities) {
         unnamed.ActivityRunner.chooseUserIdentities(context, extras, identities);
