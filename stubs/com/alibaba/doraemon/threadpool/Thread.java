@@ -11,11 +11,12 @@ import java.util.Map;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
 
 public final class Thread {
-    private static ExecutorService pool = Executors.newCachedThreadPool();
+    private static final ExecutorService POOL = Executors.newCachedThreadPool();
     private static final Map<String, ExecutorService> GROUPS = new HashMap<>();
+    private static final Object IDLE = new Object();
+    private static int running;
     private Priority priority = Priority.NORMAL;
     private String group;
 
@@ -32,34 +33,44 @@ public final class Thread {
     }
 
     public void start(Runnable task) {
-        executor().execute(task);
+        synchronized (IDLE) {
+            running++;
+        }
+        executor().execute(() -> {
+            try {
+                task.run();
+            } finally {
+                synchronized (IDLE) {
+                    running--;
+                    IDLE.notifyAll();
+                }
+            }
+        });
     }
 
     private Executor executor() {
         if (group == null) {
-            return pool;
+            return POOL;
         }
         synchronized (GROUPS) {
             return GROUPS.computeIfAbsent(group, g -> Executors.newSingleThreadExecutor());
         }
     }
 
-    /** Waits until every task started so far has run (for callers that must see the result). */
+    /**
+     * Waits until every task started so far, and every task those start, has run (for callers
+     * that must see the result); gives up after 10 seconds.
+     */
     public static void awaitIdle() {
-        ExecutorService old = pool;
-        pool = Executors.newCachedThreadPool();
-        old.shutdown();
-        try {
-            old.awaitTermination(10, TimeUnit.SECONDS);
-            synchronized (GROUPS) {
-                for (ExecutorService e : GROUPS.values()) {
-                    e.shutdown();
-                    e.awaitTermination(10, TimeUnit.SECONDS);
+        long end = System.currentTimeMillis() + 10000L;
+        synchronized (IDLE) {
+            try {
+                while (running > 0 && System.currentTimeMillis() < end) {
+                    IDLE.wait(50L);
                 }
-                GROUPS.clear();
+            } catch (InterruptedException e) {
+                java.lang.Thread.currentThread().interrupt();
             }
-        } catch (InterruptedException e) {
-            java.lang.Thread.currentThread().interrupt();
         }
     }
 }
