@@ -36,7 +36,8 @@ public final class ConfPushHandler {
         MainThreadHandler.getInstance().post(this::dismissWindow);
     }
 
-    private void dismissWindow() {
+    /** Takes the floating window away; it shows again when the next conference starts. */
+    public void dismissWindow() {
         if (confWindow != null) {
             confWindow.dismiss();
             confWindow = null;

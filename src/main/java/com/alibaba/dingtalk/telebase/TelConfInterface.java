@@ -3,6 +3,7 @@ package com.alibaba.dingtalk.telebase;
 import android.app.Activity;
 
 import com.alibaba.dingtalk.telebase.models.TelBizNumInfo;
+import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.navigator.Navigator;
 
@@ -41,8 +42,9 @@ public class TelConfInterface {
         confOngoing = false;
     }
 
-    /** Nothing to hide: no floating conference window is shown in this program yet. */
+    /** Takes the running conference's floating window away (its screen is about to show). */
     public void dismissFloatView() {
+        unnamed.ConfPushHandler.getInstance().dismissWindow();
     }
 
     /** Brings the running conference's screen back. */
@@ -80,6 +82,7 @@ public class TelConfInterface {
         intent.putParcelableArrayListExtra("conf_records_item_list", records);
         activity.startActivity(intent);
     }
+
     /** Calls mobile through the organisation's service number (the call screen places it). */
     public void makeBusinessCall(Activity activity, String mobile, TelBizNumInfo bizNumInfo) {
         if (bizNumInfo == null || !bizNumInfo.mBeValid) {
@@ -100,4 +103,9 @@ public class TelConfInterface {
     }
 
     private static final String BIZ_CALL_URL = "https://qr.app.example/conference/bizcall.html";
+
+    /** Opens the conference screen that calls one user. */
+    public void callUser(android.content.Context context, UserIdentityObject callee) {
+        unnamed.ActivityRunner.callConfCallee(context, callee);
+    }
 }
