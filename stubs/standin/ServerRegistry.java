@@ -32,6 +32,7 @@ public final class ServerRegistry {
         SERVERS.put(com.alibaba.wukong.idl.user.client.IDLUserService.class, () -> get(ImServer.class));
         SERVERS.put(unnamed.ConversationRpc.class, () -> get(ImServer.class));
         SERVERS.put(com.alibaba.android.dingtalkim.models.idl.service.GroupAnnounceIService.class, GroupAnnounceServer::new);
+        SERVERS.put(unnamed.SpaceFileIService.class, SpaceFileServer::new);
     }
 
     private ServerRegistry() {

@@ -29,4 +29,9 @@ public final class Logger {
     public static Trace beginTrace(String tag) {
         return new Trace(tag);
     }
+
+    /** A trace of one operation of the module, named by tag. */
+    public static Trace startTrace(String module, String tag) {
+        return new Trace(module + "/" + tag);
+    }
 }

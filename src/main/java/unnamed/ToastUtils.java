@@ -57,4 +57,32 @@ public final class ToastUtils {
         }
         return info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : info.getType() == ConnectivityManager.TYPE_MOBILE ? "mobile" : "other";
     }
+
+    public static void showErrorToast(String code, String reason) {
+        show(code, reason);
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    public static void showTextToast(String text) {
+        show(text);
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** An action-bar search box with the hint; iconified says whether it starts as an icon. */
+    public static android.widget.SearchView createSearchView(Activity activity, int hintId, boolean iconified) {
+        android.widget.SearchView searchView = new android.widget.SearchView(activity);
+        searchView.setQueryHint(activity.getString(hintId));
+        searchView.setIconified(iconified);
+        return searchView;
+    }
 }

@@ -44,4 +44,8 @@ public final class ImageMagician {
         Bitmap bitmap = path == null ? null : BitmapFactory.decodeFile(path);
         return bitmap != null ? new BitmapDrawable(view.getResources(), bitmap) : new ColorDrawable(0xFFBDBDBD);
     }
+
+    public void setImageBackground(View view, String url, AbsListView listView) {
+        setImageBackground(view, url, listView, 0, false, false, null);
+    }
 }

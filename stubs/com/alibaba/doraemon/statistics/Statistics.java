@@ -35,4 +35,34 @@ public final class Statistics {
     public synchronized void commitStat(String module, String point, double value) {
         events.add(module + "/" + point + " = " + value);
     }
+
+    /** Offline (reported later) timings: each start and end is recorded as "offline/name ...". */
+    public synchronized void startOffLineDurationStatistics(String name) {
+        events.add("offline/" + name + " start");
+    }
+
+    public synchronized void startOffLineSubDurationStatistics(String name, String sub) {
+        events.add("offline/" + name + "/" + sub + " start");
+    }
+
+    public synchronized void endOffLineSubDurationStatistics(String name, String sub) {
+        events.add("offline/" + name + "/" + sub + " end");
+    }
+
+    public synchronized void endOffLineDurationStatistics(String name) {
+        events.add("offline/" + name + " end");
+    }
+
+    /** Drops an offline timing without reporting it. */
+    public synchronized void removeOffLineDurationStatistics(String name) {
+        events.add("offline/" + name + " removed");
+    }
+
+    public synchronized void startDurationStatistics(String module, String name, String point) {
+        events.add(module + "/" + name + "/" + point + " start");
+    }
+
+    public synchronized void endDurationStatistics(String module, String name, String point) {
+        events.add(module + "/" + name + "/" + point + " end");
+    }
 }

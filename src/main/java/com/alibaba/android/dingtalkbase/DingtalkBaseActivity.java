@@ -34,4 +34,10 @@ public class DingtalkBaseActivity extends Activity {
     public void setStatusBarTint() {
         getWindow().setStatusBarColor(getResources().getColor(unnamed.R.color.dt_status_bar_tint, getTheme()));
     }
+
+    /** The loading dialog with a message. */
+    public void showLoadingDialog(int messageId) {
+        showLoadingDialog();
+        loadingDialog.setMessage(getString(messageId));
+    }
 }

@@ -46,4 +46,14 @@ public class MainModuleInterface {
     public void onConversationOpened() {
         LocalBroadcastManager.getInstance(AppContext.getInstance().getContext()).sendBroadcast(new Intent(HomeActivity.ACTION_BADGE_REFRESH));
     }
+
+    /** Opens the home screen over the activity; the extras (may be null) go along. */
+    public void startMainActivity(Activity activity, Bundle extras) {
+        Intent intent = new Intent(activity, HomeActivity.class);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        activity.startActivity(intent);
+    }
 }

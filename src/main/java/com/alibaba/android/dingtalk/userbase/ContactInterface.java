@@ -8,6 +8,13 @@ import unnamed.Callback;
 import unnamed.MineTabInfo;
 import unnamed.AppContext;
 import unnamed.DataCallback;
+import android.app.Activity;
+import android.os.Bundle;
+import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
+import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
+import com.alibaba.android.dingtalkbase.DingtalkBaseFragment;
+import com.alibaba.wukong.im.Conversation;
+import java.util.List;
 
 /** The contact module's entry points; ContactInterfaceImpl carries them out. */
 public abstract class ContactInterface {
@@ -70,4 +77,18 @@ public abstract class ContactInterface {
             prefs().edit().putString(key, value).apply();
         }
     }
+
+    /** Opens the contact picker; conversationId (may be null) is the chat the picks are for. */
+    public abstract void chooseContacts(Activity activity, String conversationId, int chooseMode, int countLimit, int countLimitTips, boolean filterMyself, Bundle extras);
+
+    /** A search of contacts (and groups, with "show_group_conversation") whose picks go to its binder. */
+    public abstract DingtalkBaseFragment newSearchFragment();
+
+    public abstract AbsSearchBreadCrumbsFragment newBreadCrumbsSearchFragment();
+
+    public abstract void openConversation(Conversation conversation);
+
+    public abstract void fetchUserProfile(long uid, DataCallback<UserProfileObject> callback);
+
+    public abstract void fetchUserIdentities(List<UserIdentityObject> identities, DataCallback<List<UserIdentityObject>> callback);
 }

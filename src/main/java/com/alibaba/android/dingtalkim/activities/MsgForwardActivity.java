@@ -47,7 +47,6 @@ import com.alibaba.android.dingtalkbase.widgets.dialog.DDProgressDialog;
 import com.alibaba.android.dingtalkim.IMBaseActivity;
 import com.alibaba.android.dingtalkim.base.IMInterface;
 import com.alibaba.android.dingtalkim.base.model.DingtalkConversation;
-import com.alibaba.android.dingtalkim.imtools.ConversationTools;
 import com.alibaba.android.dingtalkim.imtools.EmotionSendDelegate;
 import com.alibaba.android.dingtalkim.models.ShareDelegate;
 import com.alibaba.dingtalk.cmailbase.space.SpaceInterface;
@@ -86,23 +85,22 @@ import java.util.Map;
 import unnamed.AlertDialogs;
 import unnamed.AppResources2;
 import unnamed.CryptoAlarmHelper;
-import unnamed.CurrentUserManager;
+import unnamed.AccountManager;
 import unnamed.ConversationLabeler;
 import unnamed.ConversationListAdapter;
 import unnamed.ConversationUtils;
-import unnamed.DataListener;
-import unnamed.DingtalkBaseContext;
+import unnamed.DataCallback;
 import unnamed.DocMessageUtils;
 import unnamed.FileNameUtils;
 import unnamed.FileUtils2;
 import unnamed.IntentExtras;
 import unnamed.ListSelectionHandler;
 import unnamed.Logger;
-import unnamed.MainHandler;
+import unnamed.MainThreadHandler;
 import unnamed.MessageSender;
 import unnamed.MessageUtils2;
 import unnamed.Refreshable;
-import unnamed.ServiceLocator2;
+import unnamed.ReportManager;
 import unnamed.ToastUtils;
 
 public class MsgForwardActivity extends IMBaseActivity implements Refreshable, View.OnClickListener,
@@ -390,7 +388,7 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
         if (!TextUtils.isEmpty(fromSource)) {
             Map properties = new HashMap();
             properties.put("type", fromSource);
-            ServiceLocator2.getStatistics().ctrlClicked("chat_trans_click", properties);
+            ReportManager.getStatistics().ctrlClicked("chat_trans_click", properties);
         }
     }
 
@@ -409,7 +407,7 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
         if (Intent.ACTION_SEND.equals(action) && type != null) {
             Map<String, String> properties = new HashMap<String, String>();
             properties.put("to", "dingfriend");
-            ServiceLocator2.getStatistics().ctrlClicked(MsgForwardActivity.class.getSimpleName(), "share_to", properties);
+            ReportManager.getStatistics().ctrlClicked(MsgForwardActivity.class.getSimpleName(), "share_to", properties);
 
             needForward = true;
             fromExternalShare = true;
@@ -431,7 +429,7 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
         } else if (Intent.ACTION_SEND_MULTIPLE.equals(action) && type != null) {
             Map<String, String> properties = new HashMap<String, String>();
             properties.put("to", "dingfriend");
-            ServiceLocator2.getStatistics().ctrlClicked(MsgForwardActivity.class.getSimpleName(), "share_to", properties);
+            ReportManager.getStatistics().ctrlClicked(MsgForwardActivity.class.getSimpleName(), "share_to", properties);
 
             needForward = true;
             fromExternalShare = true;
@@ -747,7 +745,7 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
                 spaceDo.spaceType = 502;
             }
         }
-        SpaceInterface.getInstance().transferSpaceFile(MsgForwardActivity.this, conversation, spaceDo, (DataListener) ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataListener<Message>() {
+        SpaceInterface.getInstance().transferSpaceFile(MsgForwardActivity.this, conversation, spaceDo, (DataCallback) ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback<Message>() {
             @Override
             public void onDataReceived(Message result) {
                 reportSpaceTransfer(conversation);
@@ -768,12 +766,12 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
                 dismissLoadingDialog();
                 ToastUtils.showToast(AppResources2.ResourceIds.space_send_fail);
             }
-        }, DataListener.class, MsgForwardActivity.this));
+        }, DataCallback.class, MsgForwardActivity.this));
     }
 
     private void shareLocalFile(final Conversation conversation, String fileName, String filePath) {
         showLoadingDialog();
-        SpaceInterface.getInstance().sendLocalFile(MsgForwardActivity.this, conversation, filePath, fileName, (DataListener) ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataListener<Message>() {
+        SpaceInterface.getInstance().sendLocalFile(MsgForwardActivity.this, conversation, filePath, fileName, (DataCallback) ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback<Message>() {
             @Override
             public void onDataReceived(Message result) {
                 reportSpaceTransfer(conversation);
@@ -794,7 +792,7 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
                 dismissLoadingDialog();
                 ToastUtils.showToast(AppResources2.ResourceIds.space_send_fail);
             }
-        }, DataListener.class, MsgForwardActivity.this));
+        }, DataCallback.class, MsgForwardActivity.this));
     }
 
     private void sendFavoriteMessages(Conversation conversation, List<IMInterface.SendMessageObject> messages) {
@@ -835,11 +833,11 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
                     Map properties = new HashMap();
                     properties.put("from", spaceTransferSrc);
                     properties.put("to", label);
-                    ServiceLocator2.getStatistics().ctrlClicked(spaceStatisticKey, properties);
+                    ReportManager.getStatistics().ctrlClicked(spaceStatisticKey, properties);
                 } else {
                     Map properties = new HashMap();
                     properties.put("to", label);
-                    ServiceLocator2.getStatistics().ctrlClicked(spaceStatisticKey, properties);
+                    ReportManager.getStatistics().ctrlClicked(spaceStatisticKey, properties);
                 }
             }
         }
@@ -848,7 +846,7 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
     private void forwardByType(final Conversation conversation) {
         if (conversation.type() == 1) {
             long uid = ConversationUtils.parseCidUid(conversation.conversationId());
-            DataListener<UserProfileObject> dataListener = (DataListener<UserProfileObject>)((EventButler)Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataListener<UserProfileObject>(){
+            DataCallback<UserProfileObject> dataListener = (DataCallback<UserProfileObject>)((EventButler)Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback<UserProfileObject>(){
 
 				@Override
 				public void onDataReceived(UserProfileObject user) {
@@ -869,7 +867,7 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
 				}
 			
 			
-			}, DataListener.class, this);
+			}, DataCallback.class, this);
             ContactInterface.getInstance().fetchUserProfile(uid, dataListener);
         } else {
             sendForwardBroadcast(conversation.conversationId(), conversation.title(), ConversationUtils.getOrgId(conversation));
@@ -940,7 +938,7 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
                             hasReportedSend = true;
                             Map properties = new HashMap();
                             properties.put("type", fromSource);
-                            ServiceLocator2.getStatistics().ctrlClicked("chat_trans_send_click", properties);
+                            ReportManager.getStatistics().ctrlClicked("chat_trans_send_click", properties);
                         }
                         if (listener != null) {
                             listener.onConfirm();
@@ -1009,7 +1007,7 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
                         });
                 builder.setCancelable(false);
                 AlertDialog dialog = builder.create();
-                builder.show();
+                dialog.show();
                 screenHeight = ToastUtils.getScreenHeight(this);
                 screenWidth = ToastUtils.getScreenWidth(this);
                 WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
@@ -1052,12 +1050,13 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
                                     || 7L == conversation.tag() || 10L == conversation.tag()) {
                                 callback.onException("",
                                         "conversation tag equals 1 or 6 and the jump unable receive message");
+                                return;
                             }
                             String[] ids = conversation.conversationId().split(":");
-                            long uid = ids[0].equals(String.valueOf(DingtalkBaseContext.getInstance().getAccountInfo().getCurrentUid()))
+                            long uid = ids[0].equals(String.valueOf(AccountManager.getInstance().getCurrentUid()))
                                     ? Long.parseLong(ids[1]) : Long.parseLong(ids[0]);
                             ContactInterface.getInstance().fetchUserProfile(uid,
-                                    (DataListener) ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataListener<UserProfileObject>() {
+                                    (DataCallback) ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback<UserProfileObject>() {
                                         @Override
                                         public void onDataReceived(UserProfileObject user) {
                                             callback.onSuccess(user);
@@ -1071,7 +1070,7 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
                                         public void onException(String errorCode, String errorReason) {
                                             callback.onException(errorCode, errorReason);
                                         }
-                                    }, DataListener.class, this));
+                                    }, DataCallback.class, this));
                         }
                         break;
                     }
@@ -1100,7 +1099,7 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
             case SSM_SHARE_TYPE_TEXT: {
                 Map properties = new HashMap();
                 properties.put("type", "link");
-                ServiceLocator2.getStatistics().ctrlClicked("share_in", properties);
+                ReportManager.getStatistics().ctrlClicked("share_in", properties);
                 if (!TextUtils.isEmpty(shareTextContent) && shareTextContent.length() >= 5000) {
                     ToastUtils.showToast(AppResources2.ResourceIds.text_too_long);
                     break;
@@ -1116,7 +1115,7 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
             case SSM_SHARE_TYPE_IMAGE: {
                 Map properties = new HashMap();
                 properties.put("type", "image");
-                ServiceLocator2.getStatistics().ctrlClicked("share_in", properties);
+                ReportManager.getStatistics().ctrlClicked("share_in", properties);
                 if (CryptoAlarmHelper.isEncryptedConversation(conversation)) {
                     if (streamUris != null && !streamUris.isEmpty()) {
                         fileUris = streamUris;
@@ -1167,7 +1166,7 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
             case SSM_SHARE_TYPE_FILE: {
                 Map properties = new HashMap();
                 properties.put("type", "file");
-                ServiceLocator2.getStatistics().ctrlClicked("share_in", properties);
+                ReportManager.getStatistics().ctrlClicked("share_in", properties);
                 uploadFilesToSpace(conversation);
                 break;
             }
@@ -1245,8 +1244,8 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
 
                     Bundle args = new Bundle();
                     args.putString("keyword", keyword);
-                    if (CurrentUserManager.getInstance().getCurrentUser() == null || CurrentUserManager.getInstance().getCurrentUser().orgEmployees == null
-                            || CurrentUserManager.getInstance().getCurrentUser().orgEmployees.size() == 0) {
+                    if (AccountManager.getInstance().getCurrentUser() == null || AccountManager.getInstance().getCurrentUser().orgEmployees == null
+                            || AccountManager.getInstance().getCurrentUser().orgEmployees.size() == 0) {
                         args.putBoolean("show_org_contact", false);
                     }
                     args.putBoolean("show_local_contact", true);
@@ -1280,7 +1279,7 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
                 if (finalUser.uid == 0) {//只有注册用户才能创建会话
                     List<UserIdentityObject> identityList = new ArrayList<UserIdentityObject>();
                     identityList.add(finalUser);
-                    DataListener<List<UserIdentityObject>> dataListener =(DataListener<List<UserIdentityObject>>)((EventButler)Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataListener<List<UserIdentityObject>>() {
+                    DataCallback<List<UserIdentityObject>> dataListener =(DataCallback<List<UserIdentityObject>>)((EventButler)Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback<List<UserIdentityObject>>() {
 
 						@Override
 						public void onProgress(Object progressData,int progress) {
@@ -1299,7 +1298,7 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
 							ToastUtils.showTextToast(errorReason);
 						}
 					
-                    }, DataListener.class, MsgForwardActivity.this);
+                    }, DataCallback.class, MsgForwardActivity.this);
                     ContactInterface.getInstance().fetchUserIdentities(identityList, dataListener);
                 } else {
                     createSingleConversation(finalUser);
@@ -1322,7 +1321,7 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
             userProfileObject.avatarMediaId = user.mediaId;
             List<UserProfileObject> targets = new ArrayList<UserProfileObject>(1);
             targets.add(userProfileObject);
-            String iconText = ConversationTools.getInstance().buildIconText(targets, false);
+            String iconText = IMInterface.getInstance().buildConversationIcon(targets, false);
             ConversationService conversationService = IMEngine.getIMService(ConversationService.class);
             //调用IM创建会话
             Callback<Conversation> callback = new Callback<Conversation>() {
@@ -1363,7 +1362,7 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
     
     static Thread newQueueThread() {
         Thread thread = (Thread)Doraemon.getArtifact("THREAD");
-        thread.addThread2Group(ChatMsgActivity.class.getSimpleName());
+        thread.addThread2Group("ChatMsgActivity");
         thread.setGroupConcurrents(1);
         thread.setPriority(Priority.IMMEDIATE);
         return thread;
@@ -1604,7 +1603,7 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
 
                     final SpaceInterface spaceInterface = SpaceInterface.getInstance();
                     String firstPath = taskes.remove();
-                    spaceInterface.uploadFile(MsgForwardActivity.this, c, firstPath, isEncrypt, (DataListener) ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataListener() {
+                    spaceInterface.uploadFile(MsgForwardActivity.this, c, firstPath, isEncrypt, (DataCallback) ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback() {
                                 @Override
                                 public void onDataReceived(Object obj) {
                                     Logger.log("im", "MsgForward", "uploadFile2Space onSuccess time:" + System.currentTimeMillis());
@@ -1627,8 +1626,8 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
                                                 openMainPage();
                                             }
                                         } else {
-                                            final DataListener listener = this;
-                                            MainHandler.getInstance().postDelayed(new Runnable() {
+                                            final DataCallback listener = this;
+                                            MainThreadHandler.getInstance().postDelayed(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     if (taskes.size() > 0) {
@@ -1662,8 +1661,8 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
                                             finish();
                                         } else {
                                             //失败时间隔300ms再发送下一个
-                                            final DataListener listener = this;
-                                            MainHandler.getInstance().postDelayed(new Runnable() {
+                                            final DataCallback listener = this;
+                                            MainThreadHandler.getInstance().postDelayed(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     if (taskes.size() > 0) {
@@ -1677,7 +1676,7 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
                                     }
                                 }
                             },
-                            DataListener.class, MsgForwardActivity.this)
+                            DataCallback.class, MsgForwardActivity.this)
                     );
                 }
             }

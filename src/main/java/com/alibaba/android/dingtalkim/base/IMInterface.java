@@ -140,4 +140,67 @@ public class IMInterface {
     }
 
     private static final GroupAnnounceManager GROUP_ANNOUNCE_MANAGER = new GroupAnnounceManagerImpl();
+
+    /**
+     * Sends a message object to the conversation, in the order asked: type 1 is a text (the
+     * data a String), any other type a content of that type whose data is the object as JSON.
+     * The callback (may be null) hears on the main thread.
+     */
+    public void sendMessage(Conversation conversation, SendMessageObject object, Callback<com.alibaba.wukong.im.Message> callback) {
+        com.alibaba.doraemon.threadpool.Thread thread = (com.alibaba.doraemon.threadpool.Thread) Doraemon.getArtifact("THREAD");
+        thread.addThread2Group("im_send_message");
+        thread.start(() -> {
+            com.alibaba.wukong.im.MessageBuilder builder = IMEngine.getIMService(com.alibaba.wukong.im.MessageBuilder.class);
+            com.alibaba.wukong.im.Message message = object.messageType == 1
+                    ? builder.buildTextMessage(String.valueOf(object.messageData))
+                    : builder.buildMessage(builder.buildCustomMessageContent(object.messageType, object.messageType, null, 0L,
+                    new com.google.gson.Gson().toJson(object.messageData)));
+            new unnamed.MessageSender(conversation).sendMessage(message, false, callback);
+        });
+    }
+
+    /** A message to send: its content type and data (a String, or one of the objects below). */
+    public static class SendMessageObject implements android.os.Parcelable {
+        public int messageType;
+        public Object messageData;
+
+        public SendMessageObject() {
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(android.os.Parcel dest, int flags) {
+            dest.writeInt(messageType);
+            dest.writeValue(messageData);
+        }
+
+        public static final Creator<SendMessageObject> CREATOR = new Creator<SendMessageObject>() {
+            @Override
+            public SendMessageObject createFromParcel(android.os.Parcel in) {
+                SendMessageObject object = new SendMessageObject();
+                object.messageType = in.readInt();
+                object.messageData = in.readValue(SendMessageObject.class.getClassLoader());
+                return object;
+            }
+
+            @Override
+            public SendMessageObject[] newArray(int size) {
+                return new SendMessageObject[size];
+            }
+        };
+    }
+
+    /** The data of a video message (type 103). */
+    public static class VideoMessageObject implements java.io.Serializable {
+        public String videoUrl;
+    }
+
+    /** The data of a common video message (type 202). */
+    public static class CommonVideoMessageObject implements java.io.Serializable {
+        public String videoUrl;
+    }
 }

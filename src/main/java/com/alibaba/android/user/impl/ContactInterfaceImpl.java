@@ -15,6 +15,19 @@ import unnamed.PreferenceUtils;
 import com.taobao.wireless.security.sdk.SecurityGuardManager;
 import unnamed.DataCallback;
 import unnamed.MainThreadHandler;
+import android.app.Activity;
+import android.os.Bundle;
+import com.alibaba.android.dingtalk.userbase.AbsSearchBreadCrumbsFragment;
+import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
+import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
+import com.alibaba.android.dingtalkbase.DingtalkBaseFragment;
+import com.alibaba.android.user.idl.services.UserIService;
+import com.alibaba.wukong.im.Conversation;
+import java.util.List;
+import unnamed.AppContext;
+import unnamed.CallbackHandler;
+import unnamed.PickerSearchFragment;
+import unnamed.ServiceLocator;
 
 /** The contact module: the signed-in user's data and the contact screens. */
 public final class ContactInterfaceImpl extends ContactInterface {
@@ -96,5 +109,50 @@ public final class ContactInterfaceImpl extends ContactInterface {
     public int getHydroMode() {
         String mode = getStorage().getValue("hydro_mode");
         return mode == null ? 1 : Integer.parseInt(mode);
+    }
+
+    /** Opens the contact picker (qr.app.example/im/contact_select.html) with the extras and the limits. */
+    @Override
+    public void chooseContacts(Activity activity, String conversationId, int chooseMode, int countLimit, int countLimitTips, boolean filterMyself, Bundle extras) {
+        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity).to("https://qr.app.example/im/contact_select.html", extras, intent -> {
+            intent.putExtra("conversation_id", conversationId);
+            intent.putExtra("choose_mode", chooseMode);
+            intent.putExtra("count_limit", countLimit);
+            intent.putExtra("count_limit_tips", countLimitTips);
+            intent.putExtra("filter_myself", filterMyself);
+            return intent;
+        });
+    }
+
+    @Override
+    public DingtalkBaseFragment newSearchFragment() {
+        return new PickerSearchFragment();
+    }
+
+    @Override
+    public AbsSearchBreadCrumbsFragment newBreadCrumbsSearchFragment() {
+        return new PickerSearchFragment();
+    }
+
+    @Override
+    public void openConversation(Conversation conversation) {
+        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(AppContext.getInstance().getContext()).to("https://qr.dingtalk.com/page/conversation", intent -> {
+            intent.putExtra("conversation_id", conversation.conversationId());
+            intent.putExtra("conversation", conversation);
+            return intent;
+        });
+    }
+
+    /** A user's profile from the user server. */
+    @Override
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void fetchUserProfile(long uid, DataCallback<UserProfileObject> callback) {
+        ServiceLocator.getService(UserIService.class).getUserProfileExtension(uid, new CallbackHandler<UserProfileExtensionObject>((DataCallback) callback));
+    }
+
+    /** The identities matched to users by the user server (uid 0 for no user). */
+    @Override
+    public void fetchUserIdentities(List<UserIdentityObject> identities, DataCallback<List<UserIdentityObject>> callback) {
+        ServiceLocator.getService(UserIService.class).matchIdentities(identities, new CallbackHandler<>(callback));
     }
 }

@@ -12,4 +12,5 @@ public class UserProfileObject implements Serializable {
     /** 1 and 2 are service accounts (robot, official), which get no chat, DING or call actions. */
     public int userType;
     public String mobile;
+    public String realName;
 }

@@ -1,0 +1,50 @@
+package unnamed;
+
+/** Resource table: the names its users look up, each the R value. */
+public final class AppResources2 {
+    private AppResources2() {
+    }
+
+    public static final class Layout2 {
+        public static final int activity_msg_forward = R.layout.activity_msg_forward;
+        public static final int dialog_edit_share_link = R.layout.dialog_edit_share_link;
+    }
+
+    public static final class Id {
+        public static final int rl_forward_new = R.id.rl_forward_new;
+        public static final int rl_forward_group = R.id.rl_forward_group;
+        public static final int file_helper = R.id.file_helper;
+        public static final int tv_recent_conversation = R.id.tv_recent_conversation;
+        public static final int lv_recent_conversation = R.id.lv_recent_conversation;
+        public static final int ll_search_fragment_container = R.id.ll_search_fragment_container;
+        public static final int session_title = R.id.session_title;
+        public static final int edt_share_say_words = R.id.edt_share_say_words;
+        public static final int dialog_share_link_default_icon = R.id.dialog_share_link_default_icon;
+        public static final int dialog_share_link_text_description = R.id.dialog_share_link_text_description;
+    }
+
+    /** Strings. */
+    public static final class ResourceIds {
+        public static final int act_create_conversation = R.string.act_create_conversation;
+        public static final int and_from_system_contact_default_name = R.string.and_from_system_contact_default_name;
+        public static final int cancel = R.string.cancel;
+        public static final int chat_forward_dialog_title = R.string.chat_forward_dialog_title;
+        public static final int chat_forward_no = R.string.chat_forward_no;
+        public static final int chat_forward_yes = R.string.chat_forward_yes;
+        public static final int create_conversation_choose_limit = R.string.create_conversation_choose_limit;
+        public static final int dt_im_video_url_null = R.string.dt_im_video_url_null;
+        public static final int dt_mail_please_wait = R.string.dt_mail_please_wait;
+        public static final int file_upload_error_not_found = R.string.file_upload_error_not_found;
+        public static final int fileshelper_logo_assistant = R.string.fileshelper_logo_assistant;
+        public static final int member_count = R.string.member_count;
+        public static final int msg_space_uploading = R.string.msg_space_uploading;
+        public static final int search = R.string.search;
+        public static final int send_success = R.string.send_success;
+        public static final int share_fail = R.string.share_fail;
+        public static final int share_link_dialog_btn = R.string.share_link_dialog_btn;
+        public static final int share_link_to_dingding_default_title = R.string.share_link_to_dingding_default_title;
+        public static final int space_send_fail = R.string.space_send_fail;
+        public static final int space_send_success = R.string.space_send_success;
+        public static final int text_too_long = R.string.text_too_long;
+    }
+}
