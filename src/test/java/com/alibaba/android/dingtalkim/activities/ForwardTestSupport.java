@@ -1,10 +1,13 @@
 package com.alibaba.android.dingtalkim.activities;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.doraemon.threadpool.Thread;
@@ -16,7 +19,9 @@ import com.alibaba.wukong.im.MessageBuilder;
 import com.alibaba.wukong.im.context.IMModule;
 import com.alibaba.wukong.im.conversation.ConversationImpl;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -36,12 +41,28 @@ final class ForwardTestSupport {
     private ForwardTestSupport() {
     }
 
+    private static final List<ActivityController<?>> STARTED = new ArrayList<>();
+
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        STARTED.add(controller);
+        settle();
+        return controller.get();
+    }
+
+    /** Destroys the screens a test started, so that their receivers hear no later test. */
+    static void destroyAll() {
+        for (ActivityController<?> controller : STARTED) {
+            controller.pause().stop().destroy();
+        }
+        STARTED.clear();
+    }
+
     static void reset() {
         ServerRegistry.reset();
         IMModule.getInstance().getConversationCache().clear();
         IMModule.getInstance().getMessageCache().clear();
-        UserProfileExtensionObject me = profile(ME, "Me");
-        AccountManager.getInstance().saveUser(me);
+        AccountManager.getInstance().saveUser(profile(ME, "Me"));
     }
 
     static UserProfileExtensionObject profile(long uid, String nick) {
@@ -59,7 +80,6 @@ final class ForwardTestSupport {
         }
     }
 
-    /** A group made by the signed-in user with user 7; extension as key, value pairs. */
     static ConversationImpl group(String title, long tag, String... extension) {
         Map<String, String> ext = new HashMap<>();
         for (int i = 0; i < extension.length; i += 2) {
@@ -103,7 +123,24 @@ final class ForwardTestSupport {
         settle();
     }
 
-    /** Keeps the local broadcasts of the actions. */
+    static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static void broadcast(Intent intent) {
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(intent);
+        settle();
+    }
+
     static List<Intent> listen(String... actions) {
         List<Intent> heard = new ArrayList<>();
         IntentFilter filter = new IntentFilter();
