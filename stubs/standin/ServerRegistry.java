@@ -23,7 +23,12 @@ public final class ServerRegistry {
         SERVERS.put(MtopServer.class, MtopServer::new);
         SERVERS.put(com.alibaba.android.user.idl.services.QrcodeIService.class, QrcodeServer::new);
         SERVERS.put(com.alibaba.android.search.idl.services.SearchIService.class, SearchServer::new);
+        SERVERS.put(com.alibaba.android.user.idl.services.ContactIService.class, ContactServer::new);
+        SERVERS.put(com.alibaba.android.dingtalk.redpackets.idl.service.RedEnvelopSendIService.class, RedPacketServer::new);
+        SERVERS.put(com.alibaba.android.dingtalk.redpackets.idl.service.RedEnvelopQueryIService.class, () -> get(com.alibaba.android.dingtalk.redpackets.idl.service.RedEnvelopSendIService.class));
+        SERVERS.put(unnamed.BotIService.class, BotServer::new);
         SERVERS.put(com.alibaba.android.user.idl.services.UserIService.class, UserServer::new);
+        SERVERS.put(com.alibaba.android.user.idl.services.PhonebookIService.class, PhonebookServer::new);
         SERVERS.put(com.alibaba.android.user.idl.services.FriendIService.class, FriendServer::new);
         SERVERS.put(com.alibaba.android.ding.base.interfaces.DingInterface.class, com.alibaba.android.ding.base.interfaces.DingInterface::getInstance);
         SERVERS.put(ImServer.class, ImServer::new);

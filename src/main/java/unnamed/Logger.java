@@ -34,4 +34,8 @@ public final class Logger {
     public static Trace startTrace(String module, String tag) {
         return new Trace(module + "/" + tag);
     }
+
+    public static void error(String... parts) {
+        Log.e("rimet", String.join(" ", parts));
+    }
 }

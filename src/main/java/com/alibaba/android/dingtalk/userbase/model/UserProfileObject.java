@@ -1,5 +1,7 @@
 package com.alibaba.android.dingtalk.userbase.model;
 
+import com.alibaba.android.user.idl.models.UserProfileModel;
+
 import java.io.Serializable;
 
 /** A user's public profile. */
@@ -13,4 +15,15 @@ public class UserProfileObject implements Serializable {
     public int userType;
     public String mobile;
     public String realName;
+
+    /** The profile in the server's model. */
+    public UserProfileModel toIDLModel() {
+        UserProfileModel model = new UserProfileModel();
+        model.uid = uid;
+        model.nick = nick;
+        model.mobile = mobile;
+        model.alias = alias;
+        model.aliasPinyin = aliasPinyin;
+        return model;
+    }
 }
