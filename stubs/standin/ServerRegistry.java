@@ -15,6 +15,7 @@ public final class ServerRegistry {
 
     static {
         // one line per RPC interface: SERVERS.put(Interface.class, StandIn::new);
+        SERVERS.put(unnamed.SpaceIService.class, SpaceServer::new);
         SERVERS.put(unnamed.UrlCheckIService.class, UrlCheckServer::new);
         SERVERS.put(unnamed.OAuthIService.class, OAuthServer::new);
         SERVERS.put(unnamed.HpmIService.class, HpmServer::new);
@@ -37,7 +38,6 @@ public final class ServerRegistry {
         SERVERS.put(com.alibaba.wukong.idl.user.client.IDLUserService.class, () -> get(ImServer.class));
         SERVERS.put(unnamed.ConversationRpc.class, () -> get(ImServer.class));
         SERVERS.put(com.alibaba.android.dingtalkim.models.idl.service.GroupAnnounceIService.class, GroupAnnounceServer::new);
-        SERVERS.put(unnamed.SpaceFileIService.class, SpaceFileServer::new);
     }
 
     private ServerRegistry() {

@@ -14,7 +14,10 @@ import unnamed.MainThreadHandler;
 import unnamed.MessageSender;
 import unnamed.ServiceCallback;
 import unnamed.ServiceLocator;
-import unnamed.SpaceFileIService;
+import unnamed.SpaceIService;
+
+import unnamed.ActivityRunner;
+import unnamed.PreferenceUtils;
 
 /** The cloud-space module's entry points. */
 public class SpaceInterface {
@@ -24,8 +27,9 @@ public class SpaceInterface {
         return INSTANCE;
     }
 
+    /** The user's space home, the newer main page once "space_new_version" is set. */
     public void openSpace(Activity activity) {
-        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity).to("https://qr.dingtalk.com/space/main_tab.html");
+        ActivityRunner.openSpaceHome(activity, PreferenceUtils.getBoolean("space_new_version") ? 1 : 0, 0L, null, null, null, false, null, false, 0, 0, null, null, null);
     }
 
     /** Picture file types (by extension). */
@@ -62,7 +66,7 @@ public class SpaceInterface {
     /** Copies a space file into the conversation's space and sends the copy; the callback gets the message. */
     public void transferSpaceFile(Activity activity, Conversation conversation, SpaceDo spaceDo, DataCallback<Message> callback) {
         long uid = AccountManager.getInstance().getCurrentUid();
-        ServiceLocator.getService(SpaceFileIService.class).transfer(uid, spaceDo.spaceId, spaceDo.fileId, getOrgId(conversation),
+        ServiceLocator.getService(SpaceIService.class).transferFile(uid, spaceDo.spaceId, spaceDo.fileId, getOrgId(conversation),
                 conversation.type() == 2 ? conversation.conversationId() : null,
                 new SpaceStep<>(callback, copy -> {
                     copy.spaceType = spaceDo.spaceType != 0 ? spaceDo.spaceType : hasOrgSpace(conversation) ? 500 : 501;
@@ -80,7 +84,7 @@ public class SpaceInterface {
                 return;
             }
             long uid = AccountManager.getInstance().getCurrentUid();
-            ServiceLocator.getService(SpaceFileIService.class).upload(uid, getOrgId(conversation),
+            ServiceLocator.getService(SpaceIService.class).uploadFile(uid, getOrgId(conversation),
                     conversation.type() == 2 ? conversation.conversationId() : null, name, content, encrypt,
                     new SpaceStep<>(callback, file -> {
                         file.spaceType = hasOrgSpace(conversation) ? 500 : 501;

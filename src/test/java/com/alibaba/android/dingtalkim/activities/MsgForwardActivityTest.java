@@ -22,7 +22,6 @@ import com.alibaba.android.dingtalkim.base.IMInterface;
 import com.alibaba.android.dingtalkim.base.model.DingtalkConversation;
 import com.alibaba.android.dingtalkim.imtools.EmotionSendDelegate;
 import com.alibaba.android.rimet.biz.home.activity.HomeActivity;
-import com.alibaba.android.user.idl.services.FriendIService;
 import com.alibaba.wukong.im.MessageContent;
 import com.alibaba.wukong.im.context.IMModule;
 import com.alibaba.wukong.im.conversation.ConversationImpl;
@@ -45,11 +44,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import standin.FriendServer;
 import standin.ServerRegistry;
-import standin.SpaceFileServer;
+import standin.SpaceServer;
 import unnamed.R;
-import unnamed.SpaceFileIService;
+import unnamed.SpaceIService;
 
 @RunWith(RobolectricTestRunner.class)
 public class MsgForwardActivityTest {
@@ -125,7 +123,7 @@ public class MsgForwardActivityTest {
     }
 
     private static String content(SpaceDo file) {
-        return new String(((SpaceFileServer) ServerRegistry.get(SpaceFileIService.class)).content(file.fileId));
+        return new String(((SpaceServer) ServerRegistry.get(SpaceIService.class)).content(file.fileId));
     }
 
     private static Intent forward() {
@@ -291,7 +289,7 @@ public class MsgForwardActivityTest {
 
     @Test
     public void searchesContactsAndGroupsAndForwardsToThePick() {
-        ((FriendServer) ServerRegistry.get(FriendIService.class)).addFriends(ME, 9L);
+        unnamed.ContactCacheManager.getInstance().getUserProfileCache().saveUserProfiles(Arrays.asList(profile(9L, "Nine")));
         ConversationImpl club = group("Nine club", 0L);
         MsgForwardActivity activity = start(forward());
         ListView results = search(activity, "nine");
@@ -330,7 +328,8 @@ public class MsgForwardActivityTest {
         MsgForwardActivity search = start(forward());
         search(search, "nine");
         OrgNodeItemObject node = new OrgNodeItemObject();
-        node.nodeName = "Sales";
+        node.deptObject = new com.alibaba.android.dingtalk.userbase.model.OrgDeptObject();
+        node.deptObject.deptName = "Sales";
         broadcast(new Intent("com.workapp.add.new.search_fragment").putExtra("node", node));
         android.view.ViewGroup crumbs = (android.view.ViewGroup) search.getFragmentManager().getFragments().get(1).getView();
         assertEquals("Sales", ((android.widget.TextView) crumbs.getChildAt(0)).getText().toString());
