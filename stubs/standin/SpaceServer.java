@@ -208,4 +208,50 @@ public final class SpaceServer implements SpaceIService {
             return -1;
         }
     }
+
+    private final Map<String, byte[]> contents = new HashMap<>();
+
+    /** The content of an uploaded file, or null. */
+    public synchronized byte[] content(String fileId) {
+        return contents.get(fileId);
+    }
+
+    @Override
+    public synchronized void uploadFile(long uid, long orgId, String cid, String fileName, byte[] content, boolean encrypt, ServiceCallback<SpaceDo> callback) {
+        if (uid <= 0) {
+            callback.onException("401", "not signed in", null);
+            return;
+        }
+        SpaceDo file = addFile(uid, orgId, cid, fileName, content.length);
+        file.isEncrypt = encrypt ? 1 : 0;
+        contents.put(file.fileId, content);
+        callback.onLoadSuccess(copy(file));
+    }
+
+    @Override
+    public synchronized void transferFile(long uid, String spaceId, String fileId, long orgId, String cid, ServiceCallback<SpaceDo> callback) {
+        String refusal = refusal(uid, spaceId, fileId);
+        if (refusal != null) {
+            callback.onException(refusal.substring(0, 3), refusal.substring(4), null);
+            return;
+        }
+        SpaceDo source = files.get(fileId);
+        SpaceDo file = addFile(uid, orgId, cid, source.fileName, source.fileSize);
+        file.isEncrypt = source.isEncrypt;
+        contents.put(file.fileId, contents.get(fileId));
+        callback.onLoadSuccess(copy(file));
+    }
+
+    private static SpaceDo copy(SpaceDo file) {
+        SpaceDo copy = new SpaceDo();
+        copy.orgId = file.orgId;
+        copy.spaceId = file.spaceId;
+        copy.fileId = file.fileId;
+        copy.fileName = file.fileName;
+        copy.fileType = file.fileType;
+        copy.fileSize = file.fileSize;
+        copy.isEncrypt = file.isEncrypt;
+        copy.cid = file.cid;
+        return copy;
+    }
 }

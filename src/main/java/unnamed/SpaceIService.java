@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.alibaba.alimei.cspace.model.DentryModel;
+import com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo;
 
 /** The cloud-space server: the checks the space pages are opened after. */
 public interface SpaceIService {
@@ -21,4 +22,13 @@ public interface SpaceIService {
 
     /** The file's entry, for a user who may read it. */
     void getDentry(long uid, String spaceId, String fileId, ServiceCallback<DentryModel> callback);
+
+    /**
+     * Stores the content as uid's file in orgId's space (orgId > 0), else the conversation's (cid),
+     * else uid's own; answers the stored file.
+     */
+    void uploadFile(long uid, long orgId, String cid, String fileName, byte[] content, boolean encrypt, ServiceCallback<SpaceDo> callback);
+
+    /** Copies a file uid may read into a space chosen as for uploadFile; answers the copy. */
+    void transferFile(long uid, String spaceId, String fileId, long orgId, String cid, ServiceCallback<SpaceDo> callback);
 }

@@ -33,8 +33,15 @@ public class DingtalkBaseActivity extends Activity {
 
     /** The screen's action bar (null for a theme without one). */
     protected android.app.ActionBar mActionBar;
+
     /** Tints the status bar in the app's title colour. */
     public void setStatusBarTint() {
         getWindow().setStatusBarColor(getResources().getColor(unnamed.R.color.dt_status_bar_tint, getTheme()));
+    }
+
+    /** The loading dialog with a message. */
+    public void showLoadingDialog(int messageId) {
+        showLoadingDialog();
+        loadingDialog.setMessage(getString(messageId));
     }
 }
