@@ -17,6 +17,8 @@ public final class ServerRegistry {
         // one line per RPC interface: SERVERS.put(Interface.class, StandIn::new);
         SERVERS.put(com.alibaba.android.user.idl.services.QrcodeIService.class, QrcodeServer::new);
         SERVERS.put(com.alibaba.android.search.idl.services.SearchIService.class, SearchServer::new);
+        SERVERS.put(com.alibaba.android.dingtalkim.models.idl.service.EmotionIService.class, EmotionServer::new);
+        SERVERS.put(com.alibaba.android.dingtalkim.models.idl.service.FavoriteIService.class, FavoriteServer::new);
     }
 
     private ServerRegistry() {

@@ -32,4 +32,43 @@ public final class ActionSheet {
             dialog = builder.show();
         }
     }
+
+    /** A sheet of the rows of an adapter; picking a row calls the listener and closes the sheet. */
+    public static final class Builder {
+        private final AlertDialog.Builder builder;
+        private AlertDialog dialog;
+
+        public Builder(Context context) {
+            builder = new AlertDialog.Builder(context);
+        }
+
+        public Builder setAdapter(android.widget.ListAdapter adapter, DialogInterface.OnClickListener listener) {
+            builder.setAdapter(adapter, listener);
+            return this;
+        }
+
+        public Builder setTitle(CharSequence title) {
+            builder.setTitle(title);
+            return this;
+        }
+
+        public AlertDialog create() {
+            dialog = builder.create();
+            return dialog;
+        }
+
+        /** Shows the dialog last created, creating one first if there is none. */
+        public void show() {
+            if (dialog == null) {
+                create();
+            }
+            dialog.show();
+        }
+
+        public void dismiss() {
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
+            }
+        }
+    }
 }

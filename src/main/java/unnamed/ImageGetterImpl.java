@@ -23,7 +23,7 @@ final class ImageGetterImpl implements Html.ImageGetter {
    @Override
    public final Drawable getDrawable(String url) {
       ImageInfo.ImageSize size = ImageLoadTask.sizeOf(url);
-      int placeholderColor = ApplicationHolder.getInstance().getApplication().getResources().getColor(R.color.read_tv_color);
+      int placeholderColor = AppContext.getInstance().getApplication().getResources().getColor(R.color.read_tv_color);
       ColorDrawable placeholder = new ColorDrawable(placeholderColor);
       placeholder.setBounds(0, 0, size.width, size.height);
       PlaceholderDrawable result = new PlaceholderDrawable(placeholder);
@@ -31,7 +31,7 @@ final class ImageGetterImpl implements Html.ImageGetter {
       // the final image size.
       result.setBounds(0, 0, size.width, size.height);
       ImageLoadTask task = new ImageLoadTask(this.owner.executor, null, result, false);
-      MainThreadHandler.get().post(new ImageFetchRunnable(this, task, url));
+      MainThreadHandler.getInstance().post(new PendingLoadTask(this.owner, task, url));
       return result;
    }
 }

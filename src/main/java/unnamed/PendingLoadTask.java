@@ -3,11 +3,11 @@ package unnamed;
 import com.alibaba.Disappear;
 
 final class PendingLoadTask implements Runnable {
-   final MarkdownImageGetter owner;
+   final ImageLoader owner;
    final ImageLoadTask consumer;
    final String url;
 
-   PendingLoadTask(MarkdownImageGetter owner, ImageLoadTask consumer, String url) {
+   PendingLoadTask(ImageLoader owner, ImageLoadTask consumer, String url) {
       if(Boolean.FALSE.booleanValue()) {
          String.valueOf(Disappear.class);
       }
@@ -18,9 +18,9 @@ final class PendingLoadTask implements Runnable {
 
    @Override
    public final void run() {
-      // The load starts only when the readiness check reports not ready. Otherwise the task does
+      // The load starts only when the loader is ready (not paused). Otherwise the task does
       // nothing.
-      if(!MarkdownImageGetter.getReadiness(this.owner).isReady()) {
+      if(ImageLoader.getReadiness(this.owner).isReady()) {
          ImageLoadTask task = this.consumer;
          String url = this.url;
          task.execute(url);

@@ -21,4 +21,13 @@ public final class ReportManager {
     public void ctrlClicked(String page, String ctrl, Object args) {
         getStatistics().ctrlClicked(page, ctrl, args);
     }
+
+    public void ctrlClicked(String ctrl) {
+        getStatistics().ctrlClicked(ctrl);
+    }
+
+    /** The navigator that starts screens from the activity. */
+    public static com.alibaba.doraemon.navigator.Navigator navigatorFor(android.app.Activity activity) {
+        return ((com.alibaba.doraemon.navigator.Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity);
+    }
 }

@@ -45,4 +45,16 @@ public final class ToastUtils {
             manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
+
+    /** A toast of the given length (Toast.LENGTH_SHORT or LENGTH_LONG). */
+    public static void show(String text, int duration) {
+        Toast.makeText(AppContext.getInstance().getContext(), text, duration).show();
+    }
+
+    /** A THREAD whose tasks run one after another in the named group. */
+    public static com.alibaba.doraemon.threadpool.Thread getThread(String group) {
+        com.alibaba.doraemon.threadpool.Thread thread = (com.alibaba.doraemon.threadpool.Thread) com.alibaba.doraemon.Doraemon.getArtifact("THREAD");
+        thread.addThread2Group(group);
+        return thread;
+    }
 }

@@ -38,4 +38,18 @@ public final class Doraemon {
     public static synchronized void registerArtifact(String name, Object artifact) {
         ARTIFACTS.put(name, artifact);
     }
+
+    public static final int MODE_RELEASE = 0;
+    public static final int MODE_DEBUG = 1;
+    private static volatile int runningMode = MODE_RELEASE;
+
+    /** MODE_DEBUG in a debug build, else MODE_RELEASE. */
+    public static int getRunningMode() {
+        return runningMode;
+    }
+
+    /** The build sets its mode once at start (a test may set it too). */
+    public static void setRunningMode(int mode) {
+        runningMode = mode;
+    }
 }

@@ -69,4 +69,13 @@ public interface Message {
             return value;
         }
     }
+
+    /** Recalls a sent message through the IM server; it then reads recallStatus 1. */
+    void recall(Callback<Void> callback);
+
+    /** Removes the message from this device only. */
+    void delete(Callback<Void> callback);
+
+    /** Sets a value kept with the message on this device only. */
+    void updateLocalExtras(String key, String value);
 }

@@ -78,4 +78,14 @@ public final class MessageCache {
             }
         });
     }
+
+    /** Drops one message from this device. */
+    public synchronized void remove(MessageImpl message) {
+        if (message.mConversation != null) {
+            List<MessageImpl> list = messages.get(message.mConversation.conversationId());
+            if (list != null) {
+                list.remove(message);
+            }
+        }
+    }
 }

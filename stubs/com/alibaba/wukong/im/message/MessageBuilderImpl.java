@@ -22,7 +22,7 @@ public final class MessageBuilderImpl implements MessageBuilder {
 
     @Override
     public Message buildMessage(MessageContent content) {
-        MessageImpl message = new MessageImpl();
+        MessageImpl message = messageFactory.get();
         message.mContent = content;
         return message;
     }
@@ -74,4 +74,7 @@ public final class MessageBuilderImpl implements MessageBuilder {
     public void appendSenderName(Message message, String senderName) {
         ((MessageImpl) message).mSenderName = senderName;
     }
+
+    /** Makes the messages this builder builds: the app sets its own message class at start. */
+    public static volatile java.util.function.Supplier<? extends MessageImpl> messageFactory = MessageImpl::new;
 }

@@ -270,4 +270,40 @@ public class MessageImpl implements Message, Serializable {
     public int hashCode() {
         return mMid != 0 ? Long.hashCode(mMid) : System.identityHashCode(this);
     }
+
+    @Override
+    public void recall(Callback<Void> callback) {
+        String cid = mConversation != null ? mConversation.conversationId() : null;
+        ServerRegistry.get(IDLMessageService.class).recall(cid, mMid, new Callback<Void>() {
+            @Override
+            public void onSuccess(Void result) {
+                mRecallStatus = 1;
+                MessageServiceImpl.getInstance().notifyChanged(Collections.<Message>singletonList(MessageImpl.this));
+                CallbackUtils.onSuccess(callback, null);
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                CallbackUtils.onException(callback, code, reason);
+            }
+
+            @Override
+            public void onProgress(Void data, int progress) {
+            }
+        });
+    }
+
+    @Override
+    public void delete(Callback<Void> callback) {
+        IMModule.getInstance().getMessageCache().remove(this);
+        MessageServiceImpl.getInstance().notifyRemoved(Collections.<Message>singletonList(this));
+        CallbackUtils.onSuccess(callback, null);
+    }
+
+    @Override
+    public synchronized void updateLocalExtras(String key, String value) {
+        Map<String, String> extras = mLocalExtras != null ? new java.util.HashMap<>(mLocalExtras) : new java.util.HashMap<>();
+        extras.put(key, value);
+        mLocalExtras = extras;
+    }
 }

@@ -36,4 +36,16 @@ public final class MessageServiceImpl implements MessageService {
             listener.onAdded(messages, MessageListener.DataType.NORMAL);
         }
     }
+
+    void notifyChanged(List<Message> messages) {
+        for (MessageListener listener : listeners) {
+            listener.onChanged(messages);
+        }
+    }
+
+    void notifyRemoved(List<Message> messages) {
+        for (MessageListener listener : listeners) {
+            listener.onRemoved(messages);
+        }
+    }
 }

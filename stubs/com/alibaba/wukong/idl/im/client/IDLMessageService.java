@@ -15,4 +15,7 @@ public interface IDLMessageService {
 
     /** The first count messages of the conversation created after sinceTime, oldest first. */
     void listMessages(String conversationId, long sinceTime, int count, Callback<List<SendMessageModel>> callback);
+
+    /** Marks the sender's message recalled; only its sender may. */
+    void recall(String conversationId, long messageId, Callback<Void> callback);
 }

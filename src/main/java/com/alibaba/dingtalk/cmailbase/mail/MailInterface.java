@@ -42,4 +42,21 @@ public class MailInterface {
         ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity)
                 .to("https://qr.app.example/mail/conversation.html", intent -> intent.putExtra("conversation_id", conversationId));
     }
+
+    /** Forwards a mail from a chat's mail card; from says where (3: the chat). */
+    public void transmitMail(Activity activity, com.alibaba.android.dingtalkbase.models.dos.mail.MailDo mail, int from) {
+        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity).to("https://qr.app.example/mail/compose.html", intent -> intent
+                .putExtra("mail_action", "forward").putExtra("mail_id", mail.mailId).putExtra("from", from));
+    }
+
+    /** Replies to a mail (mode 1: the sender, 2: all), in the conversation when one is given. */
+    public void replyMail(Activity activity, com.alibaba.android.dingtalkbase.models.dos.mail.MailDo mail, com.alibaba.wukong.im.Conversation conversation, int mode) {
+        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity).to("https://qr.app.example/mail/compose.html", intent -> {
+            intent.putExtra("mail_action", mode == 2 ? "reply_all" : "reply").putExtra("mail_id", mail.mailId);
+            if (conversation != null) {
+                intent.putExtra("conversation_id", conversation.conversationId());
+            }
+            return intent;
+        });
+    }
 }

@@ -1,0 +1,12 @@
+package com.alibaba.android.dingtalkbase.utils;
+
+/** Constants shared by the modules. */
+public final class DingtalkBaseConsts {
+    /** Private tag of a message only its receiver sees (no read receipts). */
+    public static final Long PRIVATE_MESSAGE_TAG = 1L;
+    /** Private tag of a secret message (it cannot be recalled). */
+    public static final Long SECRET_PRIVATE_TAG = 2L;
+
+    private DingtalkBaseConsts() {
+    }
+}

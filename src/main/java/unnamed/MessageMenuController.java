@@ -1,0 +1,133 @@
+package unnamed;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.alibaba.Disappear;
+import com.alibaba.android.dingtalkim.activities.ChatMsgActivity;
+import com.alibaba.android.dingtalkim.models.idl.service.FavoriteIService;
+import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.navigator.Navigator;
+import com.alibaba.wukong.im.Conversation;
+import com.alibaba.wukong.im.Message;
+import com.alibaba.wukong.im.MessageContent;
+
+import java.util.Map;
+
+/** The long-press menu of the chat: the pressed message, its sheet, and what each action does. */
+public final class MessageMenuController {
+    public Conversation conversation;
+    public boolean isSelfMessage;
+    public Message message;
+    public ChatMessageState menuAdapter;
+    public final ChatMsgActivity activity;
+    public ActionSheet.Builder dialogBuilder;
+
+    public MessageMenuController(ChatMsgActivity activity) {
+        if (Boolean.FALSE) {
+            String.valueOf(Disappear.class);
+        }
+        this.activity = activity;
+    }
+
+    public void dismiss() {
+        if (dialogBuilder != null) {
+            dialogBuilder.dismiss();
+        }
+    }
+
+    private String text() {
+        MessageContent content = message.messageContent();
+        return content instanceof MessageContent.TextContent ? ((MessageContent.TextContent) content).text() : "";
+    }
+
+    private void open(String url, String key, String value) {
+        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity).to(url, intent -> intent
+                .putExtra("conversation_id", conversation.conversationId())
+                .putExtra("message_id", message.messageId())
+                .putExtra(key, value));
+    }
+
+    void perform(MenuAction action) {
+        Message m = message;
+        if (action == MessageMenuConfig.Actions.copy) {
+            ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+            clipboard.setPrimaryClip(ClipData.newPlainText("message", text()));
+            ToastUtils.show(R.string.chat_copied);
+        } else if (action == MessageMenuConfig.Actions.translate) {
+            open("https://qr.app.example/im/translate.html", "text", text());
+        } else if (action == MessageMenuConfig.Actions.hideTranslation) {
+            m.updateLocalExtras("translate_status", "0");
+            activity.refreshMessages();
+        } else if (action == MessageMenuConfig.Actions.forward) {
+            activity.startActivity(new Intent().setClassName(activity, "com.alibaba.android.dingtalkim.activities.MsgForwardActivity")
+                    .putExtra("message_id", m.messageId())
+                    .putExtra("conversation_id", conversation.conversationId()));
+        } else if (action == MessageMenuConfig.Actions.recall) {
+            m.recall(new ToastCallback<>(0));
+        } else if (action == MessageMenuConfig.Actions.convertToText || action == MessageMenuConfig.Actions.hideText) {
+            MessageActionAdapter.ItemState state = activity.getMessageActionAdapter().getItemState(m);
+            Map<?, ?> data = MessageSender.data(m, Map.class);
+            boolean show = action == MessageMenuConfig.Actions.convertToText;
+            state.state = show ? MessageActionAdapter.ItemState.STATE_SHOWN : MessageActionAdapter.ItemState.STATE_RESET;
+            state.text = show && data != null ? String.valueOf(data.get("text")) : null;
+            activity.refreshMessages();
+        } else if (action == MessageMenuConfig.Actions.delete) {
+            m.delete(null);
+        } else if (action == MessageMenuConfig.Actions.resend) {
+            activity.resendMessage(m);
+        } else if (action == MessageMenuConfig.Actions.ding) {
+            open("https://qr.app.example/ding/create.html", "ding_content", text());
+        } else if (action == MessageMenuConfig.Actions.createTask) {
+            open("https://qr.app.example/task/create.html", "task_content", text());
+        } else if (action == MessageMenuConfig.Actions.saveToCloudDrive) {
+            open("https://qr.dingtalk.com/space/save_to_space.html", "from", "chat");
+        } else if (action == MessageMenuConfig.Actions.openDocument) {
+            open("https://qr.dingtalk.com/space/open_document.html", "from", "chat");
+        } else if (action == MessageMenuConfig.Actions.openInCloudDrive) {
+            open("https://qr.dingtalk.com/space/open_in_space.html", "from", "chat");
+        } else if (action == MessageMenuConfig.Actions.favorite) {
+            ServiceLocator.getService(FavoriteIService.class).addFavorite(conversation.conversationId(), m.messageId(), text(),
+                    new ToastCallback<>(R.string.chat_favorite_done));
+        } else if (action == MessageMenuConfig.Actions.multiSelect) {
+            activity.startMultiSelect(m);
+        }
+    }
+
+    /** Shows the given text when a request succeeds (none for 0), the error when it fails. */
+    private static final class ToastCallback<T> implements com.alibaba.wukong.Callback<T>, ServiceCallback<T> {
+        private final int doneText;
+
+        ToastCallback(int doneText) {
+            this.doneText = doneText;
+        }
+
+        @Override
+        public void onSuccess(T result) {
+            onLoadSuccess(result);
+        }
+
+        @Override
+        public void onLoadSuccess(T result) {
+            if (doneText != 0) {
+                ToastUtils.show(doneText);
+            }
+        }
+
+        @Override
+        public void onException(String code, String reason) {
+            ToastUtils.showError(code, reason);
+        }
+
+        @Override
+        public void onException(String code, String reason, Throwable cause) {
+            ToastUtils.showError(code, reason);
+        }
+
+        @Override
+        public void onProgress(T data, int progress) {
+        }
+    }
+}
