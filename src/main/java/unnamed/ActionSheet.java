@@ -3,6 +3,7 @@ package unnamed;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.View;
 
 /** A bottom sheet of actions. */
 public final class ActionSheet {
@@ -37,6 +38,9 @@ public final class ActionSheet {
     public static final class Builder {
         private final AlertDialog.Builder builder;
         private AlertDialog dialog;
+    /** A dialog of a title, a message or view, and up to two buttons; show() returns it. */
+    public static final class Builder {
+        private final AlertDialog.Builder builder;
 
         public Builder(Context context) {
             builder = new AlertDialog.Builder(context);
@@ -69,6 +73,33 @@ public final class ActionSheet {
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
+        public Builder setMessage(CharSequence message) {
+            builder.setMessage(message);
+            return this;
+        }
+
+        public Builder setView(View view) {
+            builder.setView(view);
+            return this;
+        }
+
+        public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
+            builder.setPositiveButton(text, listener);
+            return this;
+        }
+
+        public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
+            builder.setNegativeButton(text, listener);
+            return this;
+        }
+
+        public Builder setOnCancelListener(DialogInterface.OnCancelListener listener) {
+            builder.setOnCancelListener(listener);
+            return this;
+        }
+
+        public AlertDialog show() {
+            return builder.show();
         }
     }
 }

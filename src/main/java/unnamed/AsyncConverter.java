@@ -21,6 +21,22 @@ public abstract class AsyncConverter<M, R> implements ServiceCallback<M> {
     @Override
     public void onLoadSuccess(M result) {
         R converted = convert(result);
+/**
+ * The answer of an RPC call, converted before the caller's DataCallback gets it: convert turns the
+ * server's model into the app's object. A subclass may take over onLoadSuccess to deliver later.
+ */
+public abstract class AsyncConverter<I, O> implements ServiceCallback<I> {
+    private final DataCallback<O> listener;
+
+    public AsyncConverter(DataCallback<O> listener) {
+        this.listener = listener;
+    }
+
+    public abstract O convert(I result);
+
+    @Override
+    public void onLoadSuccess(I result) {
+        O converted = convert(result);
         if (listener != null) {
             listener.onDataReceived(converted);
         }

@@ -87,5 +87,8 @@ public final class MessageCache {
                 list.remove(message);
             }
         }
+    /** Drops every conversation's messages from this device. */
+    public synchronized void clear() {
+        messages.clear();
     }
 }
