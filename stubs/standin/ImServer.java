@@ -694,4 +694,21 @@ public final class ImServer implements IDLConversationService, IDLMessageService
     private static long me() {
         return AccountManager.getInstance().getCurrentUid();
     }
+
+    /** Marks a message recalled; only its sender may. */
+    @Override
+    public void recall(String conversationId, long messageId, Callback<Void> callback) {
+        long me = me();
+        String error = "only its sender may recall a message";
+        synchronized (this) {
+            Record record = conversations.get(conversationId);
+            for (SendMessageModel message : record != null ? record.messages : new ArrayList<SendMessageModel>()) {
+                if (message.messageId != null && message.messageId == messageId && message.senderId != null && message.senderId == me) {
+                    message.recallStatus = 1;
+                    error = null;
+                }
+            }
+        }
+        answer(callback, error, null);
+    }
 }

@@ -23,8 +23,10 @@ public final class ServerRegistry {
         SERVERS.put(MtopServer.class, MtopServer::new);
         SERVERS.put(com.alibaba.android.user.idl.services.QrcodeIService.class, QrcodeServer::new);
         SERVERS.put(com.alibaba.android.search.idl.services.SearchIService.class, SearchServer::new);
-        SERVERS.put(com.alibaba.android.dingtalkim.models.idl.service.EmotionIService.class, EmotionServer::new);
-        SERVERS.put(com.alibaba.android.dingtalkim.models.idl.service.FavoriteIService.class, FavoriteServer::new);
+        SERVERS.put(EmotionServer.class, EmotionServer::new);
+        SERVERS.put(com.alibaba.android.dingtalkim.models.idl.service.EmotionIService.class, () -> get(EmotionServer.class));
+        SERVERS.put(FavoriteServer.class, FavoriteServer::new);
+        SERVERS.put(com.alibaba.android.dingtalkim.models.idl.service.FavoriteIService.class, () -> get(FavoriteServer.class));
         SERVERS.put(ImServer.class, ImServer::new);
         SERVERS.put(com.alibaba.wukong.idl.im.client.IDLConversationService.class, () -> get(ImServer.class));
         SERVERS.put(com.alibaba.wukong.idl.im.client.IDLMessageService.class, () -> get(ImServer.class));

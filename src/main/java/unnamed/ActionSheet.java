@@ -34,10 +34,6 @@ public final class ActionSheet {
         }
     }
 
-    /** A sheet of the rows of an adapter; picking a row calls the listener and closes the sheet. */
-    public static final class Builder {
-        private final AlertDialog.Builder builder;
-        private AlertDialog dialog;
     /** A dialog of a title, a message or view, and up to two buttons; show() returns it. */
     public static final class Builder {
         private final AlertDialog.Builder builder;
@@ -46,33 +42,11 @@ public final class ActionSheet {
             builder = new AlertDialog.Builder(context);
         }
 
-        public Builder setAdapter(android.widget.ListAdapter adapter, DialogInterface.OnClickListener listener) {
-            builder.setAdapter(adapter, listener);
-            return this;
-        }
-
         public Builder setTitle(CharSequence title) {
             builder.setTitle(title);
             return this;
         }
 
-        public AlertDialog create() {
-            dialog = builder.create();
-            return dialog;
-        }
-
-        /** Shows the dialog last created, creating one first if there is none. */
-        public void show() {
-            if (dialog == null) {
-                create();
-            }
-            dialog.show();
-        }
-
-        public void dismiss() {
-            if (dialog != null && dialog.isShowing()) {
-                dialog.dismiss();
-            }
         public Builder setMessage(CharSequence message) {
             builder.setMessage(message);
             return this;
@@ -99,7 +73,31 @@ public final class ActionSheet {
         }
 
         public AlertDialog show() {
-            return builder.show();
+            if (dialog == null) {
+                return builder.show();
+            }
+            dialog.show();
+            return dialog;
+        }
+
+        private AlertDialog dialog;
+
+        /** Rows of an adapter; picking one calls the listener and closes the dialog. */
+        public Builder setAdapter(android.widget.ListAdapter adapter, DialogInterface.OnClickListener listener) {
+            builder.setAdapter(adapter, listener);
+            return this;
+        }
+
+        /** Creates the dialog that show() then shows. */
+        public AlertDialog create() {
+            dialog = builder.create();
+            return dialog;
+        }
+
+        public void dismiss() {
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
+            }
         }
     }
 }

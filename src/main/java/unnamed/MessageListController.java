@@ -34,6 +34,11 @@ public final class MessageListController {
         void onFinish(int kind, Object data);
     }
 
+    /** Hears of every change of the messages, before the load's listeners. */
+    public interface Observer {
+        void onMessagesChanged(int kind);
+    }
+
     /** A listener waiting for the load in progress. */
     public static final class Loader {
         final MessageListController controller;
@@ -57,10 +62,12 @@ public final class MessageListController {
     public boolean anchorMode;
     /** Older messages exist before the first one shown. */
     public boolean hasOlder;
+    public Observer observer;
     private final List<Loader> loaders = new ArrayList<>();
     private int loadKind;
     private String loadTag;
     private Message anchor;
+    private long startTime;
 
     public MessageListController(Conversation conversation) {
         if (Boolean.FALSE) {
@@ -87,9 +94,10 @@ public final class MessageListController {
         Logger.log("im", "chat_load", tag);
     }
 
-    /** The newest page of this device's messages created up to endTime (0: up to now). */
-    public void loadLatest(long endTime, Listener listener) {
+    /** The newest page of this device's messages created from startTime up to endTime (0: up to now). */
+    public void loadLatest(long startTime, long endTime, Listener listener) {
         start(LOAD_LATEST, "load_latest", listener);
+        this.startTime = startTime;
         reachedBottom = endTime == 0L;
         conversation.listNextLocalMessages(null, Integer.MAX_VALUE, 0, endTime, new LoadNextCallback(this, "load_latest"));
     }
@@ -147,6 +155,9 @@ public final class MessageListController {
         int located = -1;
         if (kind == LOAD_LATEST) {
             int from = Math.max(0, page.size() - PAGE_SIZE);
+            while (from < page.size() && page.get(from).createdAt() < startTime) {
+                from++;
+            }
             messages.clear();
             messages.addAll(page.subList(from, page.size()));
             hasOlder = from > 0;
@@ -178,6 +189,9 @@ public final class MessageListController {
         List<Loader> done = new ArrayList<>(loaders);
         loaders.clear();
         setLoading(false);
+        if (observer != null) {
+            observer.onMessagesChanged(kind);
+        }
         for (Loader loader : done) {
             if (page.isEmpty()) {
                 loader.listener.onEmpty(kind, page);

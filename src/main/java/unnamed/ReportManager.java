@@ -22,6 +22,11 @@ public final class ReportManager {
         getStatistics().ctrlClicked(page, ctrl, args);
     }
 
+    /** A failed login step: the event name and its details as JSON. */
+    public void userLoginFail(String event, String details) {
+        getStatistics().ctrlClicked("login", event, details);
+    }
+
     public void ctrlClicked(String ctrl) {
         getStatistics().ctrlClicked(ctrl);
     }
@@ -29,8 +34,5 @@ public final class ReportManager {
     /** The navigator that starts screens from the activity. */
     public static com.alibaba.doraemon.navigator.Navigator navigatorFor(android.app.Activity activity) {
         return ((com.alibaba.doraemon.navigator.Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity);
-    /** A failed login step: the event name and its details as JSON. */
-    public void userLoginFail(String event, String details) {
-        getStatistics().ctrlClicked("login", event, details);
     }
 }

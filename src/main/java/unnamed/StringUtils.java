@@ -14,4 +14,11 @@ public final class StringUtils {
     public static String concat(String[] parts) {
         return String.join("", parts);
     }
+
+    /** A throwable's stack trace as text, for log lines. */
+    public static String getStackTrace(Throwable throwable) {
+        java.io.StringWriter out = new java.io.StringWriter();
+        throwable.printStackTrace(new java.io.PrintWriter(out));
+        return out.toString();
+    }
 }

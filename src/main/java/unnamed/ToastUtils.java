@@ -48,6 +48,16 @@ public final class ToastUtils {
         }
     }
 
+    /** The active network's kind for reports: "wifi", "mobile", "other", or "none". */
+    public static String getNetworkType(Context context) {
+        ConnectivityManager manager = context == null ? null : (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        if (info == null) {
+            return "none";
+        }
+        return info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : info.getType() == ConnectivityManager.TYPE_MOBILE ? "mobile" : "other";
+    }
+
     /** A toast of the given length (Toast.LENGTH_SHORT or LENGTH_LONG). */
     public static void show(String text, int duration) {
         Toast.makeText(AppContext.getInstance().getContext(), text, duration).show();
@@ -58,13 +68,5 @@ public final class ToastUtils {
         com.alibaba.doraemon.threadpool.Thread thread = (com.alibaba.doraemon.threadpool.Thread) com.alibaba.doraemon.Doraemon.getArtifact("THREAD");
         thread.addThread2Group(group);
         return thread;
-    /** The active network's kind for reports: "wifi", "mobile", "other", or "none". */
-    public static String getNetworkType(Context context) {
-        ConnectivityManager manager = context == null ? null : (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        if (info == null) {
-            return "none";
-        }
-        return info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : info.getType() == ConnectivityManager.TYPE_MOBILE ? "mobile" : "other";
     }
 }

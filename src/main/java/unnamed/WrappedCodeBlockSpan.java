@@ -38,7 +38,8 @@ public final class WrappedCodeBlockSpan extends ReplacementSpan implements LineH
       this.lines = lines;
    }
 
-   // Last index up to which the text still fits into the width minus the horizontal padding.
+   // Last index up to which the text still fits into the width minus the horizontal padding. A
+   // piece holds at least one character, even when nothing fits (width 0 before layout).
    private int findLineEnd(CharSequence line, int lineStart, int lineEnd, Paint paint) {
       int curIdx = lineStart;
 
@@ -49,7 +50,7 @@ public final class WrappedCodeBlockSpan extends ReplacementSpan implements LineH
          }
       }
 
-      return curIdx - 1;
+      return Math.max(curIdx - 1, Math.min(lineStart + 1, lineEnd));
    }
 
    /**
@@ -57,7 +58,8 @@ public final class WrappedCodeBlockSpan extends ReplacementSpan implements LineH
     */
    private int findLineEndInRange(CharSequence line, int lineStart, int lineEnd, int min, int max, Paint paint) {
       if(min <= lineEnd) {
-         int curIdx = min;
+         // Never before the piece's first character, so that every piece moves on by one at least.
+         int curIdx = Math.max(min, lineStart + 1);
 
          while((float)paint.measureText(line, lineStart, curIdx) < (float)(this.width - 30 - 30)) {
             ++curIdx;
@@ -66,7 +68,7 @@ public final class WrappedCodeBlockSpan extends ReplacementSpan implements LineH
             }
          }
 
-         lineEnd = curIdx - 1;
+         lineEnd = Math.max(curIdx - 1, lineStart + 1);
       }
 
       return lineEnd;
@@ -110,9 +112,8 @@ public final class WrappedCodeBlockSpan extends ReplacementSpan implements LineH
       while(iterator.hasNext()) {
          Pair wrappedLine = (Pair)iterator.next();
          CharSequence line = this.lines[lineLeft];
-         float paddedX = x + textXBias;
-         // Text starts 60 past x: 30 from paddedX plus another 30.
-         float textX = paddedX + textXBias;
+         // Text starts 30 past x, leaving 30 on the right of the wrap width too.
+         float textX = x + textXBias;
          int subLineStart = ((Integer)wrappedLine.first).intValue();
          int subLineEnd = ((Integer)wrappedLine.second).intValue();
          canvas.drawText(line, subLineStart, subLineEnd, textX, (float)textYBias, paint);

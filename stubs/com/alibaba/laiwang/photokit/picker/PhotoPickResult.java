@@ -4,6 +4,9 @@ package com.alibaba.laiwang.photokit.picker;
 import java.io.Serializable;
 
 public class PhotoPickResult implements Serializable {
+    /** The picker's intent action; EXTRA_MEDIA_TYPE says what to pick ("image" or "video"). */
+    public static final String ACTION_PICK = "com.alibaba.laiwang.photokit.PICK";
+    public static final String EXTRA_MEDIA_TYPE = "photo_pick_media_type";
     /** Result intent extra: ArrayList of PhotoPickResult. */
     public static final String EXTRA_RESULTS = "photo_pick_results";
     /** Result intent extra: the user asked to send the originals. */

@@ -79,6 +79,11 @@ public final class MessageCache {
         });
     }
 
+    /** Drops every conversation's messages from this device. */
+    public synchronized void clear() {
+        messages.clear();
+    }
+
     /** Drops one message from this device. */
     public synchronized void remove(MessageImpl message) {
         if (message.mConversation != null) {
@@ -87,8 +92,5 @@ public final class MessageCache {
                 list.remove(message);
             }
         }
-    /** Drops every conversation's messages from this device. */
-    public synchronized void clear() {
-        messages.clear();
     }
 }

@@ -236,6 +236,7 @@ public class MessageImpl implements Message, Serializable {
         message.mExtension = model.extension;
         message.mXpnAlert = model.alertContent;
         message.mStatus = MessageStatus.SENT;
+        message.mRecallStatus = model.recallStatus != null ? model.recallStatus : 0;
         int type = model.contentType != null ? model.contentType : 0;
         if (model.encryptParams != null) {
             message.mMessageType = MessageType.ENCRYPT;

@@ -27,4 +27,6 @@ public final class SendMessageModel implements Serializable {
     public Integer priority;
     public Map<String, String> extension;
     public String alertContent;
+    /** 1 once its sender recalled it. */
+    public Integer recallStatus;
 }

@@ -110,4 +110,8 @@ final class ChatMsgActivity$50
       }
     }
   }
+  
+  public final void onException(String paramString1, String paramString2) {}
+  
+  public final void onProgress(Object paramObject, int paramInt) {}
 }

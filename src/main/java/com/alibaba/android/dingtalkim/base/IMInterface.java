@@ -88,4 +88,29 @@ public class IMInterface {
     }
 
     private static final GroupAnnounceManager GROUP_ANNOUNCE_MANAGER = new GroupAnnounceManagerImpl();
+
+    private static final java.util.List<unnamed.DataCallback<unnamed.SystemMessageData>> SYSTEM_MESSAGE_LISTENERS = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    static {
+        // the IM SDK builds the app's own messages
+        com.alibaba.wukong.im.message.MessageBuilderImpl.messageFactory = com.alibaba.android.dingtalkim.base.model.DingtalkMessage::new;
+    }
+
+    /** An open chat listens for the system tips of its conversation. */
+    public void addSystemMessageListener(unnamed.DataCallback<unnamed.SystemMessageData> listener) {
+        SYSTEM_MESSAGE_LISTENERS.add(listener);
+    }
+
+    public void removeSystemMessageListener(unnamed.DataCallback<unnamed.SystemMessageData> listener) {
+        SYSTEM_MESSAGE_LISTENERS.remove(listener);
+    }
+
+    /** Shows a system tip in the chat of its conversation while that chat is open (on the main thread). */
+    public void showSystemMessage(unnamed.SystemMessageData data) {
+        unnamed.MainThreadHandler.getInstance().post(() -> {
+            for (unnamed.DataCallback<unnamed.SystemMessageData> listener : SYSTEM_MESSAGE_LISTENERS) {
+                listener.onDataReceived(data);
+            }
+        });
+    }
 }

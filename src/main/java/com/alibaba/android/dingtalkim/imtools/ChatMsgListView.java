@@ -26,12 +26,12 @@ public final class ChatMsgListView extends FrameLayout implements AbsListView.On
     private AbsListView.OnScrollListener scrollListener;
     private boolean bottomMode;
     private boolean userScrolled;
+    private Runnable pendingScroll;
 
     public ChatMsgListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         listView = new ListView(context);
         listView.setDivider(null);
-        listView.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_NORMAL);
         listView.setOnScrollListener(this);
         addView(listView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
@@ -48,12 +48,12 @@ public final class ChatMsgListView extends FrameLayout implements AbsListView.On
         scrollListener = listener;
     }
 
-    /** Entering bottom mode asks for the newer messages. */
+    /** Entering bottom mode asks for the newer messages (after the scroll or layout that entered it). */
     public void setBottomMode(boolean bottomMode) {
         boolean entered = bottomMode && !this.bottomMode;
         this.bottomMode = bottomMode;
         if (entered && loadListener != null) {
-            loadListener.onLoadNext();
+            post(loadListener::onLoadNext);
         }
     }
 
@@ -74,7 +74,14 @@ public final class ChatMsgListView extends FrameLayout implements AbsListView.On
         if (smooth && Math.abs(row - first) <= listView.getChildCount()) {
             listView.smoothScrollToPositionFromTop(row, offset);
         } else {
-            listView.setSelectionFromTop(row, offset);
+            // after the layout that the new rows may still be waiting for; the last asked wins
+            listView.removeCallbacks(pendingScroll);
+            pendingScroll = () -> {
+                if (row < listView.getCount()) {
+                    listView.setSelectionFromTop(row, offset);
+                }
+            };
+            listView.post(pendingScroll);
         }
     }
 
