@@ -224,7 +224,7 @@ public final class MarkdownTextHelper implements MarkdownSpanSource {
                     continue;
                 }
                 String tag = inlineTagOf(marker);
-                if (isLink(new MarkdownNode(tag, null)) || isImage(new MarkdownNode(tag, null))) {
+                if ("a".equals(tag) || "img".equals(tag)) {
                     int close = line.indexOf("](", i);
                     int end = close < 0 ? -1 : line.indexOf(')', close);
                     if (end > 0) {

@@ -10,6 +10,7 @@ import com.alibaba.android.dingtalkim.activities.ChatMsgActivity;
 import com.alibaba.android.dingtalkim.models.idl.service.FavoriteIService;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.navigator.Navigator;
+import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.Message;
 import com.alibaba.wukong.im.MessageContent;
@@ -97,7 +98,7 @@ public final class MessageMenuController {
     }
 
     /** Shows the given text when a request succeeds (none for 0), the error when it fails. */
-    private static final class ToastCallback<T> implements com.alibaba.wukong.Callback<T>, ServiceCallback<T> {
+    private static final class ToastCallback<T> implements Callback<T>, ServiceCallback<T> {
         private final int doneText;
 
         ToastCallback(int doneText) {

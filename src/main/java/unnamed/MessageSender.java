@@ -7,6 +7,7 @@ import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.IMEngine;
 import com.alibaba.wukong.im.Message;
 import com.alibaba.wukong.im.MessageBuilder;
+import com.alibaba.wukong.im.MessageContent;
 import com.google.gson.Gson;
 
 import java.util.LinkedHashMap;
@@ -105,11 +106,11 @@ public final class MessageSender {
 
     /** The custom content's data of a message as the given type, null for other content. */
     public static <T> T data(Message message, Class<T> type) {
-        if (message == null || !(message.messageContent() instanceof com.alibaba.wukong.im.MessageContent.CustomMessageContent)) {
+        if (message == null || !(message.messageContent() instanceof MessageContent.CustomMessageContent)) {
             return null;
         }
         try {
-            return GSON.fromJson(((com.alibaba.wukong.im.MessageContent.CustomMessageContent) message.messageContent()).data(), type);
+            return GSON.fromJson(((MessageContent.CustomMessageContent) message.messageContent()).data(), type);
         } catch (RuntimeException e) {
             return null;
         }

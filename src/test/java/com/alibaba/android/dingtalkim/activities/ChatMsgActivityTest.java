@@ -207,7 +207,6 @@ public class ChatMsgActivityTest {
         Conversation team = create(2, 7L, 8L);
         List<Message> sent = sendAll(team, 45);
         open(team);
-        assertEquals("Team", ((TextView) activity.findViewById(R.id.chat_title)).getText().toString());
         assertEquals(20, activity.adapter.getCount());
         assertEquals("m26", text(0));
         assertEquals("m45", last());
@@ -558,11 +557,21 @@ public class ChatMsgActivityTest {
     }
 
     @Test
-    public void aConversationThatCannotBeFoundClosesTheChat() {
+    public void conversationUrlsOpenTheChatAndAnUnknownConversationClosesIt() {
+        Conversation team = create(2, 7L);
+        android.app.Activity home = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        IMInterface.getInstance().openConversation(home, team.conversationId(), null, false);
+        Intent started = shadowOf(home).getNextStartedActivity();
+        for (String url : new String[]{"https://qr.app.example/page/conversation", "https://qr.dingtalk.com/page/conversation"}) {
+            started.setData(android.net.Uri.parse(url));
+            assertEquals(ChatMsgActivity.class.getName(), home.getPackageManager().resolveActivity(started, 0).activityInfo.name);
+        }
+        open(team, started);
+        assertEquals("Team", ((TextView) activity.findViewById(R.id.chat_title)).getText().toString());
+        tearDown();
         controller = Robolectric.buildActivity(ChatMsgActivity.class, new Intent().putExtra("conversation_id", "g404")).setup();
         settle();
         assertTrue(controller.get().isFinishing());
         assertEquals("Conversation not found", ShadowToast.getTextOfLatestToast());
-        controller = null;
     }
 }
