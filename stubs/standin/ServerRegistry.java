@@ -15,6 +15,7 @@ public final class ServerRegistry {
 
     static {
         // one line per RPC interface: SERVERS.put(Interface.class, StandIn::new);
+        SERVERS.put(unnamed.SpaceIService.class, SpaceServer::new);
         SERVERS.put(unnamed.UrlCheckIService.class, UrlCheckServer::new);
         SERVERS.put(unnamed.OAuthIService.class, OAuthServer::new);
         SERVERS.put(unnamed.HpmIService.class, HpmServer::new);
@@ -27,6 +28,14 @@ public final class ServerRegistry {
         SERVERS.put(com.alibaba.android.dingtalkim.models.idl.service.EmotionIService.class, () -> get(EmotionServer.class));
         SERVERS.put(FavoriteServer.class, FavoriteServer::new);
         SERVERS.put(com.alibaba.android.dingtalkim.models.idl.service.FavoriteIService.class, () -> get(FavoriteServer.class));
+        SERVERS.put(com.alibaba.android.user.idl.services.ContactIService.class, ContactServer::new);
+        SERVERS.put(com.alibaba.android.dingtalk.redpackets.idl.service.RedEnvelopSendIService.class, RedPacketServer::new);
+        SERVERS.put(com.alibaba.android.dingtalk.redpackets.idl.service.RedEnvelopQueryIService.class, () -> get(com.alibaba.android.dingtalk.redpackets.idl.service.RedEnvelopSendIService.class));
+        SERVERS.put(unnamed.BotIService.class, BotServer::new);
+        SERVERS.put(com.alibaba.android.user.idl.services.UserIService.class, UserServer::new);
+        SERVERS.put(com.alibaba.android.user.idl.services.PhonebookIService.class, PhonebookServer::new);
+        SERVERS.put(com.alibaba.android.user.idl.services.FriendIService.class, FriendServer::new);
+        SERVERS.put(com.alibaba.android.ding.base.interfaces.DingInterface.class, com.alibaba.android.ding.base.interfaces.DingInterface::getInstance);
         SERVERS.put(ImServer.class, ImServer::new);
         SERVERS.put(com.alibaba.wukong.idl.im.client.IDLConversationService.class, () -> get(ImServer.class));
         SERVERS.put(com.alibaba.wukong.idl.im.client.IDLMessageService.class, () -> get(ImServer.class));

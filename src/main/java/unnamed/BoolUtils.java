@@ -1,10 +1,15 @@
 package unnamed;
 
-/** Unboxing that reads null as zero. */
+/** Unboxing of optional server flags. */
 public final class BoolUtils {
     private BoolUtils() {
     }
 
+    public static boolean unboxOrDefault(Boolean value, boolean defValue) {
+        return value == null ? defValue : value;
+    }
+
+    /** Null reads as 0. */
     public static long toPrimitive(Long value) {
         return value != null ? value : 0L;
     }

@@ -83,12 +83,9 @@ public final class ImageLoader {
         }
     }
 
-    /** The URL of a smaller copy of a web image; a local file stays as it is. */
+    /** The URL of the image scaled to width by height pixels. */
     public String thumbnailUrl(String url, int width, int height) {
-        if (url == null || !url.startsWith("http")) {
-            return url;
-        }
-        return url + "_" + width + "x" + height + ".jpg";
+        return url + (url.contains("?") ? "&" : "?") + "thumb=" + width + "x" + height;
     }
 
     /** The image of a local path or file: URL, null for others. */

@@ -1,12 +1,20 @@
 package unnamed;
 
-/** One action of a menu: its id and the string resource of its label. */
+/** One entry of an action menu: its id, the string shown, an optional icon and data. */
 public final class MenuAction {
     public final int id;
-    public final int textResId;
+    public final int titleRes;
+    public final Object icon;
+    public final Object data;
 
-    public MenuAction(int id, int textResId) {
+    public MenuAction(int id, int titleRes) {
+        this(id, titleRes, null, null);
+    }
+
+    public MenuAction(int id, int titleRes, Object icon, Object data) {
         this.id = id;
-        this.textResId = textResId;
+        this.titleRes = titleRes;
+        this.icon = icon;
+        this.data = data;
     }
 }

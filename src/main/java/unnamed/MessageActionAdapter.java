@@ -1,12 +1,60 @@
 package unnamed;
 
-import com.alibaba.wukong.im.Message;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.ArrayList;
+import java.util.List;
 
-/** The chat's per-message action state: whether a voice message's text is shown. */
-public final class MessageActionAdapter {
+/** The entries of an action sheet, one text row each. */
+public final class MessageActionAdapter extends BaseAdapter {
+    private final Context context;
+    private final List<MenuAction> actions = new ArrayList<>();
+
+    public MessageActionAdapter(Context context) {
+        this.context = context;
+    }
+
+    /** Appends the entry; notify redraws a sheet already shown. */
+    public void add(MenuAction action, boolean notify) {
+        add(action, notify, actions.size());
+    }
+
+    public void add(MenuAction action, boolean notify, int index) {
+        actions.add(Math.max(0, Math.min(index, actions.size())), action);
+        if (notify) {
+            notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public int getCount() {
+        return actions.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return actions.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return actions.get(position).id;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
+        int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
+        view.setPadding(padding, padding, padding, padding);
+        view.setText(actions.get(position).titleRes);
+        return view;
+    }
+
+    /** A chat message's action state: whether a voice message's text is shown. */
     public static final class ItemState {
         /** Back to the voice after its text was shown. */
         public static final int STATE_RESET = -1;
@@ -15,9 +63,15 @@ public final class MessageActionAdapter {
         public String text;
     }
 
-    private final Map<Long, ItemState> states = new HashMap<>();
+    /** Replaces the entries (the caller notifies a sheet already shown). */
+    public void setActions(List<MenuAction> actions) {
+        this.actions.clear();
+        this.actions.addAll(actions);
+    }
 
-    public ItemState getItemState(Message message) {
+    private final java.util.Map<Long, ItemState> states = new java.util.HashMap<>();
+
+    public ItemState getItemState(com.alibaba.wukong.im.Message message) {
         ItemState state = states.get(message.messageId());
         if (state == null) {
             state = new ItemState();

@@ -17,6 +17,6 @@ public final class MessageMenuController$1 implements DialogInterface.OnClickLis
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        controller.perform(controller.menuAdapter.getItem(which));
+        controller.perform((MenuAction) controller.menuAdapter.getItem(which));
     }
 }

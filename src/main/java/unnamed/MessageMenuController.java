@@ -22,7 +22,7 @@ public final class MessageMenuController {
     public Conversation conversation;
     public boolean isSelfMessage;
     public Message message;
-    public ChatMessageState menuAdapter;
+    public MessageActionAdapter menuAdapter;
     public final ChatMsgActivity activity;
     public ActionSheet.Builder dialogBuilder;
 

@@ -8,6 +8,7 @@ import com.alibaba.wukong.im.User;
 import com.alibaba.wukong.im.UserService;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import standin.ServerRegistry;
@@ -30,5 +31,24 @@ public final class UserServiceImpl implements UserService {
             public void onProgress(List<UserImpl> data, int progress) {
             }
         });
+    }
+
+    @Override
+    public void getUser(Callback<User> callback, long openId) {
+        listUsers(new Callback<List<User>>() {
+            @Override
+            public void onSuccess(List<User> users) {
+                callback.onSuccess(users.get(0));
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                callback.onException(code, reason);
+            }
+
+            @Override
+            public void onProgress(List<User> data, int progress) {
+            }
+        }, Collections.singletonList(openId));
     }
 }

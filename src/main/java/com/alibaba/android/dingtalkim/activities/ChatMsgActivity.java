@@ -118,7 +118,7 @@ public class ChatMsgActivity extends IMBaseActivity {
     boolean scrollOnLoad;
     private SwipeRefreshLayout refreshLayout;
     private TextView unreadTipView;
-    private final MessageActionAdapter messageActionAdapter = new MessageActionAdapter();
+    private final MessageActionAdapter messageActionAdapter = new MessageActionAdapter(this);
     private MessageViewHolder.Listener holderListener;
     private DataCallback<SystemMessageData> systemMessageListener;
     private BroadcastReceiver atReceiver;

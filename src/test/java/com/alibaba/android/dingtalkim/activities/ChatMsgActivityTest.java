@@ -374,7 +374,7 @@ public class ChatMsgActivityTest {
         List<String> labels = new ArrayList<>();
         ListAdapter adapter = menu.getListView().getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
-            labels.add(menu.getContext().getString(((unnamed.MenuAction) adapter.getItem(i)).textResId));
+            labels.add(menu.getContext().getString(((unnamed.MenuAction) adapter.getItem(i)).titleRes));
         }
         return labels;
     }

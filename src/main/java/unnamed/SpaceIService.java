@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.alibaba.alimei.cspace.model.DentryModel;
+
+/** The cloud-space server: the checks the space pages are opened after. */
+public interface SpaceIService {
+    /** Whether uid may enter the space: by id, else orgId's public space, else (0) the own space. */
+    void checkSpaceAccess(long uid, long orgId, String spaceId, ServiceCallback<Void> callback);
+
+    /** Whether the space holds a conversation's files. */
+    void isConversationSpace(String spaceId, ServiceCallback<Boolean> callback);
+
+    /** orgId's public space, for a member. */
+    void getOrgSpace(long uid, long orgId, ServiceCallback<SpaceInfo> callback);
+
+    /** Whether uid may read the file of the space. */
+    void checkFileAccess(long uid, String spaceId, String fileId, ServiceCallback<Void> callback);
+
+    /** Whether uid may rename the file: its owner or an admin of its space. */
+    void checkRename(long uid, String fileId, ServiceCallback<Void> callback);
+
+    /** The file's entry, for a user who may read it. */
+    void getDentry(long uid, String spaceId, String fileId, ServiceCallback<DentryModel> callback);
+}
