@@ -4,17 +4,23 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 
 import com.alibaba.Disappear;
 import com.alibaba.android.dingtalkim.activities.ChatMsgActivity;
+import com.alibaba.android.dingtalkim.activities.MsgForwardActivity;
+import com.alibaba.android.dingtalkim.base.IMInterface;
 import com.alibaba.android.dingtalkim.models.idl.service.FavoriteIService;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.navigator.Navigator;
 import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.im.Conversation;
+import com.alibaba.wukong.im.IMEngine;
 import com.alibaba.wukong.im.Message;
+import com.alibaba.wukong.im.MessageBuilder;
 import com.alibaba.wukong.im.MessageContent;
 
+import java.io.Serializable;
 import java.util.Map;
 
 /** The long-press menu of the chat: the pressed message, its sheet, and what each action does. */
@@ -25,6 +31,8 @@ public final class MessageMenuController {
     public MessageActionAdapter menuAdapter;
     public final ChatMsgActivity activity;
     public ActionSheet.Builder dialogBuilder;
+    private long forwardSeed;
+    private Message forwardMessage;
 
     public MessageMenuController(ChatMsgActivity activity) {
         if (Boolean.FALSE) {
@@ -63,9 +71,12 @@ public final class MessageMenuController {
             m.updateLocalExtras("translate_status", "0");
             activity.refreshMessages();
         } else if (action == MessageMenuConfig.Actions.forward) {
-            activity.startActivity(new Intent().setClassName(activity, "com.alibaba.android.dingtalkim.activities.MsgForwardActivity")
-                    .putExtra("message_id", m.messageId())
-                    .putExtra("conversation_id", conversation.conversationId()));
+            forwardSeed = System.currentTimeMillis();
+            forwardMessage = m;
+            activity.startActivity(new Intent(activity, MsgForwardActivity.class)
+                    .putExtra("message_id", String.valueOf(m.messageId()))
+                    .putExtra("message", (Serializable) m)
+                    .putExtra("intent_key_menu_seed", forwardSeed));
         } else if (action == MessageMenuConfig.Actions.recall) {
             m.recall(new ToastCallback<>(0));
         } else if (action == MessageMenuConfig.Actions.convertToText || action == MessageMenuConfig.Actions.hideText) {
@@ -97,8 +108,46 @@ public final class MessageMenuController {
         }
     }
 
+    /**
+     * The forward picker's choice (its FORWARD broadcast): a copy of the message the menu forwarded
+     * goes to the conversation chosen; an empty choice is a cancel.
+     */
+    public void onForwardChosen(Intent choice) {
+        String target = choice.getStringExtra("conversation_id");
+        Message m = forwardMessage;
+        if (m == null || TextUtils.isEmpty(target) || choice.getLongExtra("intent_key_menu_seed", 0L) != forwardSeed) {
+            return;
+        }
+        forwardMessage = null;
+        MessageBuilder builder = IMEngine.getIMService(MessageBuilder.class);
+        MessageContent content = m.messageContent();
+        Message copy = content instanceof MessageContent.TextContent ? builder.buildTextMessage(((MessageContent.TextContent) content).text())
+                : content instanceof MessageContent.CustomMessageContent ? builder.buildMessage(builder.buildCustomMessageContent(content.type(),
+                ((MessageContent.CustomMessageContent) content).customType(), null, 0L, ((MessageContent.CustomMessageContent) content).data())) : null;
+        if (copy != null) {
+            IMInterface.getInstance().getConversation(target, new ForwardCallback(copy));
+        }
+    }
+
+    /** Sends the copy once the chosen conversation is found. */
+    private static final class ForwardCallback extends ToastCallback<Conversation> {
+        private final Message copy;
+
+        ForwardCallback(Message copy) {
+            super(0);
+            this.copy = copy;
+        }
+
+        @Override
+        public void onSuccess(Conversation chosen) {
+            if (chosen != null) {
+                copy.passSendTo(chosen, new ToastCallback<>(R.string.chat_forward_done));
+            }
+        }
+    }
+
     /** Shows the given text when a request succeeds (none for 0), the error when it fails. */
-    private static final class ToastCallback<T> implements Callback<T>, ServiceCallback<T> {
+    private static class ToastCallback<T> implements Callback<T>, ServiceCallback<T> {
         private final int doneText;
 
         ToastCallback(int doneText) {

@@ -39,6 +39,7 @@ public final class ResourceIds {
         public static final int uidic_forms_item_tip_text = R.id.uidic_forms_item_tip_text;
         public static final int uidic_forms_item_toggle = R.id.uidic_forms_item_toggle;
         public static final int weather_warning_toggle = R.id.weather_warning_toggle;
+        public static final int icon_no_search_result = R.drawable.icon_no_search_result;
     }
 
     public static final class StringIds {
@@ -54,6 +55,7 @@ public final class ResourceIds {
         public static final int dt_robot_tips_token_updated = R.string.dt_robot_tips_token_updated;
         public static final int dt_robot_weather_push_time = R.string.dt_robot_weather_push_time;
         public static final int icon_robot_creator = R.string.icon_robot_creator;
+        public static final int empty_search_content = R.string.empty_search_content;
     }
 
     public static final class BackgroundIds {

@@ -6,6 +6,8 @@ public final class DingtalkBaseConsts {
     public static final Long PRIVATE_MESSAGE_TAG = 1L;
     /** Private tag of a secret message (it cannot be recalled). */
     public static final Long SECRET_PRIVATE_TAG = 2L;
+    /** Trace tag of the IM module's logs. */
+    public static final String IM_TRACE_TAG = "[TAG] IM";
 
     private DingtalkBaseConsts() {
     }

@@ -185,7 +185,9 @@ public class ChatMsgActivity extends IMBaseActivity {
         systemMessageListener = new ChatMsgActivity$50(this);
         IMInterface.getInstance().addSystemMessageListener(systemMessageListener);
         atReceiver = new AtReceiver();
-        LocalBroadcastManager.getInstance(this).registerReceiver(atReceiver, new IntentFilter(ACTION_AT_MEMBERS_CHOSEN));
+        IntentFilter filter = new IntentFilter(ACTION_AT_MEMBERS_CHOSEN);
+        filter.addAction("com.workapp.conversation.FORWARD");
+        LocalBroadcastManager.getInstance(this).registerReceiver(atReceiver, filter);
         Conversation passed = (Conversation) getIntent().getSerializableExtra("conversation");
         String conversationId = getIntent().getStringExtra("conversation_id");
         if (conversationId == null && passed != null) {
@@ -730,10 +732,17 @@ public class ChatMsgActivity extends IMBaseActivity {
         }
     }
 
-    /** The users chosen in the member picker that "@" opened: their names go into the input. */
+    /**
+     * The pickers' answers: the users chosen in the member picker that "@" opened (their names go
+     * into the input), and the conversation a forwarded message goes to.
+     */
     private final class AtReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if ("com.workapp.conversation.FORWARD".equals(intent.getAction())) {
+                menuController.onForwardChosen(intent);
+                return;
+            }
             ArrayList<UserIdentityObject> users = intent.getParcelableArrayListExtra("choose_user_identities");
             if (intent.getLongExtra("intent_key_at_seed", 0L) != atSeed || users == null || users.isEmpty()) {
                 return;

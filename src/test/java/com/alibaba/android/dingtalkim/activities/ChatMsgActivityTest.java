@@ -395,8 +395,14 @@ public class ChatMsgActivityTest {
         assertEquals("m3", ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
         pickAction(2, "Forward");
         Intent forward = nextStarted();
-        assertEquals("com.alibaba.android.dingtalkim.activities.MsgForwardActivity", forward.getComponent().getClassName());
-        assertEquals(activity.adapter.getMessage(2).messageId(), forward.getLongExtra("message_id", 0L));
+        assertEquals(MsgForwardActivity.class.getName(), forward.getComponent().getClassName());
+        assertEquals(String.valueOf(activity.adapter.getMessage(2).messageId()), forward.getStringExtra("message_id"));
+        Conversation other = create(1, 9L);
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("com.workapp.conversation.FORWARD")
+                .putExtra("conversation_id", other.conversationId()).putExtra("intent_key_menu_seed", forward.getLongExtra("intent_key_menu_seed", 1L)));
+        settle();
+        assertEquals("Forwarded", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, IMModule.getInstance().getMessageCache().list(other.conversationId()).size());
         pickAction(2, "DING");
         assertEquals("m3", nextStarted().getStringExtra("ding_content"));
         pickAction(2, "Favourite");
