@@ -23,10 +23,6 @@ public final class PlaceholderDrawable extends Drawable {
         invalidateSelf();
     }
 
-    public Drawable getDrawable() {
-        return drawable;
-    }
-
     @Override
     public void draw(Canvas canvas) {
         drawable.draw(canvas);

@@ -184,7 +184,7 @@ public class ChatMsgActivity extends IMBaseActivity {
         IMEngine.getIMService(MessageService.class).addMessageListener(messageAddedListener);
         systemMessageListener = new ChatMsgActivity$50(this);
         IMInterface.getInstance().addSystemMessageListener(systemMessageListener);
-        atReceiver = new AtReceiver();
+        atReceiver = new PickerReceiver();
         IntentFilter filter = new IntentFilter(ACTION_AT_MEMBERS_CHOSEN);
         filter.addAction("com.workapp.conversation.FORWARD");
         LocalBroadcastManager.getInstance(this).registerReceiver(atReceiver, filter);
@@ -493,7 +493,7 @@ public class ChatMsgActivity extends IMBaseActivity {
         ToastUtils.show(activity.getString(R.string.chat_debug_typing, false));
     }
 
-    /** A recalled message's voice text is dropped. */
+    /** A recalled message loses the action state kept for it. */
     static void access$16400(ChatMsgActivity activity, long messageId) {
         activity.messageActionAdapter.remove(messageId);
         activity.refreshMessages();
@@ -736,7 +736,7 @@ public class ChatMsgActivity extends IMBaseActivity {
      * The pickers' answers: the users chosen in the member picker that "@" opened (their names go
      * into the input), and the conversation a forwarded message goes to.
      */
-    private final class AtReceiver extends BroadcastReceiver {
+    private final class PickerReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             if ("com.workapp.conversation.FORWARD".equals(intent.getAction())) {

@@ -57,10 +57,6 @@ public final class ChatMsgListView extends FrameLayout implements AbsListView.On
         }
     }
 
-    public boolean isBottomMode() {
-        return bottomMode;
-    }
-
     /**
      * Shows the row of a message position offset pixels below the top; smooth scrolls there when
      * it is near. resetBottomMode leaves bottom mode without asking for newer messages.

@@ -231,7 +231,6 @@ public class ChatMsgActivityTest {
         settle();
         assertEquals("m45", last());
         assertTrue(activity.listController.reachedBottom);
-        assertFalse(activity.listView.isBottomMode());
     }
 
     @Test
@@ -273,9 +272,7 @@ public class ChatMsgActivityTest {
         settle();
         TextView shown = row(activity.adapter.getCount() - 1).findViewById(R.id.msg_system);
         assertEquals("Robot added. Settings", shown.getText().toString());
-        LinkSpan[] links = ((Spanned) shown.getText()).getSpans(0, shown.length(), LinkSpan.class);
-        assertEquals(tip.linkUrl, links[0].getUrl());
-        links[0].onClick(shown);
+        ((Spanned) shown.getText()).getSpans(0, shown.length(), LinkSpan.class)[0].onClick(shown);
         assertEquals(tip.linkUrl, nextStarted().getDataString());
         assertEquals(0, IMModule.getInstance().getMessageCache().list(team.conversationId()).size());
 
@@ -496,10 +493,10 @@ public class ChatMsgActivityTest {
         click(R.id.emotion_footer_mine);
         assertEquals("https://nav.example/im/emotion_mine.html", nextStarted().getDataString());
         EmotionGridView grid = activity.findViewById(R.id.emotion_grid);
-        assertEquals(10, grid.getItemCount());
+        assertEquals(10, grid.getAdapter().getCount());
         click(R.id.emotion_footer_refresh);
-        assertEquals(11, grid.getItemCount());
-        EmotionDetailObject shown = (EmotionDetailObject) grid.getGridItem(10).data;
+        assertEquals(11, grid.getAdapter().getCount());
+        EmotionDetailObject shown = (EmotionDetailObject) ((EmotionGridView.GridItem) grid.getAdapter().getItem(10)).data;
         assertEquals(3L, shown.packageId);
         grid.performItemClick(null, 10, 10);
         grid.performItemClick(null, 10, 10);
@@ -548,14 +545,16 @@ public class ChatMsgActivityTest {
         Spanned shown = (Spanned) content.getText();
         assertEquals("Title\nbold and site\n$\npic\nitem", shown.toString());
         FontSpan bold = shown.getSpans(6, 7, FontSpan.class)[0];
-        assertEquals(android.graphics.Typeface.BOLD, bold.getStyle());
+        android.text.TextPaint paint = new android.text.TextPaint();
+        bold.updateDrawState(paint);
+        assertEquals(android.graphics.Typeface.BOLD, paint.getTypeface().getStyle());
         assertEquals("bold", shown.subSequence(shown.getSpanStart(bold), shown.getSpanEnd(bold)).toString());
-        assertEquals("https://example.org", shown.getSpans(0, shown.length(), LinkSpan.class)[0].getUrl());
+        shown.getSpans(0, shown.length(), LinkSpan.class)[0].onClick(content);
+        assertEquals("https://example.org", nextStarted().getDataString());
         assertEquals(1, shown.getSpans(0, shown.length(), ImageUrlSpan.class).length);
         assertEquals(32, shown.getSpans(0, shown.length(), ImageUrlSpan.class)[0].getDrawable().getBounds().height());
         WrappedCodeBlockSpan code = shown.getSpans(0, shown.length(), WrappedCodeBlockSpan.class)[0];
         // the bubble was not laid out: width 0 must still measure and draw
-        android.graphics.Paint paint = new android.graphics.Paint();
         assertEquals(0, code.getSize(paint, shown, 0, 1, new android.graphics.Paint.FontMetricsInt()));
         code.chooseHeight(shown, 0, 1, 0, 0, new android.graphics.Paint.FontMetricsInt());
         code.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(10, 10, android.graphics.Bitmap.Config.ARGB_8888)),

@@ -82,14 +82,6 @@ public class EmotionGridView extends GridView {
         adapter.notifyDataSetChanged();
     }
 
-    public int getItemCount() {
-        return items.size();
-    }
-
-    public GridItem getGridItem(int position) {
-        return items.get(position);
-    }
-
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();

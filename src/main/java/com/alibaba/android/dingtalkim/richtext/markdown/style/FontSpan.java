@@ -16,10 +16,6 @@ public final class FontSpan extends MetricAffectingSpan {
         this.color = color;
     }
 
-    public int getStyle() {
-        return style;
-    }
-
     private void apply(TextPaint paint) {
         paint.setTextSize(paint.getTextSize() * scale);
         paint.setTypeface(Typeface.create(paint.getTypeface(), style));

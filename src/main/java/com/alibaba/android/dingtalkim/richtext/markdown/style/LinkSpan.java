@@ -16,10 +16,6 @@ public final class LinkSpan extends ClickableSpan {
         this.color = color;
     }
 
-    public String getUrl() {
-        return url;
-    }
-
     @Override
     public void updateDrawState(TextPaint paint) {
         paint.setColor(color);
