@@ -107,12 +107,30 @@ public final class ActionSheet {
         }
 
         public AlertDialog show() {
-            return builder.show();
+            if (dialog == null) {
+                return builder.show();
+            }
+            dialog.show();
+            return dialog;
         }
 
         public Builder setCancelable(boolean cancelable) {
             builder.setCancelable(cancelable);
             return this;
+        }
+
+        private AlertDialog dialog;
+
+        /** Creates the dialog that show() then shows. */
+        public AlertDialog create() {
+            dialog = builder.create();
+            return dialog;
+        }
+
+        public void dismiss() {
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
+            }
         }
     }
 }

@@ -53,4 +53,34 @@ public final class MessageActionAdapter extends BaseAdapter {
         view.setText(actions.get(position).titleRes);
         return view;
     }
+
+    /** A chat message's action state: whether a voice message's text is shown. */
+    public static final class ItemState {
+        /** Back to the voice after its text was shown. */
+        public static final int STATE_RESET = -1;
+        public static final int STATE_SHOWN = 1;
+        public int state;
+        public String text;
+    }
+
+    /** Replaces the entries (the caller notifies a sheet already shown). */
+    public void setActions(List<MenuAction> actions) {
+        this.actions.clear();
+        this.actions.addAll(actions);
+    }
+
+    private final java.util.Map<Long, ItemState> states = new java.util.HashMap<>();
+
+    public ItemState getItemState(com.alibaba.wukong.im.Message message) {
+        ItemState state = states.get(message.messageId());
+        if (state == null) {
+            state = new ItemState();
+            states.put(message.messageId(), state);
+        }
+        return state;
+    }
+
+    public void remove(long messageId) {
+        states.remove(messageId);
+    }
 }

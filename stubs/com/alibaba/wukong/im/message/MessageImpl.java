@@ -236,6 +236,7 @@ public class MessageImpl implements Message, Serializable {
         message.mExtension = model.extension;
         message.mXpnAlert = model.alertContent;
         message.mStatus = MessageStatus.SENT;
+        message.mRecallStatus = model.recallStatus != null ? model.recallStatus : 0;
         int type = model.contentType != null ? model.contentType : 0;
         if (model.encryptParams != null) {
             message.mMessageType = MessageType.ENCRYPT;
@@ -269,5 +270,41 @@ public class MessageImpl implements Message, Serializable {
     @Override
     public int hashCode() {
         return mMid != 0 ? Long.hashCode(mMid) : System.identityHashCode(this);
+    }
+
+    @Override
+    public void recall(Callback<Void> callback) {
+        String cid = mConversation != null ? mConversation.conversationId() : null;
+        ServerRegistry.get(IDLMessageService.class).recall(cid, mMid, new Callback<Void>() {
+            @Override
+            public void onSuccess(Void result) {
+                mRecallStatus = 1;
+                MessageServiceImpl.getInstance().notifyChanged(Collections.<Message>singletonList(MessageImpl.this));
+                CallbackUtils.onSuccess(callback, null);
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                CallbackUtils.onException(callback, code, reason);
+            }
+
+            @Override
+            public void onProgress(Void data, int progress) {
+            }
+        });
+    }
+
+    @Override
+    public void delete(Callback<Void> callback) {
+        IMModule.getInstance().getMessageCache().remove(this);
+        MessageServiceImpl.getInstance().notifyRemoved(Collections.<Message>singletonList(this));
+        CallbackUtils.onSuccess(callback, null);
+    }
+
+    @Override
+    public synchronized void updateLocalExtras(String key, String value) {
+        Map<String, String> extras = mLocalExtras != null ? new java.util.HashMap<>(mLocalExtras) : new java.util.HashMap<>();
+        extras.put(key, value);
+        mLocalExtras = extras;
     }
 }

@@ -17,7 +17,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ChatMessageState;
 import unnamed.MenuAction;
 import unnamed.ActionSheet;
 import unnamed.MessagePermissions;
@@ -80,9 +79,9 @@ final class ChatMsgActivity$67 implements AdapterView.OnItemLongClickListener
                         // The adapter is created once per controller and reused for every later
                         // long press.
                         if (controller.menuAdapter == null) {
-                            controller.menuAdapter = new ChatMessageState(controller.activity);
+                            controller.menuAdapter = new MessageActionAdapter(controller.activity);
                         }
-                        final ChatMessageState menuAdapter = controller.menuAdapter;
+                        final MessageActionAdapter menuAdapter = controller.menuAdapter;
                         final ChatMsgActivity menuActivity = controller.activity;
                         // Actions appear in the sheet in the order they are added here.
                         final ArrayList<MenuAction> actions = new ArrayList<>();

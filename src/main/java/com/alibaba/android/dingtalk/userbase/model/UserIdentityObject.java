@@ -56,4 +56,11 @@ public class UserIdentityObject implements Parcelable {
         dest.writeString(mediaId);
         dest.writeInt(source);
     }
+
+    /** The identity of a user known by uid only. */
+    public static UserIdentityObject getUserIdentityObject(long uid) {
+        UserIdentityObject identity = new UserIdentityObject();
+        identity.uid = uid;
+        return identity;
+    }
 }
