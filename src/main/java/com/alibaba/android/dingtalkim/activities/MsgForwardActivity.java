@@ -1362,7 +1362,7 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
     
     static Thread newQueueThread() {
         Thread thread = (Thread)Doraemon.getArtifact("THREAD");
-        thread.addThread2Group("ChatMsgActivity");
+        thread.addThread2Group(ChatMsgActivity.class.getSimpleName());
         thread.setGroupConcurrents(1);
         thread.setPriority(Priority.IMMEDIATE);
         return thread;
