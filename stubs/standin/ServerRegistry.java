@@ -29,6 +29,9 @@ public final class ServerRegistry {
         SERVERS.put(com.alibaba.wukong.idl.user.client.IDLUserService.class, () -> get(ImServer.class));
         SERVERS.put(unnamed.ConversationRpc.class, () -> get(ImServer.class));
         SERVERS.put(com.alibaba.android.dingtalkim.models.idl.service.GroupAnnounceIService.class, GroupAnnounceServer::new);
+        SERVERS.put(com.alibaba.android.dingtalkim.models.idl.service.ChannelIService.class, ChannelServer::new);
+        SERVERS.put(com.alibaba.dingtalk.oabase.MicroAppIService.class, MicroAppServer::new);
+        SERVERS.put(unnamed.SpaceIService.class, SpaceServer::new);
     }
 
     private ServerRegistry() {

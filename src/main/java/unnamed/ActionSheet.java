@@ -75,5 +75,35 @@ public final class ActionSheet {
         public AlertDialog show() {
             return builder.show();
         }
+
+        public Builder setCancelable(boolean cancelable) {
+            builder.setCancelable(cancelable);
+            return this;
+        }
+
+        public Builder setMessage(int messageId) {
+            builder.setMessage(messageId);
+            return this;
+        }
+
+        public Builder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
+            builder.setPositiveButton(textId, listener);
+            return this;
+        }
+
+        public Builder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
+            builder.setNegativeButton(textId, listener);
+            return this;
+        }
+
+        /** A list of actions from the adapter; the listener gets the position picked. */
+        public Builder setAdapter(android.widget.ListAdapter adapter, DialogInterface.OnClickListener listener) {
+            builder.setAdapter(adapter, listener);
+            return this;
+        }
+
+        public AlertDialog create() {
+            return builder.create();
+        }
     }
 }

@@ -21,15 +21,15 @@ final class CryptionSaveCallback implements DataCallback<CryptionDo> {
 
     public final void onDataReceived(CryptionDo cryptionDo) {
         CryptionDo cryptionDo2 = cryptionDo;
-        CryptionManager crtptionManager = CryptionManager.getInstance(AppContextProvider.getInstance().getContext());
+        CryptionManager crtptionManager = CryptionManager.getInstance(AppContext.getInstance().getContext());
         String fileId = this.parent.fileId;
         DataCallback fixedCallback = new CryptionResultCallback(this, cryptionDo2);
         // Null data or an empty file id fails at once with code "10600", and nothing is saved.
         if (cryptionDo2 == null || TextUtils.isEmpty(fileId)) {
-            fixedCallback.onException("10600", AppContextProvider.getInstance().getContext().getString(R.string.space_save_param_error));
+            fixedCallback.onException("10600", AppContext.getInstance().getContext().getString(R.string.space_save_param_error));
             return;
         }
-        CryptionStore.getInstance(ActivityRunner.appContext()).saveCryption(fileId, cryptionDo2, new CryptionUploadCallback(crtptionManager, fileId, cryptionDo2, fixedCallback));
+        CryptionStore.getInstance(AppContext.getInstance().getContext()).saveCryption(fileId, cryptionDo2, new CryptionUploadCallback(crtptionManager, fileId, cryptionDo2, fixedCallback));
     }
 
     public final void onProgress(Object obj, int i) {

@@ -26,6 +26,6 @@ final class DismissDialogCallback implements DataCallback<Void> {
 
     public final void onException(String code, String reason) {
         this.activity.dismissLoadingDialog();
-        ErrorToast.show(code, reason);
+        ToastUtils.showError(code, reason);
     }
 }

@@ -26,4 +26,12 @@ public final class ReportManager {
     public void userLoginFail(String event, String details) {
         getStatistics().ctrlClicked("login", event, details);
     }
+
+    public void ctrlClicked(String ctrl) {
+        getStatistics().ctrlClicked(ctrl);
+    }
+
+    public void ctrlClicked(String ctrl, java.util.Map<String, String> args) {
+        getStatistics().ctrlClicked(ctrl, args);
+    }
 }

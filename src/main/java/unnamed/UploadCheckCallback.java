@@ -43,6 +43,6 @@ final class UploadCheckCallback implements DataCallback<String> {
         if (this.callback != null) {
             this.callback.onResult(-1L, null, null);
         }
-        AppLogger.log("CSpace", ActivityRunner.TAG, StringConcat.concat(new String[]{"uploadFile2Space checkNormalSpace onException code:", code, " reason:", reason, " cid:", this.conversation != null ? this.conversation.conversationId() : "null"}));
+        Logger.log("CSpace", ActivityRunner.TAG, StringUtils.concat(new String[]{"uploadFile2Space checkNormalSpace onException code:", code, " reason:", reason, " cid:", this.conversation != null ? this.conversation.conversationId() : "null"}));
     }
 }

@@ -35,4 +35,9 @@ public final class Statistics {
     public synchronized void commitStat(String module, String point, double value) {
         events.add(module + "/" + point + " = " + value);
     }
+
+    /** A fault of the given id, recorded as "fault id". */
+    public synchronized void commitFaultEvent(int id) {
+        events.add("fault " + id);
+    }
 }

@@ -129,4 +129,7 @@ public interface Conversation extends Serializable {
             return value;
         }
     }
+
+    /** Who approves a request to join the group. */
+    JoinValidationType getJoinValidationType();
 }

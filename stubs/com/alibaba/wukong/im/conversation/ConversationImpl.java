@@ -366,4 +366,9 @@ public class ConversationImpl implements Conversation {
         public void onProgress(T data, int progress) {
         }
     }
+
+    @Override
+    public JoinValidationType getJoinValidationType() {
+        return mJoinValidationType;
+    }
 }

@@ -34,4 +34,9 @@ public class DingtalkBaseActivity extends Activity {
     public void setStatusBarTint() {
         getWindow().setStatusBarColor(getResources().getColor(unnamed.R.color.dt_status_bar_tint, getTheme()));
     }
+
+    /** The support library's fragment manager, over the platform's. */
+    public android.support.v4.app.FragmentManager getSupportFragmentManager() {
+        return new android.support.v4.app.FragmentManager(getFragmentManager());
+    }
 }

@@ -22,11 +22,11 @@ import com.alibaba.wukong.im.Conversation;
 import java.util.List;
 
 import unnamed.AppResources2;
+import unnamed.ConfNavigator;
 import unnamed.ConversationCreator;
-import unnamed.ServiceLocator2;
+import unnamed.ReportManager;
 import unnamed.ToastUtils;
 import unnamed.ViewHolderBase;
-import unnamed.WebAppLauncher;
 
 /**
  * Shows only conversations whose tag is 4, and closes itself when the screen turns off or system
@@ -57,8 +57,8 @@ public class BurnChatSessionListActivity extends IMBaseActivity {
                 root.findViewById(AppResources2.Id.burn_chat_list_empty_info_btn).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        WebAppLauncher.getInstance().openUrl(BurnChatSessionListActivity.this, "https://csmobile.alipay.com/detailSolution" +
-                                ".htm?questionId=201602038159&token=YOUR_TOKEN&knowledgeType=3", "");
+                        ConfNavigator.getInstance().openUrl(BurnChatSessionListActivity.this, "https://csmobile.alipay.com/detailSolution" +
+                                ".htm?questionId=201602038159&token=YOUR_TOKEN&knowledgeType=3", null);
                     }
                 });
                 root.findViewById(AppResources2.Id.btn_create_burn_chat).setOnClickListener(new View.OnClickListener() {
@@ -161,11 +161,11 @@ public class BurnChatSessionListActivity extends IMBaseActivity {
             // These case labels compile only because both ids are final fields with constant
             // initialisers, so keep them that way.
             case createMenuId:
-                ServiceLocator2.getStatistics().ctrlClicked("chat_bathhouse_list_create");
+                ReportManager.getStatistics().ctrlClicked("chat_bathhouse_list_create");
                 IMInterface.getInstance().createBurnChat(BurnChatSessionListActivity.this, null);
                 break;
             case settingMenuId:
-                ServiceLocator2.getStatistics().ctrlClicked("chat_bathhouse_set_click");
+                ReportManager.getStatistics().ctrlClicked("chat_bathhouse_set_click");
                 ContactInterface.getInstance().openBurnChatSettings(this);
                 break;
             default:

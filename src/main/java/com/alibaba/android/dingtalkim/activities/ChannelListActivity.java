@@ -26,11 +26,11 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import unnamed.AppResources2;
-import unnamed.AsyncResultHandler;
 import unnamed.ChannelAdapter;
 import unnamed.ChannelListRequest;
 import unnamed.ChannelManagerImpl;
-import unnamed.ServiceLocator5;
+import unnamed.ServiceCallback;
+import unnamed.ServiceLocator;
 import unnamed.ToastUtils;
 
 /**
@@ -250,8 +250,8 @@ public class ChannelListActivity extends IMBaseActivity {
             emptyView.setVisibility(View.GONE);
         }
 
-        ChannelIService channelIService = (ChannelIService) ServiceLocator5.getService(ChannelIService.class);
-        AsyncResultHandler<ChannelListRequest> callback = new AsyncResultHandler<ChannelListRequest>() {
+        ChannelIService channelIService = (ChannelIService) ServiceLocator.getService(ChannelIService.class);
+        ServiceCallback<ChannelListRequest> callback = new ServiceCallback<ChannelListRequest>() {
             @Override
             public void onLoadSuccess(ChannelListRequest result) {
                 // Old rows are cleared only after a successful first load, so a failed reload

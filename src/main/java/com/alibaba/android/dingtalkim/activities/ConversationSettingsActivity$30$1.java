@@ -13,7 +13,6 @@ import unnamed.ActionSheet;
 import unnamed.ConversationUtils;
 import unnamed.MenuAction;
 import unnamed.ResourceIds;
-import unnamed.ServiceRegistry;
 
 /**
  * Handles a choice in the avatar menu. The ids match those set when the menu is built: 1 remove, 2
@@ -70,7 +69,7 @@ final class ConversationSettingsActivity$30$1 implements DialogInterface.OnClick
                     long oid = ConversationUtils.getOrgId(this.outer.activity.conversationWrapper.mConversation);
                     String orgName = ConversationSettingsActivity.access$14300(this.outer.activity, String.valueOf(oid));
                     String orgIcon = null;
-                    org = ((ContactInterface) ServiceRegistry.getInstance().getService(ContactInterface.class)).getOrgEmployeeExtension(oid);
+                    org = ContactInterface.getInstance().getOrgEmployeeExtension(oid);
                     if (org != null && org.orgDetail != null && org.orgDetail.logoMediaId != null) {
                         orgIcon = org.orgDetail.logoMediaId;
                     }

@@ -88,4 +88,33 @@ public class IMInterface {
     }
 
     private static final GroupAnnounceManager GROUP_ANNOUNCE_MANAGER = new GroupAnnounceManagerImpl();
+
+    /** Keeps only the conversations a session list shows; each method shrinks the list it is given. */
+    public interface SessionFilter {
+        void filterConversations(java.util.List<Conversation> conversations);
+
+        void filterDingtalkConversations(java.util.List<com.alibaba.android.dingtalkim.base.model.DingtalkConversation> conversations);
+    }
+
+    /**
+     * Starts a burn-after-reading chat: the contact picker picks its peer and the chat is made with
+     * the first one picked. The extras, if any, go to the picker too.
+     */
+    public void createBurnChat(Activity activity, Bundle extras) {
+        Bundle bundle = extras != null ? new Bundle(extras) : new Bundle();
+        bundle.putInt("choose_mode", 1);
+        bundle.putString("title", activity.getString(unnamed.R.string.create_burn_chat_conversation));
+        bundle.putSerializable("choose_people_from_contact_logic", new com.alibaba.android.dingtalkim.activities.BurnChatSessionListActivity.ChoosePeopleFromContactLogic("burn_list_create"));
+        com.alibaba.android.dingtalk.userbase.ContactInterface.getInstance().chooseContacts(activity, bundle);
+    }
+
+    /** Opens the list of burn-after-reading chats. */
+    public void openBurnChatList(Activity activity) {
+        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity).to("https://qr.app.example/im/burn_chat_list.html");
+    }
+
+    /** Opens the channel assistant: the channels that asked to be followed. */
+    public void openChannelList(Activity activity) {
+        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity).to("https://qr.app.example/page/channellist");
+    }
 }

@@ -86,4 +86,84 @@ public final class ContactInterfaceImpl extends ContactInterface {
         String mode = getStorage().getValue("hydro_mode");
         return mode == null ? 1 : Integer.parseInt(mode);
     }
+
+    @Override
+    public void showUserProfile(Context context, long uid) {
+        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(context).to("https://qr.app.example/user/profile.html", intent -> intent.putExtra("user_id", uid));
+    }
+
+    @Override
+    public com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject getOrgEmployeeExtension(long orgId) {
+        UserProfileExtensionObject me = AccountManager.getInstance().getCurrentUser();
+        if (me != null && me.orgEmployees != null) {
+            for (com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject employee : me.orgEmployees) {
+                if (employee.orgId == orgId) {
+                    return employee;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The signed-in user's own profile, or what the IM server knows of another user (null for uid 0). */
+    @Override
+    public void getUserProfileExtension(long uid, long orgId, DataCallback<UserProfileExtensionObject> callback) {
+        if (uid == 0L) {
+            callback.onDataReceived(null);
+        } else if (uid == AccountManager.getInstance().getCurrentUid()) {
+            callback.onDataReceived(AccountManager.getInstance().getCurrentUser());
+        } else {
+            com.alibaba.wukong.im.IMEngine.getIMService(com.alibaba.wukong.im.UserService.class).listUsers(new ProfilesCallback(callback, true), java.util.Collections.singletonList(uid));
+        }
+    }
+
+    /** The IM server's user store answers every time: this device keeps no profiles of its own. */
+    @Override
+    public void getUserProfileList(java.util.List<Long> uids, DataCallback<java.util.List<com.alibaba.android.dingtalk.userbase.model.UserProfileObject>> callback, boolean refresh) {
+        com.alibaba.wukong.im.IMEngine.getIMService(com.alibaba.wukong.im.UserService.class).listUsers(new ProfilesCallback(callback, false), uids);
+    }
+
+    @Override
+    public void chooseContacts(Context context, android.os.Bundle bundle) {
+        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(context).to("https://qr.app.example/im/contact_select.html", bundle, null);
+    }
+
+    @Override
+    public void openBurnChatSettings(android.app.Activity activity) {
+        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity).to("https://qr.app.example/im/burn_chat_settings.html");
+    }
+
+    /** Turns the IM server's users into profiles: the list, or (single) the first one. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private static final class ProfilesCallback implements com.alibaba.wukong.Callback<java.util.List<com.alibaba.wukong.im.User>> {
+        private final DataCallback callback;
+        private final boolean single;
+
+        ProfilesCallback(DataCallback callback, boolean single) {
+            this.callback = callback;
+            this.single = single;
+        }
+
+        @Override
+        public void onSuccess(java.util.List<com.alibaba.wukong.im.User> users) {
+            java.util.List<UserProfileExtensionObject> profiles = new java.util.ArrayList<>();
+            for (com.alibaba.wukong.im.User user : users) {
+                UserProfileExtensionObject profile = new UserProfileExtensionObject();
+                profile.uid = user.openId();
+                profile.alias = user.alias();
+                profile.aliasPinyin = user.aliasPinyin();
+                profiles.add(profile);
+            }
+            callback.onDataReceived(single ? (profiles.isEmpty() ? null : profiles.get(0)) : profiles);
+        }
+
+        @Override
+        public void onException(String code, String reason) {
+            callback.onException(code, reason);
+        }
+
+        @Override
+        public void onProgress(java.util.List<com.alibaba.wukong.im.User> data, int progress) {
+        }
+    }
 }

@@ -42,4 +42,18 @@ public class MailInterface {
         ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity)
                 .to("https://qr.app.example/mail/conversation.html", intent -> intent.putExtra("conversation_id", conversationId));
     }
+
+    /** The most members a conversation may have for a mail to all of them. */
+    public static int getMaxMembers() {
+        return 100;
+    }
+
+    /** Opens the mail composer addressed to the members of the conversation. */
+    public void sendMailToConversation(Activity activity, com.alibaba.wukong.im.Conversation conversation) {
+        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity).to("https://qr.app.example/mail/compose.html", intent -> {
+            intent.putExtra("conversation_id", conversation.conversationId());
+            intent.putExtra("mail_subject", conversation.title());
+            return intent;
+        });
+    }
 }

@@ -8,4 +8,5 @@ public class OrgEmployeeExtensionObject implements Serializable {
     public long orgId;
     public String orgName;
     public List<OrgNodeItemObject> nodeItemObjectList;
+    public OrgDetailObject orgDetail;
 }

@@ -1,0 +1,7 @@
+package com.alibaba.android.dingtalkim.base.model;
+
+import java.io.Serializable;
+
+/** The encryption data of an encrypted cloud-space file. */
+public class CryptionDo implements Serializable {
+}

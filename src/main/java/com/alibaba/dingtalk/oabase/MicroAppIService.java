@@ -1,0 +1,12 @@
+package com.alibaba.dingtalk.oabase;
+
+import com.alibaba.dingtalk.oabase.models.MicroAPPObject;
+
+import java.util.List;
+
+import unnamed.ServiceCallback;
+
+/** The micro-app RPC: the apps an organisation offers in its groups' settings. */
+public interface MicroAppIService {
+    void listSettingApps(long orgId, ServiceCallback<List<MicroAPPObject>> callback);
+}

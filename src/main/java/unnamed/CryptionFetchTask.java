@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.alibaba.android.dingtalkim.base.model.CryptionDo;
+
+/** Fetches the encryption data of a space file for its owner, whose callback gets it once saved. */
+final class CryptionFetchTask {
+    final String fileId;
+    final Owner owner;
+
+    CryptionFetchTask(String fileId, Owner owner) {
+        this.fileId = fileId;
+        this.owner = owner;
+    }
+
+    /** Who asked for the data. */
+    static final class Owner {
+        final DataCallback<CryptionDo> callback;
+
+        Owner(DataCallback<CryptionDo> callback) {
+            this.callback = callback;
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package unnamed;
+
+import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
+import com.alibaba.android.dingtalkim.base.IMInterface;
+import com.alibaba.wukong.Callback;
+import com.alibaba.wukong.im.Conversation;
+
+/**
+ * One creation of a conversation (ConversationCreator): when it is made, its chat opens. After
+ * reset() its answer is ignored.
+ */
+public final class ViewHolderBase implements Callback<Conversation> {
+    private final DingtalkBaseActivity activity;
+    private Callback2 callback;
+
+    /** Told of a failure (onResult) and, either way, of the end (onDone). */
+    public interface Callback2 {
+        void onResult(String code, String reason);
+
+        void onDone();
+    }
+
+    ViewHolderBase(DingtalkBaseActivity activity, Callback2 callback) {
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    public void reset() {
+        callback = null;
+        activity.dismissLoadingDialog();
+    }
+
+    @Override
+    public void onSuccess(Conversation conversation) {
+        Callback2 told = callback;
+        if (told != null) {
+            activity.dismissLoadingDialog();
+            IMInterface.getInstance().openConversation(activity, conversation.conversationId(), null, false);
+            told.onDone();
+        }
+    }
+
+    @Override
+    public void onException(String code, String reason) {
+        Callback2 told = callback;
+        if (told != null) {
+            activity.dismissLoadingDialog();
+            told.onResult(code, reason);
+            told.onDone();
+        }
+    }
+
+    @Override
+    public void onProgress(Conversation data, int progress) {
+    }
+}

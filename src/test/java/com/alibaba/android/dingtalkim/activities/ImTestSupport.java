@@ -1,0 +1,94 @@
+package com.alibaba.android.dingtalkim.activities;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
+import com.alibaba.doraemon.threadpool.Thread;
+import com.alibaba.wukong.Callback;
+import com.alibaba.wukong.im.Conversation;
+import com.alibaba.wukong.im.ConversationService;
+import com.alibaba.wukong.im.IMEngine;
+import com.alibaba.wukong.im.Message;
+import com.alibaba.wukong.im.MessageBuilder;
+import com.alibaba.wukong.im.context.IMModule;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Map;
+import java.util.function.Consumer;
+
+import standin.ServerRegistry;
+import unnamed.AccountManager;
+
+/** A fresh IM server with user 5 signed in, and conversations made through the SDK as the app does. */
+final class ImTestSupport {
+    private ImTestSupport() {
+    }
+
+    static void reset() {
+        ServerRegistry.reset();
+        IMModule.getInstance().getConversationCache().clear();
+        IMModule.getInstance().getMessageCache().clear();
+        signIn(5L);
+    }
+
+    static void signIn(long uid) {
+        UserProfileExtensionObject user = new UserProfileExtensionObject();
+        user.uid = uid;
+        AccountManager.getInstance().saveUser(user);
+    }
+
+    static void settle() {
+        for (int i = 0; i < 3; i++) {
+            Thread.awaitIdle();
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    static Message text(String text) {
+        return IMEngine.getIMService(MessageBuilder.class).buildTextMessage(text);
+    }
+
+    /** A conversation of the type and tag that the signed-in user makes with the others. */
+    static Conversation create(int type, long tag, Map<String, String> extension, Long... others) {
+        return call(cb -> IMEngine.getIMService(ConversationService.class).createConversation(cb, "Team", null, text("made"), type, tag, extension, others));
+    }
+
+    static <T> T call(Consumer<Callback<T>> call) {
+        Answer<T> answer = new Answer<>();
+        call.accept(answer);
+        settle();
+        assertTrue("no answer: " + answer.error, answer.done && answer.error == null);
+        return answer.value;
+    }
+
+    static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    static final class Answer<T> implements Callback<T> {
+        T value;
+        String error;
+        boolean done;
+
+        @Override
+        public void onSuccess(T result) {
+            value = result;
+            done = true;
+        }
+
+        @Override
+        public void onException(String code, String reason) {
+            error = code;
+            done = true;
+        }
+
+        @Override
+        public void onProgress(T data, int progress) {
+        }
+    }
+}
