@@ -159,7 +159,7 @@ public class ConversationSettingsActivityTest {
     }
 
     @Test
-    public void nonEditorsSeeTheLargeAvatarAndASingleChatOpensThePeer() {
+    public void nonEditorsOnlySeeTheAvatarASingleChatOpensThePeerAnUnknownOneCloses() {
         signIn(7L);
         CreateConversationModel model = new CreateConversationModel();
         model.openIds = Arrays.asList(5L, 8L);
@@ -176,6 +176,8 @@ public class ConversationSettingsActivityTest {
         assertEquals(View.GONE, activity.groupManageView.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.edit_icon).getVisibility());
         assertEquals(View.GONE, activity.ownerOnlyView.getVisibility());
+        click(activity, R.id.conversation_title_row);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
         click(activity, R.id.conversation_avatar_row);
         assertEquals("@theirs", next(activity).getStringExtra("media_id"));
 
@@ -183,6 +185,7 @@ public class ConversationSettingsActivityTest {
         click(single, R.id.conversation_avatar_row);
         assertEquals(9L, next(single).getLongExtra("user_id", 0L));
         assertEquals(View.GONE, single.findViewById(R.id.mail_row).getVisibility());
+        assertTrue(start("g404").isFinishing());
     }
 
     @Test
