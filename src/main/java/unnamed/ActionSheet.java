@@ -3,6 +3,7 @@ package unnamed;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.widget.ListAdapter;
 import android.view.View;
 
 /** A bottom sheet of actions. */
@@ -34,12 +35,45 @@ public final class ActionSheet {
         }
     }
 
-    /** A dialog of a title, a message or view, and up to two buttons; show() returns it. */
+    /**
+     * A dialog of a title, a message, view, items, an adapter's entries or single-choice rows, and
+     * up to two buttons; show() returns it.
+     */
     public static final class Builder {
         private final AlertDialog.Builder builder;
 
         public Builder(Context context) {
             builder = new AlertDialog.Builder(context);
+        }
+
+        public Builder setTitle(int titleRes) {
+            builder.setTitle(titleRes);
+            return this;
+        }
+
+        public Builder setItems(String[] items, DialogInterface.OnClickListener listener) {
+            builder.setItems(items, listener);
+            return this;
+        }
+
+        public Builder setAdapter(ListAdapter adapter, DialogInterface.OnClickListener listener) {
+            builder.setAdapter(adapter, listener);
+            return this;
+        }
+
+        public Builder setSingleChoiceItems(String[] items, int checkedItem, DialogInterface.OnClickListener listener) {
+            builder.setSingleChoiceItems(items, checkedItem, listener);
+            return this;
+        }
+
+        public Builder setNegativeButton(int textRes, DialogInterface.OnClickListener listener) {
+            builder.setNegativeButton(textRes, listener);
+            return this;
+        }
+
+        public Builder setPositiveButton(int textRes, DialogInterface.OnClickListener listener) {
+            builder.setPositiveButton(textRes, listener);
+            return this;
         }
 
         public Builder setTitle(CharSequence title) {
@@ -83,22 +117,6 @@ public final class ActionSheet {
 
         public Builder setMessage(int messageId) {
             builder.setMessage(messageId);
-            return this;
-        }
-
-        public Builder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
-            builder.setPositiveButton(textId, listener);
-            return this;
-        }
-
-        public Builder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
-            builder.setNegativeButton(textId, listener);
-            return this;
-        }
-
-        /** A list of actions from the adapter; the listener gets the position picked. */
-        public Builder setAdapter(android.widget.ListAdapter adapter, DialogInterface.OnClickListener listener) {
-            builder.setAdapter(adapter, listener);
             return this;
         }
 

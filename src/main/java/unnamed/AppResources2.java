@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Resource ids by the names the code gives them. */
+/** Resource table: the names its users look up, each the R value. */
 public final class AppResources2 {
     private AppResources2() {
     }
@@ -15,6 +15,11 @@ public final class AppResources2 {
         public static final int activity_channel_list = R.layout.activity_channel_list;
     }
 
+    public static final class Layout2 {
+        public static final int group_robot_list = R.layout.group_robot_list;
+        public static final int view_conversation_robot_item = R.layout.view_conversation_robot_item;
+    }
+
     public static final class Id {
         public static final int root_view = R.id.root_view;
         public static final int burn_chat_list_empty_info_btn = R.id.burn_chat_list_empty_info_btn;
@@ -22,6 +27,17 @@ public final class AppResources2 {
         public static final int ll_progress = R.id.ll_progress;
         public static final int rl_empty_layout = R.id.rl_empty_layout;
         public static final int list_view = R.id.list_view;
+        public static final int rl_empty_page = R.id.rl_empty_page;
+        public static final int tv_no_permission_tip = R.id.tv_no_permission_tip;
+        public static final int tv_add_robot = R.id.tv_add_robot;
+        public static final int lv_content = R.id.lv_content;
+        public static final int iv_avatar = R.id.iv_avatar;
+        public static final int tv_robot_name = R.id.tv_robot_name;
+        public static final int tv_robot_status = R.id.tv_robot_status;
+        public static final int tv_creator_tip = R.id.tv_creator_tip;
+        public static final int tv_setting = R.id.tv_setting;
+        public static final int v_divider_part = R.id.v_divider_part;
+        public static final int v_divider_full = R.id.v_divider_full;
     }
 
     public static final class StringRes {
@@ -29,10 +45,20 @@ public final class AppResources2 {
         public static final int chat_action_bar_title_setting = R.string.chat_action_bar_title_setting;
         public static final int create_burn_chat_conversation = R.string.create_burn_chat_conversation;
         public static final int dt_channel_assistant_title = R.string.dt_channel_assistant_title;
+        public static final int action_add = R.string.action_add;
+        public static final int dt_robot_group_robot_over_limit = R.string.dt_robot_group_robot_over_limit;
+        public static final int dt_robot_status_run = R.string.dt_robot_status_run;
+        public static final int dt_robot_status_stop = R.string.dt_robot_status_stop;
+        public static final int icon_robot_creator = R.string.icon_robot_creator;
     }
 
     public static final class Drawable {
         public static final int actbar_icon_emotion_settings = R.drawable.actbar_icon_emotion_settings;
         public static final int ic_actbar_more = R.drawable.ic_actbar_more;
+    }
+
+    public static final class Drawable2 {
+        public static final int tv_robot_running = R.drawable.tv_robot_running;
+        public static final int tv_robot_stopped = R.drawable.tv_robot_stopped;
     }
 }

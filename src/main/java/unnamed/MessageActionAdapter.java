@@ -9,17 +9,31 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The rows of an action menu, one MenuAction each. */
+/** The entries of an action sheet, one text row each. */
 public final class MessageActionAdapter extends BaseAdapter {
     private final Context context;
-    private List<MenuAction> actions = new ArrayList<>();
+    private final List<MenuAction> actions = new ArrayList<>();
 
     public MessageActionAdapter(Context context) {
         this.context = context;
     }
 
-    public void setActions(List<MenuAction> actions) {
-        this.actions = actions;
+    /** Appends the entry; notify redraws a sheet already shown. */
+    public void add(MenuAction action, boolean notify) {
+        add(action, notify, actions.size());
+    }
+
+    public void add(MenuAction action, boolean notify, int index) {
+        actions.add(Math.max(0, Math.min(index, actions.size())), action);
+        if (notify) {
+            notifyDataSetChanged();
+        }
+    }
+
+    /** Puts these entries in place of those shown. */
+    public void setActions(List<MenuAction> shown) {
+        actions.clear();
+        actions.addAll(shown);
     }
 
     @Override
@@ -39,9 +53,15 @@ public final class MessageActionAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TextView row = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
-        row.setMinHeight((int) (48 * context.getResources().getDisplayMetrics().density));
-        row.setText(actions.get(position).title);
-        return row;
+        TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
+        int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
+        view.setPadding(padding, padding, padding, padding);
+        MenuAction action = actions.get(position);
+        if (action.title != null) {
+            view.setText(action.title);
+        } else {
+            view.setText(action.titleRes);
+        }
+        return view;
     }
 }

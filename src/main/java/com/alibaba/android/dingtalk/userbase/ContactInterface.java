@@ -8,6 +8,8 @@ import unnamed.Callback;
 import unnamed.MineTabInfo;
 import unnamed.AppContext;
 import unnamed.DataCallback;
+import android.app.Activity;
+import android.os.Bundle;
 
 /** The contact module's entry points; ContactInterfaceImpl carries them out. */
 public abstract class ContactInterface {
@@ -32,6 +34,11 @@ public abstract class ContactInterface {
     public abstract boolean isRecommendInfoEnabled();
 
     public abstract void fetchMineTabInfo(Callback<MineTabInfo> callback);
+
+    /** A value the contact module keeps for the signed-in user across restarts. */
+    public abstract void putString(String key, String value);
+
+    public abstract String getString(String key);
 
     /** Hydro mode value: pages load their resources through the web view only. */
     public static final int HYDRO_MODE_OFF = 0;
@@ -83,4 +90,7 @@ public abstract class ContactInterface {
 
     /** Opens the settings of burn-after-reading chats. */
     public abstract void openBurnChatSettings(android.app.Activity activity);
+    public abstract void openUserProfile(Activity activity, long uid, Bundle extras);
+
+    public abstract void openRegionPicker(Activity activity, Bundle extras);
 }

@@ -4,7 +4,10 @@ import android.app.Activity;
 
 import java.io.Serializable;
 
-/** Logic one screen hands to another in its intent, run there with that screen's result. */
+/**
+ * Logic that one screen hands to another in its intent, to run there on the other screen's
+ * activity (for example a check before a pick is accepted).
+ */
 public interface ActivityLogicInjecter extends Serializable {
     void doLogic(Activity activity, Object[] params);
 

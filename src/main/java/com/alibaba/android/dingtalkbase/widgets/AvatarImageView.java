@@ -14,9 +14,22 @@ public class AvatarImageView extends ImageView {
         super(context, attrs);
     }
 
-    /** Shows the avatar image of the media id; the name is what the view reads out. */
+    /** Shows the avatar image of mediaId (a media id or URL); with none, a blank one named name. */
     public void setAvatar(String name, String mediaId) {
         setContentDescription(name);
-        ((com.alibaba.doraemon.image.ImageMagician) com.alibaba.doraemon.Doraemon.getArtifact("IMAGE")).setImageDrawable(this, mediaId, null);
+        String url = null;
+        if (mediaId != null && !mediaId.isEmpty()) {
+            try {
+                url = com.selrovel.protocol.media.MediaIdManager.transferToHttpUrl(mediaId);
+            } catch (com.selrovel.protocol.media.MediaIdEncodingException e) {
+                url = null;
+            }
+        }
+        com.alibaba.doraemon.image.ImageMagician magician = (com.alibaba.doraemon.image.ImageMagician) com.alibaba.doraemon.Doraemon.getArtifact("IMAGE");
+        if (url != null && magician != null) {
+            magician.setImageDrawable(this, url, null);
+        } else {
+            setImageDrawable(null);
+        }
     }
 }

@@ -20,6 +20,7 @@ import com.alibaba.android.dingtalkbase.widgets.AvatarImageView;
 import com.alibaba.android.dingtalkim.IMBaseActivity;
 import com.alibaba.android.dingtalkim.base.IMInterface;
 import com.alibaba.android.dingtalkim.base.model.DingtalkConversation;
+import com.alibaba.android.dingtalkim.fragments.GroupRobotListFragment;
 import com.alibaba.dingtalk.launcherbase.MainModuleInterface;
 import com.alibaba.dingtalk.oabase.MicroAppIService;
 import com.alibaba.dingtalk.oabase.models.MicroAPPObject;
@@ -65,8 +66,6 @@ public class ConversationSettingsActivity extends IMBaseActivity {
     static final String GROUP_AVATAR_URL = "https://qr.app.example/im/group_avatar.html";
     static final String GROUP_QRCODE_URL = "https://qr.app.example/im/group_qrcode.html";
     static final String GROUP_ANNOUNCEMENT_URL = "https://qr.app.example/im/group_announcement.html";
-    /** HOOK (robots area): opened by name while GroupRobotListActivity is not in the build. */
-    static final String GROUP_ROBOT_LIST = "com.alibaba.android.dingtalkim.activities.GroupRobotListActivity";
     private static final int MEMBER_PAGE = 500;
     private static final long TAG_BURN_CHAT = 4L;
     private static final int[] GROUP_ROWS = {R.id.member_count, R.id.group_nick_row, R.id.qrcode_row, R.id.announcement_row,
@@ -97,6 +96,7 @@ public class ConversationSettingsActivity extends IMBaseActivity {
     long menuSeed;
     String microAppExtra;
     private ProgressDialog progressDialog;
+    private GroupRobotListFragment robotFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -180,7 +180,10 @@ public class ConversationSettingsActivity extends IMBaseActivity {
         showHistorySwitch.setChecked(conversation.getShowHistoryType() == 1);
         findViewById(ResourceIds.DrawableIds.tv_show_history_desc_tips).setVisibility(showHistorySwitch.isChecked() ? View.VISIBLE : View.GONE);
         refreshSettings();
-        // HOOK (robots area): GroupRobotListFragment for this conversation goes into robot_fragment_container.
+        if (isGroupChat && robotFragment == null) {
+            robotFragment = GroupRobotListFragment.newInstance(conversation);
+            getFragmentManager().beginTransaction().add(R.id.robot_fragment_container, robotFragment).commit();
+        }
         IMEngine.getIMService(ConversationService.class).listMembers(butler(new ConversationSettingsActivity$43(this), Callback.class), conversationId, 0, MEMBER_PAGE);
         if (orgId != 0L) {
             ServiceLocator.getService(MicroAppIService.class).listSettingApps(orgId, butler(new SettingAppsLoad(this), ServiceCallback.class));
@@ -243,10 +246,8 @@ public class ConversationSettingsActivity extends IMBaseActivity {
 
     /** The robots row: the group's robot list. */
     static void access$8300(ConversationSettingsActivity activity) {
-        if (activity.conversationWrapper != null) {
-            Intent intent = new Intent().setClassName(activity, GROUP_ROBOT_LIST);
-            intent.putExtra("conversation", activity.conversationWrapper.mConversation);
-            activity.startActivity(intent);
+        if (activity.robotFragment != null) {
+            activity.robotFragment.openRobotList();
         }
     }
 

@@ -11,6 +11,7 @@ import standin.HomeServer;
 import unnamed.AccountManager;
 import unnamed.Callback;
 import unnamed.MineTabInfo;
+import unnamed.PreferenceUtils;
 import com.taobao.wireless.security.sdk.SecurityGuardManager;
 import unnamed.DataCallback;
 import unnamed.MainThreadHandler;
@@ -63,6 +64,16 @@ public final class ContactInterfaceImpl extends ContactInterface {
     @Override
     public void fetchMineTabInfo(Callback<MineTabInfo> callback) {
         callback.onResult(HomeServer.getInstance().mineTabInfo);
+    }
+
+    @Override
+    public void putString(String key, String value) {
+        PreferenceUtils.putString("contact_" + AccountManager.getInstance().getCurrentUid() + "_" + key, value);
+    }
+
+    @Override
+    public String getString(String key) {
+        return PreferenceUtils.getString("contact_" + AccountManager.getInstance().getCurrentUid() + "_" + key, null);
     }
 
     /** The token comes from the security SDK, made off the main thread; the answer comes on it. */
@@ -165,5 +176,17 @@ public final class ContactInterfaceImpl extends ContactInterface {
         @Override
         public void onProgress(java.util.List<com.alibaba.wukong.im.User> data, int progress) {
         }
+    }
+
+    /** Opens the user's (or robot's) profile screen, the extras going along. */
+    @Override
+    public void openUserProfile(android.app.Activity activity, long uid, android.os.Bundle extras) {
+        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity).to("https://qr.dingtalk.com/user/profile.html", extras, intent -> intent.putExtra("user_id", uid));
+    }
+
+    /** Opens the region picker with the extras (its regions); the pick is sent as a local broadcast. */
+    @Override
+    public void openRegionPicker(android.app.Activity activity, android.os.Bundle extras) {
+        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity).to("https://qr.dingtalk.com/user/region_picker.html", extras, null);
     }
 }

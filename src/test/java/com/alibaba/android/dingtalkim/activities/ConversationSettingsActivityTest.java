@@ -20,6 +20,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.dingtalkim.fragments.GroupRobotListFragment;
 import com.alibaba.android.dingtalkim.impls.MessagePhotoObjectsFetcher;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.image.ImageMagician;
@@ -153,7 +154,7 @@ public class ConversationSettingsActivityTest {
         assertEquals("", group.extension("icon"));
         assertEquals("@auto_5_7", group.groupIcon());
         ImageMagician images = (ImageMagician) Doraemon.getArtifact("IMAGE");
-        assertEquals("@auto_5_7", images.urlOf.get(activity.avatarView));
+        assertEquals("https://media.app.example/auto_5_7", images.urlOf.get(activity.avatarView));
         click(activity, R.id.conversation_avatar_row);
         assertEquals(1, ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter().getCount());
     }
@@ -238,7 +239,7 @@ public class ConversationSettingsActivityTest {
     }
 
     @Test
-    public void nicknameSearchPhotosBannedWordsPickAndSettingApps() {
+    public void nicknameSearchPhotosBannedWordsPickRobotsAndSettingApps() {
         Conversation group = create(2, 2L, Collections.singletonMap("id", "42"), 7L);
         server.setGroupNick(group.conversationId(), 5L, "Boss");
         MicroAppServer apps = (MicroAppServer) ServerRegistry.get(com.alibaba.dingtalk.oabase.MicroAppIService.class);
@@ -265,6 +266,10 @@ public class ConversationSettingsActivityTest {
         assertEquals(BanWordsActivity.class.getName(), next(activity).getComponent().getClassName());
         click(activity, R.id.transfer_row);
         assertEquals(1, next(activity).getIntExtra("count_limit", 0));
+        click(activity, R.id.robot_row);
+        Intent robots = next(activity);
+        assertEquals(GroupRobotListFragment.ROBOT_LIST_URL, robots.getDataString());
+        assertEquals(group, robots.getSerializableExtra("conversation"));
 
         View tile = ((LinearLayout) activity.findViewById(R.id.setting_apps)).getChildAt(0);
         assertEquals(View.VISIBLE, tile.findViewById(R.id.iv_red_dot).getVisibility());
