@@ -116,7 +116,7 @@ public final class ContactInterfaceImpl extends ContactInterface {
         return null;
     }
 
-    /** The signed-in user's own profile, or what the IM server knows of another user (null for uid 0). */
+    /** The signed-in user's own profile, or the user server's profile of another user (null for uid 0). */
     @Override
     public void getUserProfileExtension(long uid, long orgId, DataCallback<UserProfileExtensionObject> callback) {
         if (uid == 0L) {
@@ -124,14 +124,14 @@ public final class ContactInterfaceImpl extends ContactInterface {
         } else if (uid == AccountManager.getInstance().getCurrentUid()) {
             callback.onDataReceived(AccountManager.getInstance().getCurrentUser());
         } else {
-            com.alibaba.wukong.im.IMEngine.getIMService(com.alibaba.wukong.im.UserService.class).listUsers(new ProfilesCallback(callback, true), java.util.Collections.singletonList(uid));
+            unnamed.ServiceLocator.getService(com.alibaba.android.user.idl.services.UserIService.class).getUserProfileExtension(uid, new unnamed.CallbackHandler<>(callback));
         }
     }
 
     /** The IM server's user store answers every time: this device keeps no profiles of its own. */
     @Override
     public void getUserProfileList(java.util.List<Long> uids, DataCallback<java.util.List<com.alibaba.android.dingtalk.userbase.model.UserProfileObject>> callback, boolean refresh) {
-        com.alibaba.wukong.im.IMEngine.getIMService(com.alibaba.wukong.im.UserService.class).listUsers(new ProfilesCallback(callback, false), uids);
+        com.alibaba.wukong.im.IMEngine.getIMService(com.alibaba.wukong.im.UserService.class).listUsers(new ProfilesCallback(callback), uids);
     }
 
     @Override
@@ -144,28 +144,25 @@ public final class ContactInterfaceImpl extends ContactInterface {
         ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity).to("https://qr.app.example/im/burn_chat_settings.html");
     }
 
-    /** Turns the IM server's users into profiles: the list, or (single) the first one. */
-    @SuppressWarnings({"rawtypes", "unchecked"})
+    /** Turns the IM server's users into profiles. */
     private static final class ProfilesCallback implements com.alibaba.wukong.Callback<java.util.List<com.alibaba.wukong.im.User>> {
-        private final DataCallback callback;
-        private final boolean single;
+        private final DataCallback<java.util.List<com.alibaba.android.dingtalk.userbase.model.UserProfileObject>> callback;
 
-        ProfilesCallback(DataCallback callback, boolean single) {
+        ProfilesCallback(DataCallback<java.util.List<com.alibaba.android.dingtalk.userbase.model.UserProfileObject>> callback) {
             this.callback = callback;
-            this.single = single;
         }
 
         @Override
         public void onSuccess(java.util.List<com.alibaba.wukong.im.User> users) {
-            java.util.List<UserProfileExtensionObject> profiles = new java.util.ArrayList<>();
+            java.util.List<com.alibaba.android.dingtalk.userbase.model.UserProfileObject> profiles = new java.util.ArrayList<>();
             for (com.alibaba.wukong.im.User user : users) {
-                UserProfileExtensionObject profile = new UserProfileExtensionObject();
+                com.alibaba.android.dingtalk.userbase.model.UserProfileObject profile = new com.alibaba.android.dingtalk.userbase.model.UserProfileObject();
                 profile.uid = user.openId();
                 profile.alias = user.alias();
                 profile.aliasPinyin = user.aliasPinyin();
                 profiles.add(profile);
             }
-            callback.onDataReceived(single ? (profiles.isEmpty() ? null : profiles.get(0)) : profiles);
+            callback.onDataReceived(profiles);
         }
 
         @Override
