@@ -1,21 +1,29 @@
 /*
  * Stand-in for the user server: it keeps the profiles stored in it (copies go in and out), the
  * records organisations keep of their external contacts, and the activation messages the app
- * asks it to send. An unknown user or mobile is answered with "11016".
+ * asks it to send. An unknown user or mobile is answered with "11016". It also answers profiles
+ * with the organisations the contact server has the users in, and keeps the account ids users
+ * chose (each id once).
  */
 package standin;
 
 import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
+import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeObject;
 import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
+import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
+import com.alibaba.android.user.idl.services.ContactIService;
 import com.alibaba.android.user.idl.services.UserIService;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import unnamed.AccountManager;
+import unnamed.ProfileResult;
 import unnamed.ServiceCallback;
 import unnamed.UserInfoModel;
 
@@ -151,5 +159,83 @@ public final class UserServer implements UserIService {
         }
         putExternalContact(uid, record);
         callback.onLoadSuccess(externalContact(uid, record.orgId));
+    }
+
+    /** uid -> the account id the user chose. */
+    public final Map<Long, String> accountIds = new HashMap<>();
+
+    /** The uid of the user with this mobile (0: none). */
+    public long uidByMobile(String mobile) {
+        UserProfileExtensionObject profile = byMobile(mobile);
+        return profile == null ? 0L : profile.uid;
+    }
+
+    @Override
+    public void getUserProfiles(List<Long> uids, ServiceCallback<List<UserProfileObject>> callback) {
+        List<UserProfileObject> result = new ArrayList<>();
+        for (Long uid : uids) {
+            UserProfileObject profile = profile(uid);
+            if (profile != null) {
+                result.add(profile);
+            }
+        }
+        callback.onLoadSuccess(result);
+    }
+
+    /** The stored organisations of the profile, and those the contact server has the user in. */
+    @Override
+    public void getUserProfileWithOrgs(long uid, long orgId, ServiceCallback<ProfileResult> callback) {
+        UserProfileExtensionObject stored = profile(uid);
+        ProfileResult result = stored == null ? null : GSON.fromJson(GSON.toJson(stored), ProfileResult.class);
+        if (result == null) {
+            callback.onException("11016", "user not found", null);
+            return;
+        }
+        List<OrgEmployeeExtensionObject> orgs = new ArrayList<>();
+        for (OrgEmployeeExtensionObject org : result.orgEmployees == null ? new ArrayList<OrgEmployeeExtensionObject>() : result.orgEmployees) {
+            if (orgId == 0L || org.orgId == orgId) {
+                orgs.add(org);
+            }
+        }
+        for (OrgEmployeeObject employee : ((ContactServer) ServerRegistry.get(ContactIService.class)).employeesOf(uid)) {
+            if ((orgId == 0L || employee.orgId == orgId) && orgs.stream().noneMatch(o -> o.orgId == employee.orgId)) {
+                OrgEmployeeExtensionObject org = new OrgEmployeeExtensionObject();
+                org.orgId = employee.orgId;
+                org.orgName = employee.orgName;
+                org.nodeItemObjectList = new ArrayList<>(Collections.singletonList(ContactServer.employeeNode(employee)));
+                orgs.add(org);
+            }
+        }
+        result.orgEmployees = orgs;
+        callback.onLoadSuccess(result);
+    }
+
+    @Override
+    public void getUserIdentities(List<UserIdentityObject> identities, ServiceCallback<List<UserIdentityObject>> callback) {
+        List<UserIdentityObject> result = new ArrayList<>();
+        for (UserIdentityObject identity : identities) {
+            UserProfileObject profile = identity.uid != 0L ? profile(identity.uid) : byMobile(identity.mobile);
+            result.add(profile == null ? identity : UserIdentityObject.getUserIdentityObject(profile));
+        }
+        callback.onLoadSuccess(result);
+    }
+
+    @Override
+    public void applyNewDingtalkId(String newId, ServiceCallback<Void> callback) {
+        long uid = AccountManager.getInstance().getCurrentUid();
+        synchronized (this) {
+            if (uid == 0L) {
+                callback.onException("not_signed_in", "Sign in first", null);
+                return;
+            }
+            for (Map.Entry<Long, String> entry : accountIds.entrySet()) {
+                if (newId.equals(entry.getValue()) && entry.getKey() != uid) {
+                    callback.onException("id_taken", "This id is taken", null);
+                    return;
+                }
+            }
+            accountIds.put(uid, newId);
+        }
+        callback.onLoadSuccess(null);
     }
 }

@@ -4,5 +4,10 @@ import java.io.Serializable;
 
 /** An organisation's details: its logo. */
 public class OrgDetailObject implements Serializable {
+/** What the user may do in an organisation, and its logo. */
+public class OrgDetailObject implements Serializable {
+    public int authLevel;
+    public boolean leavePermission;
+    public boolean managePermission;
     public String logoMediaId;
 }

@@ -1,5 +1,7 @@
 package com.alibaba.android.dingtalk.userbase.model;
 
+import com.alibaba.android.user.idl.models.UserProfileModel;
+
 import java.io.Serializable;
 
 /** A user's public profile. */
@@ -12,4 +14,15 @@ public class UserProfileObject implements Serializable {
     /** 1 and 2 are service accounts (robot, official), which get no chat, DING or call actions. */
     public int userType;
     public String mobile;
+
+    /** The profile in the server's model. */
+    public UserProfileModel toIDLModel() {
+        UserProfileModel model = new UserProfileModel();
+        model.uid = uid;
+        model.nick = nick;
+        model.mobile = mobile;
+        model.alias = alias;
+        model.aliasPinyin = aliasPinyin;
+        return model;
+    }
 }
