@@ -243,25 +243,4 @@ public abstract class ContactInterface {
             prefs().edit().putString(key, value).apply();
         }
     }
-
-    /** Opens the profile screen of a user. */
-    public abstract void showUserProfile(Context context, long uid);
-
-    /** The signed-in user's employee record in the organisation, or null when not in it. */
-    public abstract com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject getOrgEmployeeExtension(long orgId);
-
-    /** A user's profile with organisations; orgId 0 means any organisation. */
-    public abstract void getUserProfileExtension(long uid, long orgId, DataCallback<com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject> callback);
-
-    /** The profiles of the users; refresh asks the server instead of what this device knows. */
-    public abstract void getUserProfileList(java.util.List<Long> uids, DataCallback<java.util.List<com.alibaba.android.dingtalk.userbase.model.UserProfileObject>> callback, boolean refresh);
-
-    /** Opens the contact picker; the bundle's extras say how it picks and what runs on the result. */
-    public abstract void chooseContacts(Context context, android.os.Bundle bundle);
-
-    /** Opens the settings of burn-after-reading chats. */
-    public abstract void openBurnChatSettings(android.app.Activity activity);
-    public abstract void openUserProfile(Activity activity, long uid, Bundle extras);
-
-    public abstract void openRegionPicker(Activity activity, Bundle extras);
 }

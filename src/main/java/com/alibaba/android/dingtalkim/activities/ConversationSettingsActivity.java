@@ -394,7 +394,7 @@ public class ConversationSettingsActivity extends IMBaseActivity {
             int type = getItemViewType(position);
             if (type == 0) {
                 UserProfileObject profile = profiles.get(position);
-                tile.setText(TextUtils.isEmpty(profile.alias) ? String.valueOf(profile.uid) : profile.alias);
+                tile.setText(!TextUtils.isEmpty(profile.alias) ? profile.alias : !TextUtils.isEmpty(profile.nick) ? profile.nick : String.valueOf(profile.uid));
             } else {
                 tile.setText(type == 1 ? R.string.conversation_member_add : R.string.conversation_member_remove);
             }

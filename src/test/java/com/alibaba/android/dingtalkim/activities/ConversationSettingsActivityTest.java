@@ -20,7 +20,9 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.android.dingtalkim.fragments.GroupRobotListFragment;
+import com.alibaba.android.user.idl.services.UserIService;
 import com.alibaba.android.dingtalkim.impls.MessagePhotoObjectsFetcher;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.image.ImageMagician;
@@ -48,6 +50,7 @@ import java.util.List;
 import standin.ImServer;
 import standin.MicroAppServer;
 import standin.ServerRegistry;
+import standin.UserServer;
 import unnamed.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -213,7 +216,13 @@ public class ConversationSettingsActivityTest {
 
     @Test
     public void membersAndPermissionsLoadAndTheGridAddsRemovesAndOpens() {
-        server.saveUser(7L, "Ann", "ann");
+        UserServer users = (UserServer) ServerRegistry.get(UserIService.class);
+        for (long uid = 5; uid <= 8; uid++) {
+            UserProfileExtensionObject profile = new UserProfileExtensionObject();
+            profile.uid = uid;
+            profile.nick = uid == 7 ? "Ann" : null;
+            users.putProfile(profile);
+        }
         Conversation group = group(7L, 8L);
         ConversationSettingsActivity activity = start(group.conversationId());
         assertTrue(activity.isOwner);

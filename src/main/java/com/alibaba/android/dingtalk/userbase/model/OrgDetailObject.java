@@ -2,8 +2,6 @@ package com.alibaba.android.dingtalk.userbase.model;
 
 import java.io.Serializable;
 
-/** An organisation's details: its logo. */
-public class OrgDetailObject implements Serializable {
 /** What the user may do in an organisation, and its logo. */
 public class OrgDetailObject implements Serializable {
     public int authLevel;
