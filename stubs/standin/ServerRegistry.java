@@ -15,6 +15,7 @@ public final class ServerRegistry {
 
     static {
         // one line per RPC interface: SERVERS.put(Interface.class, StandIn::new);
+        SERVERS.put(unnamed.SpaceIService.class, SpaceServer::new);
         SERVERS.put(unnamed.UrlCheckIService.class, UrlCheckServer::new);
         SERVERS.put(unnamed.OAuthIService.class, OAuthServer::new);
         SERVERS.put(unnamed.HpmIService.class, HpmServer::new);
@@ -39,7 +40,6 @@ public final class ServerRegistry {
         SERVERS.put(com.alibaba.android.dingtalkim.models.idl.service.GroupAnnounceIService.class, GroupAnnounceServer::new);
         SERVERS.put(com.alibaba.android.dingtalkim.models.idl.service.ChannelIService.class, ChannelServer::new);
         SERVERS.put(com.alibaba.dingtalk.oabase.MicroAppIService.class, MicroAppServer::new);
-        SERVERS.put(unnamed.SpaceIService.class, SpaceServer::new);
     }
 
     private ServerRegistry() {

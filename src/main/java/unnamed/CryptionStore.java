@@ -27,9 +27,4 @@ final class CryptionStore {
         prefs.edit().putString(fileId, gson.toJson(cryption)).apply();
         callback.onDataReceived(null);
     }
-
-    CryptionDo getCryption(String fileId) {
-        String json = prefs.getString(fileId, null);
-        return json == null ? null : gson.fromJson(json, CryptionDo.class);
-    }
 }

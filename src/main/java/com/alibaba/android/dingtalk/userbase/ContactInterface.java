@@ -12,6 +12,7 @@ import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
 import com.alibaba.android.dingtalkbase.DingtalkBaseFragment;
 import com.alibaba.android.user.impl.ContactInterfaceImpl;
+import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
 import com.alibaba.android.user.model.PhonebookResultObject;
 import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.User;
@@ -242,5 +243,10 @@ public abstract class ContactInterface {
         public void setValue(String key, String value) {
             prefs().edit().putString(key, value).apply();
         }
+    }
+
+    /** Opens the contact chooser with its extras and the identities already chosen. */
+    public void chooseUserIdentities(Context context, Bundle extras, java.util.ArrayList<UserIdentityObject> identities) {
+        unnamed.ActivityRunner.chooseUserIdentities(context, extras, identities);
     }
 }
