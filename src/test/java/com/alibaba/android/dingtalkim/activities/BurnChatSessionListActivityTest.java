@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.alibaba.android.dingtalkim.base.IMInterface;
 import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.context.IMModule;
 
@@ -78,7 +79,7 @@ public class BurnChatSessionListActivityTest {
     }
 
     @Test
-    public void menuOpensSettingsAndCreatesAndScreenOffFinishes() {
+    public void isReachedAndItsMenuOpensSettingsAndCreatesAndScreenOffFinishes() {
         BurnChatSessionListActivity activity = start();
         shadowOf(activity).clickMenuItem(1);
         assertEquals("https://qr.app.example/im/burn_chat_settings.html", next(activity).getDataString());
@@ -86,6 +87,10 @@ public class BurnChatSessionListActivityTest {
         Intent picker = next(activity);
         assertEquals(activity.getString(R.string.create_burn_chat_conversation), picker.getStringExtra("title"));
         assertTrue(picker.getSerializableExtra("choose_people_from_contact_logic") instanceof BurnChatSessionListActivity.ChoosePeopleFromContactLogic);
+
+        IMInterface.getInstance().openBurnChatList(activity);
+        assertEquals(BurnChatSessionListActivity.class.getName(),
+                activity.getPackageManager().resolveActivity(next(activity), 0).activityInfo.name);
 
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         settle();

@@ -11,6 +11,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.alibaba.android.dingtalkim.base.IMInterface;
 import com.alibaba.android.dingtalkim.models.ChannelRequestModel;
 import com.alibaba.android.dingtalkim.models.idl.service.ChannelIService;
 
@@ -50,8 +51,11 @@ public class ChannelListActivityTest {
     }
 
     @Test
-    public void loadsPagesOfTwentyAndShowsTheEmptyView() {
-        assertEquals(View.VISIBLE, start().emptyView.getVisibility());
+    public void isReachedAndLoadsPagesOfTwentyOrShowsTheEmptyView() {
+        ChannelListActivity empty = start();
+        assertEquals(View.VISIBLE, empty.emptyView.getVisibility());
+        IMInterface.getInstance().openChannelList(empty);
+        assertEquals(ChannelListActivity.class.getName(), empty.getPackageManager().resolveActivity(next(empty), 0).activityInfo.name);
         for (long org = 1; org <= 25; org++) {
             channels.addRequest(org, "corp" + org, "Org " + org);
         }
