@@ -225,17 +225,20 @@ public final class ActivityRunner {
 
     /**
      * Uploads a local file to the space for the signed-in user; the callback gets its id there, or
-     * -1 when the file is missing or the space refuses it. The encryption data of an encrypted file
-     * are kept on this device under its new id.
+     * -1 when the file cannot be read or the space refuses it. The encryption data of an encrypted
+     * file are kept on this device under its new id.
      */
     public static void uploadToSpace(String spaceId, String filePath, com.alibaba.android.dingtalkim.base.model.CryptionDo cryption, UploadCallback callback, Context context) {
         File file = new File(filePath);
-        if (!file.isFile()) {
-            Logger.log("CSpace", TAG, "uploadToSpace no file " + filePath);
+        byte[] content;
+        try {
+            content = java.nio.file.Files.readAllBytes(file.toPath());
+        } catch (java.io.IOException e) {
+            Logger.log("CSpace", TAG, "uploadToSpace cannot read " + filePath);
             callback.onResult(-1L, null, null);
             return;
         }
-        ServiceLocator.getService(SpaceIService.class).uploadFile(AccountManager.getInstance().getCurrentUid(), spaceId, file.getName(), file.length(), cryption != null, new ServiceCallback<SpaceDo>() {
+        ServiceLocator.getService(SpaceIService.class).uploadFile(AccountManager.getInstance().getCurrentUid(), spaceId, file.getName(), content, cryption != null, new ServiceCallback<SpaceDo>() {
             @Override
             public void onLoadSuccess(SpaceDo uploaded) {
                 if (cryption != null) {

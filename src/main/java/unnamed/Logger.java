@@ -30,6 +30,11 @@ public final class Logger {
         return new Trace(tag);
     }
 
+    /** A trace of one operation of the module, named by tag. */
+    public static Trace startTrace(String module, String tag) {
+        return new Trace(module + "/" + tag);
+    }
+
     public static void error(String... parts) {
         Log.e("rimet", String.join(" ", parts));
     }

@@ -44,6 +44,7 @@ public final class ResourceIds {
         public static final int edit_icon = R.id.edit_icon;
         public static final int iv_red_dot = R.id.iv_red_dot;
         public static final int tv_show_history_desc_tips = R.id.tv_show_history_desc_tips;
+        public static final int icon_no_search_result = R.drawable.icon_no_search_result;
     }
 
     public static final class StringIds {
@@ -72,6 +73,7 @@ public final class ResourceIds {
         public static final int remove_conversation_avatar_confirm = R.string.remove_conversation_avatar_confirm;
         public static final int update_title_error = R.string.update_title_error;
         public static final int updating_conversation_title = R.string.updating_conversation_title;
+        public static final int empty_search_content = R.string.empty_search_content;
     }
 
     public static final class BackgroundIds {

@@ -35,8 +35,9 @@ public class DingtalkBaseActivity extends Activity {
         getWindow().setStatusBarColor(getResources().getColor(unnamed.R.color.dt_status_bar_tint, getTheme()));
     }
 
-    /** The support library's fragment manager, over the platform's. */
-    public android.support.v4.app.FragmentManager getSupportFragmentManager() {
-        return new android.support.v4.app.FragmentManager(getFragmentManager());
+    /** The loading dialog with a message. */
+    public void showLoadingDialog(int messageId) {
+        showLoadingDialog();
+        loadingDialog.setMessage(getString(messageId));
     }
 }
