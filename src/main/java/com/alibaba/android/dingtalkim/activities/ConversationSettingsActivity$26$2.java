@@ -44,7 +44,7 @@ final class ConversationSettingsActivity$26$2 implements DialogInterface.OnClick
                 Toast.makeText(this.outer.activity, this.outer.activity.getString(ResourceIds.StringIds.conversation_title_limit_tips), 0).show();
                 return;
             }
-            this.outer.activity.showProgressDialog(ResourceIds.StringIds.updating_conversation_title);
+            this.outer.activity.showLoadingDialog(ResourceIds.StringIds.updating_conversation_title);
             DingtalkBaseConsts.NAME_SCHEME nameScheme = ConversationUtils.getNameScheme(this.outer.activity.conversationWrapper.mConversation, DingtalkBaseConsts.NAME_SCHEME_CATEGORY.SYSTEM_MSG);
             NameInterface.getInstance().fetchName(this.outer.activity.conversationId, this.outer.activity.orgId, AccountManager.getInstance().getCurrentUid(), nameScheme, new ConversationSettingsActivity$26$2$1(this, newTitle));
         }

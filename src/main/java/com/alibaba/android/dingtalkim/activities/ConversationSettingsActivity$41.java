@@ -31,7 +31,7 @@ final class ConversationSettingsActivity$41  implements DialogInterface.OnClickL
     @Override
     public final void onClick(DialogInterface dialog, int which)
     {
-        this.activity.showProgressDialog(ResourceIds.StringIds.conversation_disbanding);
+        this.activity.showLoadingDialog(ResourceIds.StringIds.conversation_disbanding);
         ReportManager.getInstance().ctrlClicked("groupchat_create_disband_click");
         // Both the success and the failure path call access$8100, so that step runs whatever the
         // outcome.

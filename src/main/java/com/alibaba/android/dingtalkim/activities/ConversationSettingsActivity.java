@@ -1,6 +1,5 @@
 package com.alibaba.android.dingtalkim.activities;
 
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -95,7 +94,6 @@ public class ConversationSettingsActivity extends IMBaseActivity {
     long groupNickSeed;
     long menuSeed;
     String microAppExtra;
-    private ProgressDialog progressDialog;
     private GroupRobotListFragment robotFragment;
 
     @Override
@@ -156,14 +154,6 @@ public class ConversationSettingsActivity extends IMBaseActivity {
 
     boolean canHandleClick() {
         return conversationWrapper != null && !isFinishing();
-    }
-
-    void showProgressDialog(int messageRes) {
-        if (progressDialog == null) {
-            progressDialog = new ProgressDialog(this);
-        }
-        progressDialog.setMessage(getString(messageRes));
-        progressDialog.show();
     }
 
     /** The conversation is known: fills the screen, then loads its members and setting apps. */
@@ -239,9 +229,7 @@ public class ConversationSettingsActivity extends IMBaseActivity {
     }
 
     static void access$8100(ConversationSettingsActivity activity) {
-        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
-            activity.progressDialog.dismiss();
-        }
+        activity.dismissLoadingDialog();
     }
 
     /** The robots row: the group's robot list. */
