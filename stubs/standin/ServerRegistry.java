@@ -24,6 +24,10 @@ public final class ServerRegistry {
         SERVERS.put(MtopServer.class, MtopServer::new);
         SERVERS.put(com.alibaba.android.user.idl.services.QrcodeIService.class, QrcodeServer::new);
         SERVERS.put(com.alibaba.android.search.idl.services.SearchIService.class, SearchServer::new);
+        SERVERS.put(EmotionServer.class, EmotionServer::new);
+        SERVERS.put(com.alibaba.android.dingtalkim.models.idl.service.EmotionIService.class, () -> get(EmotionServer.class));
+        SERVERS.put(FavoriteServer.class, FavoriteServer::new);
+        SERVERS.put(com.alibaba.android.dingtalkim.models.idl.service.FavoriteIService.class, () -> get(FavoriteServer.class));
         SERVERS.put(com.alibaba.android.user.idl.services.ContactIService.class, ContactServer::new);
         SERVERS.put(com.alibaba.android.dingtalk.redpackets.idl.service.RedEnvelopSendIService.class, RedPacketServer::new);
         SERVERS.put(com.alibaba.android.dingtalk.redpackets.idl.service.RedEnvelopQueryIService.class, () -> get(com.alibaba.android.dingtalk.redpackets.idl.service.RedEnvelopSendIService.class));

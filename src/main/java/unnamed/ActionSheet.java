@@ -107,12 +107,11 @@ public final class ActionSheet {
         }
 
         public AlertDialog show() {
-            return builder.show();
-        }
-
-        public Builder setCancelable(boolean cancelable) {
-            builder.setCancelable(cancelable);
-            return this;
+            if (dialog == null) {
+                return builder.show();
+            }
+            dialog.show();
+            return dialog;
         }
 
         public Builder setMessage(int messageId) {
@@ -120,8 +119,23 @@ public final class ActionSheet {
             return this;
         }
 
+        public Builder setCancelable(boolean cancelable) {
+            builder.setCancelable(cancelable);
+            return this;
+        }
+
+        private AlertDialog dialog;
+
+        /** Creates the dialog that show() then shows. */
         public AlertDialog create() {
-            return builder.create();
+            dialog = builder.create();
+            return dialog;
+        }
+
+        public void dismiss() {
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
+            }
         }
     }
 }

@@ -30,12 +30,6 @@ public final class MessageActionAdapter extends BaseAdapter {
         }
     }
 
-    /** Puts these entries in place of those shown. */
-    public void setActions(List<MenuAction> shown) {
-        actions.clear();
-        actions.addAll(shown);
-    }
-
     @Override
     public int getCount() {
         return actions.size();
@@ -63,5 +57,35 @@ public final class MessageActionAdapter extends BaseAdapter {
             view.setText(action.titleRes);
         }
         return view;
+    }
+
+    /** A chat message's action state: whether a voice message's text is shown. */
+    public static final class ItemState {
+        /** Back to the voice after its text was shown. */
+        public static final int STATE_RESET = -1;
+        public static final int STATE_SHOWN = 1;
+        public int state;
+        public String text;
+    }
+
+    /** Replaces the entries (the caller notifies a sheet already shown). */
+    public void setActions(List<MenuAction> actions) {
+        this.actions.clear();
+        this.actions.addAll(actions);
+    }
+
+    private final java.util.Map<Long, ItemState> states = new java.util.HashMap<>();
+
+    public ItemState getItemState(com.alibaba.wukong.im.Message message) {
+        ItemState state = states.get(message.messageId());
+        if (state == null) {
+            state = new ItemState();
+            states.put(message.messageId(), state);
+        }
+        return state;
+    }
+
+    public void remove(long messageId) {
+        states.remove(messageId);
     }
 }

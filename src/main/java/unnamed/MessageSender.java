@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.alibaba.Disappear;
+import com.alibaba.android.dingtalkbase.models.dos.mail.MailDo;
 import com.alibaba.android.dingtalkbase.models.dos.namecard.NamecardDo;
 import com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo;
 import com.alibaba.wukong.Callback;
@@ -8,6 +9,7 @@ import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.IMEngine;
 import com.alibaba.wukong.im.Message;
 import com.alibaba.wukong.im.MessageBuilder;
+import com.alibaba.wukong.im.MessageContent;
 import com.alibaba.wukong.im.MessageSendInfo;
 import com.google.gson.Gson;
 
@@ -147,5 +149,64 @@ public final class MessageSender {
             }
         });
         return message;
+    }
+
+    public static final int TYPE_TEXT = 1;
+    public static final int TYPE_VIDEO = 4;
+    public static final int TYPE_MAIL = 1200;
+    public static final int TYPE_MARKDOWN = 1400;
+
+    public Message sendText(String text) {
+        return send(builder().buildTextMessage(text));
+    }
+
+    /** origin 1 sends the picture as picked, 0 a compressed copy. */
+    public void sendImage(String url, int origin) {
+        sendImageWithOrigin(url, null, origin);
+    }
+
+    public void sendImageWithOrigin(String url, String originUrl, int origin) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("url", url);
+        if (originUrl != null) {
+            data.put("originUrl", originUrl);
+        }
+        data.put("origin", origin);
+        send(custom(TYPE_IMAGE, null, data));
+    }
+
+    public void sendVideo(String url, long size, long duration, int width, int height, String picUrl) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("url", url);
+        data.put("size", size);
+        data.put("duration", duration);
+        data.put("width", width);
+        data.put("height", height);
+        data.put("picUrl", picUrl);
+        send(custom(TYPE_VIDEO, null, data));
+    }
+
+    /** Sends an object the chat can show as a card: a mail. */
+    public void sendObject(Object object) {
+        if (object instanceof MailDo) {
+            send(custom(TYPE_MAIL, ((MailDo) object).subject, object));
+        }
+    }
+
+    /** Sends a message again whose send failed. */
+    public void resend(Message message) {
+        send(message);
+    }
+
+    /** The custom content's data of a message as the given type, null for other content. */
+    public static <T> T data(Message message, Class<T> type) {
+        if (message == null || !(message.messageContent() instanceof MessageContent.CustomMessageContent)) {
+            return null;
+        }
+        try {
+            return GSON.fromJson(((MessageContent.CustomMessageContent) message.messageContent()).data(), type);
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 }

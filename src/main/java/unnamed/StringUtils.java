@@ -30,4 +30,11 @@ public final class StringUtils {
         }
         return trimmed.length() <= 2 ? trimmed : trimmed.substring(trimmed.length() - 2);
     }
+
+    /** A throwable's stack trace as text, for log lines. */
+    public static String getStackTrace(Throwable throwable) {
+        java.io.StringWriter out = new java.io.StringWriter();
+        throwable.printStackTrace(new java.io.PrintWriter(out));
+        return out.toString();
+    }
 }

@@ -83,4 +83,14 @@ public final class MessageCache {
     public synchronized void clear() {
         messages.clear();
     }
+
+    /** Drops one message from this device. */
+    public synchronized void remove(MessageImpl message) {
+        if (message.mConversation != null) {
+            List<MessageImpl> list = messages.get(message.mConversation.conversationId());
+            if (list != null) {
+                list.remove(message);
+            }
+        }
+    }
 }

@@ -170,6 +170,30 @@ public class IMInterface {
         ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity).to("https://qr.app.example/page/channellist");
     }
 
+    private static final java.util.List<unnamed.DataCallback<unnamed.SystemMessageData>> SYSTEM_MESSAGE_LISTENERS = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    static {
+        // the IM SDK builds the app's own messages
+        com.alibaba.wukong.im.message.MessageBuilderImpl.messageFactory = com.alibaba.android.dingtalkim.base.model.DingtalkMessage::new;
+    }
+
+    /** An open chat listens for the system tips of its conversation. */
+    public void addSystemMessageListener(unnamed.DataCallback<unnamed.SystemMessageData> listener) {
+        SYSTEM_MESSAGE_LISTENERS.add(listener);
+    }
+
+    public void removeSystemMessageListener(unnamed.DataCallback<unnamed.SystemMessageData> listener) {
+        SYSTEM_MESSAGE_LISTENERS.remove(listener);
+    }
+
+    /** Shows a system tip in the chat of its conversation while that chat is open (on the main thread). */
+    public void showSystemMessage(unnamed.SystemMessageData data) {
+        unnamed.MainThreadHandler.getInstance().post(() -> {
+            for (unnamed.DataCallback<unnamed.SystemMessageData> listener : SYSTEM_MESSAGE_LISTENERS) {
+                listener.onDataReceived(data);
+            }
+        });
+    }
     /**
      * Sends a message object to the conversation, in the order asked: type 1 is a text (the
      * data a String), any other type a content of that type whose data is the object as JSON.

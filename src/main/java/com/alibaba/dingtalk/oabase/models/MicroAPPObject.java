@@ -1,10 +1,9 @@
 package com.alibaba.dingtalk.oabase.models;
 
-import java.io.Serializable;
-
-/** A micro app: its agent id, name and home page. */
-public class MicroAPPObject implements Serializable {
+/** A micro app of an organisation: its agent id, name, type and home page. */
+public class MicroAPPObject {
     public long agent;
     public String name;
+    public MicroAppType appType = MicroAppType.MicroAppTypeNormal;
     public String homepageUrl;
 }

@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -119,9 +120,16 @@ public class ConversationSettingsActivityTest {
     }
 
     @Test
-    public void renamesTheGroupAndRefusesBlankTooLongAndUnchangedNames() {
+    public void openedFromTheChatItRenamesTheGroupAndRefusesBlankTooLongAndUnchangedNames() {
         Conversation group = group(7L);
-        ConversationSettingsActivity activity = start(group.conversationId());
+        ActivityController<ChatMsgActivity> chat = Robolectric.buildActivity(ChatMsgActivity.class,
+                new Intent().putExtra("conversation_id", group.conversationId())).setup();
+        settle();
+        shadowOf(chat.get()).clickMenuItem(R.id.chat_menu_settings);
+        Intent entry = next(chat.get());
+        assertEquals(ConversationSettingsActivity.class.getName(), entry.getComponent().getClassName());
+        ConversationSettingsActivity activity = Robolectric.buildActivity(ConversationSettingsActivity.class, entry).setup().get();
+        settle();
         assertEquals(activity.getString(R.string.conversation_title_space_limit), rename(activity, "   "));
         assertEquals(activity.getString(R.string.conversation_title_limit_tips), rename(activity, ""));
         assertNull(rename(activity, "Team"));
@@ -139,6 +147,8 @@ public class ConversationSettingsActivityTest {
         assertEquals("Renamed", shadowOf(activity).getResultIntent().getStringExtra("conversation_title"));
         List<SendMessageModel> messages = call(cb -> server.listMessages(group.conversationId(), 0L, 10, cb));
         assertEquals("5 renamed the group to Renamed", messages.get(messages.size() - 1).text);
+        chat.pause().resume();
+        assertEquals("Renamed", ((TextView) chat.get().findViewById(R.id.chat_title)).getText().toString());
     }
 
     @Test
