@@ -16,27 +16,37 @@ import com.alibaba.android.dingtalkim.base.IMInterface;
 import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.context.IMModule;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import unnamed.ConfNavigator;
 import unnamed.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class BurnChatSessionListActivityTest {
+    private ActivityController<BurnChatSessionListActivity> controller;
+
     @Before
     public void setUp() {
         ImTestSupport.reset();
     }
 
-    private static BurnChatSessionListActivity start() {
-        BurnChatSessionListActivity activity = Robolectric.buildActivity(BurnChatSessionListActivity.class).setup().get();
+    /** The list stops following the conversation service, for the tests after. */
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+    }
+
+    private BurnChatSessionListActivity start() {
+        controller = Robolectric.buildActivity(BurnChatSessionListActivity.class).setup();
         settle();
-        return activity;
+        return controller.get();
     }
 
     private static ListView list(BurnChatSessionListActivity activity) {

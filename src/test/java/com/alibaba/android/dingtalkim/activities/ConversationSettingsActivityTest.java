@@ -149,6 +149,7 @@ public class ConversationSettingsActivityTest {
         assertEquals("5 renamed the group to Renamed", messages.get(messages.size() - 1).text);
         chat.pause().resume();
         assertEquals("Renamed", ((TextView) chat.get().findViewById(R.id.chat_title)).getText().toString());
+        chat.pause().stop().destroy();
     }
 
     @Test
