@@ -43,6 +43,8 @@ public final class ServerRegistry {
         SERVERS.put(com.alibaba.wukong.idl.user.client.IDLUserService.class, () -> get(ImServer.class));
         SERVERS.put(unnamed.ConversationRpc.class, () -> get(ImServer.class));
         SERVERS.put(com.alibaba.android.dingtalkim.models.idl.service.GroupAnnounceIService.class, GroupAnnounceServer::new);
+        SERVERS.put(com.alibaba.android.dingtalkim.models.idl.service.ChannelIService.class, ChannelServer::new);
+        SERVERS.put(com.alibaba.dingtalk.oabase.MicroAppIService.class, MicroAppServer::new);
     }
 
     private ServerRegistry() {

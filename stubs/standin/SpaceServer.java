@@ -62,6 +62,10 @@ public final class SpaceServer implements SpaceIService {
         } else {
             space = personalSpace(ownerUid);
         }
+        return store(space, ownerUid, orgId, cid, fileName, size);
+    }
+
+    private SpaceDo store(Space space, long ownerUid, long orgId, String cid, String fileName, long size) {
         SpaceDo file = new SpaceDo();
         file.orgId = orgId > 0 ? String.valueOf(orgId) : null;
         file.spaceId = String.valueOf(space.id);
@@ -253,5 +257,27 @@ public final class SpaceServer implements SpaceIService {
         copy.isEncrypt = file.isEncrypt;
         copy.cid = file.cid;
         return copy;
+    }
+
+    /** A member of the space uploads the content to it; answers the stored file. */
+    @Override
+    public synchronized void uploadFile(long uid, String spaceId, String fileName, byte[] content, boolean encrypt, ServiceCallback<SpaceDo> callback) {
+        Space space = spaces.get(parseId(spaceId));
+        if (space == null) {
+            callback.onException("404", "no such space", null);
+        } else if (!space.members.contains(uid)) {
+            callback.onException("403", "no access to this space", null);
+        } else {
+            long orgId = 0L;
+            for (Map.Entry<Long, Long> org : orgSpaces.entrySet()) {
+                if (org.getValue() == space.id) {
+                    orgId = org.getKey();
+                }
+            }
+            SpaceDo file = store(space, uid, orgId, space.cid, fileName, content.length);
+            file.isEncrypt = encrypt ? 1 : 0;
+            contents.put(file.fileId, content);
+            callback.onLoadSuccess(copy(file));
+        }
     }
 }

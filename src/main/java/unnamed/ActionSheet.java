@@ -114,6 +114,11 @@ public final class ActionSheet {
             return dialog;
         }
 
+        public Builder setMessage(int messageId) {
+            builder.setMessage(messageId);
+            return this;
+        }
+
         public Builder setCancelable(boolean cancelable) {
             builder.setCancelable(cancelable);
             return this;

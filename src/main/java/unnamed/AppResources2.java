@@ -5,6 +5,16 @@ public final class AppResources2 {
     private AppResources2() {
     }
 
+    public static final class Style {
+        public static final int Popup_Actionbar_Animation = R.style.Popup_Actionbar_Animation;
+    }
+
+    public static final class Layout {
+        public static final int burn_chat_session_list = R.layout.burn_chat_session_list;
+        public static final int fragment_im_list_burn_chat_empty = R.layout.fragment_im_list_burn_chat_empty;
+        public static final int activity_channel_list = R.layout.activity_channel_list;
+    }
+
     public static final class Layout2 {
         public static final int group_robot_list = R.layout.group_robot_list;
         public static final int view_conversation_robot_item = R.layout.view_conversation_robot_item;
@@ -13,6 +23,12 @@ public final class AppResources2 {
     }
 
     public static final class Id {
+        public static final int root_view = R.id.root_view;
+        public static final int burn_chat_list_empty_info_btn = R.id.burn_chat_list_empty_info_btn;
+        public static final int btn_create_burn_chat = R.id.btn_create_burn_chat;
+        public static final int ll_progress = R.id.ll_progress;
+        public static final int rl_empty_layout = R.id.rl_empty_layout;
+        public static final int list_view = R.id.list_view;
         public static final int rl_empty_page = R.id.rl_empty_page;
         public static final int tv_no_permission_tip = R.id.tv_no_permission_tip;
         public static final int tv_add_robot = R.id.tv_add_robot;
@@ -37,11 +53,20 @@ public final class AppResources2 {
     }
 
     public static final class StringRes {
+        public static final int action_create = R.string.action_create;
+        public static final int chat_action_bar_title_setting = R.string.chat_action_bar_title_setting;
+        public static final int create_burn_chat_conversation = R.string.create_burn_chat_conversation;
+        public static final int dt_channel_assistant_title = R.string.dt_channel_assistant_title;
         public static final int action_add = R.string.action_add;
         public static final int dt_robot_group_robot_over_limit = R.string.dt_robot_group_robot_over_limit;
         public static final int dt_robot_status_run = R.string.dt_robot_status_run;
         public static final int dt_robot_status_stop = R.string.dt_robot_status_stop;
         public static final int icon_robot_creator = R.string.icon_robot_creator;
+    }
+
+    public static final class Drawable {
+        public static final int actbar_icon_emotion_settings = R.drawable.actbar_icon_emotion_settings;
+        public static final int ic_actbar_more = R.drawable.ic_actbar_more;
     }
 
     public static final class Drawable2 {

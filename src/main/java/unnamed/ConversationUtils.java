@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.text.TextUtils;
+
+import com.alibaba.android.dingtalkbase.utils.DingtalkBaseConsts;
 import com.alibaba.android.dingtalkim.base.model.DingtalkConversation;
 import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.im.Conversation;
@@ -8,6 +11,7 @@ import com.alibaba.wukong.im.IMEngine;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 
 /** Conversation helpers: organization ids, the file helper, single-chat ids, list order. */
@@ -75,5 +79,26 @@ public final class ConversationUtils {
         } catch (NumberFormatException e) {
             return 0L;
         }
+    }
+
+    /** In a group a member is named by the group nickname, elsewhere by the user's own name. */
+    public static DingtalkBaseConsts.NAME_SCHEME getNameScheme(Conversation conversation, DingtalkBaseConsts.NAME_SCHEME_CATEGORY category) {
+        return conversation != null && conversation.type() == 2 ? DingtalkBaseConsts.NAME_SCHEME.GROUP_NICK : DingtalkBaseConsts.NAME_SCHEME.USER_NAME;
+    }
+
+    /**
+     * The organisation's icon an organisation's group (tag 2) shows: its "icon" extension while
+     * "use_enterprise_icon" is "1"; null otherwise.
+     */
+    public static String getEnterpriseIcon(HashMap<String, String> extension, int tag) {
+        if (tag != 2 || extension == null || !"1".equals(extension.get("use_enterprise_icon"))) {
+            return null;
+        }
+        String icon = extension.get("icon");
+        return TextUtils.isEmpty(icon) ? null : icon;
+    }
+
+    public static int getDefaultAvatarResId(Conversation conversation) {
+        return conversation != null && conversation.type() == 2 ? R.drawable.conversation_group_default_avatar : R.drawable.conversation_user_default_avatar;
     }
 }

@@ -1,11 +1,13 @@
 package unnamed;
 
-/** One entry of an action menu: its id, the string shown, an optional icon and data. */
+/** One entry of an action menu: its id, the string shown (a resource or a text), an optional icon and data. */
 public final class MenuAction {
     public final int id;
     public final int titleRes;
     public final Object icon;
     public final Object data;
+    /** Shown instead of titleRes when set. */
+    public final String title;
 
     public MenuAction(int id, int titleRes) {
         this(id, titleRes, null, null);
@@ -16,5 +18,14 @@ public final class MenuAction {
         this.titleRes = titleRes;
         this.icon = icon;
         this.data = data;
+        this.title = null;
+    }
+
+    public MenuAction(int id, String title) {
+        this.id = id;
+        this.titleRes = 0;
+        this.icon = null;
+        this.data = null;
+        this.title = title;
     }
 }

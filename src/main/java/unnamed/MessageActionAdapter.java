@@ -50,7 +50,12 @@ public final class MessageActionAdapter extends BaseAdapter {
         TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
         int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
         view.setPadding(padding, padding, padding, padding);
-        view.setText(actions.get(position).titleRes);
+        MenuAction action = actions.get(position);
+        if (action.title != null) {
+            view.setText(action.title);
+        } else {
+            view.setText(action.titleRes);
+        }
         return view;
     }
 

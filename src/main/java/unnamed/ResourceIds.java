@@ -12,6 +12,7 @@ public final class ResourceIds {
         public static final int activity_add_robot_complete = R.layout.activity_add_robot_complete;
         public static final int activity_robot_setting = R.layout.activity_robot_setting;
         public static final int view_conversation_setting_robot = R.layout.view_conversation_setting_robot;
+        public static final int dialog_edit = R.layout.dialog_edit;
     }
 
     public static final class DrawableIds {
@@ -39,6 +40,10 @@ public final class ResourceIds {
         public static final int uidic_forms_item_tip_text = R.id.uidic_forms_item_tip_text;
         public static final int uidic_forms_item_toggle = R.id.uidic_forms_item_toggle;
         public static final int weather_warning_toggle = R.id.weather_warning_toggle;
+        public static final int dialog_edittext = R.id.dialog_edittext;
+        public static final int edit_icon = R.id.edit_icon;
+        public static final int iv_red_dot = R.id.iv_red_dot;
+        public static final int tv_show_history_desc_tips = R.id.tv_show_history_desc_tips;
         public static final int icon_no_search_result = R.drawable.icon_no_search_result;
     }
 
@@ -55,6 +60,19 @@ public final class ResourceIds {
         public static final int dt_robot_tips_token_updated = R.string.dt_robot_tips_token_updated;
         public static final int dt_robot_weather_push_time = R.string.dt_robot_weather_push_time;
         public static final int icon_robot_creator = R.string.icon_robot_creator;
+        public static final int conv_user_exteeded = R.string.conv_user_exteeded;
+        public static final int conversation_disbanding = R.string.conversation_disbanding;
+        public static final int conversation_title_limit_tips = R.string.conversation_title_limit_tips;
+        public static final int conversation_title_space_limit = R.string.conversation_title_space_limit;
+        public static final int default_conversation_tip = R.string.default_conversation_tip;
+        public static final int dt_im_group_nick_not_set = R.string.dt_im_group_nick_not_set;
+        public static final int edt_conversation_title = R.string.edt_conversation_title;
+        public static final int im_larger_image = R.string.im_larger_image;
+        public static final int im_remove_group_icon = R.string.im_remove_group_icon;
+        public static final int im_update_group_icon = R.string.im_update_group_icon;
+        public static final int remove_conversation_avatar_confirm = R.string.remove_conversation_avatar_confirm;
+        public static final int update_title_error = R.string.update_title_error;
+        public static final int updating_conversation_title = R.string.updating_conversation_title;
         public static final int empty_search_content = R.string.empty_search_content;
     }
 

@@ -31,4 +31,7 @@ public interface SpaceIService {
 
     /** Copies a file uid may read into a space chosen as for uploadFile; answers the copy. */
     void transferFile(long uid, String spaceId, String fileId, long orgId, String cid, ServiceCallback<SpaceDo> callback);
+
+    /** Stores the content as uid's file in the space, for a member of it; answers the stored file. */
+    void uploadFile(long uid, String spaceId, String fileName, byte[] content, boolean encrypt, ServiceCallback<SpaceDo> callback);
 }

@@ -33,4 +33,8 @@ public final class FragmentTransaction {
     public int commitAllowingStateLoss() {
         return transaction.commitAllowingStateLoss();
     }
+
+    public int commit() {
+        return transaction.commit();
+    }
 }

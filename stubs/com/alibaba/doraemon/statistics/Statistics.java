@@ -36,6 +36,11 @@ public final class Statistics {
         events.add(module + "/" + point + " = " + value);
     }
 
+    /** A fault of the given id, recorded as "fault id". */
+    public synchronized void commitFaultEvent(int id) {
+        events.add("fault " + id);
+    }
+
     /** Offline (reported later) timings: each start and end is recorded as "offline/name ...". */
     public synchronized void startOffLineDurationStatistics(String name) {
         events.add("offline/" + name + " start");

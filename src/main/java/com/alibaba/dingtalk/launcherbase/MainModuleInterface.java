@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.alibaba.android.dingtalkim.impls.MessagePhotoObjectsFetcher;
 import com.alibaba.android.rimet.biz.home.activity.HomeActivity;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.navigator.Navigator;
@@ -52,6 +53,31 @@ public class MainModuleInterface {
         ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity).to("https://qr.dingtalk.com/ding/home.html", bundle, null);
     }
 
+    /** Brings the main page back to the front, closing the screens above it. */
+    public void navigateToMainPage(Activity activity, Bundle extras) {
+        Intent intent = new Intent(activity, HomeActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        activity.startActivity(intent);
+    }
+
+    /**
+     * Opens the photo browser on the photos of a chat (fetcher) or on one image (mediaId); the
+     * extras go along.
+     */
+    public void showPhotoBrowser(Activity activity, MessagePhotoObjectsFetcher fetcher, String mediaId, Bundle extras) {
+        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity).to("https://qr.app.example/photo/browser.html", extras, intent -> {
+            if (fetcher != null) {
+                intent.putExtra("photo_fetcher", fetcher);
+            }
+            if (mediaId != null) {
+                intent.putExtra("media_id", mediaId);
+            }
+            return intent;
+        });
+    }
     /** Opens the home screen over the activity; the extras (may be null) go along. */
     public void startMainActivity(Activity activity, Bundle extras) {
         Intent intent = new Intent(activity, HomeActivity.class);

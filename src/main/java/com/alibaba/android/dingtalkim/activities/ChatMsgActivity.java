@@ -759,4 +759,30 @@ public class ChatMsgActivity extends IMBaseActivity {
             isTextLocked = false;
         }
     }
+
+    /** The settings entry: the conversation's settings screen. */
+    @Override
+    public boolean onCreateOptionsMenu(android.view.Menu menu) {
+        menu.add(android.view.Menu.NONE, R.id.chat_menu_settings, android.view.Menu.NONE, R.string.chat_action_bar_title_setting)
+                .setShowAsAction(android.view.MenuItem.SHOW_AS_ACTION_ALWAYS);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(android.view.MenuItem item) {
+        if (item.getItemId() == R.id.chat_menu_settings && conversation != null) {
+            startActivity(new Intent(this, ConversationSettingsActivity.class).putExtra("conversation_id", conversation.conversationId()));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /** Back from the settings, the title shows a rename made there. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (conversation != null) {
+            ((TextView) findViewById(R.id.chat_title)).setText(conversation.title());
+        }
+    }
 }

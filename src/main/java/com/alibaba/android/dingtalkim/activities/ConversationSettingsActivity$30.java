@@ -34,7 +34,7 @@ final class ConversationSettingsActivity$30 implements View.OnClickListener {
     public final void onClick(View v) {
         if (this.activity.conversationWrapper != null && this.activity.conversationWrapper.mConversation != null) {
             if (!this.activity.isGroupConversation()) {
-                long uid = ConversationUtils.getPeerUid(this.activity.conversationWrapper.mConversation.conversationId());
+                long uid = ConversationUtils.parseCidUid(this.activity.conversationWrapper.mConversation.conversationId());
                 ConversationSettingsActivity conversationSettingsActivity = this.activity;
                 ContactInterface.getInstance().showUserProfile(conversationSettingsActivity, uid);
                 return;
