@@ -16,6 +16,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.aliaba.android.dingtalk.redpackets.base.RedPacketInterface;
 import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
 import com.alibaba.android.dingtalkbase.widgets.views.Emotion.EmotionFooterView;
 import com.alibaba.android.dingtalkbase.widgets.views.Emotion.EmotionGridView;
@@ -27,6 +28,8 @@ import com.alibaba.android.dingtalkim.IMBaseActivity;
 import com.alibaba.android.dingtalkim.base.IMInterface;
 import com.alibaba.android.dingtalkim.imtools.ChatMsgListView;
 import com.alibaba.android.dingtalkim.video.VideoExtendObject;
+import com.alibaba.android.teleconf.data.ConfRecordItem;
+import com.alibaba.dingtalk.telebase.TelConfInterface;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.eventbus.EventButler;
 import com.alibaba.laiwang.photokit.picker.PhotoPickResult;
@@ -161,6 +164,8 @@ public class ChatMsgActivity extends IMBaseActivity {
         findViewById(R.id.input_send).setOnClickListener(view -> sendText());
         findViewById(R.id.input_more_photo).setOnClickListener(view -> pickMedia("image"));
         findViewById(R.id.input_more_video).setOnClickListener(view -> pickMedia("video"));
+        findViewById(R.id.input_more_redpacket).setOnClickListener(view -> sendRedPackets(false));
+        findViewById(R.id.input_more_luckytime).setOnClickListener(view -> sendRedPackets(true));
         EmotionFooterView footer = findViewById(R.id.emotion_footer);
         footer.setOnStoreClickListener(new ChatMsgActivity$72(this));
         footer.setOnMineClickListener(new ChatMsgActivity$73(this));
@@ -381,6 +386,13 @@ public class ChatMsgActivity extends IMBaseActivity {
         }
     }
 
+    /** A red packet: the festival screen while a festival runs, else the form; or the lucky-time form. */
+    private void sendRedPackets(boolean luckyTime) {
+        if (conversation != null && (luckyTime || !RedPacketInterface.getInstance().sendFestivalRedPackets(this, conversation))) {
+            RedPacketInterface.getInstance().sendRedPackets(this, conversation, luckyTime);
+        }
+    }
+
     /** Picked photos are sent in turn; a picked video alone. */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -407,6 +419,8 @@ public class ChatMsgActivity extends IMBaseActivity {
         if (message != null && adapter.selecting) {
             adapter.toggle(message);
             ((TextView) findViewById(R.id.chat_selected_count)).setText(getString(R.string.chat_selected_count, adapter.selected.size()));
+        } else if (ConfRecordItem.isRecordMessage(message)) {
+            TelConfInterface.getInstance().showCallRecordDetail(this, message, adapter.getMessages());
         }
     }
 

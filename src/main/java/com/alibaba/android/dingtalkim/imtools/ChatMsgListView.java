@@ -70,7 +70,12 @@ public final class ChatMsgListView extends FrameLayout implements AbsListView.On
         if (smooth && Math.abs(row - first) <= listView.getChildCount()) {
             listView.smoothScrollToPositionFromTop(row, offset);
         } else {
-            // after the layout that the new rows may still be waiting for; the last asked wins
+            // at once, so that the next layout shows the row and not the old place (where bottom
+            // mode could start); again after that layout, which puts a list that had no rows at
+            // its top; the last asked wins
+            if (row < listView.getCount()) {
+                listView.setSelectionFromTop(row, offset);
+            }
             listView.removeCallbacks(pendingScroll);
             pendingScroll = () -> {
                 if (row < listView.getCount()) {

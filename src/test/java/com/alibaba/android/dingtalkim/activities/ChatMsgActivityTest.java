@@ -21,6 +21,9 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.aliaba.android.dingtalk.redpackets.base.RedPacketInterface;
+import com.alibaba.android.dingtalk.redpackets.activities.FestivalRedPacketSendActivity;
+import com.alibaba.android.dingtalk.redpackets.activities.SendRedPacketsActivity;
 import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.android.dingtalkbase.models.dos.mail.MailDo;
@@ -33,6 +36,8 @@ import com.alibaba.android.dingtalkim.models.idl.EmotionPackageDetailModel;
 import com.alibaba.android.dingtalkim.richtext.markdown.style.FontSpan;
 import com.alibaba.android.dingtalkim.richtext.markdown.style.LinkSpan;
 import com.alibaba.android.dingtalkim.video.VideoExtendObject;
+import com.alibaba.android.teleconf.activities.TeleConfRecordDetailActivity;
+import com.alibaba.android.teleconf.data.ConfRecordItem;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.threadpool.Thread;
 import com.alibaba.laiwang.photokit.picker.PhotoPickResult;
@@ -45,6 +50,7 @@ import com.alibaba.wukong.im.MessageBuilder;
 import com.alibaba.wukong.im.MessageContent;
 import com.alibaba.wukong.im.context.IMModule;
 import com.alibaba.wukong.im.conversation.ConversationImpl;
+import com.alibaba.wukong.settings.CloudSettingService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -578,5 +584,43 @@ public class ChatMsgActivityTest {
         settle();
         assertTrue(controller.get().isFinishing());
         assertEquals("Conversation not found", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void redPacketEntriesOpenTheFestivalScreenWhileAFestivalRunsElseTheForms() {
+        CloudSettingService.getInstance().reset();
+        Conversation single = create(1, 9L);
+        open(single);
+        click(R.id.input_more);
+        click(R.id.input_more_redpacket);
+        assertEquals(SendRedPacketsActivity.TYPE_NORMAL, nextStarted().getIntExtra(SendRedPacketsActivity.KEY_TYPE, -1));
+        click(R.id.input_more_luckytime);
+        Intent lucky = nextStarted();
+        assertEquals(SendRedPacketsActivity.class.getName(), lucky.getComponent().getClassName());
+        assertEquals(SendRedPacketsActivity.TYPE_LUCKY_TIME, lucky.getIntExtra(SendRedPacketsActivity.KEY_TYPE, -1));
+        CloudSettingService.getInstance().updateCloudSetting(RedPacketInterface.SETTING_FESTIVAL_ENTRANCE, "{}");
+        CloudSettingService.getInstance().updateCloudSetting(RedPacketInterface.SETTING_FESTIVAL_RESOURCE, "{}");
+        click(R.id.input_more_redpacket);
+        Intent festival = nextStarted();
+        assertEquals(FestivalRedPacketSendActivity.class.getName(), festival.getComponent().getClassName());
+        assertEquals(single.conversationId(), ((Conversation) festival.getSerializableExtra("conversation")).conversationId());
+        CloudSettingService.getInstance().reset();
+    }
+
+    @Test
+    public void aTappedCallRecordOpensTheRecordsOfThatCall() {
+        Conversation team = create(2, 7L);
+        MessageBuilder builder = IMEngine.getIMService(MessageBuilder.class);
+        for (String key : new String[]{"k", "k2", "k"}) {
+            send(team, builder.buildMessage(builder.buildCustomMessageContent(ConfRecordItem.CONTENT_TYPE, 0, null, 0L, "{\"recordKey\":\"" + key + "\"}")));
+        }
+        open(team);
+        list().performItemClick(null, 2, 0);
+        Intent detail = nextStarted();
+        assertEquals(TeleConfRecordDetailActivity.class.getName(), detail.getComponent().getClassName());
+        ArrayList<ConfRecordItem> records = detail.getParcelableArrayListExtra("conf_records_item_list");
+        assertEquals(2, records.size());
+        assertEquals(team.conversationId(), detail.getStringExtra("conversation_id"));
+        assertEquals("k", records.get(1).recordKey);
     }
 }
