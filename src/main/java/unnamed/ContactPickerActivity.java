@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.widget.ListView;
 
@@ -10,6 +11,10 @@ import com.alibaba.android.dingtalk.userbase.ContactInterface;
 import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
 import com.alibaba.android.user.contact.organization.base.BaseContactActivity;
+import com.alibaba.wukong.Callback;
+import com.alibaba.wukong.im.Conversation;
+import com.alibaba.wukong.im.ConversationService;
+import com.alibaba.wukong.im.IMEngine;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,7 +133,43 @@ public final class ContactPickerActivity extends BaseContactActivity implements 
         for (int i = 0; i < uids.length; i++) {
             uids[i] = ((UserContact) chosen.get(i)).id;
         }
+        if (uids.length == 1 && handOnToForward(uids[0])) {
+            return;
+        }
         setResult(RESULT_OK, new Intent().putExtra("choose_uids", uids));
         finish();
+    }
+
+    /**
+     * Opened by the forward screen (msg_forward, name_card_forward, from_share): the single chat
+     * with the chosen contact goes back to it as the group list hands on a group; false otherwise.
+     */
+    private boolean handOnToForward(long uid) {
+        Intent intent = getIntent();
+        String action = intent.getBooleanExtra("msg_forward", false) ? "action_choose_group_conversation"
+                : intent.getBooleanExtra("name_card_forward", false) ? "com.workapp.conversation.forward.NAMECARD"
+                : intent.getBooleanExtra("from_share", false) ? "action_share" : null;
+        if (action == null) {
+            return false;
+        }
+        IMEngine.getIMService(ConversationService.class).createConversation(new Callback<Conversation>() {
+            @Override
+            public void onSuccess(Conversation conversation) {
+                Intent chosen = new Intent(action).putExtra("conversation", conversation)
+                        .putExtra("title", conversation.title()).putExtra("message_id", intent.getStringExtra("message_id"));
+                LocalBroadcastManager.getInstance(ContactPickerActivity.this).sendBroadcast(chosen);
+                finish();
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                ToastUtils.showError(code, reason);
+            }
+
+            @Override
+            public void onProgress(Conversation data, int progress) {
+            }
+        }, null, null, null, 1, uid);
+        return true;
     }
 }

@@ -1,5 +1,11 @@
 package unnamed;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
+import com.alibaba.wukong.im.Conversation;
+
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,6 +136,26 @@ public class ContactListsTest {
         picker.adapter.getView(0, null, picker.findViewById(R.id.list_view)).performClick();
         assertTrue(picker.isFinishing());
         assertArrayEquals(new long[]{6L}, shadowOf(picker).getResultIntent().getLongArrayExtra("choose_uids"));
+    }
+
+    @Test
+    public void pickerOpenedToForwardHandsOnTheSingleChat() {
+        List<Intent> chosen = new ArrayList<>();
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                chosen.add(intent);
+            }
+        }, new IntentFilter("action_choose_group_conversation"));
+        ContactPickerActivity picker = Robolectric.buildActivity(ContactPickerActivity.class, new Intent()
+                .putExtra("uid_list", new long[]{6L}).putExtra("msg_forward", true).putExtra("message_id", "m1")).setup().get();
+        Got.idle();
+        picker.adapter.getView(0, null, null).findViewById(R.id.checkable_cell).performClick();
+        picker.findViewById(R.id.btn_done).performClick();
+        Got.idle();
+        assertEquals("m1", chosen.get(0).getStringExtra("message_id"));
+        assertEquals("1:6", ((Conversation) chosen.get(0).getSerializableExtra("conversation")).conversationId());
+        assertTrue(picker.isFinishing());
     }
 
     @Test
