@@ -78,13 +78,8 @@ public class MainModuleInterface {
             return intent;
         });
     }
-    /** Opens the home screen over the activity; the extras (may be null) go along. */
+    /** The same as navigateToMainPage (the forward screen's name for it). */
     public void startMainActivity(Activity activity, Bundle extras) {
-        Intent intent = new Intent(activity, HomeActivity.class);
-        if (extras != null) {
-            intent.putExtras(extras);
-        }
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        activity.startActivity(intent);
+        navigateToMainPage(activity, extras);
     }
 }
