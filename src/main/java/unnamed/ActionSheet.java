@@ -15,7 +15,6 @@ public final class ActionSheet {
     public static final class Sheet {
         private final AlertDialog.Builder builder;
         private AlertDialog dialog;
-        public boolean acted;
 
         public Sheet(Context context, CharSequence title, CharSequence[] labels, DialogInterface.OnClickListener[] actions) {
             builder = new AlertDialog.Builder(context).setTitle(title)
@@ -24,7 +23,6 @@ public final class ActionSheet {
 
         /** Called by each action before it does its part. */
         public void onAction() {
-            acted = true;
             if (dialog != null) {
                 dialog.dismiss();
             }
