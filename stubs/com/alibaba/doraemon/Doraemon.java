@@ -39,11 +39,6 @@ public final class Doraemon {
         return ARTIFACTS.get(name);
     }
 
-    /** Lets another stand-in register an artifact under its name (REQUEST, ...). */
-    public static synchronized void registerArtifact(String name, Object artifact) {
-        ARTIFACTS.put(name, artifact);
-    }
-
     public static final int MODE_RELEASE = 0;
     public static final int MODE_DEBUG = 1;
     private static volatile int runningMode = MODE_RELEASE;
