@@ -12,7 +12,6 @@ import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
 import com.alibaba.android.dingtalkbase.DingtalkBaseFragment;
 import com.alibaba.android.user.impl.ContactInterfaceImpl;
-import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
 import com.alibaba.android.user.model.PhonebookResultObject;
 import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.User;
@@ -26,8 +25,6 @@ import unnamed.DataCallback;
 import unnamed.MineTabInfo;
 import unnamed.OrgConversation;
 import unnamed.AppContext;
-import android.app.Activity;
-import android.os.Bundle;
 
 /** The contact module's entry points; ContactInterfaceImpl carries them out. */
 public abstract class ContactInterface {
