@@ -50,10 +50,7 @@ public final class ToastUtils {
 
     /** A worker on which the tasks of one name run one after another. */
     public static com.alibaba.doraemon.threadpool.Thread getSerialThread(String name) {
-        com.alibaba.doraemon.threadpool.Thread thread = (com.alibaba.doraemon.threadpool.Thread) com.alibaba.doraemon.Doraemon.getArtifact("THREAD");
-        thread.addThread2Group(name);
-        thread.setGroupConcurrents(1);
-        return thread;
+        return createThread(name, 1);
     }
 
     /** Whether a phone (PSTN) call is on; context may be null for the app's. */
@@ -94,8 +91,7 @@ public final class ToastUtils {
 
     /** A THREAD whose tasks run one after another in the named group. */
     public static com.alibaba.doraemon.threadpool.Thread createThread(String name, int concurrents) {
-        com.alibaba.doraemon.threadpool.Thread thread = (com.alibaba.doraemon.threadpool.Thread) com.alibaba.doraemon.Doraemon.getArtifact("THREAD");
-        thread.addThread2Group(name);
+        com.alibaba.doraemon.threadpool.Thread thread = getThread(name);
         thread.setGroupConcurrents(concurrents);
         return thread;
     }
