@@ -32,7 +32,7 @@ public final class Logger {
 
     /** A trace of one operation of the module, named by tag. */
     public static Trace startTrace(String module, String tag) {
-        return new Trace(module + "/" + tag);
+        return createTrace(module, tag);
     }
 
     public static void error(String... parts) {
