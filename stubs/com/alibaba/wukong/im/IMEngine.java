@@ -1,7 +1,7 @@
 /*
  * Stand-in for the IM SDK's entry point: hands out the registered service of each interface.
  * MessageBuilder, MessageService, UserService and AuthService are the stand-in's own;
- * ConversationService is unnamed.ConversationServiceImpl; others may be added with registerService.
+ * ConversationService is unnamed.ConversationServiceImpl.
  */
 package com.alibaba.wukong.im;
 
@@ -27,10 +27,6 @@ public final class IMEngine {
     }
 
     private IMEngine() {
-    }
-
-    public static <T> void registerService(Class<T> type, T service) {
-        SERVICES.put(type, service);
     }
 
     public static <T> T getIMService(Class<T> type) {
