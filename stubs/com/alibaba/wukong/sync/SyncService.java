@@ -26,10 +26,6 @@ public final class SyncService {
         handlers.put(handler.getType(), handler);
     }
 
-    public synchronized void unregisterHandler(SyncDataHandler<?> handler) {
-        handlers.remove(handler.getType(), handler);
-    }
-
     /** The server syncs a batch of the type; answers whether the handler acknowledged it. */
     public boolean sync(int type, List<?> models) {
         SyncDataHandler<?> handler;
