@@ -73,15 +73,13 @@ public final class ChatMsgListView extends FrameLayout implements AbsListView.On
             // at once, so that the next layout shows the row and not the old place (where bottom
             // mode could start); again after that layout, which puts a list that had no rows at
             // its top; the last asked wins
-            if (row < listView.getCount()) {
-                listView.setSelectionFromTop(row, offset);
-            }
             listView.removeCallbacks(pendingScroll);
             pendingScroll = () -> {
                 if (row < listView.getCount()) {
                     listView.setSelectionFromTop(row, offset);
                 }
             };
+            pendingScroll.run();
             listView.post(pendingScroll);
         }
     }
