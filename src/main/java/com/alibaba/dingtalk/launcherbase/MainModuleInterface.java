@@ -78,13 +78,8 @@ public class MainModuleInterface {
             return intent;
         });
     }
-    /** Opens the home screen over the activity; the extras (may be null) go along. */
+    /** The main page back to the front, as navigateToMainPage; the extras (may be null) go along. */
     public void startMainActivity(Activity activity, Bundle extras) {
-        Intent intent = new Intent(activity, HomeActivity.class);
-        if (extras != null) {
-            intent.putExtras(extras);
-        }
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        activity.startActivity(intent);
+        navigateToMainPage(activity, extras);
     }
 }
