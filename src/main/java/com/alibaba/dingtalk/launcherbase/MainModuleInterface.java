@@ -79,6 +79,7 @@ public class MainModuleInterface {
         });
     }
     /** The same as navigateToMainPage (the forward screen's name for it). */
+    /** The main page back to the front, as navigateToMainPage; the extras (may be null) go along. */
     public void startMainActivity(Activity activity, Bundle extras) {
         navigateToMainPage(activity, extras);
     }
