@@ -78,7 +78,6 @@ public class MainModuleInterface {
             return intent;
         });
     }
-    /** The same as navigateToMainPage (the forward screen's name for it). */
     /** The main page back to the front, as navigateToMainPage; the extras (may be null) go along. */
     public void startMainActivity(Activity activity, Bundle extras) {
         navigateToMainPage(activity, extras);
