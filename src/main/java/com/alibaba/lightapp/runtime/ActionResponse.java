@@ -11,7 +11,6 @@ public final class ActionResponse {
 
     private final Status status;
     private final Object message;
-    private boolean keepCallback;
 
     public ActionResponse(Status status) {
         this(status, null);
@@ -30,12 +29,9 @@ public final class ActionResponse {
         return message;
     }
 
+    /** No action here keeps its callback open. */
     public boolean getKeepCallback() {
-        return keepCallback;
-    }
-
-    public void setKeepCallback(boolean keepCallback) {
-        this.keepCallback = keepCallback;
+        return false;
     }
 
     /** {"status": "OK"|"ERROR"|"NO_RESULT", "message": ..., "keepCallback": ...}. */
@@ -44,7 +40,7 @@ public final class ActionResponse {
         try {
             json.put("status", status.name());
             json.put("message", message == null ? JSONObject.NULL : message);
-            json.put("keepCallback", keepCallback);
+            json.put("keepCallback", getKeepCallback());
         } catch (JSONException e) {
             e.printStackTrace();
         }
