@@ -11,6 +11,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListPopupWindow;
 import android.widget.ListView;
@@ -34,6 +35,7 @@ import com.alibaba.doraemon.navigator.Navigator;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Function;
 
 import standin.HomeServer;
 import unnamed.AccountManager;
@@ -298,11 +300,7 @@ public class HomeActivity extends DingtalkBaseActivity {
         for (int type : types) {
             items.add(new PopupMenu.Item(type, getString(type)));
         }
-        ListPopupWindow popup = new ListPopupWindow(this);
-        popup.setAnchorView(anchor);
-        popup.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, items));
-        popup.setOnItemClickListener(new HomeActivity$31(this, items, popup));
-        popup.show();
+        showPopup(anchor, items, popup -> new HomeActivity$31(this, items, popup));
     }
 
     /** The DING filter menu under the DING header. */
@@ -312,10 +310,15 @@ public class HomeActivity extends DingtalkBaseActivity {
         for (int i = 0; i < labels.length; i++) {
             items.add(new PopupMenu.Item(i, labels[i]));
         }
+        showPopup(anchor, items, popup -> new HomeActivity$32(this, items, dingFragment, popup));
+    }
+
+    /** Lists the items in a popup under the anchor; the listener is made for that popup. */
+    private void showPopup(View anchor, List<PopupMenu.Item> items, Function<ListPopupWindow, AdapterView.OnItemClickListener> listener) {
         ListPopupWindow popup = new ListPopupWindow(this);
         popup.setAnchorView(anchor);
         popup.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, items));
-        popup.setOnItemClickListener(new HomeActivity$32(this, items, dingFragment, popup));
+        popup.setOnItemClickListener(listener.apply(popup));
         popup.show();
     }
 
@@ -332,11 +335,7 @@ public class HomeActivity extends DingtalkBaseActivity {
             items.add(new PopupMenu.Item(i, labels[i]));
         }
         if (anchor != null) {
-            ListPopupWindow popup = new ListPopupWindow(this);
-            popup.setAnchorView(anchor);
-            popup.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, items));
-            popup.setOnItemClickListener(new HomeActivity$39(this, items, listener, apps, popup));
-            popup.show();
+            showPopup(anchor, items, popup -> new HomeActivity$39(this, items, listener, apps, popup));
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this).setItems(labels,
