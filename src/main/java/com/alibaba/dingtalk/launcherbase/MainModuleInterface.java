@@ -78,6 +78,7 @@ public class MainModuleInterface {
             return intent;
         });
     }
+
     /** The main page back to the front, as navigateToMainPage; the extras (may be null) go along. */
     public void startMainActivity(Activity activity, Bundle extras) {
         navigateToMainPage(activity, extras);
