@@ -37,12 +37,10 @@ import com.selrovel.protocol.media.MediaIdManager;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BiConsumer;
-import java.util.function.Consumer;
 
 import unnamed.AccountManager;
 import unnamed.CallbackHandler;
-import unnamed.DataCallback;
+import unnamed.CallbackOf;
 import unnamed.FriendProvider;
 import unnamed.FriendRequestHelper;
 import unnamed.IMRequest;
@@ -188,7 +186,7 @@ public class UserProfileActivity extends DingtalkBaseActivity {
         loadProfile(false);
         if (isSelf) {
             // the account's own copy follows the change too
-            UserInfoProvider.getInstance().refreshOwnProfile(new Answer<>(data -> {
+            UserInfoProvider.getInstance().refreshOwnProfile(new CallbackOf<>(data -> {
             }, (code, reason) -> ToastUtils.showError(code, reason)));
         }
     }
@@ -217,7 +215,7 @@ public class UserProfileActivity extends DingtalkBaseActivity {
     }
 
     static void onExternalContact(UserProfileActivity activity) {
-        ServiceLocator.getService(UserIService.class).listExternalContacts(activity.uid, new CallbackHandler<>(new Answer<>(
+        ServiceLocator.getService(UserIService.class).listExternalContacts(activity.uid, new CallbackHandler<>(new CallbackOf<>(
                 records -> activity.runOnUiThread(() -> {
                     activity.externalEmployees = records;
                     access$11500(activity, records);
@@ -377,7 +375,7 @@ public class UserProfileActivity extends DingtalkBaseActivity {
     }
 
     static void refreshFriendStatus(UserProfileActivity activity, long uid) {
-        FriendProvider.getInstance().getFriendRequestStatus(uid, new Answer<>(value -> activity.runOnUiThread(() -> {
+        FriendProvider.getInstance().getFriendRequestStatus(uid, new CallbackOf<>(value -> activity.runOnUiThread(() -> {
             activity.friendRequestStatus = FriendRequestObject.FriendRequestStatus.fromValue(value);
             activity.refreshActionButton();
         }), (code, reason) -> {
@@ -386,7 +384,7 @@ public class UserProfileActivity extends DingtalkBaseActivity {
 
     /** The concern or block lists changed: the relation is read again. */
     void refreshRelationState() {
-        ServiceLocator.getService(UserIService.class).getUserProfileExtension(uid, new CallbackHandler<>(new Answer<>(profile -> {
+        ServiceLocator.getService(UserIService.class).getUserProfileExtension(uid, new CallbackHandler<>(new CallbackOf<>(profile -> {
             if (userProfile != null) {
                 userProfile.relationObject = profile.relationObject;
                 invalidateOptionsMenu();
@@ -512,31 +510,6 @@ public class UserProfileActivity extends DingtalkBaseActivity {
         String company;
 
         SaveModel(byte unused) {
-        }
-    }
-
-    /** A DataCallback whose answer and failure go to the given functions. */
-    static final class Answer<T> implements DataCallback<T> {
-        private final Consumer<T> onData;
-        private final BiConsumer<String, String> onError;
-
-        Answer(Consumer<T> onData, BiConsumer<String, String> onError) {
-            this.onData = onData;
-            this.onError = onError;
-        }
-
-        @Override
-        public void onDataReceived(T data) {
-            onData.accept(data);
-        }
-
-        @Override
-        public void onException(String code, String reason) {
-            onError.accept(code, reason);
-        }
-
-        @Override
-        public void onProgress(Object data, int progress) {
         }
     }
 }
