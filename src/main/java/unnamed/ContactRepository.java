@@ -25,7 +25,7 @@ public final class ContactRepository {
     }
 
     public void getGroupBotLimit(String cid, DataCallback<Integer> callback) {
-        service().getGroupBotLimit(cid, new Relay<>(callback));
+        service().getGroupBotLimit(cid, new CallbackHandler<>(callback));
     }
 
     public void getGroupBots(String cid, DataCallback<List<BotModelObject>> callback) {
@@ -48,15 +48,15 @@ public final class ContactRepository {
     }
 
     public void getWeatherBotPage(GetWeatherBotPageObject object, DataCallback<WeatherBotPageObject> callback) {
-        service().getWeatherBotPage(object.mUserLocationType, object.mUserLocation, new Relay<>(callback));
+        service().getWeatherBotPage(object.mUserLocationType, object.mUserLocation, new CallbackHandler<>(callback));
     }
 
     public void enableBot(long botId, DataCallback<Void> callback) {
-        service().setBotStatus(botId, 1, new Relay<>(callback));
+        service().setBotStatus(botId, 1, new CallbackHandler<>(callback));
     }
 
     public void disableBot(long botId, DataCallback<Void> callback) {
-        service().setBotStatus(botId, 0, new Relay<>(callback));
+        service().setBotStatus(botId, 0, new CallbackHandler<>(callback));
     }
 
     public void updateBotName(long botId, String name, String icon, DataCallback<Void> callback) {
@@ -64,7 +64,7 @@ public final class ContactRepository {
         request.botId = botId;
         request.name = name;
         request.icon = icon;
-        service().updateBot(request, new Relay<>(callback));
+        service().updateBot(request, new CallbackHandler<>(callback));
     }
 
     public void updateBot(UpdateBotObject object, DataCallback<Void> callback) {
@@ -73,27 +73,15 @@ public final class ContactRepository {
         request.name = object.mName;
         request.icon = object.mIcon;
         request.extension = object.mExtension;
-        service().updateBot(request, new Relay<>(callback));
+        service().updateBot(request, new CallbackHandler<>(callback));
     }
 
     public void resetWebhook(long botId, DataCallback<String> callback) {
-        service().resetWebhook(botId, new Relay<>(callback));
+        service().resetWebhook(botId, new CallbackHandler<>(callback));
     }
 
     public void removeBot(long botId, DataCallback<Void> callback) {
-        service().removeBot(botId, new Relay<>(callback));
-    }
-
-    /** Hands the server's answer on as it is. */
-    private static final class Relay<T> extends AsyncConverter<T, T> {
-        Relay(DataCallback<T> callback) {
-            super(callback);
-        }
-
-        @Override
-        public T convert(T result) {
-            return result;
-        }
+        service().removeBot(botId, new CallbackHandler<>(callback));
     }
 
     private static final class BotConverter extends AsyncConverter<BotModel, BotModelObject> {
