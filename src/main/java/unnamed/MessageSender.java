@@ -52,10 +52,7 @@ public final class MessageSender {
 
     /** A picture, sent compressed. */
     public void sendImage(String url) {
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("url", url);
-        data.put("origin", 0);
-        send(custom(TYPE_IMAGE, null, data));
+        sendImageWithOrigin(url, null, 0);
     }
 
     public void sendLink(String title, String text, String url, String picUrl) {
