@@ -39,34 +39,26 @@ final class ConversationListenerRegistry {
 
     /** Conversations that joined the list. */
     static void notifyAdded(List<Conversation> conversations) {
-        notifyListeners(ConversationListener::onAdded, conversations);
+        notifyListeners(LISTENERS, ConversationListener::onAdded, conversations);
     }
 
     /** Conversations that left the list. */
     static void notifyRemoved(List<Conversation> conversations) {
-        notifyListeners(ConversationListener::onRemoved, conversations);
+        notifyListeners(LISTENERS, ConversationListener::onRemoved, conversations);
     }
 
     /** A change (e.g. ConversationChangeListener::onTitleChanged) of the given conversations. */
     static void notifyChanged(BiConsumer<ConversationChangeListener, List<Conversation>> change, List<Conversation> conversations) {
-        if (conversations.isEmpty()) {
-            return;
-        }
-        List<Conversation> copy = new ArrayList<>(conversations);
-        MainThreadHandler.getInstance().post(() -> {
-            for (ConversationChangeListener listener : CHANGE_LISTENERS) {
-                change.accept(listener, copy);
-            }
-        });
+        notifyListeners(CHANGE_LISTENERS, change, conversations);
     }
 
-    private static void notifyListeners(BiConsumer<ConversationListener, List<Conversation>> event, List<Conversation> conversations) {
+    private static <L> void notifyListeners(List<L> listeners, BiConsumer<L, List<Conversation>> event, List<Conversation> conversations) {
         if (conversations.isEmpty()) {
             return;
         }
         List<Conversation> copy = new ArrayList<>(conversations);
         MainThreadHandler.getInstance().post(() -> {
-            for (ConversationListener listener : LISTENERS) {
+            for (L listener : listeners) {
                 event.accept(listener, copy);
             }
         });
