@@ -1,7 +1,7 @@
 /*
  * Stand-in for the friend server: it keeps who is friends with whom and the requests users sent,
- * and answers the signed-in user's friends, requests and relation from them. Names come from the
- * user server, aliases (for search) from the IM server.
+ * and answers the signed-in user's friends, requests (new until listed to their receiver) and
+ * relation from them. Names come from the user server, aliases (for search) from the IM server.
  */
 package standin;
 
@@ -15,6 +15,7 @@ import com.alibaba.wukong.im.user.UserImpl;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -36,6 +37,8 @@ public final class FriendServer implements FriendIService {
     private final Map<String, String> pending = new LinkedHashMap<>();
     /** "from uid:to uid" -> remark of the accepted requests. */
     private final Map<String, String> accepted = new LinkedHashMap<>();
+    /** "from uid:to uid" of the requests listed to their receiver. */
+    private final Set<String> seen = new HashSet<>();
 
     private static long me() {
         return AccountManager.getInstance().getCurrentUid();
@@ -158,6 +161,11 @@ public final class FriendServer implements FriendIService {
         FriendRequestListModel model = new FriendRequestListModel();
         int end = (int) Math.min(received.size(), cursor + size);
         model.requests = new ArrayList<>(received.subList((int) Math.min(cursor, received.size()), end));
+        synchronized (this) {
+            for (FriendRequestModel request : model.requests) {
+                seen.add(request.user.uid + ":" + me);
+            }
+        }
         model.cursor = (long) end;
         callback.onLoadSuccess(model);
     }
@@ -174,6 +182,19 @@ public final class FriendServer implements FriendIService {
                 out.add(0, model);
             }
         }
+    }
+
+    @Override
+    public void countNewFriendRequests(ServiceCallback<Integer> callback) {
+        int count = 0;
+        synchronized (this) {
+            for (String key : pending.keySet()) {
+                if (key.endsWith(":" + me()) && !seen.contains(key)) {
+                    count++;
+                }
+            }
+        }
+        callback.onLoadSuccess(count);
     }
 
     @Override

@@ -1,47 +1,38 @@
 /*
- * Stand-in for the servers behind the home screen's queries (account init, ads, app market,
- * mine tab, service number, tips and badge counts). No server can be reached here: it keeps the
- * state it is given and answers reads from it; a fresh one has nothing to show.
+ * Stand-in for the server behind the home screen's start queries (HomeIService: account init,
+ * and the ads, app market, mine tab, service number, tips, check-in and DING count it shows).
+ * No server can be reached here: it keeps the state it is given and answers reads from it; a
+ * fresh one has nothing to show.
  */
 package standin;
 
-import com.alibaba.android.dingtalk.ads.base.models.AdsAlertStyleObject;
-import com.alibaba.android.dingtalk.ads.base.models.AdsSplashStyleObject;
-import com.alibaba.dingtalk.telebase.models.TelBizNumInfo;
+import unnamed.HomeIService;
+import unnamed.HomeInfoModel;
+import unnamed.ServiceCallback;
 
-import java.util.HashMap;
-import java.util.Map;
-
-import unnamed.MarketInfo;
-import unnamed.MineTabInfo;
-
-public final class HomeServer {
-    private static HomeServer instance = new HomeServer();
-
+public final class HomeServer implements HomeIService {
     public boolean needInit;
     public String needInitError;
     public boolean autoLoginAuthorized;
-    public AdsAlertStyleObject alert;
-    public AdsSplashStyleObject splash;
-    public MarketInfo marketInfo;
-    public MineTabInfo mineTabInfo;
-    public TelBizNumInfo bizNumInfo;
-    public String tipText;
-    public String bannerText;
-    public boolean checkinPending;
-    public int microAppUnread;
-    public int messageUnread;
-    public int dingUnread;
-    public int contactNew;
-    public int workUnread;
-    public final Map<Long, Integer> oaItems = new HashMap<>();
+    public final HomeInfoModel info = new HomeInfoModel();
 
-    public static synchronized HomeServer getInstance() {
-        return instance;
+    @Override
+    public void checkNeedInit(ServiceCallback<Boolean> callback) {
+        if (needInitError != null) {
+            callback.onException("-1", needInitError, null);
+            return;
+        }
+        callback.onLoadSuccess(needInit);
     }
 
-    /** Forgets all state (a fresh server). */
-    public static synchronized void reset() {
-        instance = new HomeServer();
+    @Override
+    public void authorizeAutoLogin(ServiceCallback<Void> callback) {
+        autoLoginAuthorized = true;
+        callback.onLoadSuccess(null);
+    }
+
+    @Override
+    public void getHomeInfo(ServiceCallback<HomeInfoModel> callback) {
+        callback.onLoadSuccess(info);
     }
 }

@@ -1,4 +1,7 @@
-/* Stand-in for the micro-app server (MicroAppIService): the apps each organisation offers in its groups' settings. */
+/*
+ * Stand-in for the micro-app server (MicroAppIService): the apps each organisation offers in its
+ * groups' settings, and each user's unread items in an organisation's micro apps.
+ */
 package standin;
 
 import com.alibaba.dingtalk.oabase.MicroAppIService;
@@ -9,10 +12,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import unnamed.AccountManager;
 import unnamed.ServiceCallback;
 
 public final class MicroAppServer implements MicroAppIService {
     private final Map<Long, List<MicroAPPObject>> settingApps = new HashMap<>();
+    /** uid -> orgId -> unread items. */
+    private final Map<Long, Map<Long, Integer>> unread = new HashMap<>();
 
     /** The organisation offers the app in its groups' settings (the organisation's side). */
     public synchronized void addSettingApp(long orgId, MicroAPPObject app) {
@@ -26,5 +32,23 @@ public final class MicroAppServer implements MicroAppIService {
             apps = new ArrayList<>(settingApps.getOrDefault(orgId, new ArrayList<>()));
         }
         callback.onLoadSuccess(apps);
+    }
+
+    /** The organisation's micro apps have count unread items for the user (the apps' side). */
+    public synchronized void setUnreadCount(long uid, long orgId, int count) {
+        unread.computeIfAbsent(uid, id -> new HashMap<>()).put(orgId, count);
+    }
+
+    @Override
+    public void getUnreadCount(long orgId, ServiceCallback<Integer> callback) {
+        int count = 0;
+        synchronized (this) {
+            for (Map.Entry<Long, Integer> org : unread.getOrDefault(AccountManager.getInstance().getCurrentUid(), new HashMap<>()).entrySet()) {
+                if (orgId == 0L || org.getKey() == orgId) {
+                    count += org.getValue();
+                }
+            }
+        }
+        callback.onLoadSuccess(count);
     }
 }

@@ -45,6 +45,7 @@ public final class ServerRegistry {
         SERVERS.put(com.alibaba.android.dingtalkim.models.idl.service.GroupAnnounceIService.class, GroupAnnounceServer::new);
         SERVERS.put(com.alibaba.android.dingtalkim.models.idl.service.ChannelIService.class, ChannelServer::new);
         SERVERS.put(com.alibaba.dingtalk.oabase.MicroAppIService.class, MicroAppServer::new);
+        SERVERS.put(unnamed.HomeIService.class, HomeServer::new);
     }
 
     private ServerRegistry() {

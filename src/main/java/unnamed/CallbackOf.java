@@ -1,10 +1,15 @@
 package unnamed;
 
+import com.alibaba.wukong.Callback;
+
 import java.util.function.BiConsumer;
 import java.util.function.Consumer;
 
-/** A DataCallback made of two functions: one for the data, one for an error code and reason. */
-public final class CallbackOf<T> implements DataCallback<T> {
+/**
+ * A DataCallback (or an IM SDK Callback) made of two functions: one for the data, one for an
+ * error code and reason.
+ */
+public final class CallbackOf<T> implements DataCallback<T>, Callback<T> {
     private final Consumer<T> onData;
     private final BiConsumer<String, String> onError;
 
@@ -13,8 +18,18 @@ public final class CallbackOf<T> implements DataCallback<T> {
         this.onError = onError;
     }
 
+    /** Takes the data only; an error is dropped. */
+    public static <T> CallbackOf<T> of(Consumer<T> onData) {
+        return new CallbackOf<>(onData, (code, reason) -> { });
+    }
+
     @Override
     public void onDataReceived(T data) {
+        onData.accept(data);
+    }
+
+    @Override
+    public void onSuccess(T data) {
         onData.accept(data);
     }
 

@@ -1,8 +1,8 @@
 package unnamed;
 
-import standin.HomeServer;
+import com.alibaba.dingtalk.oabase.MicroAppIService;
 
-/** Counts of the work page's OA conversations. */
+/** Counts of the work page's OA items. */
 public final class ConversationManager {
     private static final ConversationManager INSTANCE = new ConversationManager();
 
@@ -13,9 +13,10 @@ public final class ConversationManager {
         return INSTANCE;
     }
 
-    /** The OA items of the organisation that wait for the user. */
+    /** The user's unread items in the organisation's micro apps; the server answers before the call returns. */
     public int countItems(long orgId) {
-        Integer count = HomeServer.getInstance().oaItems.get(orgId);
-        return count == null ? 0 : count;
+        int[] count = new int[1];
+        ServiceLocator.getService(MicroAppIService.class).getUnreadCount(orgId, new CallbackHandler<>(CallbackOf.of(n -> count[0] = n)));
+        return count[0];
     }
 }

@@ -34,6 +34,11 @@ public final class FriendProvider {
         service().listFriendRequests(cursor, size, new FriendRequestListConverter(this, listener, listener));
     }
 
+    /** How many pending requests to the user have not been listed to the user yet. */
+    public void countNewFriendRequests(DataCallback<Integer> listener) {
+        service().countNewFriendRequests(new CallbackHandler<>(listener));
+    }
+
     public void sendFriendRequest(long uid, String remark, DataCallback<Void> listener) {
         service().sendFriendRequest(uid, remark, new FriendVoidConverter(this, listener));
     }

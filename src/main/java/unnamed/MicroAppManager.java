@@ -1,6 +1,6 @@
 package unnamed;
 
-import standin.HomeServer;
+import com.alibaba.dingtalk.oabase.MicroAppIService;
 
 /** The micro apps of the work tab: unread count and the market entry. */
 public final class MicroAppManager {
@@ -14,9 +14,9 @@ public final class MicroAppManager {
         return INSTANCE;
     }
 
-    /** Reloads the unread count from the server. */
+    /** Reloads the unread count of all the user's organisations from the server. */
     public void refresh() {
-        unreadCount = HomeServer.getInstance().microAppUnread;
+        ServiceLocator.getService(MicroAppIService.class).getUnreadCount(0L, new CallbackHandler<>(CallbackOf.of(count -> unreadCount = count)));
     }
 
     public int getUnreadCount() {
@@ -24,6 +24,6 @@ public final class MicroAppManager {
     }
 
     public void fetchMarketInfo(Callback<MarketInfo> callback) {
-        callback.onResult(HomeServer.getInstance().marketInfo);
+        ServiceLocator.getService(HomeIService.class).getHomeInfo(new CallbackHandler<>(CallbackOf.of(info -> callback.onResult(info.marketInfo))));
     }
 }

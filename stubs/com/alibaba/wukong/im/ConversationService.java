@@ -24,6 +24,9 @@ public interface ConversationService {
 
     void getConversation(Callback<Conversation> callback, String conversationId);
 
+    /** The unread messages of the conversations on this device; muted ones only with containNotificationOff. */
+    void getTotalUnreadCount(Callback<Integer> callback, boolean containNotificationOff);
+
     void syncConversationProperties(Callback<Conversation> callback, String conversationId);
 
     void addMembers(Callback<List<Long>> callback, String cid, Message systemMessage, Long... openIds);

@@ -7,10 +7,13 @@ import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.navigator.Navigator;
 
-import standin.HomeServer;
 import unnamed.AppContext;
+import unnamed.CallbackHandler;
+import unnamed.CallbackOf;
 import unnamed.DataCallback;
+import unnamed.HomeIService;
 import unnamed.R;
+import unnamed.ServiceLocator;
 import unnamed.ToastUtils;
 
 /** The conference-call module's entry points. */
@@ -28,7 +31,7 @@ public class TelConfInterface {
 
     /** The organisation's service phone number. */
     public void fetchBizNumInfo(DataCallback<TelBizNumInfo> callback) {
-        callback.onDataReceived(HomeServer.getInstance().bizNumInfo);
+        ServiceLocator.getService(HomeIService.class).getHomeInfo(new CallbackHandler<>(new CallbackOf<>(info -> callback.onDataReceived(info.bizNumInfo), callback::onException)));
     }
 
     private boolean confOngoing;
@@ -94,12 +97,13 @@ public class TelConfInterface {
 
     /** The page that calls uid through the organisation's service number; fails without one. */
     public void getBizCallUrl(long uid, DataCallback<String> callback) {
-        TelBizNumInfo info = HomeServer.getInstance().bizNumInfo;
-        if (info == null || !info.mBeValid) {
-            callback.onException("no_biz_number", "the organisation has no service number");
-            return;
-        }
-        callback.onDataReceived(BIZ_CALL_URL + "?callee=" + uid);
+        fetchBizNumInfo(new CallbackOf<>(info -> {
+            if (info == null || !info.mBeValid) {
+                callback.onException("no_biz_number", "the organisation has no service number");
+                return;
+            }
+            callback.onDataReceived(BIZ_CALL_URL + "?callee=" + uid);
+        }, callback::onException));
     }
 
     private static final String BIZ_CALL_URL = "https://qr.app.example/conference/bizcall.html";

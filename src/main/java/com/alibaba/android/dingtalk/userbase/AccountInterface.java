@@ -7,13 +7,15 @@ import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.navigator.Navigator;
 
-import standin.HomeServer;
 import unnamed.AccountManager;
+import unnamed.CallbackHandler;
 import unnamed.DataCallback;
 import unnamed.DeviceInfoUtils;
+import unnamed.HomeIService;
 import unnamed.OAuthLogin;
 import unnamed.OAuthLoginProvider;
 import unnamed.PersonalDeviceModel;
+import unnamed.ServiceLocator;
 
 /** The account module: login, logout and the account checks made at start. */
 public class AccountInterface {
@@ -39,18 +41,12 @@ public class AccountInterface {
 
     /** Asks the server whether this device must start over (log out and log in again). */
     public void checkNeedInit(DataCallback<Boolean> callback) {
-        HomeServer server = HomeServer.getInstance();
-        if (server.needInitError != null) {
-            callback.onException("-1", server.needInitError);
-            return;
-        }
-        callback.onDataReceived(server.needInit);
+        ServiceLocator.getService(HomeIService.class).checkNeedInit(new CallbackHandler<>(callback));
     }
 
     /** Marks this login as authorised for auto-login. */
     public void authorizeAutoLogin(DataCallback<Void> callback) {
-        HomeServer.getInstance().autoLoginAuthorized = true;
-        callback.onDataReceived(null);
+        ServiceLocator.getService(HomeIService.class).authorizeAutoLogin(new CallbackHandler<>(callback));
     }
 
     /** Tells the user that the plan's quota is passed. */

@@ -11,8 +11,11 @@ import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.ConversationService;
 import com.alibaba.wukong.im.IMEngine;
 
-import standin.HomeServer;
 import unnamed.AccountManager;
+import unnamed.CallbackHandler;
+import unnamed.CallbackOf;
+import unnamed.HomeIService;
+import unnamed.ServiceLocator;
 import android.text.TextUtils;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
 import java.util.ArrayList;
@@ -38,7 +41,7 @@ public class IMInterface {
 
     /** The home screen's tip (0) or banner (1) text that the server has for the user. */
     public void fetchHomeText(int kind, Callback<String> callback) {
-        callback.onSuccess(kind == 0 ? HomeServer.getInstance().tipText : HomeServer.getInstance().bannerText);
+        ServiceLocator.getService(HomeIService.class).getHomeInfo(new CallbackHandler<>(new CallbackOf<>(info -> callback.onSuccess(kind == 0 ? info.tipText : info.bannerText), callback::onException)));
     }
 
     /**

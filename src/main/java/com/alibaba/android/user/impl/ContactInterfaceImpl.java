@@ -29,7 +29,6 @@ import com.alibaba.wukong.im.User;
 
 import java.util.List;
 
-import standin.HomeServer;
 import unnamed.AccountManager;
 import unnamed.AppContext;
 import unnamed.Callback;
@@ -43,6 +42,8 @@ import unnamed.ContactWrapper;
 import unnamed.PreferenceUtils;
 import com.taobao.wireless.security.sdk.SecurityGuardManager;
 import unnamed.DataCallback;
+import unnamed.HomeIService;
+import unnamed.CallbackOf;
 import unnamed.MineTabInfo;
 import unnamed.OrgConversation;
 import unnamed.OrgNodeUtils;
@@ -105,7 +106,7 @@ public final class ContactInterfaceImpl extends ContactInterface {
 
     @Override
     public void fetchMineTabInfo(Callback<MineTabInfo> callback) {
-        callback.onResult(HomeServer.getInstance().mineTabInfo);
+        ServiceLocator.getService(HomeIService.class).getHomeInfo(new CallbackHandler<>(CallbackOf.of(info -> callback.onResult(info.mineTabInfo))));
     }
 
     static final String Q = "https://qr.app.example";

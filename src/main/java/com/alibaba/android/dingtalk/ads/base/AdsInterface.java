@@ -6,8 +6,11 @@ import com.alibaba.android.dingtalk.ads.base.models.AdsSplashStyleObject;
 import java.util.HashMap;
 import java.util.Map;
 
-import standin.HomeServer;
 import unnamed.Callback;
+import unnamed.CallbackHandler;
+import unnamed.CallbackOf;
+import unnamed.HomeIService;
+import unnamed.ServiceLocator;
 
 /** The ads module: slots without an entry, refreshed positions, and the alert and splash ads. */
 public final class AdsInterface {
@@ -37,11 +40,11 @@ public final class AdsInterface {
     }
 
     public void fetchAlert(Callback<AdsAlertStyleObject> callback) {
-        callback.onResult(HomeServer.getInstance().alert);
+        ServiceLocator.getService(HomeIService.class).getHomeInfo(new CallbackHandler<>(CallbackOf.of(info -> callback.onResult(info.alert))));
     }
 
     public void fetchSplash(Callback<AdsSplashStyleObject> callback) {
-        callback.onResult(HomeServer.getInstance().splash);
+        ServiceLocator.getService(HomeIService.class).getHomeInfo(new CallbackHandler<>(CallbackOf.of(info -> callback.onResult(info.splash))));
     }
 
     /** The view each ad slot code shows in, while registered. */

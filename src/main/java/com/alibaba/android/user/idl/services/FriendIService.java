@@ -14,6 +14,9 @@ public interface FriendIService {
     /** The requests other users sent to the signed-in user, newest first. */
     void listFriendRequests(long cursor, int size, ServiceCallback<FriendRequestListModel> callback);
 
+    /** How many pending requests to the signed-in user have not been listed to the user yet. */
+    void countNewFriendRequests(ServiceCallback<Integer> callback);
+
     void sendFriendRequest(long uid, String remark, ServiceCallback<Void> callback);
 
     void acceptFriendRequest(long uid, ServiceCallback<Void> callback);

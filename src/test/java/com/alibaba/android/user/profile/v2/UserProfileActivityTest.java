@@ -55,6 +55,7 @@ import standin.ImServer;
 import standin.ServerRegistry;
 import standin.UserServer;
 import unnamed.AccountManager;
+import unnamed.HomeIService;
 import unnamed.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +65,7 @@ public class UserProfileActivityTest {
     private static final long ORG = 100L;
     private UserServer users;
     private FriendServer friends;
+    private HomeServer home;
     private UserProfileActivity activity;
 
     @Before
@@ -75,7 +77,7 @@ public class UserProfileActivityTest {
         AccountManager.getInstance().saveUser(me);
         users = (UserServer) ServerRegistry.get(UserIService.class);
         friends = (FriendServer) ServerRegistry.get(FriendIService.class);
-        HomeServer.reset();
+        home = (HomeServer) ServerRegistry.get(HomeIService.class);
     }
 
     static OrgEmployeeExtensionObject org(long orgId, String name) {
@@ -187,8 +189,8 @@ public class UserProfileActivityTest {
 
     @Test
     public void phoneMenu_andRegion() {
-        HomeServer.getInstance().bizNumInfo = new TelBizNumInfo();
-        HomeServer.getInstance().bizNumInfo.mBeValid = true;
+        home.info.bizNumInfo = new TelBizNumInfo();
+        home.info.bizNumInfo.mBeValid = true;
         start(lee());
         assertEquals("+86-13800000042 (China)", text("mobile"));
         assertEquals("https://qr.app.example/conference/bizcall.html", pick("mobile", 0).getDataString());
@@ -358,8 +360,8 @@ public class UserProfileActivityTest {
         start(lee());
         click(R.id.btn_profile_phone);
         assertEquals("the organisation has no service number", ShadowToast.getTextOfLatestToast());
-        HomeServer.getInstance().bizNumInfo = new TelBizNumInfo();
-        HomeServer.getInstance().bizNumInfo.mBeValid = true;
+        home.info.bizNumInfo = new TelBizNumInfo();
+        home.info.bizNumInfo.mBeValid = true;
         assertEquals("https://qr.app.example/conference/bizcall.html?callee=42", click(R.id.btn_profile_phone).getStringExtra("url"));
     }
 

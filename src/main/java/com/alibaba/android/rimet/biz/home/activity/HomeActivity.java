@@ -28,20 +28,26 @@ import com.alibaba.android.dingtalkbase.widgets.views.ads.AdsDialog;
 import com.alibaba.android.dingtalkim.base.IMInterface;
 import com.alibaba.android.oa.fragment.OAFragment;
 import com.alibaba.android.rimet.biz.home.widget.HomeTabBar;
+import com.alibaba.dingtalk.oabase.MicroAppIService;
 import com.alibaba.dingtalk.oabase.models.OrgMicroAPPObject;
 import com.alibaba.dingtalk.telebase.TelConfInterface;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.navigator.Navigator;
+import com.alibaba.wukong.im.ConversationService;
+import com.alibaba.wukong.im.IMEngine;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
 
-import standin.HomeServer;
 import unnamed.AccountManager;
 import unnamed.ActionSheet;
+import unnamed.CallbackHandler;
+import unnamed.CallbackOf;
 import unnamed.ConfNavigator;
+import unnamed.FriendProvider;
 import unnamed.GuideChecker;
+import unnamed.HomeIService;
 import unnamed.MainThreadHandler;
 import unnamed.MicroAppManager;
 import unnamed.OrgHomeFragment;
@@ -49,6 +55,7 @@ import unnamed.PopupMenu;
 import unnamed.PreferenceUtils;
 import unnamed.PushCenter;
 import unnamed.R;
+import unnamed.ServiceLocator;
 
 /**
  * The main screen: five tabs (messages, DING, work, contacts, mine) over a pager. Its pieces are
@@ -89,6 +96,7 @@ public class HomeActivity extends DingtalkBaseActivity {
     ArrayAdapter<String> homeListAdapter;
     boolean readyForSessionGuide;
     boolean sessionGuideEnabled;
+    boolean checkinPending;
     private final List<BroadcastReceiver> receivers = new ArrayList<>();
     private final PushCenter.MessageListener2 profilePushListener = new HomeActivity$5(this);
 
@@ -189,6 +197,7 @@ public class HomeActivity extends DingtalkBaseActivity {
         IMInterface.getInstance().fetchHomeText(1, new HomeActivity$34(activity));
         activity.readyForSessionGuide = true;
         activity.sessionGuideEnabled = !PreferenceUtils.getBoolean("pref_key_session_guide_shown", false);
+        ServiceLocator.getService(HomeIService.class).getHomeInfo(new CallbackHandler<>(CallbackOf.of(info -> activity.checkinPending = info.checkinPending)));
         GuideChecker.check("pref_key_guide_dialog_shown", new HomeActivity$48(activity, new HomeActivity$40(activity)));
     }
 
@@ -230,7 +239,7 @@ public class HomeActivity extends DingtalkBaseActivity {
 
     /** Shows the check-in prompt sheet when the server has one pending; true when shown. */
     static boolean access$15200(HomeActivity activity) {
-        if (!HomeServer.getInstance().checkinPending || PreferenceUtils.getBoolean("sw_checkin_never_remind", false)) {
+        if (!activity.checkinPending || PreferenceUtils.getBoolean("sw_checkin_never_remind", false)) {
             return false;
         }
         ActionSheet.Sheet[] sheet = new ActionSheet.Sheet[1];
@@ -245,14 +254,19 @@ public class HomeActivity extends DingtalkBaseActivity {
         return true;
     }
 
-    /** Reads the badge counts for the signed-in user. */
+    /**
+     * Reads the badge counts for the signed-in user: unread messages (shown on their tab when the
+     * conversation service answers), DINGs, new friend requests and the micro apps' unread items.
+     */
     void refreshUserState() {
         currentUid = currentUser == null ? 0L : currentUser.uid;
-        HomeServer server = HomeServer.getInstance();
-        firstTabLabel = server.messageUnread;
-        secondTabLabel = server.dingUnread;
-        thirdTabLabel = server.contactNew;
-        workUnreadCount = server.workUnread;
+        IMEngine.getIMService(ConversationService.class).getTotalUnreadCount(CallbackOf.of(count -> {
+            firstTabLabel = count;
+            tabBar.getTab(0).updateBadge(1, count, count);
+        }), false);
+        ServiceLocator.getService(HomeIService.class).getHomeInfo(new CallbackHandler<>(CallbackOf.of(info -> secondTabLabel = info.dingUnread)));
+        FriendProvider.getInstance().countNewFriendRequests(CallbackOf.of(count -> thirdTabLabel = count));
+        ServiceLocator.getService(MicroAppIService.class).getUnreadCount(0L, new CallbackHandler<>(CallbackOf.of(count -> workUnreadCount = count)));
     }
 
     /** Points the work page at the user's first organisation. */

@@ -23,12 +23,16 @@ import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
 import com.alibaba.android.oa.fragment.OAFragment;
 import com.alibaba.android.rimet.RimetApplication;
-import com.alibaba.android.rimet.biz.home.widget.HomeActionBarButton;
+import com.alibaba.dingtalk.oabase.MicroAppIService;
 import com.alibaba.dingtalk.oabase.models.OrgMicroAPPObject;
 import com.alibaba.dingtalk.telebase.models.TelBizNumInfo;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.statistics.Statistics;
 import com.alibaba.doraemon.threadpool.Thread;
+import com.alibaba.android.user.idl.services.FriendIService;
+import com.alibaba.wukong.im.context.IMModule;
+import com.alibaba.wukong.im.conversation.ConversationImpl;
+import com.alibaba.dingtalk.launcherbase.MainModuleInterface;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,8 +51,14 @@ import java.util.Arrays;
 import java.util.List;
 
 import android.support.v4.content.LocalBroadcastManager;
+import standin.FriendServer;
 import standin.HomeServer;
+import standin.MicroAppServer;
+import standin.ServerRegistry;
 import unnamed.AccountManager;
+import unnamed.FriendProvider;
+import unnamed.Got;
+import unnamed.HomeIService;
 import unnamed.MarketInfo;
 import unnamed.MineTabInfo;
 import unnamed.PreferenceUtils;
@@ -58,10 +68,13 @@ import unnamed.PushCenter;
 public class HomeActivityTest {
     private ActivityController<HomeActivity> controller;
     private HomeActivity activity;
+    private HomeServer home;
 
     @Before
     public void setUp() {
-        HomeServer.reset();
+        ServerRegistry.reset();
+        IMModule.getInstance().getConversationCache().clear();
+        home = (HomeServer) ServerRegistry.get(HomeIService.class);
         PreferenceUtils.putBoolean("pref_key_guide_dialog_shown", true);
     }
 
@@ -145,52 +158,87 @@ public class HomeActivityTest {
 
     @Test
     public void workTabShowsCountElseMarketDot() {
-        HomeServer.getInstance().marketInfo = new MarketInfo();
-        HomeServer.getInstance().marketInfo.visible = true;
-        HomeServer.getInstance().marketInfo.enabled = true;
+        home.info.marketInfo = new MarketInfo();
+        home.info.marketInfo.visible = true;
+        home.info.marketInfo.enabled = true;
         PreferenceUtils.putBoolean("pref_key_is_show_market_info", true);
         start();
         assertEquals("Work \u2022", tab(2));
 
-        HomeServer.getInstance().workUnread = 4;
-        new HomeActivity$2(activity).onResult(null);
-        assertEquals("Work", tab(2));
-        activity.refreshUserState();
-        new HomeActivity$2(activity).onResult(null);
+        AccountManager.getInstance().saveUser(userInOrg(7L, 300L, 8L));
+        ((MicroAppServer) ServerRegistry.get(MicroAppIService.class)).setUnreadCount(7L, 300L, 4);
+        broadcast(new Intent(HomeActivity.ACTION_BADGE_REFRESH));
         assertEquals("Work 4", tab(2));
     }
 
     @Test
+    public void messagesTabCountsUnreadChats() {
+        ConversationImpl first = chat("c1", 3);
+        ConversationImpl second = chat("c2", 2);
+        start();
+        Got.idle();
+        assertEquals("Messages 5", tab(0));
+
+        first.resetUnreadCount();
+        MainModuleInterface.getInstance().onConversationOpened();
+        Got.idle();
+        assertEquals("Messages 2", tab(0));
+        second.resetUnreadCount();
+        MainModuleInterface.getInstance().onConversationOpened();
+        Got.idle();
+        assertEquals("Messages", tab(0));
+    }
+
+    private static ConversationImpl chat(String id, int unread) {
+        ConversationImpl conversation = new ConversationImpl();
+        conversation.mCid = id;
+        conversation.mUnreadCount = unread;
+        IMModule.getInstance().getConversationCache().put(conversation);
+        return conversation;
+    }
+
+    @Test
+    public void friendRequestMarksContactsUntilSeen() {
+        AccountManager.getInstance().saveUser(userInOrg(7L, 300L, 8L));
+        start();
+        ((FriendServer) ServerRegistry.get(FriendIService.class)).addRequest(9L, 7L, "hi");
+        broadcast(new Intent(HomeActivity.ACTION_USER_REFRESH));
+        assertEquals("Contacts \u2022", tab(3));
+
+        FriendProvider.getInstance().listFriendRequests(0, 20, new Got<>());
+        broadcast(new Intent(HomeActivity.ACTION_USER_REFRESH));
+        assertEquals("Contacts", tab(3));
+    }
+
+    @Test
     public void mineTabDotFollowsTabInfo() {
-        HomeServer.getInstance().mineTabInfo = new MineTabInfo();
-        HomeServer.getInstance().mineTabInfo.showRedDot = true;
-        HomeServer.getInstance().mineTabInfo.showNewTip = true;
+        home.info.mineTabInfo = new MineTabInfo();
+        home.info.mineTabInfo.showRedDot = true;
+        home.info.mineTabInfo.showNewTip = true;
         start();
         assertEquals("Me \u2022", tab(4));
-        HomeServer.getInstance().mineTabInfo.showNewTip = false;
-        new HomeActivity$70(activity).onResult(HomeServer.getInstance().mineTabInfo);
+        home.info.mineTabInfo.showNewTip = false;
+        new HomeActivity$70(activity).onResult(home.info.mineTabInfo);
         assertEquals("Me", tab(4));
     }
 
     @Test
     public void microAppUnreadShowsOnActionBarButton() {
+        AccountManager.getInstance().saveUser(userInOrg(7L, 300L, 8L));
         start();
-        HomeServer.getInstance().microAppUnread = 3;
+        ((MicroAppServer) ServerRegistry.get(MicroAppIService.class)).setUnreadCount(7L, 300L, 4);
         broadcast(new Intent(HomeActivity.ACTION_MICROAPP_REFRESH));
         broadcast(new Intent("action_microapp_unread_change"));
-        assertEquals(3, ((HomeActionBarButton) activity.findViewById(2131493740)).getRedCount());
-        assertEquals(3, activity.microAppUnread);
+        assertEquals("Apps (4)", ((TextView) activity.findViewById(2131493740)).getText().toString());
     }
 
     @Test
     public void userRefreshReloadsUserAndBadges() {
         start();
         AccountManager.getInstance().saveUser(userInOrg(7L, 300L, 8L));
-        HomeServer.getInstance().messageUnread = 2;
         broadcast(new Intent(HomeActivity.ACTION_USER_REFRESH));
         assertEquals(7L, activity.currentUid);
         assertEquals(300L, ((OAFragment) activity.workFragment).orgId);
-        assertEquals("Messages 2", tab(0));
     }
 
     @Test
@@ -218,7 +266,7 @@ public class HomeActivityTest {
 
     @Test
     public void needInitLogsOutAndStartsLogin() {
-        HomeServer.getInstance().needInit = true;
+        home.needInit = true;
         start();
         assertTrue(AccountInterface.getInstance().loggedOut);
         assertTrue(activity.isFinishing());
@@ -232,10 +280,18 @@ public class HomeActivityTest {
         assertTrue(PreferenceUtils.getBoolean("pref_key_authorize_by_autologin"));
         controller.pause().stop().destroy();
 
-        HomeServer.getInstance().needInitError = "server busy";
+        home.needInitError = "server busy";
         controller = null;
         start();
         assertEquals("server busy", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void tipAndBannerTextsShow() {
+        home.info.tipText = "Welcome";
+        home.info.bannerText = "New plan";
+        start();
+        assertEquals("Welcome\nNew plan", ((TextView) activity.findViewById(unnamed.R.id.home_tip)).getText().toString());
     }
 
     @Test
@@ -307,8 +363,8 @@ public class HomeActivityTest {
 
     @Test
     public void bizCallGuideOpensOnceWhenNumberIsValid() {
-        HomeServer.getInstance().bizNumInfo = new TelBizNumInfo();
-        HomeServer.getInstance().bizNumInfo.mBeValid = true;
+        home.info.bizNumInfo = new TelBizNumInfo();
+        home.info.bizNumInfo.mBeValid = true;
         PreferenceUtils.putBoolean("pref_key_show_biz_call_anim_overlay", true);
         start();
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
@@ -340,7 +396,7 @@ public class HomeActivityTest {
         alert.actText2 = "Open";
         alert.actUrl1 = "https://ads.example/later";
         alert.actUrl2 = "https://ads.example/open";
-        HomeServer.getInstance().alert = alert;
+        home.info.alert = alert;
         start();
         ShadowLooper.idleMainLooper(800, TimeUnit.MILLISECONDS);
         assertTrue(activity.adsDialog.isShowing());
@@ -356,7 +412,7 @@ public class HomeActivityTest {
 
     @Test
     public void checkinSheetActions() {
-        HomeServer.getInstance().checkinPending = true;
+        home.info.checkinPending = true;
         start();
         String[] actions = {"https://tms.markets.example/markets/sharebeacon?showmenu=false",
                 "android.bluetooth.adapter.action.REQUEST_ENABLE", "android.settings.LOCATION_SOURCE_SETTINGS"};
