@@ -131,6 +131,11 @@ public final class ContactActions {
         return OpenAVEngine.getInstance().register(AccountManager.getInstance().getCurrentUid());
     }
 
+    static void unregisterUser() {
+        OpenAVEngine.getInstance().unregister();
+        registered = false;
+    }
+
     static void setRegistered(boolean value) {
         registered = value;
     }

@@ -6,7 +6,8 @@ import com.alibaba.wukong.auth.AuthService;
 
 /**
  * The steps after the wukong login: the IM session becomes the app's session (mtop and AMDC send
- * it as sid), then the device tasks run again, so the device info report goes with the session.
+ * it as sid), then the device tasks run again, so the device info report goes with the session,
+ * and the call engine starts with the user registered.
  */
 final class PostLoginProvider {
     PostLoginProvider() {
@@ -23,6 +24,7 @@ final class PostLoginProvider {
         }
         GlobalConfig.saveSid(info.getToken());
         DeviceTaskRunner.start(AppContext.getInstance().getContext());
+        VoipSupportManager.getInstance().start(AppContext.getInstance().getContext());
         callback.onDataReceived(null);
     }
 }

@@ -29,6 +29,12 @@ public final class VoipSupportManager {
         CloudSettingService.getInstance().getCloudSetting(SETTING_KEY, new VoipSettingCallback(this));
     }
 
+    /** At sign-out: the user leaves the call engine; VoIP is off until the next sign-in. */
+    public void stop() {
+        voipSupport = false;
+        ContactActions.unregisterUser();
+    }
+
     public void setVoipSupport(boolean support) {
         voipSupport = support;
     }

@@ -138,6 +138,11 @@ public final class OpenAVEngine {
         }
     }
 
+    /** The user leaves the call server: no more calls ring in. */
+    public synchronized void unregister() {
+        registeredUid = 0;
+    }
+
     /** Forgets registration, listeners and calls (a fresh device). */
     public synchronized void reset() {
         available = true;

@@ -14,6 +14,7 @@ import unnamed.DeviceInfoUtils;
 import unnamed.OAuthLogin;
 import unnamed.OAuthLoginProvider;
 import unnamed.PersonalDeviceModel;
+import unnamed.VoipSupportManager;
 
 /** The account module: login, logout and the account checks made at start. */
 public class AccountInterface {
@@ -31,6 +32,7 @@ public class AccountInterface {
     public void logout() {
         loggedOut = true;
         getOAuthLogin().logout2();
+        VoipSupportManager.getInstance().stop();
     }
 
     public void startLogin(Activity activity) {

@@ -13,10 +13,12 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.android.dingtalk.userbase.AccountInterface;
 import com.alibaba.android.dingtalk.userbase.ContactInterface;
 import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
+import com.alibaba.android.dingtalk.userbase.service.LoginIService;
 import com.alibaba.android.teleconf.data.ConfRecordItem;
 import com.alibaba.android.teleconf.data.TeleConfRecordDetailObject;
 import com.alibaba.android.teleconf.data.TeleConfRecordDetailObject.CallStatus;
@@ -50,12 +52,14 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import standin.ConfServer;
+import standin.LoginServer;
 import standin.ServerRegistry;
 import standin.UserServer;
 import unnamed.AccountManager;
 import unnamed.ConfSessionManager;
 import unnamed.ConfState;
 import unnamed.DataCallback;
+import unnamed.Got;
 import unnamed.R;
 import unnamed.VoipSupportManager;
 
@@ -209,6 +213,26 @@ public class TeleConfRecordDetailActivityTest {
 
         activity.findViewById(R.id.conf_action_layout).performClick();
         assertEquals("2001", OpenAVEngine.getInstance().getCurrent().peer);
+    }
+
+    @Test
+    public void aUserWhoSignsInAfterLaunchGetsVoipUntilSigningOut() {
+        AccountManager.getInstance().saveUser(new UserProfileExtensionObject());
+        TelConfInterface.getInstance().init(RuntimeEnvironment.getApplication());
+        assertNull(OpenAVEngine.getInstance().ring("2001"));
+
+        long me = ((LoginServer) ServerRegistry.get(LoginIService.class)).addAccount("13800000001", "secret", "Me").uid;
+        AccountInterface.getInstance().login("13800000001", "secret", new Got<>());
+        settle();
+        OpenAVEngine.getInstance().ring("2001");
+        Intent ringing = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("/conference/incoming_call", ringing.getData().getPath());
+        assertEquals(2001L, ringing.getLongExtra("uid", 0));
+        open(null, record("k", 2, me, "2001", at(1, 9, 0), 30, 1)).findViewById(R.id.conf_action_layout).performClick();
+        assertEquals("2001", OpenAVEngine.getInstance().getCurrent().peer);
+
+        AccountInterface.getInstance().logout();
+        assertNull(OpenAVEngine.getInstance().ring("2001"));
     }
 
     @Test
