@@ -17,8 +17,6 @@ import standin.WebServer;
  */
 public final class HydroManager {
     public final ListenerRegistry listenerRegistry = new ListenerRegistry();
-    private final Set<TrafficListener> trafficListeners = new CopyOnWriteArraySet<>();
-    private final Set<RequestListener> requestListeners = new CopyOnWriteArraySet<>();
     private final Map<String, WebServer.Resource> cache = new ConcurrentHashMap<>();
 
     public static final class Holder {
@@ -44,37 +42,24 @@ public final class HydroManager {
     private HydroManager() {
     }
 
-    public void addListeners(TrafficListener traffic, RequestListener request) {
-        trafficListeners.add(traffic);
-        requestListeners.add(request);
-    }
-
-    public void removeListeners(TrafficListener traffic, RequestListener request) {
-        trafficListeners.remove(traffic);
-        requestListeners.remove(request);
-    }
-
-    /** The resource, or null when the server has none (the web view then loads it itself). */
-    public WebResourceResponse loadResource(String url, Map<String, String> headers, boolean forceReload) {
+    /**
+     * The resource, or null when the server has none (the web view then loads it itself). The
+     * listeners are the requesting page's: only that page is told of the load.
+     */
+    public WebResourceResponse loadResource(String url, Map<String, String> headers, boolean forceReload, TrafficListener traffic, RequestListener request) {
         String event = "hydro_cache";
         WebServer.Resource resource = forceReload || "max-age=0".equals(headers.get("Cache-Control")) ? null : cache.get(url);
         if (resource == null) {
-            for (RequestListener listener : requestListeners) {
-                listener.onRequestStart(url);
-            }
+            request.onRequestStart(url);
             resource = WebServer.getInstance().fetch(url, headers);
-            for (RequestListener listener : requestListeners) {
-                listener.onRequestEnd(url);
-            }
+            request.onRequestEnd(url);
             if (resource.status != 200) {
                 return null;
             }
             cache.put(url, resource);
             event = "hydro_network";
         }
-        for (TrafficListener listener : trafficListeners) {
-            listener.onTraffic(event, System.currentTimeMillis());
-        }
+        traffic.onTraffic(event, System.currentTimeMillis());
         return new WebResourceResponse(resource.mimeType, "UTF-8", new ByteArrayInputStream(resource.body));
     }
 }

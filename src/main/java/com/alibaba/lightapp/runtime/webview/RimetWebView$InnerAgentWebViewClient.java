@@ -238,7 +238,7 @@ class InnerAgentWebViewClient extends BaseWebViewClient {
                 if (RimetWebView.isNoCache(this.webView)) {
                     headers.put("Cache-Control", "max-age=0");
                 }
-                innerResponse = HydroManager.Holder.INSTANCE.loadResource(url, headers, false);
+                innerResponse = HydroManager.Holder.INSTANCE.loadResource(url, headers, false, RimetWebView.getTrafficListener(this.webView), RimetWebView.getRequestListener(this.webView));
                 if (innerResponse != null) {
                     fromType = "HYDRO";
                 }

@@ -145,7 +145,7 @@ final class WebChromeClientImpl extends BaseWebChromeClient {
             public final void onReceiveValue(Object value) {
                 Uri uri = (Uri) value;
                 if (filePathCallback != null) {
-                    filePathCallback.onReceiveValue(new Uri[]{uri});
+                    filePathCallback.onReceiveValue(uri == null ? null : new Uri[]{uri});
                 }
             }
         });

@@ -95,7 +95,6 @@ public class RimetWebView extends SecureWebView {
         addJsInterface("najs", new RimetWebView$10(this));
         addJsInterface("monitor", new CommonJavascriptInterfaceProxy(this, new RimetWebView$6(this)));
         UrlSecurityManager.getInstance().setVerifier(new RimetWebView$1(this));
-        HydroManager.Holder.INSTANCE.addListeners(trafficListener, requestListener);
         userAgent = getSettings().getUserAgentString();
         sslReporter = (Statistics) Doraemon.getArtifact("STATISTICS");
     }
@@ -132,7 +131,6 @@ public class RimetWebView extends SecureWebView {
     @Override
     public void destroy() {
         destroyed = true;
-        HydroManager.Holder.INSTANCE.removeListeners(trafficListener, requestListener);
         super.destroy();
     }
 
@@ -279,6 +277,14 @@ public class RimetWebView extends SecureWebView {
 
     static String getUserAgent(RimetWebView webView) {
         return webView.userAgent;
+    }
+
+    static HydroManager.TrafficListener getTrafficListener(RimetWebView webView) {
+        return webView.trafficListener;
+    }
+
+    static HydroManager.RequestListener getRequestListener(RimetWebView webView) {
+        return webView.requestListener;
     }
 
     static Statistics getSslReporter(RimetWebView webView) {

@@ -1,5 +1,6 @@
 package com.alibaba.lightapp.runtime.webview;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,11 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.net.http.SslCertificate;
 import android.net.http.SslError;
 
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.health.NetworkMonitor;
 import com.alibaba.doraemon.statistics.Statistics;
 import com.alibaba.doraemon.threadpool.Thread;
 import com.alibaba.lightapp.runtime.activity.CommonWebViewActivity;
@@ -35,6 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import standin.HpmServer;
@@ -45,6 +50,7 @@ import standin.WebServer;
 import unnamed.AccountManager;
 import unnamed.ConfNavigator;
 import unnamed.HpmIService;
+import unnamed.HydroManager;
 import unnamed.OAuthIService;
 import unnamed.SafeDomainCache;
 import unnamed.ServiceLocator;
@@ -182,6 +188,46 @@ public class RimetWebViewTest {
         assertEquals(1, WebServer.getInstance().requests.size());
         assertTrue(WebServer.getInstance().requests.get(0).contains("Referer=https://app.example/app1/"));
         assertNull(client.shouldInterceptRequest(webView, "https://cdn.example/a.js"));
+    }
+
+    @Test
+    public void aResourceCountsOnlyForThePageThatRequestedIt() throws IOException {
+        WebServer.getInstance().put("https://app.example/a.css", "text/css", "b{}");
+        open("https://other.example/");
+        client.onPageStarted(webView, "https://other.example/", null);
+        open("https://app.example/");
+        client.onPageStarted(webView, "https://app.example/", null);
+        List<String> told = new ArrayList<>();
+        NetworkMonitor.NetEventListener monitor = new NetworkMonitor.NetEventListener() {
+            public void onRequestStart(String url, String appId) {
+                told.add(appId + " " + url);
+            }
+
+            public void onRequestEnd(String url, String appId) {
+            }
+        };
+        HydroManager.Holder.INSTANCE.listenerRegistry.listeners.add(monitor);
+        try {
+            assertEquals("b{}", read(client.shouldInterceptRequest(webView, "https://app.example/a.css")));
+        } finally {
+            HydroManager.Holder.INSTANCE.listenerRegistry.listeners.remove(monitor);
+        }
+        assertEquals(List.of("app.example https://app.example/a.css"), told);
+        assertEquals(1, stats().events.stream().filter(event -> event.startsWith("H5/hydro_network")).count());
+    }
+
+    @Test
+    public void theFileChooserGivesThePageOneUriOrNull() {
+        open("https://app.example/home");
+        List<Uri[]> got = new ArrayList<>();
+        chrome.onShowFileChooser(webView, got::add, null);
+        Uri file = Uri.parse("content://files/a.txt");
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(file));
+        chrome.onShowFileChooser(webView, got::add, null);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+
+        assertArrayEquals(new Uri[]{file}, got.get(0));
+        assertNull(got.get(1));
     }
 
     @Test
