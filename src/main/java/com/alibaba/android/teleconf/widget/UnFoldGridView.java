@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.GridView;
 
-/** A grid that shows all its rows (it sits inside a list, which scrolls instead). */
+/** A grid that shows all its rows (it sits inside a list or a scroll view, which scrolls instead). */
 public class UnFoldGridView extends GridView {
     public UnFoldGridView(Context context) {
         super(context);

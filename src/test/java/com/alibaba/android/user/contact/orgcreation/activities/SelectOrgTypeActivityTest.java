@@ -83,6 +83,22 @@ public class SelectOrgTypeActivityTest {
     }
 
     @Test
+    public void aCategoryOfThreeInTwoColumnsShowsAllThree() {
+        ContactServer server = (ContactServer) ServiceLocator.getService(ContactIService.class);
+        server.industries.set(0, category("Tech", null, "SOFTWARE", "HARDWARE", "GAMES"));
+        SelectOrgTypeActivity activity = openFromCreationStep();
+        ShadowLooper.idleMainLooper();
+        GridView grid = activity.container.getChildAt(0).findViewById(R.id.grid_sub_industry);
+        assertEquals(3, grid.getChildCount());
+        View games = grid.getChildAt(2);
+        assertEquals("GAMES", ((TextView) games.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(games.getBottom() <= grid.getHeight());
+        grid.performItemClick(games, 2, 2);
+        ShadowLooper.idleMainLooper();
+        assertEquals("GAMES", chosen.data.name);
+    }
+
+    @Test
     public void withoutANetworkNothingLoads() {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);
