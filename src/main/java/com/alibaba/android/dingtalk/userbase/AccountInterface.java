@@ -16,6 +16,7 @@ import unnamed.OAuthLogin;
 import unnamed.OAuthLoginProvider;
 import unnamed.PersonalDeviceModel;
 import unnamed.ServiceLocator;
+import unnamed.VoipSupportManager;
 
 /** The account module: login, logout and the account checks made at start. */
 public class AccountInterface {
@@ -33,6 +34,7 @@ public class AccountInterface {
     public void logout() {
         loggedOut = true;
         getOAuthLogin().logout2();
+        VoipSupportManager.getInstance().stop();
     }
 
     public void startLogin(Activity activity) {
