@@ -1,5 +1,6 @@
 package com.alibaba.android.dingtalkim.activities;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,9 @@ import com.alibaba.wukong.im.Message;
 import com.alibaba.wukong.im.MessageBuilder;
 import com.alibaba.wukong.im.context.IMModule;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
@@ -25,11 +29,11 @@ import standin.ServerRegistry;
 import unnamed.AccountManager;
 
 /** A fresh IM server with user 5 signed in, and conversations made through the SDK as the app does. */
-final class ImTestSupport {
+public final class ImTestSupport {
     private ImTestSupport() {
     }
 
-    static void reset() {
+    public static void reset() {
         ServerRegistry.reset();
         IMModule.getInstance().getConversationCache().clear();
         IMModule.getInstance().getMessageCache().clear();
@@ -54,7 +58,7 @@ final class ImTestSupport {
     }
 
     /** A conversation of the type and tag that the signed-in user makes with the others. */
-    static Conversation create(int type, long tag, Map<String, String> extension, Long... others) {
+    public static Conversation create(int type, long tag, Map<String, String> extension, Long... others) {
         return call(cb -> IMEngine.getIMService(ConversationService.class).createConversation(cb, "Team", null, text("made"), type, tag, extension, others));
     }
 
@@ -64,6 +68,16 @@ final class ImTestSupport {
         settle();
         assertTrue("no answer: " + answer.error, answer.done && answer.error == null);
         return answer.value;
+    }
+
+    /** Starts the screen a started intent names, which must be the chat: the conversation it shows (then closed). */
+    public static String openedChat(Intent started) {
+        assertEquals(ChatMsgActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(started, 0).activityInfo.name);
+        ActivityController<ChatMsgActivity> chat = Robolectric.buildActivity(ChatMsgActivity.class, started).setup();
+        settle();
+        String shown = chat.get().conversation.conversationId();
+        chat.pause().stop().destroy();
+        return shown;
     }
 
     static Intent next(Activity activity) {

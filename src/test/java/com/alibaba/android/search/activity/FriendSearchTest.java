@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
+import com.alibaba.android.dingtalkim.activities.ImTestSupport;
 import com.alibaba.android.search.model.BaseModel;
 import com.alibaba.android.user.idl.services.FriendIService;
 import com.alibaba.android.user.idl.services.UserIService;
@@ -93,6 +94,18 @@ public class FriendSearchTest {
         assertEquals("https://qr.app.example/user/profile.html", profile.getDataString());
         assertEquals(42L, profile.getLongExtra("user_id", 0));
         assertEquals("Boss", activity.getHistory().get(0));
+    }
+
+    @Test
+    public void messageButtonOpensTheChatAndCallDials() {
+        ((FriendServer) ServerRegistry.get(FriendIService.class)).addFriends(1L, 42L);
+        View row = clickPerson("Lee");
+        next();
+        row.findViewById(R.id.iv_send_message).performClick();
+        settle();
+        assertEquals("1:42", ImTestSupport.openedChat(next()));
+        row.findViewById(R.id.iv_call).performClick();
+        assertEquals("tel:+86-13800000042", next().getDataString());
     }
 
     @Test
