@@ -1,8 +1,9 @@
-/* Stand-in for the micro-app server (MicroAppIService): the apps each organisation offers in its groups' settings. */
+/* Stand-in for the micro-app server (MicroAppIService): the apps each organisation offers in its groups' settings and to its members. */
 package standin;
 
 import com.alibaba.dingtalk.oabase.MicroAppIService;
 import com.alibaba.dingtalk.oabase.models.MicroAPPObject;
+import com.alibaba.dingtalk.oabase.models.OrgMicroAPPObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -13,18 +14,29 @@ import unnamed.ServiceCallback;
 
 public final class MicroAppServer implements MicroAppIService {
     private final Map<Long, List<MicroAPPObject>> settingApps = new HashMap<>();
+    private final Map<Long, List<OrgMicroAPPObject>> orgApps = new HashMap<>();
 
     /** The organisation offers the app in its groups' settings (the organisation's side). */
     public synchronized void addSettingApp(long orgId, MicroAPPObject app) {
         settingApps.computeIfAbsent(orgId, id -> new ArrayList<>()).add(app);
     }
 
+    /** The organisation offers the app to its members (the organisation's side). */
+    public synchronized void addOrgApp(long orgId, OrgMicroAPPObject app) {
+        orgApps.computeIfAbsent(orgId, id -> new ArrayList<>()).add(app);
+    }
+
     @Override
     public void listSettingApps(long orgId, ServiceCallback<List<MicroAPPObject>> callback) {
-        List<MicroAPPObject> apps;
-        synchronized (this) {
-            apps = new ArrayList<>(settingApps.getOrDefault(orgId, new ArrayList<>()));
-        }
-        callback.onLoadSuccess(apps);
+        callback.onLoadSuccess(copy(settingApps, orgId));
+    }
+
+    @Override
+    public void listOrgApps(long orgId, ServiceCallback<List<OrgMicroAPPObject>> callback) {
+        callback.onLoadSuccess(copy(orgApps, orgId));
+    }
+
+    private synchronized <T> List<T> copy(Map<Long, List<T>> apps, long orgId) {
+        return new ArrayList<>(apps.getOrDefault(orgId, new ArrayList<>()));
     }
 }

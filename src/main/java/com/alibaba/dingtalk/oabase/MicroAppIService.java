@@ -1,12 +1,15 @@
 package com.alibaba.dingtalk.oabase;
 
 import com.alibaba.dingtalk.oabase.models.MicroAPPObject;
+import com.alibaba.dingtalk.oabase.models.OrgMicroAPPObject;
 
 import java.util.List;
 
 import unnamed.ServiceCallback;
 
-/** The micro-app RPC: the apps an organisation offers in its groups' settings. */
+/** The micro-app RPC: the apps an organisation offers in its groups' settings and to its members. */
 public interface MicroAppIService {
     void listSettingApps(long orgId, ServiceCallback<List<MicroAPPObject>> callback);
+
+    void listOrgApps(long orgId, ServiceCallback<List<OrgMicroAPPObject>> callback);
 }

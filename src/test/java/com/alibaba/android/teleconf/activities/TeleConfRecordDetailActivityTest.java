@@ -17,6 +17,7 @@ import com.alibaba.android.dingtalk.userbase.ContactInterface;
 import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
+import com.alibaba.android.rimet.biz.home.activity.HomeActivityTest;
 import com.alibaba.android.teleconf.data.ConfRecordItem;
 import com.alibaba.android.teleconf.data.TeleConfRecordDetailObject;
 import com.alibaba.android.teleconf.data.TeleConfRecordDetailObject.CallStatus;
@@ -309,6 +310,7 @@ public class TeleConfRecordDetailActivityTest {
         assertEquals("to_chat", page.getStringExtra("to_page"));
         Conversation conversation = (Conversation) page.getSerializableExtra("conversation");
         assertEquals(conversation.conversationId(), page.getStringExtra("conversation_id"));
+        assertEquals(conversation.conversationId(), HomeActivityTest.chatOpenedByHome(page));
         return conversation;
     }
 

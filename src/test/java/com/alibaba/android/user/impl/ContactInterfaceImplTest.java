@@ -11,6 +11,7 @@ import android.os.Bundle;
 import com.alibaba.android.dingtalk.ads.base.AdsInterface;
 import com.alibaba.android.dingtalk.userbase.ContactInterface;
 import com.alibaba.android.dingtalk.userbase.model.*;
+import com.alibaba.android.rimet.biz.home.activity.HomeActivityTest;
 import com.alibaba.android.user.idl.services.*;
 import com.alibaba.wukong.im.context.IMModule;
 import com.alibaba.wukong.im.conversation.ConversationImpl;
@@ -141,7 +142,9 @@ public class ContactInterfaceImplTest {
         o(() -> ci.report(act, 2, "m1", "u9"), Q + "/user/report.html", "report_item_id", "m1", "report_item_owner_id", "u9");
         o(() -> ci.openWebPage(act, "https://x.example/a", "A"), Q + "/page/link", "url", "https://x.example/a", "title", "A");
         assertTrue(o(() -> ci.openFeedback(act), Q + "/page/link").getStringExtra("url").startsWith("https://h5.app.example/feedback/"));
-        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, o(() -> ci.restart(act, b), Q + "/page/home", "f", "x").getFlags());
+        Intent restart = o(() -> ci.restart(act, b), Q + "/page/home", "f", "x");
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.getFlags());
+        assertNull(HomeActivityTest.openedByHome(restart));
         o(() -> ci.startChangeMobile(act, "pw"), Q + "/user/change_mobile.html", "validate_pwd", "pw");
         o(() -> ci.openBurnChatSettings(act), Q + "/im/burn_chat_settings.html");
         o(() -> ci.openFriendRequests(act), Q + "/page/friendrequest");

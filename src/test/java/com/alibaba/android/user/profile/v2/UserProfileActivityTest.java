@@ -16,6 +16,7 @@ import android.content.pm.PackageManager;
 import android.provider.ContactsContract;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.android.dingtalk.userbase.ContactInterface;
@@ -23,10 +24,13 @@ import com.alibaba.android.dingtalk.userbase.model.AuthOrgObject;
 import com.alibaba.android.dingtalk.userbase.model.CrmContactObject;
 import com.alibaba.android.dingtalk.userbase.model.LabelObject;
 import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
+import com.alibaba.android.dingtalk.userbase.model.OrgDeptObject;
 import com.alibaba.android.dingtalk.userbase.model.OrgNodeItemObject;
 import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.android.dingtalk.userbase.model.UserRelationObject;
+import com.alibaba.android.rimet.biz.home.activity.HomeActivityTest;
+import com.alibaba.android.user.idl.services.ContactIService;
 import com.alibaba.android.user.idl.services.FriendIService;
 import com.alibaba.android.user.idl.services.UserIService;
 import com.alibaba.dingtalk.cmailbase.mail.MailInterface;
@@ -49,12 +53,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import standin.ContactServer;
 import standin.FriendServer;
 import standin.HomeServer;
 import standin.ImServer;
 import standin.ServerRegistry;
 import standin.UserServer;
 import unnamed.AccountManager;
+import unnamed.OrgContactActivity;
 import unnamed.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -171,6 +177,8 @@ public class UserProfileActivityTest {
         assertEquals("to_chat", chat.getStringExtra("to_page"));
         assertEquals("1:42", ((Conversation) chat.getSerializableExtra("conversation")).conversationId());
         assertEquals("1:42", chat.getStringExtra("conversation_id"));
+        assertEquals("1:42", HomeActivityTest.chatOpenedByHome(chat));
+        assertEquals("1:42", HomeActivityTest.chatOpenedByHome(click(R.id.profile_action)));
         Intent safe = click(R.id.btn_profile_chat);
         assertEquals("1:42", safe.getStringExtra("conversation_id"));
         assertEquals("profile", safe.getStringExtra("im_navigator_from"));
@@ -264,8 +272,13 @@ public class UserProfileActivityTest {
     @Test
     public void departmentAndManagerLinks() {
         UserProfileExtensionObject lee = lee();
+        ContactServer contacts = (ContactServer) ServerRegistry.get(ContactIService.class);
+        contacts.addOrg(ORG, "Acme");
         OrgNodeItemObject dept = new OrgNodeItemObject();
         dept.nodeName = "R&D";
+        dept.deptObject = new OrgDeptObject();
+        dept.deptObject.deptId = contacts.addDept(ORG, 0L, "R&D");
+        contacts.addEmployee(ORG, dept.deptObject.deptId, 6L, "Bob", "Engineer");
         lee.orgEmployees.get(0).nodeItemObjectList = Arrays.asList(dept);
         lee.orgEmployees.get(0).masterUid = 7L;
         lee.orgEmployees.get(0).orgMasterStaffId = "s7";
@@ -273,6 +286,9 @@ public class UserProfileActivityTest {
         Intent deptPage = click("dept_0_0");
         assertEquals("https://qr.dingtalk.com/org_contact.html", deptPage.getDataString());
         assertEquals("R&D", ((OrgNodeItemObject) deptPage.getSerializableExtra("node")).nodeName);
+        assertEquals(OrgContactActivity.class.getName(), activity.getPackageManager().resolveActivity(deptPage, 0).activityInfo.name);
+        OrgContactActivity browser = Robolectric.buildActivity(OrgContactActivity.class, deptPage).setup().get();
+        assertEquals(6L, ((OrgNodeItemObject) ((ListView) browser.findViewById(R.id.list_view)).getAdapter().getItem(0)).employeeObject.uid);
         Intent manager = click("manager_0");
         assertEquals(7L, manager.getLongExtra("user_id", 0));
         assertEquals("s7", manager.getStringExtra("staff_id"));

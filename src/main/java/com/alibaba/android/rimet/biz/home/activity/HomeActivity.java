@@ -28,6 +28,9 @@ import com.alibaba.android.dingtalkbase.widgets.views.ads.AdsDialog;
 import com.alibaba.android.dingtalkim.base.IMInterface;
 import com.alibaba.android.oa.fragment.OAFragment;
 import com.alibaba.android.rimet.biz.home.widget.HomeTabBar;
+import com.alibaba.android.user.devset.DevSettingActivity;
+import com.alibaba.dingtalk.oabase.MicroAppIService;
+import com.alibaba.dingtalk.oabase.OAInterface;
 import com.alibaba.dingtalk.oabase.models.OrgMicroAPPObject;
 import com.alibaba.dingtalk.telebase.TelConfInterface;
 import com.alibaba.doraemon.Doraemon;
@@ -40,7 +43,10 @@ import java.util.function.Function;
 import standin.HomeServer;
 import unnamed.AccountManager;
 import unnamed.ActionSheet;
+import unnamed.CallbackHandler;
+import unnamed.CallbackOf;
 import unnamed.ConfNavigator;
+import unnamed.ErrorMessages;
 import unnamed.GuideChecker;
 import unnamed.MainThreadHandler;
 import unnamed.MicroAppManager;
@@ -49,6 +55,8 @@ import unnamed.PopupMenu;
 import unnamed.PreferenceUtils;
 import unnamed.PushCenter;
 import unnamed.R;
+import unnamed.ServiceLocator;
+import unnamed.ToastUtils;
 
 /**
  * The main screen: five tabs (messages, DING, work, contacts, mine) over a pager. Its pieces are
@@ -87,6 +95,7 @@ public class HomeActivity extends DingtalkBaseActivity {
     List<OrgMicroAPPObject> orgApps;
     ArrayAdapter<String> listAdapter;
     ArrayAdapter<String> homeListAdapter;
+    ArrayAdapter<String> orgListAdapter;
     boolean readyForSessionGuide;
     boolean sessionGuideEnabled;
     private final List<BroadcastReceiver> receivers = new ArrayList<>();
@@ -138,6 +147,16 @@ public class HomeActivity extends DingtalkBaseActivity {
         findViewById(R.id.home_plus).setOnClickListener(this::showPlusMenu);
         findViewById(R.id.home_search).setOnClickListener(v -> ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(this).to("https://qr.app.example/page/search"));
         findViewById(2131493731).setOnClickListener(this::showDingFilter);
+        // The code names no trigger for these: the Apps button picks one of the organisation's apps
+        // and opens it; a row of the Me tab opens the user's employee page in that organisation.
+        findViewById(2131493740).setOnClickListener(v -> showOrgApps());
+        orgListAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
+        ListView orgList = findViewById(R.id.home_page_mine);
+        orgList.setAdapter(orgListAdapter);
+        orgList.setOnItemClickListener((parent, view, position, id) -> {
+            OrgEmployeeExtensionObject org = currentUser.orgEmployees.get(position);
+            openEmployeePage(DevSettingActivity.orgPageUrlPrefix + org.orgId, org);
+        });
 
         register(new HomeActivity$4(this), ACTION_ACCOUNT_CHANGED);
         register(new HomeActivity$49(this), "com.workapp.HOMETAB_CLICKED", "com.workapp.show.jump_xpn_url",
@@ -155,6 +174,27 @@ public class HomeActivity extends DingtalkBaseActivity {
         refreshUserState();
         refreshLayout();
         AccountInterface.getInstance().checkNeedInit(new HomeActivity$10(this));
+        openToPage(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        openToPage(intent);
+    }
+
+    /**
+     * Opens what a home URL names in to_page: "to_chat" the chat of its conversation, "to_office"
+     * (a name the code does not give) the office page of the conversation id.
+     */
+    void openToPage(Intent intent) {
+        String conversationId = intent.getStringExtra("conversation_id");
+        if ("to_chat".equals(intent.getStringExtra("to_page"))) {
+            IMInterface.getInstance().openConversation(this, conversationId, intent.getExtras(), false);
+        } else if ("to_office".equals(intent.getStringExtra("to_page"))) {
+            openOfficePage(conversationId);
+        }
     }
 
     private void register(BroadcastReceiver receiver, String... actions) {
@@ -255,10 +295,14 @@ public class HomeActivity extends DingtalkBaseActivity {
         workUnreadCount = server.workUnread;
     }
 
-    /** Points the work page at the user's first organisation. */
+    /** Points the work page at the user's first organisation; the Me tab lists the user's organisations. */
     void refreshLayout() {
+        orgListAdapter.clear();
         if (currentUser != null && currentUser.orgEmployees != null && !currentUser.orgEmployees.isEmpty()) {
             ((OAFragment) workFragment).orgId = currentUser.orgEmployees.get(0).orgId;
+            for (OrgEmployeeExtensionObject org : currentUser.orgEmployees) {
+                orgListAdapter.add(org.orgName);
+            }
         }
         refreshHomeList();
     }
@@ -341,6 +385,13 @@ public class HomeActivity extends DingtalkBaseActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this).setItems(labels,
                 report ? new HomeActivity$37(this, listener, apps) : new HomeActivity$38(this, listener, apps));
         access$10100(this, new OrgAppDialog(builder.show()));
+    }
+
+    /** Lists the apps of the work page's organisation for the user to pick one and open it. */
+    void showOrgApps() {
+        ServiceLocator.getService(MicroAppIService.class).listOrgApps(((OAFragment) workFragment).orgId, new CallbackHandler<>(new CallbackOf<>(
+                apps -> pickOrgApp(apps, app -> OAInterface.getInstance().open(this, app.homepageUrl, null), true, null),
+                (code, reason) -> ToastUtils.show(ErrorMessages.format(code, reason)))));
     }
 
     /** Opens the office page of a conversation, or says it is not found. */

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -21,14 +22,18 @@ import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
 import com.alibaba.android.dingtalk.userbase.model.OrgNodeItemObject;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
+import com.alibaba.android.dingtalkim.activities.ImTestSupport;
 import com.alibaba.android.oa.fragment.OAFragment;
 import com.alibaba.android.rimet.RimetApplication;
 import com.alibaba.android.rimet.biz.home.widget.HomeActionBarButton;
+import com.alibaba.android.user.devset.DevSettingActivity;
+import com.alibaba.dingtalk.oabase.MicroAppIService;
 import com.alibaba.dingtalk.oabase.models.OrgMicroAPPObject;
 import com.alibaba.dingtalk.telebase.models.TelBizNumInfo;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.statistics.Statistics;
 import com.alibaba.doraemon.threadpool.Thread;
+import com.alibaba.wukong.im.Conversation;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -48,6 +54,8 @@ import java.util.List;
 
 import android.support.v4.content.LocalBroadcastManager;
 import standin.HomeServer;
+import standin.MicroAppServer;
+import standin.ServerRegistry;
 import unnamed.AccountManager;
 import unnamed.MarketInfo;
 import unnamed.MineTabInfo;
@@ -268,41 +276,81 @@ public class HomeActivityTest {
         assertEquals(View.GONE, activity.findViewById(2131493735).getVisibility());
     }
 
-    @Test
-    public void orgAppPickerHandsOnThePickedApp() {
-        start();
-        OrgMicroAPPObject a = new OrgMicroAPPObject();
-        a.name = "Leave";
-        OrgMicroAPPObject b = new OrgMicroAPPObject();
-        b.name = "Expense";
-        List<OrgMicroAPPObject> picked = new ArrayList<>();
-        activity.pickOrgApp(Arrays.asList(a, b), picked::add, true, null);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        assertEquals(Arrays.asList(b), picked);
-        assertNull(activity.orgAppDialog);
-        assertTrue(events().contains("message/oa_ringring_click"));
+    /** Starts the home screen with the intent, which must resolve to it: what it opened (then closed). */
+    public static Intent openedByHome(Intent intent) {
+        assertEquals(HomeActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, intent).setup();
+        ShadowLooper.idleMainLooper();
+        Intent opened = shadowOf(home.get()).getNextStartedActivity();
+        home.pause().stop().destroy();
+        return opened;
+    }
 
-        activity.pickOrgApp(Arrays.asList(a, b), picked::add, false, activity.findViewById(unnamed.R.id.home_plus));
-        clickPopupItem(0);
-        assertEquals(Arrays.asList(b, a), picked);
+    /** The home URL as the app started it reaches the home screen, which opens the chat: its conversation. */
+    public static String chatOpenedByHome(Intent homeUrl) {
+        return ImTestSupport.openedChat(openedByHome(homeUrl));
     }
 
     @Test
-    public void officePageOfUnknownConversationToasts() {
+    public void appsButtonOpensThePickedAppOfTheOrganisation() {
+        ServerRegistry.reset();
+        AccountManager.getInstance().saveUser(userInOrg(7L, 300L, 8L));
+        MicroAppServer apps = (MicroAppServer) ServerRegistry.get(MicroAppIService.class);
+        for (String name : new String[]{"Leave", "Expense"}) {
+            OrgMicroAPPObject app = new OrgMicroAPPObject();
+            app.name = name;
+            app.homepageUrl = "https://apps.example/" + name;
+            apps.addOrgApp(300L, app);
+        }
         start();
-        activity.openOfficePage("c1");
+        activity.findViewById(2131493740).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertEquals("https://apps.example/Expense", nextStarted().getDataString());
+        assertNull(activity.orgAppDialog);
+        assertTrue(events().contains("message/oa_ringring_click"));
+        // the popup variant hands on the app its item names
+        List<OrgMicroAPPObject> picked = new ArrayList<>();
+        activity.pickOrgApp(activity.orgApps, picked::add, false, activity.findViewById(2131493740));
+        clickPopupItem(0);
+        assertEquals("Leave", picked.get(0).name);
+
+        AccountManager.getInstance().saveUser(userInOrg(7L, 400L, 8L));
+        broadcast(new Intent(HomeActivity.ACTION_USER_REFRESH));
+        activity.findViewById(2131493740).performClick();
+        assertEquals(0, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems().length);
+    }
+
+    @Test
+    public void homeUrlOpensTheOfficePageOfAKnownConversationElseToasts() {
+        ImTestSupport.reset();
+        Conversation known = ImTestSupport.create(2, 0L, null, 6L, 7L);
+        start();
+        Intent office = new Intent(Intent.ACTION_VIEW, Uri.parse("https://qr.app.example/page/home")).putExtra("to_page", "to_office");
+        controller.newIntent(new Intent(office).putExtra("conversation_id", known.conversationId()));
+        Thread.awaitIdle();
+        ShadowLooper.idleMainLooper();
+        Intent page = nextStarted();
+        assertEquals("https://qr.app.example/page/office", page.getDataString());
+        assertEquals(known.conversationId(), ((Conversation) page.getSerializableExtra("conversation")).conversationId());
+
+        controller.newIntent(new Intent(office).putExtra("conversation_id", "c1"));
         Thread.awaitIdle();
         ShadowLooper.idleMainLooper();
         assertEquals("Conversation not found", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void employeePageCarriesEmployee() {
+    public void meTabRowOpensTheEmployeePage() {
+        UserProfileExtensionObject user = userInOrg(7L, 300L, 8L);
+        user.orgEmployees.get(0).orgName = "Acme";
+        AccountManager.getInstance().saveUser(user);
         start();
-        OrgEmployeeExtensionObject employee = new OrgEmployeeExtensionObject();
-        employee.orgId = 9L;
-        activity.openEmployeePage("https://qr.app.example/page/employee", employee);
-        assertEquals(9L, ((OrgEmployeeExtensionObject) nextStarted().getSerializableExtra("employee_info")).orgId);
+        activity.tabBar.getChildAt(4).performClick();
+        ListView orgs = activity.findViewById(unnamed.R.id.home_page_mine);
+        orgs.performItemClick(orgs.getChildAt(0), 0, 0);
+        Intent page = nextStarted();
+        assertEquals(DevSettingActivity.orgPageUrlPrefix + 300, page.getDataString());
+        assertEquals("Acme", ((OrgEmployeeExtensionObject) page.getSerializableExtra("employee_info")).orgName);
     }
 
     @Test
