@@ -151,9 +151,12 @@ public class HomeActivity extends DingtalkBaseActivity {
         findViewById(R.id.home_plus).setOnClickListener(this::showPlusMenu);
         findViewById(R.id.home_search).setOnClickListener(v -> ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(this).to("https://qr.app.example/page/search"));
         findViewById(2131493731).setOnClickListener(this::showDingFilter);
-        // The code names no trigger for these: the Apps button picks one of the organisation's apps
-        // and opens it; a row of the Me tab opens the user's employee page in that organisation.
-        findViewById(2131493740).setOnClickListener(v -> showOrgApps());
+        // The code names no trigger for these: the organisation's apps are picked and opened from a
+        // popup under the action bar's Apps button, from the work page's row and from the DING page
+        // (the click reported as "oa_ringring"); a row of the Me tab opens the user's employee page.
+        findViewById(2131493740).setOnClickListener(v -> showOrgApps(false, v));
+        oaFragment.onItemClickListener = (parent, view, position, id) -> showOrgApps(false, null);
+        findViewById(R.id.home_page_ding).setOnClickListener(v -> showOrgApps(true, null));
         orgListAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
         ListView orgList = findViewById(R.id.home_page_mine);
         orgList.setAdapter(orgListAdapter);
@@ -398,9 +401,9 @@ public class HomeActivity extends DingtalkBaseActivity {
     }
 
     /** Lists the apps of the work page's organisation for the user to pick one and open it. */
-    void showOrgApps() {
+    void showOrgApps(boolean report, View anchor) {
         ServiceLocator.getService(MicroAppIService.class).listOrgApps(((OAFragment) workFragment).orgId, new CallbackHandler<>(new CallbackOf<>(
-                apps -> pickOrgApp(apps, app -> OAInterface.getInstance().open(this, app.homepageUrl, null), true, null),
+                apps -> pickOrgApp(apps, app -> OAInterface.getInstance().open(this, app.homepageUrl, null), report, anchor),
                 (code, reason) -> ToastUtils.show(ErrorMessages.format(code, reason)))));
     }
 

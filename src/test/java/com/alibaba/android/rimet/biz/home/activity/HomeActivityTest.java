@@ -346,7 +346,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void appsButtonOpensThePickedAppOfTheOrganisation() {
+    public void appsButtonWorkRowAndDingPageOpenThePickedAppOfTheOrganisation() {
         ServerRegistry.reset();
         AccountManager.getInstance().saveUser(userInOrg(7L, 300L, 8L));
         MicroAppServer apps = (MicroAppServer) ServerRegistry.get(MicroAppIService.class);
@@ -358,20 +358,25 @@ public class HomeActivityTest {
         }
         start();
         activity.findViewById(2131493740).performClick();
+        clickPopupItem(1);
+        assertEquals("https://apps.example/Expense", nextStarted().getDataString());
+        activity.tabBar.getChildAt(2).performClick();
+        ListView work = (ListView) activity.workFragment.getView();
+        work.performItemClick(work.getChildAt(0), 0, 0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals("https://apps.example/Leave", nextStarted().getDataString());
+        assertFalse(events().toString().contains("oa_ringring_click"));
+        activity.tabBar.getChildAt(1).performClick();
+        activity.findViewById(unnamed.R.id.home_page_ding).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertEquals("https://apps.example/Expense", nextStarted().getDataString());
         assertNull(activity.orgAppDialog);
-        assertTrue(events().contains("message/oa_ringring_click"));
-        // the popup variant hands on the app its item names
-        List<OrgMicroAPPObject> picked = new ArrayList<>();
-        activity.pickOrgApp(activity.orgApps, picked::add, false, activity.findViewById(2131493740));
-        clickPopupItem(0);
-        assertEquals("Leave", picked.get(0).name);
+        assertTrue(events().contains("ding/oa_ringring_click"));
 
         AccountManager.getInstance().saveUser(userInOrg(7L, 400L, 8L));
         broadcast(new Intent(HomeActivity.ACTION_USER_REFRESH));
         activity.findViewById(2131493740).performClick();
-        assertEquals(0, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems().length);
+        assertEquals(0, popupList().getAdapter().getCount());
     }
 
     @Test
