@@ -1,7 +1,7 @@
 /*
  * Stand-in for the conference server: it keeps the conferences created through it, with host,
- * title and members. Only the host ends a conference; a member leaves it. Unknown or ended
- * conferences are refused.
+ * title and members. Only the host ends a conference, mutes or shows a member; a member leaves
+ * it. Unknown or ended conferences are refused.
  */
 package standin;
 
@@ -11,14 +11,24 @@ import com.alibaba.android.teleconf.sdk.idl.service.ConfIService;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import unnamed.AccountManager;
+import unnamed.OperationResult;
+import unnamed.RequestManager;
 import unnamed.ServiceCallback;
 
 public final class ConfServer implements ConfIService {
     private final Map<Long, ConferenceModel> conferences = new HashMap<>();
+    private final Map<Long, Set<Long>> muted = new HashMap<>();
     private long nextId = 1;
+
+    /** Whether the host has muted the member. */
+    public synchronized boolean isMuted(long conferenceId, long uid) {
+        return muted.getOrDefault(conferenceId, new HashSet<>()).contains(uid);
+    }
 
     /** The conference as the server holds it (a copy); null once ended or unknown. */
     public synchronized ConferenceModel conference(long conferenceId) {
@@ -77,6 +87,63 @@ public final class ConfServer implements ConfIService {
             }
         }
         answer(conferenceId, "leave-conference", error, callback);
+    }
+
+    @Override
+    public void mute(Long conferenceId, Long uid, Boolean mute, RequestManager.ResultCallback<OperationResult> callback) {
+        String error;
+        synchronized (this) {
+            error = hostControl(conferenceId, uid);
+            if (error == null && mute) {
+                muted.computeIfAbsent(conferenceId, id -> new HashSet<>()).add(uid);
+            } else if (error == null) {
+                muted.getOrDefault(conferenceId, new HashSet<>()).remove(uid);
+            }
+        }
+        controlled(error, callback);
+    }
+
+    @Override
+    public void indicate(Long conferenceId, Long uid, RequestManager.ResultCallback<OperationResult> callback) {
+        String error;
+        synchronized (this) {
+            error = hostControl(conferenceId, uid);
+        }
+        controlled(error, callback);
+    }
+
+    @Override
+    public synchronized void current(ServiceCallback<String> callback) {
+        long uid = AccountManager.getInstance().getCurrentUid();
+        for (ConferenceModel kept : conferences.values()) {
+            if (kept.hostUid == uid || kept.memberUids.contains(uid)) {
+                callback.onLoadSuccess(String.valueOf(kept.conferenceId));
+                return;
+            }
+        }
+        callback.onLoadSuccess("");
+    }
+
+    /** Why the signed-in user may not control uid in the conference, or null. */
+    private String hostControl(Long conferenceId, Long uid) {
+        ConferenceModel kept = conferenceId == null ? null : conferences.get(conferenceId);
+        if (kept == null) {
+            return "conference not found";
+        }
+        if (kept.hostUid != AccountManager.getInstance().getCurrentUid()) {
+            return "only the host controls members";
+        }
+        return kept.memberUids.contains(uid) ? null : "not a member of this conference";
+    }
+
+    private static void controlled(String error, RequestManager.ResultCallback<OperationResult> callback) {
+        if (error != null) {
+            callback.onFailure("conf_error", error);
+            return;
+        }
+        OperationResult result = new OperationResult();
+        result.code = 200;
+        callback.onSuccess(result);
     }
 
     private static void answer(Long conferenceId, String action, String error, ServiceCallback<ConfOperationModel> callback) {

@@ -1,13 +1,18 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 
+import com.alibaba.android.teleconf.sdk.idl.service.ConfIService;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.navigator.IntentRewriter;
 import com.alibaba.doraemon.navigator.Navigator;
 import android.os.Bundle;
 
-/** Opens a URL configured by the server (ads, market pages) through the Navigator. */
+/**
+ * Opens a URL configured by the server (ads, market pages) through the Navigator, or a
+ * conference's screen by its id.
+ */
 public final class ConfNavigator {
     private static final ConfNavigator INSTANCE = new ConfNavigator();
 
@@ -18,9 +23,18 @@ public final class ConfNavigator {
         return INSTANCE;
     }
 
+    /** Opens the URL; a conference id (digits only) opens that conference. */
     public void navigate(Context context, String url, IntentRewriter rewriter) {
-        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(context).to(url, rewriter);
+        ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(context).to(url.matches("\\d+") ? CONFERENCE_ROUTE + url : url, rewriter);
     }
+
+    /** Opens the conference the signed-in user is in, if any. */
+    public void openCurrentConference(Activity activity) {
+        ServiceLocator.getService(ConfIService.class).current(new CallbackHandler<>(new NavigateDataCallback(activity)));
+    }
+
+    /** A conference's screen, by its id. */
+    static final String CONFERENCE_ROUTE = "https://qr.app.example/conference/current.html?conference_id=";
 
     /** Opens a web page in the in-app browser with its title bar shown or not, full screen or not. */
     public void openUrlWithFlags(Context context, String url, Bundle extras, boolean showTitleBar, boolean fullScreen) {

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.WindowManager;
@@ -24,6 +27,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
@@ -39,7 +43,10 @@ import java.util.concurrent.TimeUnit;
 import standin.ConfServer;
 import standin.ServerRegistry;
 
-/** A conference started from a call, then its pushes; the room-info window; the big-show sync. */
+/**
+ * A conference started from a call, then its pushes and the host's controls; the room-info window;
+ * the big-show sync.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ConfPushHandlerTest {
     private ConfServer server;
@@ -161,6 +168,36 @@ public class ConfPushHandlerTest {
         push(2003, error);
         assertEquals(Arrays.asList(2002L), server.conference(id).memberUids);
         assertFalse(ConfSessionManager.getInstance().isInConference());
+    }
+
+    @Test
+    public void theHostMutesUnmutesAndIndicatesAMemberAndARefusalShowsTheFailedToast() {
+        long id = startConference();
+        List<Long> indicated = new ArrayList<>();
+        VideoControlHelper helper = new VideoControlHelper(indicated::add);
+        UserIdentityObject member = users(2001L).get(0);
+        helper.muteUser(id, member, true);
+        assertTrue(server.isMuted(id, 2001L));
+        helper.muteUser(id, member, false);
+        assertFalse(server.isMuted(id, 2001L));
+        helper.indicateUser(id, member);
+        assertEquals(Arrays.asList(2001L), indicated);
+        assertNull(ShadowToast.getLatestToast());
+
+        signIn(2002L);
+        helper.indicateUser(id, member);
+        assertEquals("The video action failed", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, indicated.size());
+    }
+
+    @Test
+    public void theConferenceTheUserIsInOpensByItsIdAndNoneOpensNothing() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ConfNavigator.getInstance().openCurrentConference(activity);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        long id = startConference();
+        ConfNavigator.getInstance().openCurrentConference(activity);
+        assertEquals(ConfNavigator.CONFERENCE_ROUTE + id, shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.alibaba.android.teleconf.sdk.idl.service;
 import com.alibaba.android.teleconf.sdk.idl.model.ConfOperationModel;
 import com.alibaba.android.teleconf.sdk.idl.model.ConferenceModel;
 
+import unnamed.OperationResult;
+import unnamed.RequestManager;
 import unnamed.ServiceCallback;
 
 /** RPC: conferences of the signed-in user. */
@@ -15,4 +17,13 @@ public interface ConfIService {
 
     /** The signed-in user leaves the conference. */
     void leave(Long conferenceId, ServiceCallback<ConfOperationModel> callback);
+
+    /** The host mutes or unmutes a member of the conference. */
+    void mute(Long conferenceId, Long uid, Boolean mute, RequestManager.ResultCallback<OperationResult> callback);
+
+    /** The host shows a member to everyone in the conference. */
+    void indicate(Long conferenceId, Long uid, RequestManager.ResultCallback<OperationResult> callback);
+
+    /** The id of the conference the signed-in user hosts or is a member of; empty when none. */
+    void current(ServiceCallback<String> callback);
 }
