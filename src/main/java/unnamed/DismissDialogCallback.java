@@ -7,10 +7,10 @@ import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
  * Hides the activity's loading dialog on either outcome. A failure also shows a toast built from
  * its code and reason.
  */
-final class DismissDialogCallback implements DataCallback<Void> {
+public final class DismissDialogCallback implements DataCallback<Void> {
     final DingtalkBaseActivity activity;
 
-    DismissDialogCallback(DingtalkBaseActivity activity) {
+    public DismissDialogCallback(DingtalkBaseActivity activity) {
         this.activity = activity;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);

@@ -6,6 +6,11 @@ import android.os.Bundle;
 
 import com.alibaba.android.rimet.RimetApplication;
 
+import java.util.function.Consumer;
+
+import unnamed.DataCallback;
+import unnamed.DismissDialogCallback;
+
 /** Base of the app's screens: the application and a loading dialog. */
 public class DingtalkBaseActivity extends Activity {
     public RimetApplication mApp;
@@ -29,6 +34,12 @@ public class DingtalkBaseActivity extends Activity {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
+    }
+
+    /** Makes a request with the loading dialog shown until it answers; a failure is shown. */
+    public void requestWithLoading(Consumer<DataCallback<Void>> request) {
+        showLoadingDialog();
+        request.accept(new DismissDialogCallback(this));
     }
 
     /** The screen's action bar (null for a theme without one). */
