@@ -7,11 +7,12 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.alibaba.Disappear;
+import com.alibaba.android.dingtalk.userbase.ContactInterface;
 import com.alibaba.android.dingtalkim.base.model.DingtalkConversation;
 
 import java.util.List;
 
-/** Rows of conversations: each shows its title (session_title). */
+/** Rows of conversations: each shows its title (session_title), a single chat its peer's name. */
 public final class ConversationListAdapter extends BaseAdapter {
     private final List<DingtalkConversation> conversations;
 
@@ -19,6 +20,16 @@ public final class ConversationListAdapter extends BaseAdapter {
         this.conversations = conversations;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
+        }
+        for (DingtalkConversation row : conversations) {
+            if (row.mConversation != null && row.mConversation.type() == 1) {
+                ContactInterface.getInstance().fetchUserProfile(ConversationUtils.parseCidUid(row.mConversation.conversationId()),
+                        new CallbackOf<>(profile -> MainThreadHandler.getInstance().post(() -> {
+                            row.title = profile.nick != null ? profile.nick : profile.realName;
+                            notifyDataSetChanged();
+                        }), (code, reason) -> {
+                        }));
+            }
         }
     }
 

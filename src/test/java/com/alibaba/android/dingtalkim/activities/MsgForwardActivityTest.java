@@ -142,7 +142,7 @@ public class MsgForwardActivityTest {
         assertTrue(activity.isFinishing());
 
         MsgForwardActivity unconfirmed = start(forward().putExtra("is_confirm", false));
-        tap(unconfirmed, "9");
+        tap(unconfirmed, "Nine");
         assertEquals("5:9", forwards.get(1).getStringExtra("conversation_id"));
         assertEquals("Nine", forwards.get(1).getStringExtra("conversation_title"));
     }
@@ -208,7 +208,7 @@ public class MsgForwardActivityTest {
 
         IMModule.getInstance().getConversationCache().get("5:9").mTag = 7L;
         ShadowAlertDialog.reset();
-        tap(start(share("text/plain", Intent.EXTRA_TEXT, "hi")), "9");
+        tap(start(share("text/plain", Intent.EXTRA_TEXT, "hi")), "Nine");
         assertEquals("Sharing failed", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
@@ -234,6 +234,8 @@ public class MsgForwardActivityTest {
         assertEquals("1100:{\"uid\":9,\"name\":\"Nine\"}", sent(team).get(2));
         assertEquals("Sent", ShadowToast.getTextOfLatestToast());
         assertTrue(named.isFinishing());
+        tap(start(new Intent().putExtra("person_name_card", card)), "Nine");
+        assertEquals("Nine", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test
@@ -255,7 +257,7 @@ public class MsgForwardActivityTest {
         assertTrue(send.isFinishing());
 
         MsgForwardActivity copy = start(new Intent().putParcelableArrayListExtra("msg_entity_list", entities).putExtra("need_space_copy", true));
-        tap(copy, "9");
+        tap(copy, "Nine");
         confirm();
         assertFalse(stored.fileId.equals(file(sent(nine).get(0)).fileId));
         assertEquals("notes", content(file(sent(nine).get(0))));
@@ -346,7 +348,7 @@ public class MsgForwardActivityTest {
 
         Intent out = new Intent().putExtra("android.intent.ding.EXTRA_ACTION_TYPE", "outShare").putExtra(Intent.EXTRA_TEXT, "from app");
         MsgForwardActivity share = start(out);
-        tap(share, "9");
+        tap(share, "Nine");
         assertEquals(Arrays.asList("text:from app"), sent(nine));
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(share).getResultCode());
         MsgForwardActivity cancelled = start(out);
