@@ -1,17 +1,20 @@
 /*
  * Stand-in for the cloud-space server behind SpaceIService. No server can be reached here: it keeps
  * the spaces (personal, organization and conversation spaces, with members and admins) and files
- * it is given, and answers the app's access checks from that record. A fresh one holds nothing.
+ * it is given (an encrypted one under a key of its own), and answers the app's access checks from
+ * that record. A fresh one holds nothing.
  */
 package standin;
 
 import com.alibaba.alimei.cspace.model.DentryModel;
 import com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo;
+import com.alibaba.android.dingtalkim.base.model.CryptionDo;
 
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 
 import unnamed.ServiceCallback;
 import unnamed.SpaceIService;
@@ -52,17 +55,54 @@ public final class SpaceServer implements SpaceIService {
      * (cid given, the owner joins it), else in the owner's own space; returns it as the app sees it.
      */
     public synchronized SpaceDo addFile(long ownerUid, long orgId, String cid, String fileName, long size) {
-        Space space;
+        return store(spaceFor(ownerUid, orgId, cid), ownerUid, orgId, cid, fileName, size);
+    }
+
+    private Space spaceFor(long uid, long orgId, String cid) {
         if (orgId > 0) {
-            space = spaceOf(orgSpaces, orgId);
-        } else if (cid != null) {
-            space = spaceOf(conversationSpaces, cid);
-            space.cid = cid;
-            space.members.add(ownerUid);
-        } else {
-            space = personalSpace(ownerUid);
+            return spaceOf(orgSpaces, orgId);
         }
-        return store(space, ownerUid, orgId, cid, fileName, size);
+        if (cid == null) {
+            return personalSpace(uid);
+        }
+        Space space = spaceOf(conversationSpaces, cid);
+        space.cid = cid;
+        space.members.add(uid);
+        return space;
+    }
+
+    @Override
+    public synchronized void checkNormalSpace(long uid, long orgId, String cid, ServiceCallback<String> callback) {
+        Space space = uid <= 0 ? null : spaceFor(uid, orgId, cid);
+        if (space == null) {
+            callback.onException("401", "not signed in", null);
+        } else if (!space.members.contains(uid)) {
+            callback.onException("403", "no access to this space", null);
+        } else {
+            callback.onLoadSuccess(String.valueOf(space.id));
+        }
+    }
+
+    @Override
+    public synchronized void getCryption(long uid, String fileId, ServiceCallback<CryptionDo> callback) {
+        SpaceDo file = fileId == null ? null : files.get(fileId);
+        String refusal = file == null ? "404 no such file" : keys.containsKey(fileId) ? refusal(uid, file.spaceId, fileId) : "404 not encrypted";
+        if (refusal != null) {
+            callback.onException(refusal.substring(0, 3), refusal.substring(4), null);
+            return;
+        }
+        CryptionDo copy = new CryptionDo();
+        copy.key = keys.get(fileId);
+        callback.onLoadSuccess(copy);
+    }
+
+    /** Keeps the content of an uploaded file, encrypted under a new key when asked. */
+    private void keep(SpaceDo file, byte[] content, boolean encrypt) {
+        file.isEncrypt = encrypt ? 1 : 0;
+        contents.put(file.fileId, content);
+        if (encrypt) {
+            keys.put(file.fileId, UUID.randomUUID().toString());
+        }
     }
 
     private SpaceDo store(Space space, long ownerUid, long orgId, String cid, String fileName, long size) {
@@ -214,6 +254,7 @@ public final class SpaceServer implements SpaceIService {
     }
 
     private final Map<String, byte[]> contents = new HashMap<>();
+    private final Map<String, String> keys = new HashMap<>();
 
     /** The content of an uploaded file, or null. */
     public synchronized byte[] content(String fileId) {
@@ -227,8 +268,7 @@ public final class SpaceServer implements SpaceIService {
             return;
         }
         SpaceDo file = addFile(uid, orgId, cid, fileName, content.length);
-        file.isEncrypt = encrypt ? 1 : 0;
-        contents.put(file.fileId, content);
+        keep(file, content, encrypt);
         callback.onLoadSuccess(copy(file));
     }
 
@@ -243,6 +283,9 @@ public final class SpaceServer implements SpaceIService {
         SpaceDo file = addFile(uid, orgId, cid, source.fileName, source.fileSize);
         file.isEncrypt = source.isEncrypt;
         contents.put(file.fileId, contents.get(fileId));
+        if (keys.containsKey(fileId)) {
+            keys.put(file.fileId, keys.get(fileId));
+        }
         callback.onLoadSuccess(copy(file));
     }
 
@@ -275,8 +318,7 @@ public final class SpaceServer implements SpaceIService {
                 }
             }
             SpaceDo file = store(space, uid, orgId, space.cid, fileName, content.length);
-            file.isEncrypt = encrypt ? 1 : 0;
-            contents.put(file.fileId, content);
+            keep(file, content, encrypt);
             callback.onLoadSuccess(copy(file));
         }
     }

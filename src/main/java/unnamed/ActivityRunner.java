@@ -224,9 +224,18 @@ public final class ActivityRunner {
     }
 
     /**
+     * Uploads a local file to the space the conversation's files go to, once the space check lets
+     * the signed-in user; an encrypted one when cryption is given. See uploadToSpace.
+     */
+    public static void uploadFile2Space(Context context, Conversation conversation, String filePath, com.alibaba.android.dingtalkim.base.model.CryptionDo cryption, UploadCallback callback) {
+        spaceService().checkNormalSpace(uid(), ConversationUtils.getOrgId(conversation), conversation.type() == 2 ? conversation.conversationId() : null,
+                new CallbackHandler<>(new UploadCheckCallback(filePath, cryption, callback, context, conversation)));
+    }
+
+    /**
      * Uploads a local file to the space for the signed-in user; the callback gets its id there, or
-     * -1 when the file cannot be read or the space refuses it. The encryption data of an encrypted
-     * file are kept on this device under its new id.
+     * -1 when the file cannot be read or the space refuses it. An encrypted file's keys are fetched
+     * and kept on this device under its new id before the callback hears of it.
      */
     public static void uploadToSpace(String spaceId, String filePath, com.alibaba.android.dingtalkim.base.model.CryptionDo cryption, UploadCallback callback, Context context) {
         File file = new File(filePath);
@@ -241,10 +250,13 @@ public final class ActivityRunner {
         ServiceLocator.getService(SpaceIService.class).uploadFile(AccountManager.getInstance().getCurrentUid(), spaceId, file.getName(), content, cryption != null, new ServiceCallback<SpaceDo>() {
             @Override
             public void onLoadSuccess(SpaceDo uploaded) {
-                if (cryption != null) {
-                    CryptionManager.getInstance(context).put(uploaded.fileId, cryption);
+                if (cryption == null) {
+                    callback.onResult(Long.parseLong(uploaded.fileId), uploaded, uploaded.spaceId);
+                    return;
                 }
-                callback.onResult(Long.parseLong(uploaded.fileId), uploaded.fileName, uploaded.spaceId);
+                new CryptionFetchTask(uploaded.fileId, new CryptionFetchTask.Owner(new CallbackOf<>(
+                        keys -> callback.onResult(Long.parseLong(uploaded.fileId), uploaded, uploaded.spaceId),
+                        (code, reason) -> callback.onResult(-1L, null, null)))).start();
             }
 
             @Override

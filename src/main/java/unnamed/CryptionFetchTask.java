@@ -12,6 +12,11 @@ final class CryptionFetchTask {
         this.owner = owner;
     }
 
+    /** Asks the space server for the file's keys; the save step keeps them on this device. */
+    void start() {
+        ServiceLocator.getService(SpaceIService.class).getCryption(AccountManager.getInstance().getCurrentUid(), fileId, new CallbackHandler<>(new CryptionSaveCallback(this)));
+    }
+
     /** Who asked for the data. */
     static final class Owner {
         final DataCallback<CryptionDo> callback;

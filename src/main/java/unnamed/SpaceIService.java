@@ -2,6 +2,7 @@ package unnamed;
 
 import com.alibaba.alimei.cspace.model.DentryModel;
 import com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo;
+import com.alibaba.android.dingtalkim.base.model.CryptionDo;
 
 /** The cloud-space server: the checks the space pages are opened after. */
 public interface SpaceIService {
@@ -34,4 +35,13 @@ public interface SpaceIService {
 
     /** Stores the content as uid's file in the space, for a member of it; answers the stored file. */
     void uploadFile(long uid, String spaceId, String fileName, byte[] content, boolean encrypt, ServiceCallback<SpaceDo> callback);
+
+    /**
+     * The space uid's files for a conversation go to, chosen as for uploadFile, once uid may upload
+     * there; answers its id.
+     */
+    void checkNormalSpace(long uid, long orgId, String cid, ServiceCallback<String> callback);
+
+    /** The keys of an encrypted file uid may read. */
+    void getCryption(long uid, String fileId, ServiceCallback<CryptionDo> callback);
 }

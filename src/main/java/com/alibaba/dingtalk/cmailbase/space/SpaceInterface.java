@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.navigator.Navigator;
 import com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo;
+import com.alibaba.android.dingtalkim.base.model.CryptionDo;
 import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.Message;
 import unnamed.AccountManager;
@@ -18,6 +19,7 @@ import unnamed.SpaceIService;
 
 import unnamed.ActivityRunner;
 import unnamed.PreferenceUtils;
+import unnamed.R;
 
 /** The cloud-space module's entry points. */
 public class SpaceInterface {
@@ -48,10 +50,18 @@ public class SpaceInterface {
 
     /**
      * Uploads a local file to the conversation's space (its organization's, else a group's own,
-     * else the user's); the callback gets the stored SpaceDo on the main thread.
+     * else the user's) after the space check; the callback gets the stored SpaceDo on the main
+     * thread. An encrypted one goes up with keys for the server to fill.
      */
     public void uploadFile(Activity activity, Conversation conversation, String path, boolean encrypt, DataCallback<SpaceDo> callback) {
-        upload(conversation, path, path == null ? null : new java.io.File(path).getName(), encrypt, callback, callback::onDataReceived);
+        ActivityRunner.uploadFile2Space(activity, conversation, path, encrypt ? new CryptionDo() : null, (fileId, file, spaceId) -> MainThreadHandler.getInstance().post(() -> {
+            if (file == null) {
+                callback.onException("-1", activity.getString(R.string.space_send_fail));
+            } else {
+                file.spaceType = hasOrgSpace(conversation) ? 500 : 501;
+                callback.onDataReceived(file);
+            }
+        }));
     }
 
     public void uploadFileToSpace(Activity activity, Conversation conversation, String path, DataCallback<SpaceDo> callback) {

@@ -19,6 +19,7 @@ import com.alibaba.android.dingtalk.userbase.model.OrgNodeItemObject;
 import com.alibaba.android.dingtalkbase.models.dos.namecard.NamecardDo;
 import com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo;
 import com.alibaba.android.dingtalkim.base.IMInterface;
+import com.alibaba.android.dingtalkim.base.model.CryptionDo;
 import com.alibaba.android.dingtalkim.base.model.DingtalkConversation;
 import com.alibaba.android.dingtalkim.imtools.EmotionSendDelegate;
 import com.alibaba.android.rimet.biz.home.activity.HomeActivity;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -198,6 +200,17 @@ public class MsgForwardActivityTest {
         assertEquals("pdf body", content(file(sent(team).get(2))));
         assertEquals("File sent", ShadowToast.getTextOfLatestToast());
         assertTrue(upload.isFinishing());
+    }
+
+    @Test
+    public void aFileSharedToAnEncryptedGroupHasItsKeysKeptUnderItsFileId() throws Exception {
+        ConversationImpl secret = group("Secret", 0L, "encrypt", "1");
+        tap(start(share("application/pdf", Intent.EXTRA_STREAM, Uri.fromFile(file("plan.pdf", "plan")))), "Secret");
+        confirm();
+        SpaceDo stored = file(sent(secret).get(0));
+        assertEquals(1, stored.isEncrypt);
+        String keys = RuntimeEnvironment.getApplication().getSharedPreferences("cryption_store", 0).getString(stored.fileId, null);
+        assertFalse(new com.google.gson.Gson().fromJson(keys, CryptionDo.class).key.isEmpty());
     }
 
     @Test
