@@ -580,6 +580,11 @@ public final class ConversationServiceImpl implements ConversationService {
                     RpcTracer.trace("[TAG] ConvRpc", "[RPC] addMember", cbWrapper.getMid());
                     ServiceLocator.getService(IDLConversationService.class).addMembers(gid, uIds, sendModel, cbWrapper);
                 }
+
+                @Override
+                public RpcResult onAfterRpc(RpcResult result) {
+                    return SyncConversationTask.afterMemberChange(ConversationServiceImpl.this, executor, conversationId, result);
+                }
             }.start();
         } finally {
             ImLog.end(span);

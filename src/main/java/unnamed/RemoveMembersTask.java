@@ -49,9 +49,6 @@ final class RemoveMembersTask extends RpcTask<Void, List<Long>> {
 
     @Override
     public RpcResult onAfterRpc(RpcResult result) {
-        if (result.success && IMModule.getInstance().getConversationCache().contains(conversationId)) {
-            new SyncConversationTask(service, null, true, executor, conversationId).start();
-        }
-        return result;
+        return SyncConversationTask.afterMemberChange(service, executor, conversationId, result);
     }
 }

@@ -32,6 +32,14 @@ final class SyncConversationTask extends RpcTask<Void, ConversationImpl> {
         }
     }
 
+    /** After a member change of a cached conversation that the server took: syncs it again. */
+    static RpcResult afterMemberChange(ConversationServiceImpl service, WKExecutor executor, String conversationId, RpcResult result) {
+        if (result.success && IMModule.getInstance().getConversationCache().contains(conversationId)) {
+            new SyncConversationTask(service, null, true, executor, conversationId).start();
+        }
+        return result;
+    }
+
     @Override
     public void onExecuteRpc(Void input, Callback<ConversationImpl> callback) {
         IMModule.getInstance().getConversationRpc().getConversation(conversationId, callback);

@@ -253,14 +253,16 @@ public class ConversationServiceImplTest {
         service.addConversationListener(listener);
         service.addConversationChangeListener(changeListener);
         try {
-            String cid = create(2, 7L, 8L).conversationId();
+            String cid = create(2, 7L).conversationId();
+            call(cb -> service.addMembers(cb, cid, text("hi"), 8L, 9L));
+            assertEquals(4, this.<Conversation>call(cb -> service.getConversation(cb, cid)).totalMembers());
             call(cb -> service.removeMembers(cb, cid, text("bye"), 8L));
             signIn(7L);
             server.updateTitle(cid, "Renamed", null, new Result<>());
             signIn(5L);
             call(cb -> service.syncConversationProperties(cb, cid));
             call(cb -> ((ConversationServiceImpl) service).removeConversations(cb, cid));
-            assertEquals(Arrays.asList("added " + cid, "members 2", "title Renamed", "removed " + cid), heard);
+            assertEquals(Arrays.asList("added " + cid, "members 4", "members 3", "title Renamed", "removed " + cid), heard);
         } finally {
             service.removeConversationListener(listener);
             service.removeConversationChangeListener(changeListener);
