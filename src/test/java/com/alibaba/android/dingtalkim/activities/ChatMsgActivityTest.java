@@ -541,7 +541,7 @@ public class ChatMsgActivityTest {
     @Test
     public void markdownMessageShowsBoldLinkCodeBlockAndImage() {
         Conversation team = create(2, 7L);
-        String markdown = "# Title\n**bold** and [site](https://example.org)\n```\nint a = 1;\n```\n![pic](/x_64x32.png)\n- item";
+        String markdown = "# Title\n## Plan\n**bold** and [site](https://example.org)\n```\nint a = 1;\n```\n![pic](/x_64x32.png)\n- item";
         MessageBuilder builder = IMEngine.getIMService(MessageBuilder.class);
         send(team, builder.buildMessage(builder.buildCustomMessageContent(MessageSender.TYPE_MARKDOWN, MessageSender.TYPE_MARKDOWN,
                 null, 0L, new com.google.gson.Gson().toJson(markdown))));
@@ -549,11 +549,22 @@ public class ChatMsgActivityTest {
         TextView content = row(0).findViewById(R.id.msg_content);
         settle();
         Spanned shown = (Spanned) content.getText();
-        assertEquals("Title\nbold and site\n$\npic\nitem", shown.toString());
-        FontSpan bold = shown.getSpans(6, 7, FontSpan.class)[0];
+        assertEquals("Title\nPlan\nbold and site\n$\npic\nitem", shown.toString());
+        // "# Title", "## Plan" and "**bold**": bold, sized 1.5, 1.3 and 1 times the text
+        float[] sizes = new float[3];
+        int[] starts = {0, 6, 11};
+        for (int i = 0; i < 3; i++) {
+            android.text.TextPaint paint = new android.text.TextPaint();
+            paint.setTextSize(10F);
+            shown.getSpans(starts[i], starts[i] + 1, FontSpan.class)[0].updateDrawState(paint);
+            assertEquals(android.graphics.Typeface.BOLD, paint.getTypeface().getStyle());
+            sizes[i] = paint.getTextSize();
+        }
+        assertEquals(Arrays.asList(15F, 13F, 10F), Arrays.asList(sizes[0], sizes[1], sizes[2]));
+        FontSpan bold = shown.getSpans(11, 12, FontSpan.class)[0];
         android.text.TextPaint paint = new android.text.TextPaint();
-        bold.updateDrawState(paint);
-        assertEquals(android.graphics.Typeface.BOLD, paint.getTypeface().getStyle());
+        shown.getSpans(0, shown.length(), LinkSpan.class)[0].updateDrawState(paint);
+        assertEquals(0xFF4078C0, paint.getColor());
         assertEquals("bold", shown.subSequence(shown.getSpanStart(bold), shown.getSpanEnd(bold)).toString());
         shown.getSpans(0, shown.length(), LinkSpan.class)[0].onClick(content);
         assertEquals("https://example.org", nextStarted().getDataString());
