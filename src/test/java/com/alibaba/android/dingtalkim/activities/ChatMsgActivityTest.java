@@ -38,6 +38,9 @@ import com.alibaba.android.dingtalkim.richtext.markdown.style.LinkSpan;
 import com.alibaba.android.dingtalkim.video.VideoExtendObject;
 import com.alibaba.android.teleconf.activities.TeleConfRecordDetailActivity;
 import com.alibaba.android.teleconf.data.ConfRecordItem;
+import com.alibaba.dingtalk.oabase.MicroAppIService;
+import com.alibaba.dingtalk.oabase.models.MicroAPPObject;
+import com.alibaba.dingtalk.oabase.models.MicroAppType;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.threadpool.Thread;
 import com.alibaba.laiwang.photokit.picker.PhotoPickResult;
@@ -72,6 +75,7 @@ import java.util.function.Consumer;
 
 import standin.EmotionServer;
 import standin.FavoriteServer;
+import standin.MicroAppServer;
 import standin.ServerRegistry;
 import unnamed.AccountManager;
 import unnamed.ImageUrlSpan;
@@ -576,6 +580,20 @@ public class ChatMsgActivityTest {
         code.chooseHeight(shown, 0, 1, 0, 0, new android.graphics.Paint.FontMetricsInt());
         code.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(10, 10, android.graphics.Bitmap.Config.ARGB_8888)),
                 shown, 0, 1, 0f, 0, 5, 10, paint);
+    }
+
+    @Test
+    public void aFileMessageOffersSaveToCloudDriveOnceTheOrgOffersTheDriveApp() {
+        Conversation team = ImTestSupport.create(2, 2L, java.util.Collections.singletonMap("id", "42"), 7L);
+        MicroAPPObject drive = new MicroAPPObject();
+        drive.appType = MicroAppType.MicroAppTypeYunPan;
+        ((MicroAppServer) ServerRegistry.get(MicroAppIService.class)).addSettingApp(42L, drive);
+        Robolectric.buildActivity(ConversationSettingsActivity.class, new Intent().putExtra("conversation_id", team.conversationId())).setup();
+        MessageBuilder builder = IMEngine.getIMService(MessageBuilder.class);
+        send(team, builder.buildMessage(builder.buildCustomMessageContent(501, 501, null, 0L, "{}")));
+        open(team);
+        pickAction(0, "Save to cloud drive");
+        assertEquals("https://qr.dingtalk.com/space/save_to_space.html", nextStarted().getDataString());
     }
 
     @Test
