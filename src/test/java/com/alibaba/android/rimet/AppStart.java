@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -30,6 +31,7 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1080dp-h1920dp")
 public class AppStart {
     @Test
     public void start() throws Exception {
@@ -53,7 +55,11 @@ public class AppStart {
             }
         }
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        ShadowLooper.idleMainLooper();
+        // images that rows load from files arrive from a worker thread
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
         View root = activity.getWindow().getDecorView();
         List<String> texts = new ArrayList<>();
         collect(root, texts);

@@ -62,6 +62,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -594,6 +595,25 @@ public class ChatMsgActivityTest {
         open(team);
         pickAction(0, "Save to cloud drive");
         assertEquals("https://qr.dingtalk.com/space/save_to_space.html", nextStarted().getDataString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aLocalPictureIsDrawnInItsRowUnderNativeGraphics() throws Exception {
+        File png = File.createTempFile("photo", ".png");
+        android.graphics.Bitmap red = android.graphics.Bitmap.createBitmap(4, 3, android.graphics.Bitmap.Config.ARGB_8888);
+        red.eraseColor(android.graphics.Color.RED);
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            red.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        open(create(2, 7L));
+        pick(false, picked(png.getPath(), null));
+        android.widget.ImageView image = row(activity.adapter.getCount() - 1).findViewById(R.id.msg_image);
+        for (int i = 0; i < 100 && image.getDrawable() == null; i++) {
+            java.lang.Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(android.graphics.Color.RED, ((android.graphics.drawable.BitmapDrawable) image.getDrawable()).getBitmap().getPixel(1, 1));
     }
 
     @Test
