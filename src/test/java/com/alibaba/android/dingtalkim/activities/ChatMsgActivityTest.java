@@ -38,6 +38,9 @@ import com.alibaba.android.dingtalkim.richtext.markdown.style.LinkSpan;
 import com.alibaba.android.dingtalkim.video.VideoExtendObject;
 import com.alibaba.android.teleconf.activities.TeleConfRecordDetailActivity;
 import com.alibaba.android.teleconf.data.ConfRecordItem;
+import com.alibaba.dingtalk.oabase.MicroAppIService;
+import com.alibaba.dingtalk.oabase.models.MicroAPPObject;
+import com.alibaba.dingtalk.oabase.models.MicroAppType;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.threadpool.Thread;
 import com.alibaba.laiwang.photokit.picker.PhotoPickResult;
@@ -59,6 +62,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -72,6 +76,7 @@ import java.util.function.Consumer;
 
 import standin.EmotionServer;
 import standin.FavoriteServer;
+import standin.MicroAppServer;
 import standin.ServerRegistry;
 import unnamed.AccountManager;
 import unnamed.ImageUrlSpan;
@@ -541,7 +546,7 @@ public class ChatMsgActivityTest {
     @Test
     public void markdownMessageShowsBoldLinkCodeBlockAndImage() {
         Conversation team = create(2, 7L);
-        String markdown = "# Title\n**bold** and [site](https://example.org)\n```\nint a = 1;\n```\n![pic](/x_64x32.png)\n- item";
+        String markdown = "# Title\n## Plan\n**bold** and [site](https://example.org)\n```\nint a = 1;\n```\n![pic](/x_64x32.png)\n- item";
         MessageBuilder builder = IMEngine.getIMService(MessageBuilder.class);
         send(team, builder.buildMessage(builder.buildCustomMessageContent(MessageSender.TYPE_MARKDOWN, MessageSender.TYPE_MARKDOWN,
                 null, 0L, new com.google.gson.Gson().toJson(markdown))));
@@ -549,11 +554,22 @@ public class ChatMsgActivityTest {
         TextView content = row(0).findViewById(R.id.msg_content);
         settle();
         Spanned shown = (Spanned) content.getText();
-        assertEquals("Title\nbold and site\n$\npic\nitem", shown.toString());
-        FontSpan bold = shown.getSpans(6, 7, FontSpan.class)[0];
+        assertEquals("Title\nPlan\nbold and site\n$\npic\nitem", shown.toString());
+        // "# Title", "## Plan" and "**bold**": bold, sized 1.5, 1.3 and 1 times the text
+        float[] sizes = new float[3];
+        int[] starts = {0, 6, 11};
+        for (int i = 0; i < 3; i++) {
+            android.text.TextPaint paint = new android.text.TextPaint();
+            paint.setTextSize(10F);
+            shown.getSpans(starts[i], starts[i] + 1, FontSpan.class)[0].updateDrawState(paint);
+            assertEquals(android.graphics.Typeface.BOLD, paint.getTypeface().getStyle());
+            sizes[i] = paint.getTextSize();
+        }
+        assertEquals(Arrays.asList(15F, 13F, 10F), Arrays.asList(sizes[0], sizes[1], sizes[2]));
+        FontSpan bold = shown.getSpans(11, 12, FontSpan.class)[0];
         android.text.TextPaint paint = new android.text.TextPaint();
-        bold.updateDrawState(paint);
-        assertEquals(android.graphics.Typeface.BOLD, paint.getTypeface().getStyle());
+        shown.getSpans(0, shown.length(), LinkSpan.class)[0].updateDrawState(paint);
+        assertEquals(0xFF4078C0, paint.getColor());
         assertEquals("bold", shown.subSequence(shown.getSpanStart(bold), shown.getSpanEnd(bold)).toString());
         shown.getSpans(0, shown.length(), LinkSpan.class)[0].onClick(content);
         assertEquals("https://example.org", nextStarted().getDataString());
@@ -565,6 +581,39 @@ public class ChatMsgActivityTest {
         code.chooseHeight(shown, 0, 1, 0, 0, new android.graphics.Paint.FontMetricsInt());
         code.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(10, 10, android.graphics.Bitmap.Config.ARGB_8888)),
                 shown, 0, 1, 0f, 0, 5, 10, paint);
+    }
+
+    @Test
+    public void aFileMessageOffersSaveToCloudDriveOnceTheOrgOffersTheDriveApp() {
+        Conversation team = ImTestSupport.create(2, 2L, java.util.Collections.singletonMap("id", "42"), 7L);
+        MicroAPPObject drive = new MicroAPPObject();
+        drive.appType = MicroAppType.MicroAppTypeYunPan;
+        ((MicroAppServer) ServerRegistry.get(MicroAppIService.class)).addSettingApp(42L, drive);
+        Robolectric.buildActivity(ConversationSettingsActivity.class, new Intent().putExtra("conversation_id", team.conversationId())).setup();
+        MessageBuilder builder = IMEngine.getIMService(MessageBuilder.class);
+        send(team, builder.buildMessage(builder.buildCustomMessageContent(501, 501, null, 0L, "{}")));
+        open(team);
+        pickAction(0, "Save to cloud drive");
+        assertEquals("https://qr.dingtalk.com/space/save_to_space.html", nextStarted().getDataString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aLocalPictureIsDrawnInItsRowUnderNativeGraphics() throws Exception {
+        File png = File.createTempFile("photo", ".png");
+        android.graphics.Bitmap red = android.graphics.Bitmap.createBitmap(4, 3, android.graphics.Bitmap.Config.ARGB_8888);
+        red.eraseColor(android.graphics.Color.RED);
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            red.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        open(create(2, 7L));
+        pick(false, picked(png.getPath(), null));
+        android.widget.ImageView image = row(activity.adapter.getCount() - 1).findViewById(R.id.msg_image);
+        for (int i = 0; i < 100 && image.getDrawable() == null; i++) {
+            java.lang.Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(android.graphics.Color.RED, ((android.graphics.drawable.BitmapDrawable) image.getDrawable()).getBitmap().getPixel(1, 1));
     }
 
     @Test

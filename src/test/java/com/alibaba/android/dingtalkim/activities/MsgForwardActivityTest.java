@@ -19,6 +19,7 @@ import com.alibaba.android.dingtalk.userbase.model.OrgNodeItemObject;
 import com.alibaba.android.dingtalkbase.models.dos.namecard.NamecardDo;
 import com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo;
 import com.alibaba.android.dingtalkim.base.IMInterface;
+import com.alibaba.android.dingtalkim.base.model.CryptionDo;
 import com.alibaba.android.dingtalkim.base.model.DingtalkConversation;
 import com.alibaba.android.dingtalkim.imtools.EmotionSendDelegate;
 import com.alibaba.android.rimet.biz.home.activity.HomeActivity;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -142,7 +144,7 @@ public class MsgForwardActivityTest {
         assertTrue(activity.isFinishing());
 
         MsgForwardActivity unconfirmed = start(forward().putExtra("is_confirm", false));
-        tap(unconfirmed, "9");
+        tap(unconfirmed, "Nine");
         assertEquals("5:9", forwards.get(1).getStringExtra("conversation_id"));
         assertEquals("Nine", forwards.get(1).getStringExtra("conversation_title"));
     }
@@ -201,6 +203,17 @@ public class MsgForwardActivityTest {
     }
 
     @Test
+    public void aFileSharedToAnEncryptedGroupHasItsKeysKeptUnderItsFileId() throws Exception {
+        ConversationImpl secret = group("Secret", 0L, "encrypt", "1");
+        tap(start(share("application/pdf", Intent.EXTRA_STREAM, Uri.fromFile(file("plan.pdf", "plan")))), "Secret");
+        confirm();
+        SpaceDo stored = file(sent(secret).get(0));
+        assertEquals(1, stored.isEncrypt);
+        String keys = RuntimeEnvironment.getApplication().getSharedPreferences("cryption_store", 0).getString(stored.fileId, null);
+        assertFalse(new com.google.gson.Gson().fromJson(keys, CryptionDo.class).key.isEmpty());
+    }
+
+    @Test
     public void refusesLongTextsAndForbiddenChats() {
         tap(start(share("text/plain", Intent.EXTRA_TEXT, new String(new char[5000]))), "Team");
         confirm();
@@ -208,7 +221,7 @@ public class MsgForwardActivityTest {
 
         IMModule.getInstance().getConversationCache().get("5:9").mTag = 7L;
         ShadowAlertDialog.reset();
-        tap(start(share("text/plain", Intent.EXTRA_TEXT, "hi")), "9");
+        tap(start(share("text/plain", Intent.EXTRA_TEXT, "hi")), "Nine");
         assertEquals("Sharing failed", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
@@ -234,6 +247,8 @@ public class MsgForwardActivityTest {
         assertEquals("1100:{\"uid\":9,\"name\":\"Nine\"}", sent(team).get(2));
         assertEquals("Sent", ShadowToast.getTextOfLatestToast());
         assertTrue(named.isFinishing());
+        tap(start(new Intent().putExtra("person_name_card", card)), "Nine");
+        assertEquals("Nine", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test
@@ -255,7 +270,7 @@ public class MsgForwardActivityTest {
         assertTrue(send.isFinishing());
 
         MsgForwardActivity copy = start(new Intent().putParcelableArrayListExtra("msg_entity_list", entities).putExtra("need_space_copy", true));
-        tap(copy, "9");
+        tap(copy, "Nine");
         confirm();
         assertFalse(stored.fileId.equals(file(sent(nine).get(0)).fileId));
         assertEquals("notes", content(file(sent(nine).get(0))));
@@ -346,7 +361,7 @@ public class MsgForwardActivityTest {
 
         Intent out = new Intent().putExtra("android.intent.ding.EXTRA_ACTION_TYPE", "outShare").putExtra(Intent.EXTRA_TEXT, "from app");
         MsgForwardActivity share = start(out);
-        tap(share, "9");
+        tap(share, "Nine");
         assertEquals(Arrays.asList("text:from app"), sent(nine));
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(share).getResultCode());
         MsgForwardActivity cancelled = start(out);
