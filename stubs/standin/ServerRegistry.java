@@ -36,7 +36,6 @@ public final class ServerRegistry {
         SERVERS.put(com.alibaba.android.teleconf.sdk.idl.service.ConfIService.class, ConfServer::new);
         SERVERS.put(com.alibaba.android.user.idl.services.PhonebookIService.class, PhonebookServer::new);
         SERVERS.put(com.alibaba.android.user.idl.services.FriendIService.class, FriendServer::new);
-        SERVERS.put(com.alibaba.android.ding.base.interfaces.DingInterface.class, com.alibaba.android.ding.base.interfaces.DingInterface::getInstance);
         SERVERS.put(ImServer.class, ImServer::new);
         SERVERS.put(com.alibaba.wukong.idl.im.client.IDLConversationService.class, () -> get(ImServer.class));
         SERVERS.put(com.alibaba.wukong.idl.im.client.IDLMessageService.class, () -> get(ImServer.class));

@@ -1,13 +1,18 @@
 package unnamed;
 
+import com.alibaba.android.ding.base.interfaces.DingInterface;
+
 import standin.ServerRegistry;
 
-/** Obtains an RPC interface; each answers from the server the registry maps it to. */
+/** Obtains an RPC interface (each answers from the server the registry maps it to) or the DING module's interface. */
 public final class ServiceLocator {
     private ServiceLocator() {
     }
 
     public static <T> T getService(Class<T> type) {
+        if (type == DingInterface.class) {
+            return type.cast(DingInterface.getInstance());
+        }
         return ServerRegistry.get(type);
     }
 

@@ -1,6 +1,12 @@
 /* Stand-in for the IM SDK's manager: its shared executor and the state of the link to the IM server. */
 package com.alibaba.wukong;
 
+import com.alibaba.wukong.auth.AuthInfo;
+import com.alibaba.wukong.auth.AuthService;
+
+import standin.ImAuthServer;
+import standin.ServerRegistry;
+
 public final class WKManager {
     private static final WKExecutor EXECUTOR = new WKExecutor("wukong");
 
@@ -11,8 +17,10 @@ public final class WKManager {
         return EXECUTOR;
     }
 
-    /** The IM server stand-in runs in this process, so the link to it is always up. */
+    /** Whether the IM server is reachable and has the signed-in user online. */
     public static boolean isConnected() {
-        return true;
+        AuthInfo info = AuthService.getInstance().getLatestAuthInfo();
+        ImAuthServer server = ServerRegistry.get(ImAuthServer.class);
+        return info != null && server.reachable && server.isOnline(info.getOpenId());
     }
 }

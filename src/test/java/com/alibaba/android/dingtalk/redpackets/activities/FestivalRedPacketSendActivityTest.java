@@ -15,7 +15,10 @@ import com.aliaba.android.dingtalk.redpackets.base.RedPacketInterface;
 import com.aliaba.android.dingtalk.redpackets.base.models.FestivalRedPacketsChatText;
 import com.aliaba.android.dingtalk.redpackets.base.models.FestivalRedPacketsResource;
 import com.aliaba.android.dingtalk.redpackets.base.models.FestivalRedPacketsTheme;
+import com.alibaba.android.dingtalk.userbase.AccountInterface;
+import com.alibaba.android.dingtalk.userbase.service.LoginIService;
 import com.alibaba.android.dingtalk.redpackets.models.RedPacketsClusterObject;
+import com.alibaba.wukong.auth.AuthService;
 import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.MessageContent;
 import com.alibaba.wukong.im.message.MessageImpl;
@@ -34,7 +37,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
+import standin.LoginServer;
 import standin.RedPacketServer;
+import standin.ServerRegistry;
+import unnamed.Got;
 import unnamed.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -198,8 +204,10 @@ public class FestivalRedPacketSendActivityTest {
     }
 
     @Test
-    public void failedClusterCreationShowsTheErrorAndRaisesTheAlarm() {
+    public void failedClusterCreationShowsTheErrorAndRaisesTheAlarmWhileConnected() {
         Conversation conversation = RedPacketsTestSupport.conversation(1, 9L);
+        ((LoginServer) ServerRegistry.get(LoginIService.class)).addAccount("13800000001", "secret", "Ann");
+        AccountInterface.getInstance().login("13800000001", "secret", new Got<>());
         RedPacketsTestSupport.signIn(0L);
         FestivalRedPacketSendActivity activity = open(conversation, resource("6.66"));
         activity.findViewById(R.id.iv_send).performClick();
@@ -208,5 +216,10 @@ public class FestivalRedPacketSendActivityTest {
         assertTrue(activity.findViewById(R.id.iv_send).isEnabled());
         assertTrue(RedPacketsTestSupport.alarmed());
         assertTrue(PayTask.orders().isEmpty());
+        // off the IM server the failure is no alarm
+        AuthService.getInstance().logout();
+        activity.findViewById(R.id.iv_send).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(RedPacketsTestSupport.alarmed());
     }
 }
