@@ -4,7 +4,6 @@ package com.alibaba.fastjson;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 public class JSONObject {
     private static final Gson GSON = new Gson();
@@ -16,10 +15,6 @@ public class JSONObject {
 
     private JSONObject(JsonObject json) {
         this.json = json;
-    }
-
-    public static JSONObject parseObject(String text) {
-        return new JSONObject(JsonParser.parseString(text).getAsJsonObject());
     }
 
     public JSONObject put(String key, Object value) {

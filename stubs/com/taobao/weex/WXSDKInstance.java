@@ -16,7 +16,6 @@ import com.taobao.weex.common.WXResponse;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -29,13 +28,10 @@ public class WXSDKInstance {
     private String bundleUrl;
     public int width;
     public int height;
-    /** The bundle as loaded (null until it arrives) and the status it came with. */
+    /** The bundle as loaded (null until it arrives). */
     public volatile String bundle;
-    public volatile String bundleStatus;
     /** The lifecycle step last passed on: create, start, resume, pause, stop or destroy. */
     public String lifecycle;
-    /** Events fired to the script, as "name params". */
-    public final List<String> firedEvents = new ArrayList<>();
 
     public WXSDKInstance(Context context) {
         this.context = context;
@@ -68,10 +64,8 @@ public class WXSDKInstance {
         WXSDKEngine.getHttpAdapter().sendRequest(request, new BundleListener());
     }
 
+    /** No script runs here, so a fired event reaches no one. */
     public void fireGlobalEventCallback(String eventName, Map<String, Object> params) {
-        synchronized (firedEvents) {
-            firedEvents.add(eventName + " " + params);
-        }
     }
 
     /** Calls a registered module's script-callable method the way the SDK's bridge does. */
@@ -136,7 +130,6 @@ public class WXSDKInstance {
 
         @Override
         public void onHttpFinish(WXResponse response) {
-            bundleStatus = response == null ? null : response.statusCode;
             bundle = response == null || response.originalData == null ? null : new String(response.originalData);
         }
     }

@@ -1,26 +1,16 @@
 /*
  * Stand-in for the mtop SDK's response: the server's result code ("SUCCESS", "FAIL_SYS_...",
- * "FAIL_BIZ_...") or the SDK's own ("ANDROID_SYS_..."), the message and the body.
+ * "FAIL_BIZ_...") or the SDK's own ("ANDROID_SYS_...") and the body.
  */
 package mtopsdk.mtop.domain;
 
 public final class MtopResponse {
     private final String retCode;
-    private final String retMsg;
     private final byte[] bytedata;
 
-    public MtopResponse(String retCode, String retMsg, byte[] bytedata) {
+    public MtopResponse(String retCode, byte[] bytedata) {
         this.retCode = retCode;
-        this.retMsg = retMsg;
         this.bytedata = bytedata;
-    }
-
-    public String getRetCode() {
-        return retCode;
-    }
-
-    public String getRetMsg() {
-        return retMsg;
     }
 
     public byte[] getBytedata() {

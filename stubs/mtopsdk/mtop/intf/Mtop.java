@@ -42,7 +42,7 @@ public final class Mtop {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = cm == null ? null : cm.getActiveNetworkInfo();
         if (network == null || !network.isConnected()) {
-            return new MtopResponse("ANDROID_SYS_NO_NETWORK", "no network", null);
+            return new MtopResponse("ANDROID_SYS_NO_NETWORK", null);
         }
         Map<String, String> params = new HashMap<>();
         if (prop.queryParameterMap != null) {
@@ -61,10 +61,9 @@ public final class Mtop {
         try {
             ret = new JSONObject(body).getJSONArray("ret").getString(0);
         } catch (Exception e) {
-            return new MtopResponse("ANDROID_SYS_JSONDATA_PARSE_ERROR", e.getMessage(), null);
+            return new MtopResponse("ANDROID_SYS_JSONDATA_PARSE_ERROR", null);
         }
         int split = ret.indexOf("::");
-        return new MtopResponse(split < 0 ? ret : ret.substring(0, split), split < 0 ? "" : ret.substring(split + 2),
-                body.getBytes(StandardCharsets.UTF_8));
+        return new MtopResponse(split < 0 ? ret : ret.substring(0, split), body.getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -16,7 +16,6 @@ import standin.ServerRegistry;
 
 public final class Request {
     private static final Map<String, Function<Request, Response>> HOSTS = new HashMap<>();
-    private final Map<String, String> params = new HashMap<>();
     private String url;
     private ResponseReceiver receiver;
     private com.alibaba.doraemon.request.ResponseReceiver listener;
@@ -32,13 +31,8 @@ public final class Request {
         void onResponse(Request request, Response response);
     }
 
-    /** A request header. */
+    /** A request header (no stand-in server reads headers). */
     public void setRequestParam(String name, String value) {
-        params.put(name, value);
-    }
-
-    public String getRequestParam(String name) {
-        return params.get(name);
     }
 
     public void setRequestUrl(String url) {
@@ -92,9 +86,6 @@ public final class Request {
 
     /** Request headers, added to those set one by one. */
     public void setRequestParams(Map<String, String> params) {
-        if (params != null) {
-            this.params.putAll(params);
-        }
     }
 
     public void setCacheable(boolean cacheable) {

@@ -56,10 +56,6 @@ public final class OpenAVEngine {
         return true;
     }
 
-    public synchronized long getRegisteredUid() {
-        return registeredUid;
-    }
-
     public synchronized void setIncomingListener(IncomingListener listener) {
         incomingListener = listener;
     }

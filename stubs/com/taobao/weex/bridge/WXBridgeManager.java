@@ -15,13 +15,11 @@ public final class WXBridgeManager {
         public final String instanceId;
         public final String callbackId;
         public final Object data;
-        public final boolean keepAlive;
 
-        CallbackRecord(String instanceId, String callbackId, Object data, boolean keepAlive) {
+        CallbackRecord(String instanceId, String callbackId, Object data) {
             this.instanceId = instanceId;
             this.callbackId = callbackId;
             this.data = data;
-            this.keepAlive = keepAlive;
         }
     }
 
@@ -35,6 +33,6 @@ public final class WXBridgeManager {
     }
 
     public synchronized void callback(String instanceId, String callbackId, Object data, boolean keepAlive) {
-        callbacks.add(new CallbackRecord(instanceId, callbackId, data, keepAlive));
+        callbacks.add(new CallbackRecord(instanceId, callbackId, data));
     }
 }

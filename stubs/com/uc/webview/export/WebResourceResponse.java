@@ -14,14 +14,6 @@ public class WebResourceResponse {
         this.data = data;
     }
 
-    public String getMimeType() {
-        return mimeType;
-    }
-
-    public String getEncoding() {
-        return encoding;
-    }
-
     public InputStream getData() {
         return data;
     }
