@@ -34,10 +34,6 @@ public final class ConfSessionManager {
         return conference;
     }
 
-    public ConfState getState() {
-        return state;
-    }
-
     public void setState(ConfState state) {
         this.state = state;
     }

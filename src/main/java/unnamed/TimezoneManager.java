@@ -56,11 +56,6 @@ public final class TimezoneManager {
         }
     }
 
-    /** The offset in minutes from UTC; null while the server sets none. */
-    public Integer getOffsetMinutes() {
-        return PreferenceUtils.prefs().contains(PREF_OFFSET) ? PreferenceUtils.prefs().getInt(PREF_OFFSET, 0) : null;
-    }
-
     void setOffsetMinutes(Integer minutes) {
         if (minutes == null) {
             PreferenceUtils.prefs().edit().remove(PREF_OFFSET).apply();

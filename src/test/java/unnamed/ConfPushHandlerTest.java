@@ -123,7 +123,7 @@ public class ConfPushHandlerTest {
 
         changed.conferenceId = id;
         push(2005, changed);
-        assertEquals(ConfState.ENDED, ConfSessionManager.getInstance().getState());
+        assertFalse(ConfSessionManager.getInstance().isInConference());
         assertEquals("The conference has ended", ShadowToast.getTextOfLatestToast());
         assertTrue(windows().isEmpty());
         assertNull(OpenAVEngine.getInstance().getCurrent());
@@ -144,7 +144,7 @@ public class ConfPushHandlerTest {
         error.cause = "Line lost";
         push(2009, error);
         assertEquals("Line lost", ShadowToast.getTextOfLatestToast());
-        assertEquals(ConfState.ENDED, ConfSessionManager.getInstance().getState());
+        assertFalse(ConfSessionManager.getInstance().isInConference());
         assertNull(server.conference(id));
         assertTrue(windows().isEmpty());
     }

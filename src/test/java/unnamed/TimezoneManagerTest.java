@@ -30,12 +30,17 @@ public class TimezoneManagerTest {
         CloudSettingService.getInstance().reset();
     }
 
+    /** The offset the manager keeps (minutes from UTC), null while none is kept. */
+    private static Integer offset() {
+        return PreferenceUtils.prefs().contains("pref_key_timezone_offset") ? PreferenceUtils.prefs().getInt("pref_key_timezone_offset", 0) : null;
+    }
+
     @Test
     public void refreshesOnSettingChange() {
         CloudSettingService.getInstance().updateCloudSetting("timezone_offset", "480");
-        assertEquals(Integer.valueOf(480), TimezoneManager.getInstance().getOffsetMinutes());
+        assertEquals(Integer.valueOf(480), offset());
         CloudSettingService.getInstance().updateCloudSetting("timezone_offset", "east");
-        assertEquals(Integer.valueOf(480), TimezoneManager.getInstance().getOffsetMinutes());
+        assertEquals(Integer.valueOf(480), offset());
     }
 
     @Test
@@ -45,13 +50,13 @@ public class TimezoneManagerTest {
         shadowOf(manager).setActiveNetworkInfo(null);
         CloudSettingService.getInstance().updateCloudSetting("timezone_offset", "-300");
         assertTrue(TimezoneManager.getInstance().needRefresh);
-        assertNull(TimezoneManager.getInstance().getOffsetMinutes());
+        assertNull(offset());
 
         shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         ShadowLooper.idleMainLooper();
-        assertEquals(Integer.valueOf(-300), TimezoneManager.getInstance().getOffsetMinutes());
+        assertEquals(Integer.valueOf(-300), offset());
         assertFalse(TimezoneManager.getInstance().needRefresh);
     }
 }

@@ -25,10 +25,6 @@ public class EmptyListView extends FrameLayout {
         return listView;
     }
 
-    public TextView getEmptyView() {
-        return emptyView;
-    }
-
     public void setEmptyImageResource(int resId) {
         emptyView.setCompoundDrawablesWithIntrinsicBounds(0, resId, 0, 0);
     }

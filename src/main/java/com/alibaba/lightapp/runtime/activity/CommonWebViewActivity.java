@@ -46,10 +46,6 @@ public class CommonWebViewActivity extends DingtalkBaseActivity implements Rimet
         webView.open(url);
     }
 
-    public RimetWebView getWebView() {
-        return webView;
-    }
-
     @Override
     public void handlePageStarted(String url, Bitmap favicon) {
         setTitle(url);

@@ -12,6 +12,7 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.SearchView;
+import android.widget.TextView;
 
 import com.alibaba.android.dingtalkbase.utils.ActivityLogicInjecter;
 import com.alibaba.android.dingtalkbase.widgets.EmptyListView;
@@ -111,9 +112,9 @@ public class GroupConversationActivityTest {
         search.setQuery("nothing like it", false);
         settle();
         assertTrue(titles(activity).isEmpty());
-        EmptyListView empty = find(activity.getWindow().getDecorView(), EmptyListView.class);
-        assertEquals(View.VISIBLE, empty.getEmptyView().getVisibility());
-        assertEquals("No results", empty.getEmptyView().getText().toString());
+        TextView empty = (TextView) find(activity.getWindow().getDecorView(), EmptyListView.class).getListView().getEmptyView();
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals("No results", empty.getText().toString());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.http.SslCertificate;
 import android.net.http.SslError;
+import android.view.ViewGroup;
 
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.doraemon.Doraemon;
@@ -72,7 +73,7 @@ public class RimetWebViewTest {
 
     private void open(Intent intent) {
         activity = Robolectric.buildActivity(CommonWebViewActivity.class, intent).setup().get();
-        webView = activity.getWebView();
+        webView = (RimetWebView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         client = (InnerAgentWebViewClient) shadowOf(webView).getWebViewClient();
         chrome = (WebChromeClientImpl) shadowOf(webView).getWebChromeClient();
     }

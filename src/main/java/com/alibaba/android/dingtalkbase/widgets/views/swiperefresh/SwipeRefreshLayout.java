@@ -37,10 +37,6 @@ public class SwipeRefreshLayout extends FrameLayout {
         this.refreshing = refreshing;
     }
 
-    public boolean isRefreshing() {
-        return refreshing;
-    }
-
     private boolean childAtTop() {
         View child = getChildCount() > 0 ? getChildAt(0) : null;
         if (child instanceof ViewGroup && ((ViewGroup) child).getChildCount() > 0) {

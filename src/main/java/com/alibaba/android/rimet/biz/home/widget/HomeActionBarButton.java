@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 /** An action bar button with a red count of unread items. */
 public class HomeActionBarButton extends TextView {
-    private int redCount;
     private CharSequence label;
 
     public HomeActionBarButton(Context context, AttributeSet attrs) {
@@ -15,11 +14,6 @@ public class HomeActionBarButton extends TextView {
     }
 
     public void setRedCount(int count) {
-        redCount = count;
         setText(count > 0 ? label + " (" + count + ")" : label);
-    }
-
-    public int getRedCount() {
-        return redCount;
     }
 }

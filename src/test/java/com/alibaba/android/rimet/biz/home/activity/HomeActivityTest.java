@@ -23,7 +23,6 @@ import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
 import com.alibaba.android.oa.fragment.OAFragment;
 import com.alibaba.android.rimet.RimetApplication;
-import com.alibaba.android.rimet.biz.home.widget.HomeActionBarButton;
 import com.alibaba.dingtalk.oabase.models.OrgMicroAPPObject;
 import com.alibaba.dingtalk.telebase.models.TelBizNumInfo;
 import com.alibaba.doraemon.Doraemon;
@@ -178,7 +177,7 @@ public class HomeActivityTest {
         HomeServer.getInstance().microAppUnread = 3;
         broadcast(new Intent(HomeActivity.ACTION_MICROAPP_REFRESH));
         broadcast(new Intent("action_microapp_unread_change"));
-        assertEquals(3, ((HomeActionBarButton) activity.findViewById(2131493740)).getRedCount());
+        assertEquals("Apps (3)", ((TextView) activity.findViewById(2131493740)).getText().toString());
         assertEquals(3, activity.microAppUnread);
     }
 
