@@ -64,7 +64,7 @@ public class CallStateHandlerTest {
     }
 
     @Test
-    public void anIncomingCallIsAnnouncedWhenNothingElseIsOn() {
+    public void anIncomingCallIsAnnouncedWhenNothingElseIsOnAndRefusedWithWhatIsOn() {
         VoipSupportManager.getInstance().start(app);
         assertTrue(VoipSupportManager.getInstance().isVoipSupported());
 
@@ -82,14 +82,9 @@ public class CallStateHandlerTest {
 
         // A caller the user server does not know is hung up.
         assertTrue(OpenAVEngine.getInstance().ring("2999").ended);
-    }
-
-    @Test
-    public void anIncomingCallIsRefusedWhileAnotherCallIsOn() {
-        VoipSupportManager.getInstance().start(app);
 
         audio.setMode(AudioManager.MODE_IN_CALL);
-        OpenAVEngine.Session session = OpenAVEngine.getInstance().ring("2002");
+        session = OpenAVEngine.getInstance().ring("2002");
         assertEquals(ErrorCode.Err_SignalLocalInPSTN.Value(), session.rejectReason);
         assertTrue(session.ended);
         audio.setMode(AudioManager.MODE_NORMAL);

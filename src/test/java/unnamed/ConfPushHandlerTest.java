@@ -130,7 +130,7 @@ public class ConfPushHandlerTest {
     }
 
     @Test
-    public void aConferenceErrorPushToastsAtLevelOneAndEndsTheHostsConferenceAtLevelTwo() {
+    public void levelOneErrorPushToastsLevelTwoEndsTheHostsConferenceOrMakesAMemberLeave() {
         long id = startConference();
         ConfErrorPushModle error = new ConfErrorPushModle();
         error.conferenceId = id;
@@ -147,17 +147,12 @@ public class ConfPushHandlerTest {
         assertFalse(ConfSessionManager.getInstance().isInConference());
         assertNull(server.conference(id));
         assertTrue(windows().isEmpty());
-    }
 
-    @Test
-    public void aMemberLeavesOnALevelTwoErrorPush() {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         signIn(3000L);
-        long id = startConference();
+        id = startConference();
         signIn(2001L);
-        ConfErrorPushModle error = new ConfErrorPushModle();
         error.conferenceId = id;
-        error.level = 2;
-        error.cause = "Host left";
         push(2003, error);
         assertEquals(Arrays.asList(2002L), server.conference(id).memberUids);
         assertFalse(ConfSessionManager.getInstance().isInConference());

@@ -1,16 +1,20 @@
 package unnamed;
 
+import static com.alibaba.android.dingtalkim.activities.ImTestSupport.call;
+import static com.alibaba.android.dingtalkim.activities.ImTestSupport.create;
+import static com.alibaba.android.dingtalkim.activities.ImTestSupport.error;
+import static com.alibaba.android.dingtalkim.activities.ImTestSupport.settle;
+import static com.alibaba.android.dingtalkim.activities.ImTestSupport.signIn;
+import static com.alibaba.android.dingtalkim.activities.ImTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
+import com.alibaba.android.dingtalkim.activities.ImTestSupport;
+import com.alibaba.android.dingtalkim.activities.ImTestSupport.Answer;
 import com.alibaba.android.dingtalkim.base.IMInterface;
-import com.alibaba.doraemon.threadpool.Thread;
-import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.idl.im.models.CreateConversationModel;
 import com.alibaba.wukong.idl.im.models.FetchJoinGroupValidationModel;
 import com.alibaba.wukong.im.CodeInfo;
@@ -22,8 +26,6 @@ import com.alibaba.wukong.im.ConversationService;
 import com.alibaba.wukong.im.GroupNickObject;
 import com.alibaba.wukong.im.IMEngine;
 import com.alibaba.wukong.im.Member;
-import com.alibaba.wukong.im.Message;
-import com.alibaba.wukong.im.MessageBuilder;
 import com.alibaba.wukong.im.context.IMModule;
 import com.alibaba.wukong.im.conversation.ConversationImpl;
 import com.alibaba.wukong.im.message.MessageImpl;
@@ -32,7 +34,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,10 +51,7 @@ public class ConversationServiceImplTest {
 
     @Before
     public void setUp() {
-        ServerRegistry.reset();
-        IMModule.getInstance().getConversationCache().clear();
-        IMModule.getInstance().getMessageCache().clear();
-        signIn(5L);
+        ImTestSupport.reset();
         service = IMEngine.getIMService(ConversationService.class);
         server = ServerRegistry.get(ImServer.class);
     }
@@ -81,7 +79,7 @@ public class ConversationServiceImplTest {
         Conversation older = create(2, 7L);
         Conversation newer = create(2, 8L);
         assertEquals(Collections.singletonList(newer), call(cb -> service.listConversations(cb, 1, 3)));
-        assertFalse(this.<List<Conversation>>call(cb -> service.listConversations(cb, 0, 2)).contains(single));
+        assertFalse(ImTestSupport.<List<Conversation>>call(cb -> service.listConversations(cb, 0, 2)).contains(single));
         assertEquals(Arrays.asList(newer, older), call(cb -> service.listLocalGroupConversations(cb, 10)));
 
         String elsewhere = groupCreatedBy(7L, 5L, 8L);
@@ -102,8 +100,8 @@ public class ConversationServiceImplTest {
         ConversationImpl muted = (ConversationImpl) create(2, 8L);
         muted.mUnreadCount = 3;
         muted.mNotificationOff = true;
-        assertEquals(2, (int) this.<Integer>call(cb -> ((ConversationServiceImpl) service).getTotalUnreadCount(cb, false)));
-        assertEquals(5, (int) this.<Integer>call(cb -> ((ConversationServiceImpl) service).getTotalUnreadCount(cb, true)));
+        assertEquals(2, (int) ImTestSupport.<Integer>call(cb -> ((ConversationServiceImpl) service).getTotalUnreadCount(cb, false)));
+        assertEquals(5, (int) ImTestSupport.<Integer>call(cb -> ((ConversationServiceImpl) service).getTotalUnreadCount(cb, true)));
     }
 
     @Test
@@ -113,7 +111,7 @@ public class ConversationServiceImplTest {
         call(cb -> text("hi").passSendTo(removed, cb));
         call(cb -> ((ConversationServiceImpl) service).removeConversations(cb, removed.conversationId()));
         call(cb -> ((ConversationServiceImpl) service).hideConversations(cb, hidden.conversationId()));
-        assertTrue(this.<List<Conversation>>call(cb -> service.listConversations(cb, 0, 3)).isEmpty());
+        assertTrue(ImTestSupport.<List<Conversation>>call(cb -> service.listConversations(cb, 0, 3)).isEmpty());
         assertTrue(IMModule.getInstance().getMessageCache().list(removed.conversationId()).isEmpty());
         Conversation again = call(cb -> service.getConversation(cb, hidden.conversationId()));
         assertEquals(Conversation.ConversationStatus.HIDE, again.status());
@@ -128,7 +126,7 @@ public class ConversationServiceImplTest {
         call(cb -> text("on the server").passSendTo(active, cb));
         call(cb -> text("only here").sendToLocal(active, cb));
 
-        Result<Void> result = new Result<>();
+        Answer<Void> result = new Answer<>();
         service.clearInactiveConversations(result);
         settle();
         assertTrue(result.done);
@@ -176,7 +174,7 @@ public class ConversationServiceImplTest {
     public void getsAndVerifiesTheGroupQrCode() {
         Conversation group = create(2, 7L);
         CodeInfo code = call(cb -> service.getCode(cb, group.conversationId()));
-        assertEquals(code.code, this.<CodeInfo>call(cb -> service.getCode(cb, group.conversationId())).code);
+        assertEquals(code.code, ImTestSupport.<CodeInfo>call(cb -> service.getCode(cb, group.conversationId())).code);
         ConversationCard card = call(cb -> service.verifyCode(cb, code.code));
         assertEquals(group.conversationId(), card.conversationId);
         assertEquals(2, card.memberCount);
@@ -189,11 +187,11 @@ public class ConversationServiceImplTest {
         Conversation group = create(2, 9L);
         String gid = group.conversationId();
         call(cb -> group.updateJoinValidationType(Conversation.JoinValidationType.ONLY_MASTER, cb));
-        String code = this.<CodeInfo>call(cb -> service.getCode(cb, gid)).code;
+        String code = ImTestSupport.<CodeInfo>call(cb -> service.getCode(cb, gid)).code;
         signIn(7L);
-        assertFalse(this.<Boolean>call(cb -> service.hasApplyJoinGroupRecently(gid, code, cb)));
+        assertFalse(ImTestSupport.<Boolean>call(cb -> service.hasApplyJoinGroupRecently(gid, code, cb)));
         call(cb -> service.applyJoinGroup(gid, "let me in", 5L, code, cb));
-        assertTrue(this.<Boolean>call(cb -> service.hasApplyJoinGroupRecently(gid, code, cb)));
+        assertTrue(ImTestSupport.<Boolean>call(cb -> service.hasApplyJoinGroupRecently(gid, code, cb)));
         signIn(8L);
         call(cb -> service.applyJoinGroup(gid, "me too", 5L, code, cb));
         signIn(5L);
@@ -211,7 +209,7 @@ public class ConversationServiceImplTest {
         assertEquals("101002", error(cb -> service.deleteJoinGroup(gid, 0L, cb)));
 
         call(cb -> service.cleanJoinGroupValidationByOwner(requests.get(0).sortKey, cb));
-        assertTrue(this.<List<?>>call(cb -> service.listJoinGroupValidation(0L, 10, cb)).isEmpty());
+        assertTrue(ImTestSupport.<List<?>>call(cb -> service.listJoinGroupValidation(0L, 10, cb)).isEmpty());
     }
 
     @Test
@@ -221,7 +219,7 @@ public class ConversationServiceImplTest {
         Map<String, String> icons = call(cb -> service.listGroupIcons(Collections.singletonList(group.conversationId()), cb));
         assertEquals(icon, icons.get(group.conversationId()));
         call(cb -> group.updateGroupIcon(Conversation.GroupIconType.CUSTOM, "@photo", null, cb));
-        assertEquals("@photo", this.<Map<String, String>>call(cb -> service.listGroupIcons(Collections.singletonList(group.conversationId()), cb)).get(group.conversationId()));
+        assertEquals("@photo", ImTestSupport.<Map<String, String>>call(cb -> service.listGroupIcons(Collections.singletonList(group.conversationId()), cb)).get(group.conversationId()));
         assertEquals("101002", error(cb -> service.listGroupIcons(new ArrayList<>(), cb)));
     }
 
@@ -256,7 +254,7 @@ public class ConversationServiceImplTest {
             String cid = create(2, 7L, 8L).conversationId();
             call(cb -> service.removeMembers(cb, cid, text("bye"), 8L));
             signIn(7L);
-            server.updateTitle(cid, "Renamed", null, new Result<>());
+            server.updateTitle(cid, "Renamed", null, new Answer<>());
             signIn(5L);
             call(cb -> service.syncConversationProperties(cb, cid));
             call(cb -> ((ConversationServiceImpl) service).removeConversations(cb, cid));
@@ -271,29 +269,29 @@ public class ConversationServiceImplTest {
     public void groupAnnouncementIsFetchedPublishedAndRemoved() {
         GroupAnnounceManager announcements = IMInterface.getInstance().getGroupAnnounceManager();
         String cid = create(2, 7L).conversationId();
-        Answer<GroupAnnounceSendResult> sent = new Answer<>();
+        Got<GroupAnnounceSendResult> sent = new Got<>();
         announcements.publishAnnounce(cid, "Meeting at 10", sent);
         assertEquals(cid, sent.data.cid);
-        Answer<GroupAnnounceModel> fetched = new Answer<>();
+        Got<GroupAnnounceModel> fetched = new Got<>();
         announcements.fetchAnnounce(cid, fetched);
         assertEquals("Meeting at 10", fetched.data.content.text);
         assertEquals(5L, fetched.data.senderId);
-        Answer<Void> removed = new Answer<>();
+        Got<Void> removed = new Got<>();
         announcements.removeAnnounce(cid, removed);
         assertTrue(removed.done);
-        Answer<GroupAnnounceModel> gone = new Answer<>();
+        Got<GroupAnnounceModel> gone = new Got<>();
         announcements.fetchAnnounce(cid, gone);
         assertTrue(gone.done);
         assertNull(gone.data);
 
-        Answer<GroupAnnounceModel> empty = new Answer<>();
+        Got<GroupAnnounceModel> empty = new Got<>();
         announcements.fetchAnnounce("", empty);
-        announcements.publishAnnounce(null, "x", new Answer<>());
+        announcements.publishAnnounce(null, "x", new Got<>());
         assertFalse(empty.done);
         signIn(9L);
-        Answer<GroupAnnounceSendResult> stranger = new Answer<>();
+        Got<GroupAnnounceSendResult> stranger = new Got<>();
         announcements.publishAnnounce(cid, "spam", stranger);
-        assertEquals("forbidden", stranger.code);
+        assertTrue(stranger.error.startsWith("forbidden:"));
     }
 
     @Test
@@ -320,105 +318,15 @@ public class ConversationServiceImplTest {
 
     // helpers
 
-    private Conversation create(int type, Long... openIds) {
-        return call(cb -> service.createConversation(cb, "Team", null, text("created"), type, openIds));
-    }
-
     /** A group made on another device by the given owner, with the given members. */
     private String groupCreatedBy(long owner, Long... members) {
         signIn(owner);
         CreateConversationModel model = new CreateConversationModel();
         model.openIds = Arrays.asList(members);
         model.title = "Theirs";
-        Result<com.alibaba.wukong.idl.im.models.ConversationModel> created = new Result<>();
+        Answer<com.alibaba.wukong.idl.im.models.ConversationModel> created = new Answer<>();
         server.create(model, null, created);
         signIn(5L);
         return created.value.conversationId;
-    }
-
-    private static Message text(String text) {
-        return IMEngine.getIMService(MessageBuilder.class).buildTextMessage(text);
-    }
-
-    private static void signIn(long uid) {
-        UserProfileExtensionObject user = new UserProfileExtensionObject();
-        user.uid = uid;
-        AccountManager.getInstance().saveUser(user);
-    }
-
-    private static void settle() {
-        for (int i = 0; i < 3; i++) {
-            Thread.awaitIdle();
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
-    @SuppressWarnings("rawtypes")
-    private interface Call {
-        void run(Callback callback);
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T> T call(Call call) {
-        Result<Object> result = new Result<>();
-        call.run(result);
-        settle();
-        assertTrue("no answer", result.done);
-        assertNull(result.error, result.error);
-        return (T) result.value;
-    }
-
-    private String error(Call call) {
-        Result<Object> result = new Result<>();
-        call.run(result);
-        settle();
-        assertNotNull("no error", result.error);
-        return result.error;
-    }
-
-    private static final class Result<T> implements Callback<T> {
-        volatile T value;
-        volatile String error;
-        volatile boolean done;
-        final List<Integer> progress = Collections.synchronizedList(new ArrayList<>());
-
-        @Override
-        public void onSuccess(T result) {
-            value = result;
-            done = true;
-        }
-
-        @Override
-        public void onException(String code, String reason) {
-            error = code;
-            done = true;
-        }
-
-        @Override
-        public void onProgress(T data, int progress) {
-            this.progress.add(progress);
-        }
-    }
-
-    private static final class Answer<T> implements DataCallback<T> {
-        T data;
-        String code;
-        boolean done;
-
-        @Override
-        public void onDataReceived(T data) {
-            this.data = data;
-            done = true;
-        }
-
-        @Override
-        public void onException(String code, String reason) {
-            this.code = code;
-            done = true;
-        }
-
-        @Override
-        public void onProgress(Object data, int progress) {
-        }
     }
 }

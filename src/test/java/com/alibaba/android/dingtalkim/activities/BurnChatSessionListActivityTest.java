@@ -1,6 +1,7 @@
 package com.alibaba.android.dingtalkim.activities;
 
 import static com.alibaba.android.dingtalkim.activities.ImTestSupport.create;
+import static com.alibaba.android.dingtalkim.activities.ImTestSupport.createTagged;
 import static com.alibaba.android.dingtalkim.activities.ImTestSupport.next;
 import static com.alibaba.android.dingtalkim.activities.ImTestSupport.settle;
 import static org.junit.Assert.assertEquals;
@@ -55,9 +56,9 @@ public class BurnChatSessionListActivityTest {
 
     @Test
     public void listsOnlyBurnAfterReadingChats() {
-        create(1, 4L, null, 9L);
-        create(1, 0L, null, 8L);
-        create(2, 0L, null, 7L);
+        createTagged(1, 4L, null, 9L);
+        create(1, 8L);
+        create(2, 7L);
         BurnChatSessionListActivity activity = start();
         ListView list = list(activity);
         assertEquals(1, list.getAdapter().getCount());

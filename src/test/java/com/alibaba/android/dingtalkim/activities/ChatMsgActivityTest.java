@@ -1,5 +1,9 @@
 package com.alibaba.android.dingtalkim.activities;
 
+import static com.alibaba.android.dingtalkim.activities.ImTestSupport.call;
+import static com.alibaba.android.dingtalkim.activities.ImTestSupport.create;
+import static com.alibaba.android.dingtalkim.activities.ImTestSupport.settle;
+import static com.alibaba.android.dingtalkim.activities.ImTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -25,7 +29,6 @@ import com.aliaba.android.dingtalk.redpackets.base.RedPacketInterface;
 import com.alibaba.android.dingtalk.redpackets.activities.FestivalRedPacketSendActivity;
 import com.alibaba.android.dingtalk.redpackets.activities.SendRedPacketsActivity;
 import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
-import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.android.dingtalkbase.models.dos.mail.MailDo;
 import com.alibaba.android.dingtalkbase.widgets.views.Emotion.EmotionGridView;
 import com.alibaba.android.dingtalkbase.widgets.views.InputPanelView;
@@ -39,11 +42,8 @@ import com.alibaba.android.dingtalkim.video.VideoExtendObject;
 import com.alibaba.android.teleconf.activities.TeleConfRecordDetailActivity;
 import com.alibaba.android.teleconf.data.ConfRecordItem;
 import com.alibaba.doraemon.Doraemon;
-import com.alibaba.doraemon.threadpool.Thread;
 import com.alibaba.laiwang.photokit.picker.PhotoPickResult;
-import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.im.Conversation;
-import com.alibaba.wukong.im.ConversationService;
 import com.alibaba.wukong.im.IMEngine;
 import com.alibaba.wukong.im.Message;
 import com.alibaba.wukong.im.MessageBuilder;
@@ -60,7 +60,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -68,7 +67,6 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Consumer;
 
 import standin.EmotionServer;
 import standin.FavoriteServer;
@@ -88,11 +86,8 @@ public class ChatMsgActivityTest {
 
     @Before
     public void setUp() {
-        ServerRegistry.reset();
-        IMModule.getInstance().getConversationCache().clear();
-        IMModule.getInstance().getMessageCache().clear();
+        ImTestSupport.reset();
         Doraemon.setRunningMode(Doraemon.MODE_RELEASE);
-        signIn(ME);
     }
 
     @After
@@ -102,47 +97,6 @@ public class ChatMsgActivityTest {
         }
     }
 
-    private static void signIn(long uid) {
-        UserProfileExtensionObject user = new UserProfileExtensionObject();
-        user.uid = uid;
-        AccountManager.getInstance().saveUser(user);
-    }
-
-    private static void settle() {
-        for (int i = 0; i < 3; i++) {
-            Thread.awaitIdle();
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T call(Consumer<Callback<T>> request) {
-        Object[] answer = new Object[2];
-        request.accept(new Callback<T>() {
-            public void onSuccess(T result) {
-                answer[0] = result;
-            }
-
-            public void onException(String code, String reason) {
-                answer[1] = code + " " + reason;
-            }
-
-            public void onProgress(T data, int progress) {
-            }
-        });
-        settle();
-        assertNull((String) answer[1], answer[1]);
-        return (T) answer[0];
-    }
-
-    private static Conversation create(int type, Long... members) {
-        return call(cb -> IMEngine.getIMService(ConversationService.class).createConversation(cb, "Team", null, text("created"), type, members));
-    }
-
-    private static Message text(String text) {
-        return IMEngine.getIMService(MessageBuilder.class).buildTextMessage(text);
-    }
-
     private static Message send(Conversation conversation, Message message) {
         return call(cb -> message.passSendTo(conversation, cb));
     }
@@ -150,7 +104,7 @@ public class ChatMsgActivityTest {
     private static List<Message> sendAll(Conversation conversation, int count) {
         List<Message> sent = new ArrayList<>();
         for (int i = 1; i <= count; i++) {
-            sent.add(send(conversation, text("m" + i)));
+            sent.add(send(conversation, ImTestSupport.text("m" + i)));
         }
         return sent;
     }

@@ -2,6 +2,7 @@ package com.alibaba.android.dingtalkim.activities;
 
 import static com.alibaba.android.dingtalkim.activities.ImTestSupport.call;
 import static com.alibaba.android.dingtalkim.activities.ImTestSupport.create;
+import static com.alibaba.android.dingtalkim.activities.ImTestSupport.createTagged;
 import static com.alibaba.android.dingtalkim.activities.ImTestSupport.next;
 import static com.alibaba.android.dingtalkim.activities.ImTestSupport.settle;
 import static com.alibaba.android.dingtalkim.activities.ImTestSupport.signIn;
@@ -65,7 +66,7 @@ public class ConversationSettingsActivityTest {
     }
 
     private static Conversation group(Long... others) {
-        return create(2, 0L, null, others);
+        return create(2, others);
     }
 
     private static ConversationSettingsActivity start(String conversationId) {
@@ -196,7 +197,7 @@ public class ConversationSettingsActivityTest {
         click(activity, R.id.conversation_avatar_row);
         assertEquals("@theirs", next(activity).getStringExtra("media_id"));
 
-        ConversationSettingsActivity single = start(create(1, 0L, null, 9L).conversationId());
+        ConversationSettingsActivity single = start(create(1, 9L).conversationId());
         click(single, R.id.conversation_avatar_row);
         assertEquals(9L, next(single).getLongExtra("user_id", 0L));
         assertEquals(View.GONE, single.findViewById(R.id.mail_row).getVisibility());
@@ -260,7 +261,7 @@ public class ConversationSettingsActivityTest {
 
     @Test
     public void nicknameSearchPhotosBannedWordsPickRobotsAndSettingApps() {
-        Conversation group = create(2, 2L, Collections.singletonMap("id", "42"), 7L);
+        Conversation group = createTagged(2, 2L, Collections.singletonMap("id", "42"), 7L);
         server.setGroupNick(group.conversationId(), 5L, "Boss");
         MicroAppServer apps = (MicroAppServer) ServerRegistry.get(com.alibaba.dingtalk.oabase.MicroAppIService.class);
         for (long agent = 3; agent <= 4; agent++) {

@@ -1,5 +1,7 @@
 package com.alibaba.android.dingtalkim.activities;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +20,9 @@ import com.alibaba.wukong.im.context.IMModule;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
 
@@ -25,55 +30,73 @@ import standin.ServerRegistry;
 import unnamed.AccountManager;
 
 /** A fresh IM server with user 5 signed in, and conversations made through the SDK as the app does. */
-final class ImTestSupport {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class ImTestSupport {
     private ImTestSupport() {
     }
 
-    static void reset() {
+    public static void reset() {
         ServerRegistry.reset();
         IMModule.getInstance().getConversationCache().clear();
         IMModule.getInstance().getMessageCache().clear();
         signIn(5L);
     }
 
-    static void signIn(long uid) {
+    public static void signIn(long uid) {
         UserProfileExtensionObject user = new UserProfileExtensionObject();
         user.uid = uid;
         AccountManager.getInstance().saveUser(user);
     }
 
-    static void settle() {
+    public static void settle() {
         for (int i = 0; i < 3; i++) {
             Thread.awaitIdle();
             ShadowLooper.idleMainLooper();
         }
     }
 
-    static Message text(String text) {
+    public static Message text(String text) {
         return IMEngine.getIMService(MessageBuilder.class).buildTextMessage(text);
     }
 
-    /** A conversation of the type and tag that the signed-in user makes with the others. */
-    static Conversation create(int type, long tag, Map<String, String> extension, Long... others) {
-        return call(cb -> IMEngine.getIMService(ConversationService.class).createConversation(cb, "Team", null, text("made"), type, tag, extension, others));
+    /** A conversation of the type that the signed-in user makes with the others. */
+    public static Conversation create(int type, Long... others) {
+        return call(cb -> IMEngine.getIMService(ConversationService.class).createConversation(cb, "Team", null, text("created"), type, others));
     }
 
-    static <T> T call(Consumer<Callback<T>> call) {
-        Answer<T> answer = new Answer<>();
+    /** A conversation of the type and tag that the signed-in user makes with the others. */
+    static Conversation createTagged(int type, long tag, Map<String, String> extension, Long... others) {
+        return call(cb -> IMEngine.getIMService(ConversationService.class).createConversation(cb, "Team", null, text("created"), type, tag, extension, others));
+    }
+
+    /** What the call answers once the work it started has settled; it must answer without error. */
+    public static <T> T call(Consumer<Callback> call) {
+        Answer<Object> answer = new Answer<>();
         call.accept(answer);
         settle();
-        assertTrue("no answer: " + answer.error, answer.done && answer.error == null);
-        return answer.value;
+        assertTrue("no answer", answer.done);
+        assertNull(answer.error, answer.error);
+        return (T) answer.value;
+    }
+
+    /** The error code the call answers once settled. */
+    public static String error(Consumer<Callback> call) {
+        Answer<Object> answer = new Answer<>();
+        call.accept(answer);
+        settle();
+        assertNotNull("no error", answer.error);
+        return answer.error;
     }
 
     static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    static final class Answer<T> implements Callback<T> {
-        T value;
-        String error;
-        boolean done;
+    public static final class Answer<T> implements Callback<T> {
+        public volatile T value;
+        public volatile String error;
+        public volatile boolean done;
+        public final List<Integer> progress = Collections.synchronizedList(new ArrayList<>());
 
         @Override
         public void onSuccess(T result) {
@@ -89,6 +112,7 @@ final class ImTestSupport {
 
         @Override
         public void onProgress(T data, int progress) {
+            this.progress.add(progress);
         }
     }
 }

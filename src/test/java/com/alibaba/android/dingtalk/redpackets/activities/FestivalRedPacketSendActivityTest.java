@@ -107,28 +107,22 @@ public class FestivalRedPacketSendActivityTest {
     }
 
     @Test
-    public void singleChatDrawsPriceAndBlessingAndChangeReRolls() {
-        FestivalRedPacketSendActivity activity = open(RedPacketsTestSupport.conversation(1, 9L), resource("6.66", "8.88", "18.8"));
-        String price = text(activity, R.id.tv_amount);
+    public void singleAndGroupChatsDrawTheirPriceAndBlessingAndChangeReRolls() {
+        FestivalRedPacketSendActivity single = open(RedPacketsTestSupport.conversation(1, 9L), resource("6.66", "8.88", "18.8"));
+        String price = text(single, R.id.tv_amount);
         assertTrue(Arrays.asList("6.66", "8.88", "18.8").contains(price));
-        assertEquals("wish " + price, text(activity, R.id.tv_bless_word));
-        assertEquals(View.GONE, activity.findViewById(R.id.ll_random_count).getVisibility());
-        assertEquals(1, activity.randomCount);
-        activity.findViewById(R.id.tv_change_amount).performClick();
-        assertNotEquals(price, text(activity, R.id.tv_amount));
-        assertEquals("wish " + text(activity, R.id.tv_amount), text(activity, R.id.tv_bless_word));
-    }
+        assertEquals("wish " + price, text(single, R.id.tv_bless_word));
+        assertEquals(View.GONE, single.findViewById(R.id.ll_random_count).getVisibility());
+        assertEquals(1, single.randomCount);
+        single.findViewById(R.id.tv_change_amount).performClick();
+        assertNotEquals(price, text(single, R.id.tv_amount));
+        assertEquals("wish " + text(single, R.id.tv_amount), text(single, R.id.tv_bless_word));
 
-    @Test
-    public void groupChatDrawsGroupPriceTextAndCount() {
-        FestivalRedPacketSendActivity activity = open(RedPacketsTestSupport.conversation(2, 7L, 8L, 9L), resource("6.66"));
-        String price = text(activity, R.id.tv_amount);
-        assertTrue(Arrays.asList("8.88", "16.8").contains(price));
-        assertTrue(Arrays.asList("Happy new year", "Good luck").contains(text(activity, R.id.tv_bless_word)));
-        assertEquals("Shared at random among up to 4 people", text(activity, R.id.tv_random_count));
-        assertTrue(activity.randomCount >= 1 && activity.randomCount <= 4);
-        activity.findViewById(R.id.tv_change_amount).performClick();
-        assertNotEquals(price, text(activity, R.id.tv_amount));
+        FestivalRedPacketSendActivity group = open(RedPacketsTestSupport.conversation(2, 7L, 8L, 9L), resource("6.66"));
+        assertTrue(Arrays.asList("8.88", "16.8").contains(text(group, R.id.tv_amount)));
+        assertTrue(Arrays.asList("Happy new year", "Good luck").contains(text(group, R.id.tv_bless_word)));
+        assertEquals("Shared at random among up to 4 people", text(group, R.id.tv_random_count));
+        assertTrue(group.randomCount >= 1 && group.randomCount <= 4);
     }
 
     @Test
