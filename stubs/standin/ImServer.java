@@ -1,9 +1,10 @@
 /*
  * Stand-in for the IM server, behind IDLConversationService, IDLMessageService, IDLUserService and
- * unnamed.ConversationRpc: keeps the conversations with their members, roles, group nicknames,
- * icons and QR codes, the join requests, the messages and the users, and answers from them. Each
- * call is made as the signed-in user (unnamed.AccountManager) and answers at once on the calling
- * thread. A group's id is "g" and a number; a single chat "a:b" is kept from its first message on.
+ * unnamed.ConversationRpc: keeps the conversations (a group may sit under a parent group) with
+ * their members (up to a group's member limit), roles, group nicknames, icons and QR codes, the
+ * join requests, the messages and the users, and answers from them. Each call is made as the
+ * signed-in user (unnamed.AccountManager) and answers at once on the calling thread. A group's id
+ * is "g" and a number; a single chat "a:b" is kept from its first message on.
  */
 package standin;
 
@@ -57,6 +58,8 @@ public final class ImServer implements IDLConversationService, IDLMessageService
         final Set<Long> hiddenFor = new HashSet<>();
         IconOptionModel icon;
         String code;
+        /** At most this many members; 0 for no limit. */
+        int memberLimit;
 
         boolean live() {
             return !Conversation.ConversationStatus.DISBAND.name().equals(model.status);
@@ -78,6 +81,12 @@ public final class ImServer implements IDLConversationService, IDLMessageService
         if (role != null) {
             role.groupNick = nick;
         }
+    }
+
+    /** Puts a group under another (a department's group under its organisation's). */
+    public synchronized void setParent(String conversationId, String parentId) {
+        conversations.get(conversationId).model.parentId = parentId;
+        conversations.get(parentId).model.isParent = true;
     }
 
     // --- IDLConversationService
@@ -103,6 +112,7 @@ public final class ImServer implements IDLConversationService, IDLMessageService
                 record.model.ownerId = me;
                 record.model.showHistoryType = request.showHistoryType;
                 record.model.joinValidationType = Conversation.JoinValidationType.NONE.typeValue();
+                record.memberLimit = request.memberLimit == null ? 0 : request.memberLimit;
                 addMember(record, me, Member.RoleType.MASTER);
                 for (Long openId : request.openIds) {
                     if (openId != null && !record.members.containsKey(openId)) {
@@ -133,7 +143,8 @@ public final class ImServer implements IDLConversationService, IDLMessageService
         String error;
         synchronized (this) {
             Record record = group(conversationId);
-            error = record == null ? "no such group" : !record.members.containsKey(me) ? "not a member" : null;
+            error = record == null ? "no such group" : !record.members.containsKey(me) ? "not a member"
+                    : overLimit(record, openIds) ? "over the member limit" : null;
             if (error == null) {
                 for (Long openId : openIds) {
                     if (openId != null && !record.members.containsKey(openId)) {
@@ -563,6 +574,13 @@ public final class ImServer implements IDLConversationService, IDLMessageService
         } else {
             callback.onSuccess(result);
         }
+    }
+
+    private static boolean overLimit(Record record, List<Long> openIds) {
+        Set<Long> after = new HashSet<>(record.members.keySet());
+        after.addAll(openIds);
+        after.remove(null);
+        return record.memberLimit > 0 && after.size() > record.memberLimit;
     }
 
     private Record group(String conversationId) {

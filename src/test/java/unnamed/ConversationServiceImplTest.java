@@ -23,6 +23,7 @@ import com.alibaba.wukong.im.ConversationCard;
 import com.alibaba.wukong.im.ConversationChangeListener;
 import com.alibaba.wukong.im.ConversationListener;
 import com.alibaba.wukong.im.ConversationService;
+import com.alibaba.wukong.im.CreateConversationParams;
 import com.alibaba.wukong.im.GroupNickObject;
 import com.alibaba.wukong.im.IMEngine;
 import com.alibaba.wukong.im.Member;
@@ -314,6 +315,43 @@ public class ConversationServiceImplTest {
             ConversationImpl loaded = call(cb -> ((ConversationServiceImpl) service).loadConversationWithParent("child", cb));
             assertSame(parent, loaded.getParent());
         }
+    }
+
+    @Test
+    public void aGroupMadeWithAMemberLimitTakesNoMoreMembers() {
+        String cid = ImTestSupport.<Conversation>call(cb -> ((ConversationServiceImpl) service).createConversation(cb, "Team", null, text("made"), 2, 0L, null, 3, 0, 7L)).conversationId();
+        assertEquals("im_server_refused", error(cb -> service.addMembers(cb, cid, text("added"), 8L, 9L)));
+        assertEquals(Collections.singletonList(8L), call(cb -> service.addMembers(cb, cid, text("added"), 8L)));
+    }
+
+    @Test
+    public void createsAGroupFromAParamsObject() {
+        CreateConversationParams params = new CreateConversationParams();
+        params.setOpenIds(Arrays.asList(7L, 8L));
+        params.setTitle("Plan");
+        params.setIcon("@pic");
+        params.setTypeMask(2);
+        params.setTag(4L);
+        params.setMessage(text("made"));
+        ConversationImpl group = call(cb -> service.createConversation(cb, params));
+        assertEquals("Plan", group.title());
+        assertEquals(3, group.totalMembers());
+        assertEquals(4L, group.tag());
+        assertEquals("@pic", ImTestSupport.<Map<String, String>>call(cb -> service.listGroupIcons(Collections.singletonList(group.conversationId()), cb)).get(group.conversationId()));
+        assertEquals("101002", error(cb -> service.createConversation(cb, (CreateConversationParams) null)));
+    }
+
+    @Test
+    public void loadsConversationsWithTheParentsOfThoseItHas() {
+        String parent = groupCreatedBy(7L, 5L);
+        String child = groupCreatedBy(7L, 5L);
+        String other = groupCreatedBy(8L, 5L);
+        server.setParent(child, parent);
+        call(cb -> service.getConversation(cb, child));
+        List<ConversationImpl> loaded = call(cb -> ((ConversationServiceImpl) service).loadConversationsWithParents(Arrays.asList(child, other), cb));
+        assertEquals(Arrays.asList(child, other), Arrays.asList(loaded.get(0).conversationId(), loaded.get(1).conversationId()));
+        assertEquals(parent, loaded.get(0).getParent().conversationId());
+        assertEquals("101002", error(cb -> ((ConversationServiceImpl) service).loadConversationsWithParents(new ArrayList<>(), cb)));
     }
 
     // helpers

@@ -25,11 +25,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.TreeMap;
+import java.util.stream.Collectors;
 
 import standin.BotServer;
+import unnamed.ContactRepository;
 import unnamed.ConversationChooser;
+import unnamed.Got;
 import unnamed.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +92,20 @@ public class AddRobotActivityTest {
         assertEquals(AddRobotCompleteActivity.class.getName(), activity.getPackageManager().resolveActivity(complete, 0).activityInfo.name);
         assertEquals(bot.botId, ((BotModelObject) complete.getSerializableExtra("intent_key_robot_object")).botId);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theMarketListsTheServersTemplatesAndAnUnknownOneCreatesNoRobot() {
+        Got<List<BotTemplateModelObject>> templates = new Got<>();
+        ContactRepository.getInstance().getBotTemplates(templates);
+        Robots.settle();
+        assertEquals(Arrays.asList("Custom 20000 @tplicon", "Weather 80000 @weather"), templates.data.stream()
+                .map(t -> t.name + " " + t.templateId + " " + t.icon).collect(Collectors.toList()));
+
+        AddRobotActivity activity = open(99999L, "Ghost", "@ghost", group);
+        assertEquals("unknown robot template", next(activity));
+        assertTrue(heard.isEmpty());
+        assertFalse(activity.isFinishing());
     }
 
     @Test

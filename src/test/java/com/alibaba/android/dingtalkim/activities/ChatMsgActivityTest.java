@@ -392,6 +392,22 @@ public class ChatMsgActivityTest {
     }
 
     @Test
+    public void aMessageFromAnotherMemberArrivesAndTurnsRecalledWhenItsSenderRecallsIt() {
+        Conversation team = create(2, 7L);
+        sendAll(team, 2);
+        open(team);
+        signIn(7L);
+        Message arrived = send(team, ImTestSupport.text("from seven"));
+        signIn(ME);
+        assertEquals("from seven", last());
+        assertEquals("7", ((TextView) row(activity.adapter.getCount() - 1).findViewById(R.id.msg_sender)).getText().toString());
+        signIn(7L);
+        call(cb -> arrived.recall(cb));
+        signIn(ME);
+        assertEquals("A message was recalled", ((TextView) row(activity.adapter.getCount() - 1).findViewById(R.id.msg_system)).getText().toString());
+    }
+
+    @Test
     public void atInAGroupOpensTheMemberPickerAndItsChoiceIsMentionedAsOneName() {
         Conversation team = create(2, 7L);
         open(team);

@@ -8,9 +8,11 @@ import static com.alibaba.android.dingtalkim.activities.ForwardTestSupport.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.Menu;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SearchView;
@@ -43,6 +45,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import standin.ServerRegistry;
 import standin.SpaceServer;
@@ -198,6 +201,43 @@ public class MsgForwardActivityTest {
         assertEquals("pdf body", content(file(sent(team).get(2))));
         assertEquals("File sent", ShadowToast.getTextOfLatestToast());
         assertTrue(upload.isFinishing());
+    }
+
+    @Test
+    public void takesSeveralImagesOrFilesSharedAtOnce() throws Exception {
+        ArrayList<Uri> pictures = new ArrayList<>(Arrays.asList(Uri.fromFile(file("a.png", "a")), Uri.fromFile(file("b.png", "b"))));
+        tap(start(new Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/png").putParcelableArrayListExtra(Intent.EXTRA_STREAM, pictures)), "Team");
+        confirm();
+        assertEquals(2, sent(team).stream().filter(m -> m.startsWith("2:")).count());
+
+        Intent files = new Intent(Intent.ACTION_SEND_MULTIPLE).setType("application/pdf");
+        files.setClipData(ClipData.newRawUri("files", Uri.fromFile(file("x.pdf", "x body"))));
+        files.getClipData().addItem(new ClipData.Item(Uri.fromFile(file("y.pdf", "y body"))));
+        tap(start(files), "9");
+        confirm();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        settle();
+        assertEquals(Arrays.asList("x body", "y body"), Arrays.asList(content(file(sent(nine).get(0))), content(file(sent(nine).get(1)))));
+    }
+
+    @Test
+    public void theFileHelperRowSendsTheCloudFileThereUnlessItIsEncrypted() throws Exception {
+        File notes = file("n.tmp", "notes");
+        tap(start(new Intent().putExtra("file_name", "notes.txt").putExtra("file_url", notes.getPath())), "Team");
+        confirm();
+        SpaceDo stored = file(sent(team).get(0));
+        ArrayList<SpaceDo> entities = new ArrayList<>(Arrays.asList(stored));
+        MsgForwardActivity forward = start(new Intent().putParcelableArrayListExtra("msg_entity_list", entities).putExtra("need_space_copy", true));
+        forward.findViewById(R.id.file_helper).performClick();
+        settle();
+        assertEquals("File helper", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        confirm();
+        List<String> helper = sent(IMModule.getInstance().getConversationCache().get("5:5"));
+        assertEquals(stored.fileId, file(helper.get(helper.size() - 1)).fileId);
+
+        stored.isEncrypt = 1;
+        MsgForwardActivity encrypted = start(new Intent().putParcelableArrayListExtra("msg_entity_list", entities));
+        assertEquals(View.GONE, encrypted.findViewById(R.id.file_helper).getVisibility());
     }
 
     @Test

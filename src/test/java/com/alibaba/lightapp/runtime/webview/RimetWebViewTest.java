@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.http.SslCertificate;
 import android.net.http.SslError;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
@@ -265,5 +266,44 @@ public class RimetWebViewTest {
         chrome.onGeolocationPermissionsShowPrompt("https://app.example", (GeolocationPermissions.Callback) (origin, allow, retain) -> allowed[0] = allow);
         click(AlertDialog.BUTTON_POSITIVE);
         assertTrue(allowed[0]);
+    }
+
+    @Test
+    public void fullScreenVideoIsShownInPlaceOfThePageAndHidden() {
+        open("https://app.example/home");
+        View video = new View(activity);
+        chrome.onShowCustomView(video, null);
+        assertEquals(View.GONE, webView.getVisibility());
+        assertTrue(video.getParent() != null);
+        chrome.onHideCustomView();
+        assertNull(video.getParent());
+        assertEquals(View.VISIBLE, webView.getVisibility());
+    }
+
+    @Test
+    public void backFiresBackbuttonOnAPageThatInterceptsItElseLeaves() {
+        open("https://app.example/home");
+        webView.getPluginManager().exec("https://app.example/home", "Runtime", "interceptBackButton", null, "", false);
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertEquals("window.nuva&&nuva.fireEvent(\"backbutton\",null)", shadowOf(webView).getLastEvaluatedJavascript());
+        assertFalse(activity.isFinishing());
+
+        open("https://app.example/home");
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void pageLoadsAreCountedAndAFailedOneRaisesTheAlarm() {
+        open("https://app.example/home");
+        stats().events.clear();
+        client.onPageStarted(webView, "https://app.example/a", null);
+        client.onPageStarted(webView, "https://app.example/b", null);
+        client.onReceivedError(webView, -2, "host lookup", "https://app.example/b");
+        assertEquals("Runtime/PageLoad ok", stats().events.get(0));
+        assertTrue(stats().events.get(2).startsWith("H5/duration https://app.example/a = "));
+        assertEquals("Runtime/PageLoad fail https://app.example/b ", stats().events.get(stats().events.size() - 1));
+        assertEquals("page_fail https://app.example/b -2 host lookup", AlarmManager.getInstance().alarms.get(AlarmManager.getInstance().alarms.size() - 1));
     }
 }

@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -19,6 +22,7 @@ import com.alibaba.android.dingtalk.ads.base.models.AdsAlertStyleObject;
 import com.alibaba.android.dingtalk.userbase.AccountInterface;
 import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
 import com.alibaba.android.dingtalk.userbase.model.OrgNodeItemObject;
+import com.alibaba.android.dingtalk.userbase.model.UserOverageObject;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
 import com.alibaba.android.oa.fragment.OAFragment;
@@ -52,6 +56,7 @@ import unnamed.MarketInfo;
 import unnamed.MineTabInfo;
 import unnamed.PreferenceUtils;
 import unnamed.PushCenter;
+import unnamed.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -190,6 +195,70 @@ public class HomeActivityTest {
         assertEquals(7L, activity.currentUid);
         assertEquals(300L, ((OAFragment) activity.workFragment).orgId);
         assertEquals("Messages 2", tab(0));
+    }
+
+    @Test
+    public void userOverageShowsTheTipUnlessTheTeamTipShowsAndAlwaysStartsTheGuide() {
+        UserProfileExtensionObject user = userInOrg(7L, 300L, 8L);
+        user.userOverageObject = new UserOverageObject();
+        user.userOverageObject.userRightsLevel = 2;
+        AccountManager.getInstance().saveUser(user);
+        start();
+        List<Intent> guides = new ArrayList<>();
+        LocalBroadcastManager.getInstance(activity).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                guides.add(intent);
+            }
+        }, new IntentFilter("com.workapp.new.user.lifestyle.guide"));
+        PreferenceUtils.putBoolean("pref.key.new.user.lifestyle.guide.is.show", true);
+        broadcast(new Intent(HomeActivity.ACTION_USER_OVERAGE));
+        assertEquals("Your plan's limit is reached (level 2)", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(PreferenceUtils.getBoolean("pref.key.new.user.lifestyle.guide.is.show", true));
+        assertFalse(guides.isEmpty());
+
+        ShadowAlertDialog.reset();
+        guides.clear();
+        PreferenceUtils.putBoolean("com.alibaba.android.oa.view.FirstCreateTeamTipDialog.isShowing", true);
+        broadcast(new Intent(HomeActivity.ACTION_USER_OVERAGE));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertFalse(guides.isEmpty());
+    }
+
+    @Test
+    public void badgeRefreshShowsTheCounts() {
+        start();
+        HomeServer.getInstance().messageUnread = 2;
+        HomeServer.getInstance().dingUnread = 3;
+        HomeServer.getInstance().workUnread = 4;
+        broadcast(new Intent(HomeActivity.ACTION_BADGE_REFRESH));
+        assertEquals(Arrays.asList("Messages 2", "DING 3", "Work 4"), Arrays.asList(tab(0), tab(1), tab(2)));
+    }
+
+    @Test
+    public void openTabBroadcastOpensTheNamedTab() {
+        start();
+        broadcast(new Intent(HomeActivity.ACTION_OPEN_TAB).putExtra("tab_index", 3));
+        assertEquals(3, activity.viewPager.getCurrentItem());
+        broadcast(new Intent(HomeActivity.ACTION_OPEN_TAB));
+        assertEquals(3, activity.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void tipAndBannerTextsShowTogetherOrAlone() {
+        HomeServer.getInstance().tipText = "Update ready";
+        HomeServer.getInstance().bannerText = "Holiday on Friday";
+        TextView tip = start().findViewById(R.id.home_tip);
+        assertEquals("Update ready\nHoliday on Friday", tip.getText().toString());
+        controller.pause().stop().destroy();
+
+        HomeServer.getInstance().tipText = null;
+        tip = start().findViewById(R.id.home_tip);
+        assertEquals("Holiday on Friday", tip.getText().toString());
+        controller.pause().stop().destroy();
+
+        HomeServer.getInstance().bannerText = "";
+        assertEquals(View.GONE, start().findViewById(R.id.home_tip).getVisibility());
     }
 
     @Test
