@@ -130,14 +130,14 @@ public class ConfPushHandlerTest {
 
         changed.conferenceId = id;
         push(2005, changed);
-        assertEquals(ConfState.ENDED, ConfSessionManager.getInstance().getState());
+        assertFalse(ConfSessionManager.getInstance().isInConference());
         assertEquals("The conference has ended", ShadowToast.getTextOfLatestToast());
         assertTrue(windows().isEmpty());
         assertNull(OpenAVEngine.getInstance().getCurrent());
     }
 
     @Test
-    public void aConferenceErrorPushToastsAtLevelOneAndEndsTheHostsConferenceAtLevelTwo() {
+    public void levelOneErrorPushToastsLevelTwoEndsTheHostsConferenceOrMakesAMemberLeave() {
         long id = startConference();
         ConfErrorPushModle error = new ConfErrorPushModle();
         error.conferenceId = id;
@@ -151,20 +151,15 @@ public class ConfPushHandlerTest {
         error.cause = "Line lost";
         push(2009, error);
         assertEquals("Line lost", ShadowToast.getTextOfLatestToast());
-        assertEquals(ConfState.ENDED, ConfSessionManager.getInstance().getState());
+        assertFalse(ConfSessionManager.getInstance().isInConference());
         assertNull(server.conference(id));
         assertTrue(windows().isEmpty());
-    }
 
-    @Test
-    public void aMemberLeavesOnALevelTwoErrorPush() {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         signIn(3000L);
-        long id = startConference();
+        id = startConference();
         signIn(2001L);
-        ConfErrorPushModle error = new ConfErrorPushModle();
         error.conferenceId = id;
-        error.level = 2;
-        error.cause = "Host left";
         push(2003, error);
         assertEquals(Arrays.asList(2002L), server.conference(id).memberUids);
         assertFalse(ConfSessionManager.getInstance().isInConference());

@@ -1,6 +1,8 @@
 package com.alibaba.android.dingtalkim.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
 
@@ -29,6 +34,7 @@ import standin.ServerRegistry;
 import unnamed.AccountManager;
 
 /** A fresh IM server with user 5 signed in, and conversations made through the SDK as the app does. */
+@SuppressWarnings({"rawtypes", "unchecked"})
 public final class ImTestSupport {
     private ImTestSupport() {
     }
@@ -40,34 +46,50 @@ public final class ImTestSupport {
         signIn(5L);
     }
 
-    static void signIn(long uid) {
+    public static void signIn(long uid) {
         UserProfileExtensionObject user = new UserProfileExtensionObject();
         user.uid = uid;
         AccountManager.getInstance().saveUser(user);
     }
 
-    static void settle() {
+    public static void settle() {
         for (int i = 0; i < 3; i++) {
             Thread.awaitIdle();
             ShadowLooper.idleMainLooper();
         }
     }
 
-    static Message text(String text) {
+    public static Message text(String text) {
         return IMEngine.getIMService(MessageBuilder.class).buildTextMessage(text);
     }
 
-    /** A conversation of the type and tag that the signed-in user makes with the others. */
-    public static Conversation create(int type, long tag, Map<String, String> extension, Long... others) {
-        return call(cb -> IMEngine.getIMService(ConversationService.class).createConversation(cb, "Team", null, text("made"), type, tag, extension, others));
+    /** A conversation of the type that the signed-in user makes with the others. */
+    public static Conversation create(int type, Long... others) {
+        return call(cb -> IMEngine.getIMService(ConversationService.class).createConversation(cb, "Team", null, text("created"), type, others));
     }
 
-    static <T> T call(Consumer<Callback<T>> call) {
-        Answer<T> answer = new Answer<>();
+    /** A conversation of the type and tag that the signed-in user makes with the others. */
+    static Conversation createTagged(int type, long tag, Map<String, String> extension, Long... others) {
+        return call(cb -> IMEngine.getIMService(ConversationService.class).createConversation(cb, "Team", null, text("created"), type, tag, extension, others));
+    }
+
+    /** What the call answers once the work it started has settled; it must answer without error. */
+    public static <T> T call(Consumer<Callback> call) {
+        Answer<Object> answer = new Answer<>();
         call.accept(answer);
         settle();
-        assertTrue("no answer: " + answer.error, answer.done && answer.error == null);
-        return answer.value;
+        assertTrue("no answer", answer.done);
+        assertNull(answer.error, answer.error);
+        return (T) answer.value;
+    }
+
+    /** The error code the call answers once settled. */
+    public static String error(Consumer<Callback> call) {
+        Answer<Object> answer = new Answer<>();
+        call.accept(answer);
+        settle();
+        assertNotNull("no error", answer.error);
+        return answer.error;
     }
 
     /** Starts the screen a started intent names, which must be the chat: the conversation it shows (then closed). */
@@ -84,10 +106,11 @@ public final class ImTestSupport {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    static final class Answer<T> implements Callback<T> {
-        T value;
-        String error;
-        boolean done;
+    public static final class Answer<T> implements Callback<T> {
+        public volatile T value;
+        public volatile String error;
+        public volatile boolean done;
+        public final List<Integer> progress = Collections.synchronizedList(new ArrayList<>());
 
         @Override
         public void onSuccess(T result) {
@@ -103,6 +126,7 @@ public final class ImTestSupport {
 
         @Override
         public void onProgress(T data, int progress) {
+            this.progress.add(progress);
         }
     }
 }

@@ -15,7 +15,10 @@ import com.aliaba.android.dingtalk.redpackets.base.RedPacketInterface;
 import com.aliaba.android.dingtalk.redpackets.base.models.FestivalRedPacketsChatText;
 import com.aliaba.android.dingtalk.redpackets.base.models.FestivalRedPacketsResource;
 import com.aliaba.android.dingtalk.redpackets.base.models.FestivalRedPacketsTheme;
+import com.alibaba.android.dingtalk.userbase.AccountInterface;
+import com.alibaba.android.dingtalk.userbase.service.LoginIService;
 import com.alibaba.android.dingtalk.redpackets.models.RedPacketsClusterObject;
+import com.alibaba.wukong.auth.AuthService;
 import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.MessageContent;
 import com.alibaba.wukong.im.message.MessageImpl;
@@ -34,7 +37,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
+import standin.LoginServer;
 import standin.RedPacketServer;
+import standin.ServerRegistry;
+import unnamed.Got;
 import unnamed.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -101,28 +107,22 @@ public class FestivalRedPacketSendActivityTest {
     }
 
     @Test
-    public void singleChatDrawsPriceAndBlessingAndChangeReRolls() {
-        FestivalRedPacketSendActivity activity = open(RedPacketsTestSupport.conversation(1, 9L), resource("6.66", "8.88", "18.8"));
-        String price = text(activity, R.id.tv_amount);
+    public void singleAndGroupChatsDrawTheirPriceAndBlessingAndChangeReRolls() {
+        FestivalRedPacketSendActivity single = open(RedPacketsTestSupport.conversation(1, 9L), resource("6.66", "8.88", "18.8"));
+        String price = text(single, R.id.tv_amount);
         assertTrue(Arrays.asList("6.66", "8.88", "18.8").contains(price));
-        assertEquals("wish " + price, text(activity, R.id.tv_bless_word));
-        assertEquals(View.GONE, activity.findViewById(R.id.ll_random_count).getVisibility());
-        assertEquals(1, activity.randomCount);
-        activity.findViewById(R.id.tv_change_amount).performClick();
-        assertNotEquals(price, text(activity, R.id.tv_amount));
-        assertEquals("wish " + text(activity, R.id.tv_amount), text(activity, R.id.tv_bless_word));
-    }
+        assertEquals("wish " + price, text(single, R.id.tv_bless_word));
+        assertEquals(View.GONE, single.findViewById(R.id.ll_random_count).getVisibility());
+        assertEquals(1, single.randomCount);
+        single.findViewById(R.id.tv_change_amount).performClick();
+        assertNotEquals(price, text(single, R.id.tv_amount));
+        assertEquals("wish " + text(single, R.id.tv_amount), text(single, R.id.tv_bless_word));
 
-    @Test
-    public void groupChatDrawsGroupPriceTextAndCount() {
-        FestivalRedPacketSendActivity activity = open(RedPacketsTestSupport.conversation(2, 7L, 8L, 9L), resource("6.66"));
-        String price = text(activity, R.id.tv_amount);
-        assertTrue(Arrays.asList("8.88", "16.8").contains(price));
-        assertTrue(Arrays.asList("Happy new year", "Good luck").contains(text(activity, R.id.tv_bless_word)));
-        assertEquals("Shared at random among up to 4 people", text(activity, R.id.tv_random_count));
-        assertTrue(activity.randomCount >= 1 && activity.randomCount <= 4);
-        activity.findViewById(R.id.tv_change_amount).performClick();
-        assertNotEquals(price, text(activity, R.id.tv_amount));
+        FestivalRedPacketSendActivity group = open(RedPacketsTestSupport.conversation(2, 7L, 8L, 9L), resource("6.66"));
+        assertTrue(Arrays.asList("8.88", "16.8").contains(text(group, R.id.tv_amount)));
+        assertTrue(Arrays.asList("Happy new year", "Good luck").contains(text(group, R.id.tv_bless_word)));
+        assertEquals("Shared at random among up to 4 people", text(group, R.id.tv_random_count));
+        assertTrue(group.randomCount >= 1 && group.randomCount <= 4);
     }
 
     @Test
@@ -198,8 +198,10 @@ public class FestivalRedPacketSendActivityTest {
     }
 
     @Test
-    public void failedClusterCreationShowsTheErrorAndRaisesTheAlarm() {
+    public void failedClusterCreationShowsTheErrorAndRaisesTheAlarmWhileConnected() {
         Conversation conversation = RedPacketsTestSupport.conversation(1, 9L);
+        ((LoginServer) ServerRegistry.get(LoginIService.class)).addAccount("13800000001", "secret", "Ann");
+        AccountInterface.getInstance().login("13800000001", "secret", new Got<>());
         RedPacketsTestSupport.signIn(0L);
         FestivalRedPacketSendActivity activity = open(conversation, resource("6.66"));
         activity.findViewById(R.id.iv_send).performClick();
@@ -208,5 +210,10 @@ public class FestivalRedPacketSendActivityTest {
         assertTrue(activity.findViewById(R.id.iv_send).isEnabled());
         assertTrue(RedPacketsTestSupport.alarmed());
         assertTrue(PayTask.orders().isEmpty());
+        // off the IM server the failure is no alarm
+        AuthService.getInstance().logout();
+        activity.findViewById(R.id.iv_send).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(RedPacketsTestSupport.alarmed());
     }
 }

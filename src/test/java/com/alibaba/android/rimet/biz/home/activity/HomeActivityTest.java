@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +23,7 @@ import com.alibaba.android.dingtalk.ads.base.models.AdsAlertStyleObject;
 import com.alibaba.android.dingtalk.userbase.AccountInterface;
 import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
 import com.alibaba.android.dingtalk.userbase.model.OrgNodeItemObject;
+import com.alibaba.android.dingtalk.userbase.model.UserOverageObject;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
 import com.alibaba.android.dingtalkim.activities.ImTestSupport;
@@ -69,6 +73,7 @@ import unnamed.MarketInfo;
 import unnamed.MineTabInfo;
 import unnamed.PreferenceUtils;
 import unnamed.PushCenter;
+import unnamed.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -248,6 +253,60 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void userOverageShowsTheTipUnlessTheTeamTipShowsAndAlwaysStartsTheGuide() {
+        UserProfileExtensionObject user = userInOrg(7L, 300L, 8L);
+        user.userOverageObject = new UserOverageObject();
+        user.userOverageObject.userRightsLevel = 2;
+        AccountManager.getInstance().saveUser(user);
+        start();
+        List<Intent> guides = new ArrayList<>();
+        LocalBroadcastManager.getInstance(activity).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                guides.add(intent);
+            }
+        }, new IntentFilter("com.workapp.new.user.lifestyle.guide"));
+        PreferenceUtils.putBoolean("pref.key.new.user.lifestyle.guide.is.show", true);
+        broadcast(new Intent(HomeActivity.ACTION_USER_OVERAGE));
+        assertEquals("Your plan's limit is reached (level 2)", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(PreferenceUtils.getBoolean("pref.key.new.user.lifestyle.guide.is.show", true));
+        assertFalse(guides.isEmpty());
+
+        ShadowAlertDialog.reset();
+        guides.clear();
+        PreferenceUtils.putBoolean("com.alibaba.android.oa.view.FirstCreateTeamTipDialog.isShowing", true);
+        broadcast(new Intent(HomeActivity.ACTION_USER_OVERAGE));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertFalse(guides.isEmpty());
+    }
+
+    @Test
+    public void openTabBroadcastOpensTheNamedTab() {
+        start();
+        broadcast(new Intent(HomeActivity.ACTION_OPEN_TAB).putExtra("tab_index", 3));
+        assertEquals(3, activity.viewPager.getCurrentItem());
+        broadcast(new Intent(HomeActivity.ACTION_OPEN_TAB));
+        assertEquals(3, activity.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void tipAndBannerTextsShowTogetherOrAlone() {
+        home.info.tipText = "Update ready";
+        home.info.bannerText = "Holiday on Friday";
+        TextView tip = start().findViewById(R.id.home_tip);
+        assertEquals("Update ready\nHoliday on Friday", tip.getText().toString());
+        controller.pause().stop().destroy();
+
+        home.info.tipText = null;
+        tip = start().findViewById(R.id.home_tip);
+        assertEquals("Holiday on Friday", tip.getText().toString());
+        controller.pause().stop().destroy();
+
+        home.info.bannerText = "";
+        assertEquals(View.GONE, start().findViewById(R.id.home_tip).getVisibility());
+    }
+
+    @Test
     public void accountChangeReadsCurrentUid() {
         start();
         AccountManager.getInstance().saveUser(userInOrg(42L, 1L, 2L));
@@ -290,14 +349,6 @@ public class HomeActivityTest {
         controller = null;
         start();
         assertEquals("server busy", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void tipAndBannerTextsShow() {
-        home.info.tipText = "Welcome";
-        home.info.bannerText = "New plan";
-        start();
-        assertEquals("Welcome\nNew plan", ((TextView) activity.findViewById(unnamed.R.id.home_tip)).getText().toString());
     }
 
     @Test
@@ -382,7 +433,7 @@ public class HomeActivityTest {
     @Test
     public void homeUrlOpensTheOfficePageOfAKnownConversationElseToasts() {
         ImTestSupport.reset();
-        Conversation known = ImTestSupport.create(2, 0L, null, 6L, 7L);
+        Conversation known = ImTestSupport.create(2, 6L, 7L);
         start();
         Intent office = new Intent(Intent.ACTION_VIEW, Uri.parse("https://qr.app.example/page/home")).putExtra("to_page", "to_office");
         controller.newIntent(new Intent(office).putExtra("conversation_id", known.conversationId()));
