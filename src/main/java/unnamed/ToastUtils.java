@@ -1,12 +1,22 @@
 package unnamed;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
-import android.view.View;
-import android.view.inputmethod.InputMethodManager;
-import android.widget.Toast;
+import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.SearchView;
+import android.widget.Toast;
+
+import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.threadpool.Thread;
+import com.alibaba.wukong.Callback;
+import com.alibaba.wukong.settings.CloudSetting;
+import com.alibaba.wukong.settings.CloudSettingService;
 
 /** Toasts and small activity helpers shared by the screens. */
 public final class ToastUtils {
@@ -49,23 +59,23 @@ public final class ToastUtils {
     }
 
     /** A worker on which the tasks of one name run one after another. */
-    public static com.alibaba.doraemon.threadpool.Thread getSerialThread(String name) {
+    public static Thread getSerialThread(String name) {
         return createThread(name, 1);
     }
 
     /** Whether a phone (PSTN) call is on; context may be null for the app's. */
     public static boolean isInPhoneCall(Context context) {
         Context ctx = context != null ? context : AppContext.getInstance().getContext();
-        android.media.AudioManager audioManager = (android.media.AudioManager) ctx.getSystemService(Context.AUDIO_SERVICE);
-        return audioManager != null && audioManager.getMode() == android.media.AudioManager.MODE_IN_CALL;
+        AudioManager audioManager = (AudioManager) ctx.getSystemService(Context.AUDIO_SERVICE);
+        return audioManager != null && audioManager.getMode() == AudioManager.MODE_IN_CALL;
     }
 
     /** Whether business calls are on for the user (the cloud setting "biz_call_enable" is "1"). */
     public static boolean isBizCallEnabled(Context context) {
         final boolean[] enabled = new boolean[1];
-        com.alibaba.wukong.settings.CloudSettingService.getInstance().getCloudSetting("biz_call_enable", new com.alibaba.wukong.Callback<com.alibaba.wukong.settings.CloudSetting>() {
+        CloudSettingService.getInstance().getCloudSetting("biz_call_enable", new Callback<CloudSetting>() {
             @Override
-            public void onSuccess(com.alibaba.wukong.settings.CloudSetting setting) {
+            public void onSuccess(CloudSetting setting) {
                 enabled[0] = setting != null && "1".equals(setting.getValue());
             }
 
@@ -74,7 +84,7 @@ public final class ToastUtils {
             }
 
             @Override
-            public void onProgress(com.alibaba.wukong.settings.CloudSetting data, int progress) {
+            public void onProgress(CloudSetting data, int progress) {
             }
         });
         return enabled[0];
@@ -85,13 +95,13 @@ public final class ToastUtils {
     }
 
     public static boolean isNetworkAvailable(Context context) {
-        android.net.NetworkInfo info = ((android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
 
     /** A THREAD whose tasks run one after another in the named group. */
-    public static com.alibaba.doraemon.threadpool.Thread createThread(String name, int concurrents) {
-        com.alibaba.doraemon.threadpool.Thread thread = getThread(name);
+    public static Thread createThread(String name, int concurrents) {
+        Thread thread = getThread(name);
         thread.setGroupConcurrents(concurrents);
         return thread;
     }
@@ -104,9 +114,9 @@ public final class ToastUtils {
     }
 
     /** Keeps the keyboard hidden while the dialog is up. */
-    public static void setupDialog(android.app.Dialog dialog) {
+    public static void setupDialog(Dialog dialog) {
         if (dialog.getWindow() != null) {
-            dialog.getWindow().setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+            dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         }
     }
 
@@ -141,8 +151,8 @@ public final class ToastUtils {
     }
 
     /** An action-bar search box with the hint; iconified says whether it starts as an icon. */
-    public static android.widget.SearchView createSearchView(Activity activity, int hintId, boolean iconified) {
-        android.widget.SearchView searchView = new android.widget.SearchView(activity);
+    public static SearchView createSearchView(Activity activity, int hintId, boolean iconified) {
+        SearchView searchView = new SearchView(activity);
         searchView.setQueryHint(activity.getString(hintId));
         searchView.setIconified(iconified);
         return searchView;
@@ -154,8 +164,8 @@ public final class ToastUtils {
     }
 
     /** A THREAD whose tasks run one after another in the named group. */
-    public static com.alibaba.doraemon.threadpool.Thread getThread(String group) {
-        com.alibaba.doraemon.threadpool.Thread thread = (com.alibaba.doraemon.threadpool.Thread) com.alibaba.doraemon.Doraemon.getArtifact("THREAD");
+    public static Thread getThread(String group) {
+        Thread thread = (Thread) Doraemon.getArtifact("THREAD");
         thread.addThread2Group(group);
         return thread;
     }

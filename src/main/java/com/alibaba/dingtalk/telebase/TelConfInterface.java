@@ -1,20 +1,33 @@
 package com.alibaba.dingtalk.telebase;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 
-import com.alibaba.dingtalk.telebase.models.TelBizNumInfo;
 import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
+import com.alibaba.android.teleconf.activities.TeleConfRecordDetailActivity;
+import com.alibaba.android.teleconf.data.ConfRecordItem;
+import com.alibaba.dingtalk.telebase.models.TelBizNumInfo;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.navigator.Navigator;
+import com.alibaba.wukong.im.Message;
+import com.alibaba.wukong.sync.SyncService;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.ActivityRunner;
 import unnamed.AppContext;
+import unnamed.BigShowSyncHandler;
 import unnamed.CallbackHandler;
 import unnamed.CallbackOf;
+import unnamed.ConfPushHandler;
 import unnamed.DataCallback;
 import unnamed.HomeIService;
 import unnamed.R;
 import unnamed.ServiceLocator;
 import unnamed.ToastUtils;
+import unnamed.VoipSupportManager;
 
 /** The conference-call module's entry points. */
 public class TelConfInterface {
@@ -47,7 +60,7 @@ public class TelConfInterface {
 
     /** Takes the running conference's floating window away (its screen is about to show). */
     public void dismissFloatView() {
-        unnamed.ConfPushHandler.getInstance().dismissWindow();
+        ConfPushHandler.getInstance().dismissWindow();
     }
 
     /** Brings the running conference's screen back. */
@@ -57,30 +70,30 @@ public class TelConfInterface {
     }
 
     /** At app start: the call engine with the VoIP setting, and the big-show sync. */
-    public void init(android.content.Context context) {
-        unnamed.VoipSupportManager.getInstance().start(context);
-        com.alibaba.wukong.sync.SyncService.getInstance().registerHandler(new unnamed.BigShowSyncHandler(2012));
+    public void init(Context context) {
+        VoipSupportManager.getInstance().start(context);
+        SyncService.getInstance().registerHandler(new BigShowSyncHandler(2012));
     }
 
     /**
      * Opens the details of a call-record message of a chat: the records of that call among the
      * chat's messages (the clicked one first, any order after), and the live updates of the chat.
      */
-    public void showCallRecordDetail(Activity activity, com.alibaba.wukong.im.Message clicked, java.util.List<com.alibaba.wukong.im.Message> messages) {
-        com.alibaba.android.teleconf.data.ConfRecordItem head = new com.alibaba.android.teleconf.data.ConfRecordItem(clicked);
-        java.util.ArrayList<com.alibaba.android.teleconf.data.ConfRecordItem> records = new java.util.ArrayList<>();
+    public void showCallRecordDetail(Activity activity, Message clicked, List<Message> messages) {
+        ConfRecordItem head = new ConfRecordItem(clicked);
+        ArrayList<ConfRecordItem> records = new ArrayList<>();
         records.add(head);
         if (messages != null) {
-            for (com.alibaba.wukong.im.Message message : messages) {
-                if (message != clicked && com.alibaba.android.teleconf.data.ConfRecordItem.isRecordMessage(message)) {
-                    com.alibaba.android.teleconf.data.ConfRecordItem record = new com.alibaba.android.teleconf.data.ConfRecordItem(message);
+            for (Message message : messages) {
+                if (message != clicked && ConfRecordItem.isRecordMessage(message)) {
+                    ConfRecordItem record = new ConfRecordItem(message);
                     if (head.recordKey != null && head.recordKey.equals(record.recordKey)) {
                         records.add(record);
                     }
                 }
             }
         }
-        android.content.Intent intent = new android.content.Intent(activity, com.alibaba.android.teleconf.activities.TeleConfRecordDetailActivity.class);
+        Intent intent = new Intent(activity, TeleConfRecordDetailActivity.class);
         intent.putExtra("conversation_id", clicked.conversation() != null ? clicked.conversation().conversationId() : null);
         intent.putParcelableArrayListExtra("conf_records_item_list", records);
         activity.startActivity(intent);
@@ -109,7 +122,7 @@ public class TelConfInterface {
     private static final String BIZ_CALL_URL = "https://qr.app.example/conference/bizcall.html";
 
     /** Opens the conference screen that calls one user. */
-    public void callUser(android.content.Context context, UserIdentityObject callee) {
-        unnamed.ActivityRunner.callConfCallee(context, callee);
+    public void callUser(Context context, UserIdentityObject callee) {
+        ActivityRunner.callConfCallee(context, callee);
     }
 }

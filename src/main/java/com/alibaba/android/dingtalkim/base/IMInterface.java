@@ -3,27 +3,50 @@ package com.alibaba.android.dingtalkim.base;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.text.TextUtils;
 
+import com.alibaba.android.dingtalk.userbase.ContactInterface;
+import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
+import com.alibaba.android.dingtalkim.activities.BurnChatSessionListActivity;
+import com.alibaba.android.dingtalkim.base.model.DingtalkConversation;
+import com.alibaba.android.dingtalkim.base.model.DingtalkMessage;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.navigator.Navigator;
+import com.alibaba.doraemon.threadpool.Thread;
 import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.ConversationService;
 import com.alibaba.wukong.im.IMEngine;
+import com.alibaba.wukong.im.Message;
+import com.alibaba.wukong.im.MessageBuilder;
+import com.alibaba.wukong.im.message.MessageBuilderImpl;
+import com.google.gson.Gson;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.AccountManager;
+import unnamed.AppContext;
 import unnamed.CallbackHandler;
 import unnamed.CallbackOf;
-import unnamed.HomeIService;
-import unnamed.ServiceLocator;
-import android.text.TextUtils;
-import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
-import java.util.ArrayList;
-import java.util.List;
-import unnamed.IMRequest;
+import unnamed.DataCallback;
 import unnamed.GroupAnnounceManager;
 import unnamed.GroupAnnounceManagerImpl;
+import unnamed.HomeIService;
+import unnamed.IMRequest;
 import unnamed.MainThreadCallback;
+import unnamed.MainThreadHandler;
+import unnamed.MessageSender;
+import unnamed.PendingRequest;
+import unnamed.R;
+import unnamed.ServiceLocator;
+import unnamed.SystemMessageData;
 
 /** The IM module's entry points. */
 public class IMInterface {
@@ -145,10 +168,10 @@ public class IMInterface {
     private static final GroupAnnounceManager GROUP_ANNOUNCE_MANAGER = new GroupAnnounceManagerImpl();
 
     /** Creates a group chat with the users; answers its conversation id. */
-    public void createGroupConversation(java.util.List<Long> uids, unnamed.DataCallback<String> callback) {
-        com.alibaba.wukong.im.Message message = com.alibaba.wukong.im.IMEngine.getIMService(com.alibaba.wukong.im.MessageBuilder.class)
-                .buildTextMessage(unnamed.AppContext.getInstance().getContext().getString(unnamed.R.string.im_txt_group_created));
-        com.alibaba.wukong.im.IMEngine.getIMService(com.alibaba.wukong.im.ConversationService.class).createConversation(new Callback<Conversation>() {
+    public void createGroupConversation(List<Long> uids, DataCallback<String> callback) {
+        Message message = IMEngine.getIMService(MessageBuilder.class)
+                .buildTextMessage(AppContext.getInstance().getContext().getString(R.string.im_txt_group_created));
+        IMEngine.getIMService(ConversationService.class).createConversation(new Callback<Conversation>() {
             @Override
             public void onSuccess(Conversation conversation) {
                 callback.onDataReceived(conversation == null ? null : conversation.conversationId());
@@ -162,20 +185,20 @@ public class IMInterface {
             @Override
             public void onProgress(Conversation data, int progress) {
             }
-        }, unnamed.AppContext.getInstance().getContext().getString(unnamed.R.string.im_txt_group_title), null, message, 2, uids.toArray(new Long[0]));
+        }, AppContext.getInstance().getContext().getString(R.string.im_txt_group_title), null, message, 2, uids.toArray(new Long[0]));
     }
 
     /**
      * Starts a safe chat with the user: a one-to-one chat whose messages are kept secret, opened
      * once created. The request can be cancelled while it runs.
      */
-    public unnamed.PendingRequest startSafeChat(Activity activity, long uid, unnamed.PendingRequest.Listener listener) {
-        unnamed.PendingRequest request = new unnamed.PendingRequest(listener);
-        java.util.Map<String, String> extension = new java.util.HashMap<>();
+    public PendingRequest startSafeChat(Activity activity, long uid, PendingRequest.Listener listener) {
+        PendingRequest request = new PendingRequest(listener);
+        Map<String, String> extension = new HashMap<>();
         extension.put("safe_chat", "1");
-        com.alibaba.wukong.im.Message message = com.alibaba.wukong.im.IMEngine.getIMService(com.alibaba.wukong.im.MessageBuilder.class)
-                .buildTextMessage(unnamed.AppContext.getInstance().getContext().getString(unnamed.R.string.im_txt_safe_chat_created));
-        com.alibaba.wukong.im.IMEngine.getIMService(com.alibaba.wukong.im.ConversationService.class).createConversation(new Callback<Conversation>() {
+        Message message = IMEngine.getIMService(MessageBuilder.class)
+                .buildTextMessage(AppContext.getInstance().getContext().getString(R.string.im_txt_safe_chat_created));
+        IMEngine.getIMService(ConversationService.class).createConversation(new Callback<Conversation>() {
             @Override
             public void onSuccess(Conversation conversation) {
                 if (request.isCancelled()) {
@@ -205,9 +228,9 @@ public class IMInterface {
 
     /** Keeps only the conversations a session list shows; each method shrinks the list it is given. */
     public interface SessionFilter {
-        void filterConversations(java.util.List<Conversation> conversations);
+        void filterConversations(List<Conversation> conversations);
 
-        void filterDingtalkConversations(java.util.List<com.alibaba.android.dingtalkim.base.model.DingtalkConversation> conversations);
+        void filterDingtalkConversations(List<DingtalkConversation> conversations);
     }
 
     /**
@@ -217,9 +240,9 @@ public class IMInterface {
     public void createBurnChat(Activity activity, Bundle extras) {
         Bundle bundle = extras != null ? new Bundle(extras) : new Bundle();
         bundle.putInt("choose_mode", 1);
-        bundle.putString("title", activity.getString(unnamed.R.string.create_burn_chat_conversation));
-        bundle.putSerializable("choose_people_from_contact_logic", new com.alibaba.android.dingtalkim.activities.BurnChatSessionListActivity.ChoosePeopleFromContactLogic("burn_list_create"));
-        com.alibaba.android.dingtalk.userbase.ContactInterface.getInstance().chooseContacts(activity, bundle);
+        bundle.putString("title", activity.getString(R.string.create_burn_chat_conversation));
+        bundle.putSerializable("choose_people_from_contact_logic", new BurnChatSessionListActivity.ChoosePeopleFromContactLogic("burn_list_create"));
+        ContactInterface.getInstance().chooseContacts(activity, bundle);
     }
 
     /** Opens the list of burn-after-reading chats. */
@@ -232,26 +255,26 @@ public class IMInterface {
         ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(activity).to("https://qr.app.example/page/channellist");
     }
 
-    private static final java.util.List<unnamed.DataCallback<unnamed.SystemMessageData>> SYSTEM_MESSAGE_LISTENERS = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private static final List<DataCallback<SystemMessageData>> SYSTEM_MESSAGE_LISTENERS = new CopyOnWriteArrayList<>();
 
     static {
         // the IM SDK builds the app's own messages
-        com.alibaba.wukong.im.message.MessageBuilderImpl.messageFactory = com.alibaba.android.dingtalkim.base.model.DingtalkMessage::new;
+        MessageBuilderImpl.messageFactory = DingtalkMessage::new;
     }
 
     /** An open chat listens for the system tips of its conversation. */
-    public void addSystemMessageListener(unnamed.DataCallback<unnamed.SystemMessageData> listener) {
+    public void addSystemMessageListener(DataCallback<SystemMessageData> listener) {
         SYSTEM_MESSAGE_LISTENERS.add(listener);
     }
 
-    public void removeSystemMessageListener(unnamed.DataCallback<unnamed.SystemMessageData> listener) {
+    public void removeSystemMessageListener(DataCallback<SystemMessageData> listener) {
         SYSTEM_MESSAGE_LISTENERS.remove(listener);
     }
 
     /** Shows a system tip in the chat of its conversation while that chat is open (on the main thread). */
-    public void showSystemMessage(unnamed.SystemMessageData data) {
-        unnamed.MainThreadHandler.getInstance().post(() -> {
-            for (unnamed.DataCallback<unnamed.SystemMessageData> listener : SYSTEM_MESSAGE_LISTENERS) {
+    public void showSystemMessage(SystemMessageData data) {
+        MainThreadHandler.getInstance().post(() -> {
+            for (DataCallback<SystemMessageData> listener : SYSTEM_MESSAGE_LISTENERS) {
                 listener.onDataReceived(data);
             }
         });
@@ -261,21 +284,21 @@ public class IMInterface {
      * data a String), any other type a content of that type whose data is the object as JSON.
      * The callback (may be null) hears on the main thread.
      */
-    public void sendMessage(Conversation conversation, SendMessageObject object, Callback<com.alibaba.wukong.im.Message> callback) {
-        com.alibaba.doraemon.threadpool.Thread thread = (com.alibaba.doraemon.threadpool.Thread) Doraemon.getArtifact("THREAD");
+    public void sendMessage(Conversation conversation, SendMessageObject object, Callback<Message> callback) {
+        Thread thread = (Thread) Doraemon.getArtifact("THREAD");
         thread.addThread2Group("im_send_message");
         thread.start(() -> {
-            com.alibaba.wukong.im.MessageBuilder builder = IMEngine.getIMService(com.alibaba.wukong.im.MessageBuilder.class);
-            com.alibaba.wukong.im.Message message = object.messageType == 1
+            MessageBuilder builder = IMEngine.getIMService(MessageBuilder.class);
+            Message message = object.messageType == 1
                     ? builder.buildTextMessage(String.valueOf(object.messageData))
                     : builder.buildMessage(builder.buildCustomMessageContent(object.messageType, object.messageType, null, 0L,
-                    new com.google.gson.Gson().toJson(object.messageData)));
-            new unnamed.MessageSender(conversation).sendMessage(message, false, callback);
+                    new Gson().toJson(object.messageData)));
+            new MessageSender(conversation).sendMessage(message, false, callback);
         });
     }
 
     /** A message to send: its content type and data (a String, or one of the objects below). */
-    public static class SendMessageObject implements android.os.Parcelable {
+    public static class SendMessageObject implements Parcelable {
         public int messageType;
         public Object messageData;
 
@@ -288,14 +311,14 @@ public class IMInterface {
         }
 
         @Override
-        public void writeToParcel(android.os.Parcel dest, int flags) {
+        public void writeToParcel(Parcel dest, int flags) {
             dest.writeInt(messageType);
             dest.writeValue(messageData);
         }
 
         public static final Creator<SendMessageObject> CREATOR = new Creator<SendMessageObject>() {
             @Override
-            public SendMessageObject createFromParcel(android.os.Parcel in) {
+            public SendMessageObject createFromParcel(Parcel in) {
                 SendMessageObject object = new SendMessageObject();
                 object.messageType = in.readInt();
                 object.messageData = in.readValue(SendMessageObject.class.getClassLoader());
@@ -310,12 +333,12 @@ public class IMInterface {
     }
 
     /** The data of a video message (type 103). */
-    public static class VideoMessageObject implements java.io.Serializable {
+    public static class VideoMessageObject implements Serializable {
         public String videoUrl;
     }
 
     /** The data of a common video message (type 202). */
-    public static class CommonVideoMessageObject implements java.io.Serializable {
+    public static class CommonVideoMessageObject implements Serializable {
         public String videoUrl;
     }
 }
