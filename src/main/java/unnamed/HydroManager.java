@@ -1,15 +1,16 @@
 package unnamed;
 
+import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.health.NetworkMonitor;
+import com.alibaba.doraemon.request.Request;
+import com.alibaba.doraemon.request.Response;
 import com.uc.webview.export.WebResourceResponse;
 
-import java.io.ByteArrayInputStream;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArraySet;
-
-import standin.WebServer;
 
 /**
  * Hydro, the pages' own resource loader: fetches with the page's headers and keeps what it
@@ -17,7 +18,7 @@ import standin.WebServer;
  */
 public final class HydroManager {
     public final ListenerRegistry listenerRegistry = new ListenerRegistry();
-    private final Map<String, WebServer.Resource> cache = new ConcurrentHashMap<>();
+    private final Map<String, Response> cache = new ConcurrentHashMap<>();
 
     public static final class Holder {
         public static final HydroManager INSTANCE = new HydroManager();
@@ -48,18 +49,29 @@ public final class HydroManager {
      */
     public WebResourceResponse loadResource(String url, Map<String, String> headers, boolean forceReload, TrafficListener traffic, RequestListener request) {
         String event = "hydro_cache";
-        WebServer.Resource resource = forceReload || "max-age=0".equals(headers.get("Cache-Control")) ? null : cache.get(url);
-        if (resource == null) {
+        Response response = forceReload || "max-age=0".equals(headers.get("Cache-Control")) ? null : cache.get(url);
+        if (response == null) {
             request.onRequestStart(url);
-            resource = WebServer.getInstance().fetch(url, headers);
+            response = fetch(url, headers);
             request.onRequestEnd(url);
-            if (resource.status != 200) {
+            if (response == null || response.getStatusCode() != 200) {
                 return null;
             }
-            cache.put(url, resource);
+            cache.put(url, response);
             event = "hydro_network";
         }
         traffic.onTraffic(event, System.currentTimeMillis());
-        return new WebResourceResponse(resource.mimeType, "UTF-8", new ByteArrayInputStream(resource.body));
+        return new WebResourceResponse(response.getContentType(), "UTF-8", response.getResponseBody());
+    }
+
+    /** Fetches through the REQUEST artifact with the page's headers; null when nothing answers. */
+    private static Response fetch(String url, Map<String, String> headers) {
+        Request http = (Request) Doraemon.getArtifact("REQUEST");
+        http.setRequestUrl(url);
+        http.setRequestParams(headers);
+        CompletableFuture<Response> answer = new CompletableFuture<>();
+        http.setResponseReceiver((Request.ResponseReceiver) (sent, response) -> answer.complete(response));
+        http.start();
+        return answer.join();
     }
 }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Doraemon REQUEST artifact: one HTTP request. No network is used: a host that a
- * stand-in server serves answers in memory (HOSTS); any other host gives no response (null). The
- * response reaches the receiver before start() returns.
+ * stand-in server serves answers in memory (HOSTS); any other host is answered by the web server
+ * stand-in (standin.WebServer), with the request's headers. The response reaches the receiver
+ * before start() returns.
  */
 package com.alibaba.doraemon.request;
 
@@ -13,9 +14,11 @@ import java.util.function.Function;
 
 import standin.MtopServer;
 import standin.ServerRegistry;
+import standin.WebServer;
 
 public final class Request {
     private static final Map<String, Function<Request, Response>> HOSTS = new HashMap<>();
+    private final Map<String, String> params = new HashMap<>();
     private String url;
     private ResponseReceiver receiver;
     private com.alibaba.doraemon.request.ResponseReceiver listener;
@@ -31,8 +34,9 @@ public final class Request {
         void onResponse(Request request, Response response);
     }
 
-    /** A request header (no stand-in server reads headers). */
+    /** A request header. */
     public void setRequestParam(String name, String value) {
+        params.put(name, value);
     }
 
     public void setRequestUrl(String url) {
@@ -54,8 +58,7 @@ public final class Request {
         if (listener != null) {
             listener.onRequestStarted(this);
         }
-        Function<Request, Response> host = url == null ? null : HOSTS.get(Uri.parse(url).getHost());
-        Response response = host == null ? null : host.apply(this);
+        Response response = url == null ? null : HOSTS.getOrDefault(Uri.parse(url).getHost(), Request::fetchFromWeb).apply(this);
         if (receiver != null) {
             receiver.onResponse(this, response);
         }
@@ -65,6 +68,11 @@ public final class Request {
             }
             listener.onRequestFinsh(this, response);
         }
+    }
+
+    private static Response fetchFromWeb(Request request) {
+        WebServer.Resource resource = WebServer.getInstance().fetch(request.url, request.params);
+        return new Response(resource.status, resource.body, resource.mimeType);
     }
 
     /** 0 GET, 1 POST, 2 PUT, 3 DELETE, 4 HEAD, 5 OPTIONS, 6 TRACE. */
@@ -86,6 +94,9 @@ public final class Request {
 
     /** Request headers, added to those set one by one. */
     public void setRequestParams(Map<String, String> params) {
+        if (params != null) {
+            this.params.putAll(params);
+        }
     }
 
     public void setCacheable(boolean cacheable) {
