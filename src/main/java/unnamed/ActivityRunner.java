@@ -15,6 +15,7 @@ import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo;
 import com.alibaba.android.dingtalkbase.widgets.dialog.DDProgressDialog;
+import com.alibaba.android.dingtalkim.base.model.CryptionDo;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.navigator.Navigator;
 import com.alibaba.wukong.Callback;
@@ -227,7 +228,7 @@ public final class ActivityRunner {
      * Uploads a local file to the space the conversation's files go to, once the space check lets
      * the signed-in user; an encrypted one when cryption is given. See uploadToSpace.
      */
-    public static void uploadFile2Space(Context context, Conversation conversation, String filePath, com.alibaba.android.dingtalkim.base.model.CryptionDo cryption, UploadCallback callback) {
+    public static void uploadFile2Space(Context context, Conversation conversation, String filePath, CryptionDo cryption, UploadCallback callback) {
         spaceService().checkNormalSpace(uid(), ConversationUtils.getOrgId(conversation), conversation.type() == 2 ? conversation.conversationId() : null,
                 new CallbackHandler<>(new UploadCheckCallback(filePath, cryption, callback, context, conversation)));
     }
@@ -237,7 +238,7 @@ public final class ActivityRunner {
      * -1 when the file cannot be read or the space refuses it. An encrypted file's keys are fetched
      * and kept on this device under its new id before the callback hears of it.
      */
-    public static void uploadToSpace(String spaceId, String filePath, com.alibaba.android.dingtalkim.base.model.CryptionDo cryption, UploadCallback callback, Context context) {
+    public static void uploadToSpace(String spaceId, String filePath, CryptionDo cryption, UploadCallback callback, Context context) {
         File file = new File(filePath);
         byte[] content;
         try {
