@@ -155,10 +155,12 @@ public final class ContactPickerActivity extends BaseContactActivity implements 
         IMEngine.getIMService(ConversationService.class).createConversation(new Callback<Conversation>() {
             @Override
             public void onSuccess(Conversation conversation) {
-                Intent chosen = new Intent(action).putExtra("conversation", conversation)
-                        .putExtra("title", conversation.title()).putExtra("message_id", intent.getStringExtra("message_id"));
-                LocalBroadcastManager.getInstance(ContactPickerActivity.this).sendBroadcast(chosen);
-                finish();
+                ConversationUtils.fetchTitle(conversation, title -> {
+                    Intent chosen = new Intent(action).putExtra("conversation", conversation)
+                            .putExtra("title", title).putExtra("message_id", intent.getStringExtra("message_id"));
+                    LocalBroadcastManager.getInstance(ContactPickerActivity.this).sendBroadcast(chosen);
+                    finish();
+                });
             }
 
             @Override

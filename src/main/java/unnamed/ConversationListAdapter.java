@@ -7,7 +7,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.alibaba.Disappear;
-import com.alibaba.android.dingtalk.userbase.ContactInterface;
 import com.alibaba.android.dingtalkim.base.model.DingtalkConversation;
 
 import java.util.List;
@@ -23,12 +22,10 @@ public final class ConversationListAdapter extends BaseAdapter {
         }
         for (DingtalkConversation row : conversations) {
             if (row.mConversation != null && row.mConversation.type() == 1) {
-                ContactInterface.getInstance().fetchUserProfile(ConversationUtils.parseCidUid(row.mConversation.conversationId()),
-                        new CallbackOf<>(profile -> MainThreadHandler.getInstance().post(() -> {
-                            row.title = profile.nick != null ? profile.nick : profile.realName;
-                            notifyDataSetChanged();
-                        }), (code, reason) -> {
-                        }));
+                ConversationUtils.fetchTitle(row.mConversation, title -> {
+                    row.title = title;
+                    notifyDataSetChanged();
+                });
             }
         }
     }

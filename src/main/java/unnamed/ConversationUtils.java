@@ -2,6 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.alibaba.android.dingtalk.userbase.ContactInterface;
 import com.alibaba.android.dingtalkbase.utils.DingtalkBaseConsts;
 import com.alibaba.android.dingtalkim.base.model.DingtalkConversation;
 import com.alibaba.wukong.Callback;
@@ -13,8 +14,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.function.Consumer;
 
-/** Conversation helpers: organization ids, the file helper, single-chat ids, list order. */
+/** Conversation helpers: organization ids, the file helper, single-chat ids and titles, list order. */
 public final class ConversationUtils {
     private ConversationUtils() {
     }
@@ -79,6 +81,20 @@ public final class ConversationUtils {
         } catch (NumberFormatException e) {
             return 0L;
         }
+    }
+
+    /**
+     * Hands on, on the main thread, the title a conversation shows: a single chat's peer's name
+     * (its own title when the peer cannot be fetched), else its title.
+     */
+    public static void fetchTitle(Conversation conversation, Consumer<String> shown) {
+        if (conversation.type() != 1) {
+            shown.accept(conversation.title());
+            return;
+        }
+        ContactInterface.getInstance().fetchUserProfile(parseCidUid(conversation.conversationId()), new CallbackOf<>(
+                profile -> MainThreadHandler.getInstance().post(() -> shown.accept(profile.nick != null ? profile.nick : profile.realName)),
+                (code, reason) -> MainThreadHandler.getInstance().post(() -> shown.accept(conversation.title()))));
     }
 
     /** In a group a member is named by the group nickname, elsewhere by the user's own name. */

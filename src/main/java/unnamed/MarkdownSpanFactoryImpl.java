@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.graphics.Color;
-import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
@@ -31,6 +30,7 @@ public final class MarkdownSpanFactoryImpl implements MarkdownSpanFactory {
    private static final int captionColor = Color.parseColor("#999999");
    private static final int quoteColor = Color.parseColor("#E4E4E4");
    private static final int codeBackgroundColor = Color.parseColor("#F0F0F0");
+   private static final int linkColor = Color.parseColor("#38ADFF");
    private static final int underlineColor = Color.parseColor("#eeeeee");
    private Html.ImageGetter imageGetter;
    /**
@@ -137,11 +137,11 @@ public final class MarkdownSpanFactoryImpl implements MarkdownSpanFactory {
    }
 
    /**
-    * Headings are bold and sized by level: 1.5, 1.3 and 1.15 times the body text.
+    * The three heading levels differ only in FontSpan's second argument, which is 1, 2 or 3.
     */
    public final SpannableStringBuilder heading1(CharSequence text) {
       SpannableStringBuilder spanned = SpannableStringBuilder.valueOf(text);
-      FontSpan fontSpan = new FontSpan(1.5F, Typeface.BOLD, textColor);
+      FontSpan fontSpan = new FontSpan(1.0F, 1, textColor);
       int length = text.length();
       spanned.setSpan(fontSpan, 0, length, 33);
       return spanned;
@@ -149,7 +149,7 @@ public final class MarkdownSpanFactoryImpl implements MarkdownSpanFactory {
 
    public final SpannableStringBuilder heading2(CharSequence text) {
       SpannableStringBuilder spanned = SpannableStringBuilder.valueOf(text);
-      FontSpan fontSpan = new FontSpan(1.3F, Typeface.BOLD, textColor);
+      FontSpan fontSpan = new FontSpan(1.0F, 2, textColor);
       int length = text.length();
       spanned.setSpan(fontSpan, 0, length, 33);
       return spanned;
@@ -157,7 +157,7 @@ public final class MarkdownSpanFactoryImpl implements MarkdownSpanFactory {
 
    public final SpannableStringBuilder heading3(CharSequence text) {
       SpannableStringBuilder spanned = SpannableStringBuilder.valueOf(text);
-      FontSpan fontSpan = new FontSpan(1.15F, Typeface.BOLD, textColor);
+      FontSpan fontSpan = new FontSpan(1.0F, 3, textColor);
       int length = text.length();
       spanned.setSpan(fontSpan, 0, length, 33);
       return spanned;
@@ -233,7 +233,7 @@ public final class MarkdownSpanFactoryImpl implements MarkdownSpanFactory {
 
    public final SpannableStringBuilder link(CharSequence text, String url) {
       SpannableStringBuilder spanned = SpannableStringBuilder.valueOf(text);
-      LinkSpan linkSpan = new LinkSpan(url, new LinkStyle(url).color);
+      LinkSpan linkSpan = new LinkSpan(url, linkColor);
       int length = text.length();
       spanned.setSpan(linkSpan, 0, length, 33);
       return spanned;

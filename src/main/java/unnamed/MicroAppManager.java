@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+
 import com.alibaba.dingtalk.oabase.MicroAppIService;
 
 /** The micro apps of the work tab: unread count and the market entry. */
@@ -14,9 +17,12 @@ public final class MicroAppManager {
         return INSTANCE;
     }
 
-    /** Reloads the unread count of all the user's organisations from the server. */
+    /** Reloads the unread count of all the user's organisations from the server and tells the home screen. */
     public void refresh() {
-        ServiceLocator.getService(MicroAppIService.class).getUnreadCount(0L, new CallbackHandler<>(CallbackOf.of(count -> unreadCount = count)));
+        ServiceLocator.getService(MicroAppIService.class).getUnreadCount(0L, new CallbackHandler<>(CallbackOf.of(count -> {
+            unreadCount = count;
+            LocalBroadcastManager.getInstance(AppContext.getInstance().getContext()).sendBroadcast(new Intent("action_microapp_unread_change"));
+        })));
     }
 
     public int getUnreadCount() {

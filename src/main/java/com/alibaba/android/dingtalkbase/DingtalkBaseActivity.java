@@ -8,8 +8,10 @@ import com.alibaba.android.rimet.RimetApplication;
 
 import java.util.function.Consumer;
 
+import unnamed.CallbackOf;
 import unnamed.DataCallback;
 import unnamed.DismissDialogCallback;
+import unnamed.MainThreadHandler;
 
 /** Base of the app's screens: the application and a loading dialog. */
 public class DingtalkBaseActivity extends Activity {
@@ -36,10 +38,12 @@ public class DingtalkBaseActivity extends Activity {
         }
     }
 
-    /** Makes a request with the loading dialog shown until it answers; a failure is shown. */
+    /** Makes a request with the loading dialog shown until it answers; a failure is shown, on the main thread. */
     public void requestWithLoading(Consumer<DataCallback<Void>> request) {
         showLoadingDialog();
-        request.accept(new DismissDialogCallback(this));
+        DismissDialogCallback done = new DismissDialogCallback(this);
+        request.accept(new CallbackOf<>(data -> MainThreadHandler.getInstance().post(() -> done.onDataReceived(data)),
+                (code, reason) -> MainThreadHandler.getInstance().post(() -> done.onException(code, reason))));
     }
 
     /** The screen's action bar (null for a theme without one). */

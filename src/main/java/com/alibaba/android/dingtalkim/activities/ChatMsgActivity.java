@@ -29,6 +29,7 @@ import com.alibaba.android.dingtalkim.base.IMInterface;
 import com.alibaba.android.dingtalkim.imtools.ChatMsgListView;
 import com.alibaba.android.dingtalkim.video.VideoExtendObject;
 import com.alibaba.android.teleconf.data.ConfRecordItem;
+import com.alibaba.dingtalk.launcherbase.MainModuleInterface;
 import com.alibaba.dingtalk.telebase.TelConfInterface;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.eventbus.EventButler;
@@ -47,6 +48,7 @@ import java.util.Map;
 
 import unnamed.AccountManager;
 import unnamed.ChatMessageListAdapter;
+import unnamed.ConversationUtils;
 import unnamed.DataCallback;
 import unnamed.InputSmartTipManager;
 import unnamed.MessageActionAdapter;
@@ -224,7 +226,7 @@ public class ChatMsgActivity extends IMBaseActivity {
 
     void openConversation(Conversation conversation) {
         this.conversation = conversation;
-        ((TextView) findViewById(R.id.chat_title)).setText(conversation.title());
+        ConversationUtils.fetchTitle(conversation, ((TextView) findViewById(R.id.chat_title))::setText);
         listController = new MessageListController(conversation);
         listController.observer = this::showMessages;
         messageSender = emotionSender = new MessageSender(conversation);
@@ -258,6 +260,7 @@ public class ChatMsgActivity extends IMBaseActivity {
     void onLatestLoaded() {
         unreadCount = conversation.unreadMessageCount();
         conversation.resetUnreadCount();
+        MainModuleInterface.getInstance().onConversationOpened();
         if (conversation.localExtras() != null) {
             anchorType = conversation.localExtras().get("anchorType");
             anchorMessageId = conversation.localExtras().get("anchorMessageId");
@@ -796,7 +799,7 @@ public class ChatMsgActivity extends IMBaseActivity {
     protected void onResume() {
         super.onResume();
         if (conversation != null) {
-            ((TextView) findViewById(R.id.chat_title)).setText(conversation.title());
+            ConversationUtils.fetchTitle(conversation, ((TextView) findViewById(R.id.chat_title))::setText);
         }
     }
 }

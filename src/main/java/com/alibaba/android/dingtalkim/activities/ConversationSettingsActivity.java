@@ -22,7 +22,6 @@ import com.alibaba.android.dingtalkim.base.model.DingtalkConversation;
 import com.alibaba.android.dingtalkim.fragments.GroupRobotListFragment;
 import com.alibaba.dingtalk.launcherbase.MainModuleInterface;
 import com.alibaba.dingtalk.oabase.MicroAppIService;
-import com.alibaba.dingtalk.oabase.OAInterface;
 import com.alibaba.dingtalk.oabase.models.MicroAPPObject;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.eventbus.EventButler;
@@ -430,7 +429,6 @@ public class ConversationSettingsActivity extends IMBaseActivity {
 
         @Override
         public void onLoadSuccess(List<MicroAPPObject> apps) {
-            OAInterface.getInstance().putMicroApps(0L, 4, apps);
             activity.showSettingApps(apps);
         }
 

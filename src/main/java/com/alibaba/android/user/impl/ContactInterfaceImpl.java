@@ -18,6 +18,9 @@ import com.alibaba.android.dingtalkbase.DingtalkBaseFragment;
 import com.alibaba.android.user.contact.orgcreation.OrgTypeResultReceiver;
 import com.alibaba.android.user.idl.services.UserIService;
 import com.alibaba.android.user.model.PhonebookResultObject;
+import com.alibaba.dingtalk.oabase.MicroAppIService;
+import com.alibaba.dingtalk.oabase.OAInterface;
+import com.alibaba.dingtalk.oabase.models.MicroAPPObject;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.navigator.IntentRewriter;
 import com.alibaba.doraemon.navigator.Navigator;
@@ -27,6 +30,7 @@ import com.alibaba.wukong.im.ConversationService;
 import com.alibaba.wukong.im.IMEngine;
 import com.alibaba.wukong.im.User;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AccountManager;
@@ -71,7 +75,8 @@ public final class ContactInterfaceImpl extends ContactInterface {
 
     /**
      * Loads the signed-in user's profile from the account store; for a signed-in user the common
-     * contacts are seeded (once) and the old official contacts cleared (once).
+     * contacts are seeded (once), the old official contacts cleared (once) and the micro apps of
+     * the user's organisations loaded.
      */
     @Override
     public void prepareUserData() {
@@ -79,6 +84,25 @@ public final class ContactInterfaceImpl extends ContactInterface {
         if (userData != null) {
             initCommonContacts();
             clearOfficialContactsOnce();
+            if (hasOrgEntry()) {
+                loadSettingApps();
+            }
+        }
+    }
+
+    /**
+     * Keeps the micro apps that all the user's organisations offer in their groups as organisation
+     * 0's, which the chat's file menu reads.
+     */
+    private void loadSettingApps() {
+        List<MicroAPPObject> apps = new ArrayList<>();
+        for (OrgEmployeeExtensionObject org : userData.orgEmployees) {
+            ServiceLocator.getService(MicroAppIService.class).listSettingApps(org.orgId, new CallbackHandler<>(CallbackOf.of(orgApps -> {
+                synchronized (apps) {
+                    apps.addAll(orgApps);
+                    OAInterface.getInstance().putMicroApps(0L, 4, apps);
+                }
+            })));
         }
     }
 

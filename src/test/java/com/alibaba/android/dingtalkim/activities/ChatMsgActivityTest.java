@@ -28,7 +28,9 @@ import android.widget.TextView;
 import com.aliaba.android.dingtalk.redpackets.base.RedPacketInterface;
 import com.alibaba.android.dingtalk.redpackets.activities.FestivalRedPacketSendActivity;
 import com.alibaba.android.dingtalk.redpackets.activities.SendRedPacketsActivity;
+import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
 import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
+import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.android.dingtalkbase.models.dos.mail.MailDo;
 import com.alibaba.android.dingtalkbase.widgets.views.Emotion.EmotionGridView;
 import com.alibaba.android.dingtalkbase.widgets.views.InputPanelView;
@@ -39,6 +41,7 @@ import com.alibaba.android.dingtalkim.models.idl.EmotionPackageDetailModel;
 import com.alibaba.android.dingtalkim.richtext.markdown.style.FontSpan;
 import com.alibaba.android.dingtalkim.richtext.markdown.style.LinkSpan;
 import com.alibaba.android.dingtalkim.video.VideoExtendObject;
+import com.alibaba.android.rimet.biz.home.activity.HomeActivity;
 import com.alibaba.android.teleconf.activities.TeleConfRecordDetailActivity;
 import com.alibaba.android.teleconf.data.ConfRecordItem;
 import com.alibaba.dingtalk.oabase.MicroAppIService;
@@ -526,21 +529,21 @@ public class ChatMsgActivityTest {
         settle();
         Spanned shown = (Spanned) content.getText();
         assertEquals("Title\nPlan\nbold and site\n$\npic\nitem", shown.toString());
-        // "# Title", "## Plan" and "**bold**": bold, sized 1.5, 1.3 and 1 times the text
-        float[] sizes = new float[3];
-        int[] starts = {0, 6, 11};
-        for (int i = 0; i < 3; i++) {
+        // "# Title" and "## Plan": bold, sized 1.5 and 1.3 times the text
+        float[] sizes = new float[2];
+        int[] starts = {0, 6};
+        for (int i = 0; i < 2; i++) {
             android.text.TextPaint paint = new android.text.TextPaint();
             paint.setTextSize(10F);
             shown.getSpans(starts[i], starts[i] + 1, FontSpan.class)[0].updateDrawState(paint);
             assertEquals(android.graphics.Typeface.BOLD, paint.getTypeface().getStyle());
             sizes[i] = paint.getTextSize();
         }
-        assertEquals(Arrays.asList(15F, 13F, 10F), Arrays.asList(sizes[0], sizes[1], sizes[2]));
+        assertEquals(Arrays.asList(15F, 13F), Arrays.asList(sizes[0], sizes[1]));
         FontSpan bold = shown.getSpans(11, 12, FontSpan.class)[0];
         android.text.TextPaint paint = new android.text.TextPaint();
         shown.getSpans(0, shown.length(), LinkSpan.class)[0].updateDrawState(paint);
-        assertEquals(0xFF4078C0, paint.getColor());
+        assertEquals(0xFF38ADFF, paint.getColor());
         assertEquals("bold", shown.subSequence(shown.getSpanStart(bold), shown.getSpanEnd(bold)).toString());
         shown.getSpans(0, shown.length(), LinkSpan.class)[0].onClick(content);
         assertEquals("https://example.org", nextStarted().getDataString());
@@ -555,12 +558,19 @@ public class ChatMsgActivityTest {
     }
 
     @Test
-    public void aFileMessageOffersSaveToCloudDriveOnceTheOrgOffersTheDriveApp() {
-        Conversation team = ImTestSupport.createTagged(2, 2L, java.util.Collections.singletonMap("id", "42"), 7L);
+    public void aFileMessageOffersSaveToCloudDriveWhenAnOrganisationOfTheUserOffersTheDrive() {
+        UserProfileExtensionObject me = AccountManager.getInstance().getCurrentUser();
+        OrgEmployeeExtensionObject org = new OrgEmployeeExtensionObject();
+        org.orgId = 42L;
+        me.orgEmployees = new ArrayList<>(Arrays.asList(org));
+        AccountManager.getInstance().saveUser(me);
         MicroAPPObject drive = new MicroAPPObject();
         drive.appType = MicroAppType.MicroAppTypeYunPan;
         ((MicroAppServer) ServerRegistry.get(MicroAppIService.class)).addSettingApp(42L, drive);
-        Robolectric.buildActivity(ConversationSettingsActivity.class, new Intent().putExtra("conversation_id", team.conversationId())).setup();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        settle();
+        home.pause().stop().destroy();
+        Conversation team = create(2, 7L);
         MessageBuilder builder = IMEngine.getIMService(MessageBuilder.class);
         send(team, builder.buildMessage(builder.buildCustomMessageContent(501, 501, null, 0L, "{}")));
         open(team);

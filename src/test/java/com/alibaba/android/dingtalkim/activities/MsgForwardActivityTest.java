@@ -51,6 +51,9 @@ import java.util.concurrent.TimeUnit;
 
 import standin.ServerRegistry;
 import standin.SpaceServer;
+import unnamed.CommonContact;
+import unnamed.ContactCacheManager;
+import unnamed.ContactPickerActivity;
 import unnamed.R;
 import unnamed.SpaceIService;
 
@@ -160,6 +163,17 @@ public class MsgForwardActivityTest {
         assertEquals("https://qr.app.example/im/contact_select.html", picker.getDataString());
         assertEquals("m1", picker.getStringExtra("message_id"));
         assertTrue(picker.getBooleanExtra("msg_forward", false));
+        ContactCacheManager.getInstance().getUserProfileCache().updateUserProfile(profile(44L, "Paula"));
+        CommonContact paula = new CommonContact();
+        paula.uid = 44L;
+        ContactCacheManager.getInstance().getCommonContactCache().saveCommonContacts(Arrays.asList(paula));
+        ContactPickerActivity contacts = ForwardTestSupport.start(ContactPickerActivity.class, picker);
+        settle();
+        ListView contactList = contacts.findViewById(R.id.list_view);
+        contactList.getAdapter().getView(0, null, contactList).findViewById(R.id.checkable_cell).performClick();
+        contacts.findViewById(R.id.btn_done).performClick();
+        settle();
+        assertEquals("Paula", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
         activity.findViewById(R.id.rl_forward_group).performClick();
         Intent groups = shadowOf(activity).getNextStartedActivity();

@@ -29,6 +29,7 @@ import com.alibaba.android.dingtalk.userbase.model.OrgNodeItemObject;
 import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.android.dingtalk.userbase.model.UserRelationObject;
+import com.alibaba.android.dingtalkim.activities.ChatMsgActivity;
 import com.alibaba.android.rimet.biz.home.activity.HomeActivityTest;
 import com.alibaba.android.user.idl.services.ContactIService;
 import com.alibaba.android.user.idl.services.FriendIService;
@@ -180,6 +181,9 @@ public class UserProfileActivityTest {
         assertEquals("1:42", ((Conversation) chat.getSerializableExtra("conversation")).conversationId());
         assertEquals("1:42", chat.getStringExtra("conversation_id"));
         assertEquals("1:42", HomeActivityTest.chatOpenedByHome(chat));
+        ChatMsgActivity opened = Robolectric.buildActivity(ChatMsgActivity.class, HomeActivityTest.openedByHome(chat)).setup().get();
+        settle();
+        assertEquals("Lee", ((TextView) opened.findViewById(R.id.chat_title)).getText().toString());
         assertEquals("1:42", HomeActivityTest.chatOpenedByHome(click(R.id.profile_action)));
         Intent safe = click(R.id.btn_profile_chat);
         assertEquals("1:42", safe.getStringExtra("conversation_id"));

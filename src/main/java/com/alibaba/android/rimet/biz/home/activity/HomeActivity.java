@@ -294,8 +294,9 @@ public class HomeActivity extends DingtalkBaseActivity {
     }
 
     /**
-     * Reads the badge counts for the signed-in user: unread messages (shown on their tab when the
-     * conversation service answers), DINGs, new friend requests and the micro apps' unread items.
+     * Reads the badge counts for the signed-in user, each shown on its tab as it answers: unread
+     * messages, DINGs and new friend requests; then the micro apps' unread items, which the Apps
+     * button shows once MicroAppManager has them.
      */
     void refreshUserState() {
         currentUid = currentUser == null ? 0L : currentUser.uid;
@@ -303,9 +304,16 @@ public class HomeActivity extends DingtalkBaseActivity {
             firstTabLabel = count;
             tabBar.getTab(0).updateBadge(1, count, count);
         }), false);
-        ServiceLocator.getService(HomeIService.class).getHomeInfo(new CallbackHandler<>(CallbackOf.of(info -> secondTabLabel = info.dingUnread)));
-        FriendProvider.getInstance().countNewFriendRequests(CallbackOf.of(count -> thirdTabLabel = count));
+        ServiceLocator.getService(HomeIService.class).getHomeInfo(new CallbackHandler<>(CallbackOf.of(info -> {
+            secondTabLabel = info.dingUnread;
+            tabBar.getTab(1).updateBadge(2, secondTabLabel, secondTabLabel);
+        })));
+        FriendProvider.getInstance().countNewFriendRequests(CallbackOf.of(count -> {
+            thirdTabLabel = count;
+            tabBar.getTab(3).updateBadge(4, 0, count);
+        }));
         ServiceLocator.getService(MicroAppIService.class).getUnreadCount(0L, new CallbackHandler<>(CallbackOf.of(count -> workUnreadCount = count)));
+        MicroAppManager.getInstance().refresh();
     }
 
     /** Points the work page at the user's first organisation; the Me tab lists the user's organisations. */

@@ -26,6 +26,7 @@ import com.alibaba.android.dingtalk.userbase.model.OrgNodeItemObject;
 import com.alibaba.android.dingtalk.userbase.model.UserOverageObject;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
+import com.alibaba.android.dingtalkim.activities.ChatMsgActivity;
 import com.alibaba.android.dingtalkim.activities.ImTestSupport;
 import com.alibaba.android.oa.fragment.OAFragment;
 import com.alibaba.android.rimet.RimetApplication;
@@ -40,7 +41,6 @@ import com.alibaba.doraemon.threadpool.Thread;
 import com.alibaba.android.user.idl.services.FriendIService;
 import com.alibaba.wukong.im.context.IMModule;
 import com.alibaba.wukong.im.conversation.ConversationImpl;
-import com.alibaba.dingtalk.launcherbase.MainModuleInterface;
 import com.alibaba.wukong.im.Conversation;
 
 import org.junit.After;
@@ -183,29 +183,20 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void messagesTabCountsUnreadChats() {
-        ConversationImpl first = chat("c1", 3);
-        ConversationImpl second = chat("c2", 2);
+    public void readingAChatLowersTheMessagesCount() {
+        ImTestSupport.signIn(5L);
+        ((ConversationImpl) ImTestSupport.create(2, 7L)).mUnreadCount = 3;
+        ConversationImpl second = (ConversationImpl) ImTestSupport.create(2, 8L);
+        second.mUnreadCount = 2;
         start();
         Got.idle();
         assertEquals("Messages 5", tab(0));
 
-        first.resetUnreadCount();
-        MainModuleInterface.getInstance().onConversationOpened();
-        Got.idle();
-        assertEquals("Messages 2", tab(0));
-        second.resetUnreadCount();
-        MainModuleInterface.getInstance().onConversationOpened();
-        Got.idle();
-        assertEquals("Messages", tab(0));
-    }
-
-    private static ConversationImpl chat(String id, int unread) {
-        ConversationImpl conversation = new ConversationImpl();
-        conversation.mCid = id;
-        conversation.mUnreadCount = unread;
-        IMModule.getInstance().getConversationCache().put(conversation);
-        return conversation;
+        ActivityController<ChatMsgActivity> chat = Robolectric.buildActivity(ChatMsgActivity.class,
+                new Intent().putExtra("conversation_id", second.conversationId())).setup();
+        ImTestSupport.settle();
+        chat.pause().stop().destroy();
+        assertEquals("Messages 3", tab(0));
     }
 
     @Test
@@ -234,12 +225,14 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void microAppUnreadShowsOnActionBarButton() {
+    public void aFreshHomeShowsTheFriendRequestDingAndMicroAppCounts() {
         AccountManager.getInstance().saveUser(userInOrg(7L, 300L, 8L));
-        start();
+        ((FriendServer) ServerRegistry.get(FriendIService.class)).addRequest(9L, 7L, "hi");
+        home.info.dingUnread = 2;
         ((MicroAppServer) ServerRegistry.get(MicroAppIService.class)).setUnreadCount(7L, 300L, 4);
-        broadcast(new Intent(HomeActivity.ACTION_MICROAPP_REFRESH));
-        broadcast(new Intent("action_microapp_unread_change"));
+        start();
+        assertEquals("Contacts \u2022", tab(3));
+        assertEquals("DING 2", tab(1));
         assertEquals("Apps (4)", ((TextView) activity.findViewById(2131493740)).getText().toString());
     }
 
