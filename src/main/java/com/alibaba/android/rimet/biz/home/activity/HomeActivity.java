@@ -240,11 +240,9 @@ public class HomeActivity extends DingtalkBaseActivity {
         GuideChecker.check("pref_key_guide_dialog_shown", new HomeActivity$48(activity, new HomeActivity$40(activity)));
     }
 
-    /** Refreshes the tab badges from the counts the server has. */
+    /** Refreshes the tab badges from the counts the server has (refreshUserState shows the others). */
     static void access$9600(HomeActivity activity) {
         activity.refreshUserState();
-        activity.tabBar.getTab(0).updateBadge(1, activity.firstTabLabel, activity.firstTabLabel);
-        activity.tabBar.getTab(1).updateBadge(2, activity.secondTabLabel, activity.secondTabLabel);
         activity.tabBar.getTab(2).updateBadge(3, activity.workUnreadCount, activity.workUnreadCount);
     }
 
