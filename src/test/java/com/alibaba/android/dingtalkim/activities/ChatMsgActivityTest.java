@@ -529,17 +529,16 @@ public class ChatMsgActivityTest {
         settle();
         Spanned shown = (Spanned) content.getText();
         assertEquals("Title\nPlan\nbold and site\n$\npic\nitem", shown.toString());
-        // "# Title" and "## Plan": bold, sized 1.5 and 1.3 times the text
-        float[] sizes = new float[2];
-        int[] starts = {0, 6};
-        for (int i = 0; i < 2; i++) {
+        // "# Title" bold, "## Plan" italic, "bold" bold: all at the body size
+        int[] starts = {0, 6, 11};
+        int[] styles = {android.graphics.Typeface.BOLD, android.graphics.Typeface.ITALIC, android.graphics.Typeface.BOLD};
+        for (int i = 0; i < 3; i++) {
             android.text.TextPaint paint = new android.text.TextPaint();
             paint.setTextSize(10F);
             shown.getSpans(starts[i], starts[i] + 1, FontSpan.class)[0].updateDrawState(paint);
-            assertEquals(android.graphics.Typeface.BOLD, paint.getTypeface().getStyle());
-            sizes[i] = paint.getTextSize();
+            assertEquals(styles[i], paint.getTypeface().getStyle());
+            assertEquals(10F, paint.getTextSize(), 0F);
         }
-        assertEquals(Arrays.asList(15F, 13F), Arrays.asList(sizes[0], sizes[1]));
         FontSpan bold = shown.getSpans(11, 12, FontSpan.class)[0];
         android.text.TextPaint paint = new android.text.TextPaint();
         shown.getSpans(0, shown.length(), LinkSpan.class)[0].updateDrawState(paint);
