@@ -41,12 +41,12 @@ final class CrmCustomerLoader$1 implements DataCallback<CrmCustomerPage> {
         }
         if (this.outer.listener != null) {
             this.outer.listener.setHasMore(hasMore);
-            // An empty list shows the empty state. Otherwise the page total and the loaded count
-            // are reported.
+            // An empty list shows the empty state. Otherwise the page total (the loaded count when
+            // no page came) and the loaded count are reported.
             if (this.outer.items == null || this.outer.items.size() == 0) {
                 this.outer.listener.showEmpty();
             } else {
-                this.outer.listener.showData(page.totalCount, this.outer.items.size());
+                this.outer.listener.showData(page != null ? page.totalCount : this.outer.items.size(), this.outer.items.size());
             }
         }
     }

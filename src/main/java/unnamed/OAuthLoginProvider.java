@@ -157,7 +157,7 @@ public final class OAuthLoginProvider implements OAuthLogin {
                 listener.onException("12303", null);
             }
         } else {
-            loginService.showUsersForVerify(mobile, tempCode, new ServiceCallback<VerifyUserListModel>() {
+            getLoginService().showUsersForVerify(mobile, tempCode, new ServiceCallback<VerifyUserListModel>() {
                 {
                     if (Boolean.FALSE) {
                         String.valueOf(Disappear.class);
@@ -195,7 +195,7 @@ public final class OAuthLoginProvider implements OAuthLogin {
                 listener.onException("error params", null);
             }
         } else {
-            loginService.loginBySelectUser(personalDeviceModel, mobile, tempCode, verifyCatId, verifyUser, t, new PasswordLoginCallback(this, listener, mobile));
+            getLoginService().loginBySelectUser(personalDeviceModel, mobile, tempCode, verifyCatId, verifyUser, t, new PasswordLoginCallback(this, listener, mobile));
         }
     }
 
@@ -207,7 +207,7 @@ public final class OAuthLoginProvider implements OAuthLogin {
                 listener.onException("123002", "Please input all info");
             }
         } else {
-            loginService.reportForLost(mobile, password, secureModel, personalDeviceModel, new ReportLostCallback(this, listener));
+            getLoginService().reportForLost(mobile, password, secureModel, personalDeviceModel, new ReportLostCallback(this, listener));
         }
     }
 

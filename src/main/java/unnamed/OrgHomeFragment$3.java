@@ -23,7 +23,7 @@ final class OrgHomeFragment$3 implements View.OnClickListener {
     public final void onClick(View view) {
         // Id -16 opens external contacts. Every other id opens the CRM list.
         if (this.entry.id == -16) {
-            OrgHomeFragment.openFragment(this.outer, "ExternalContactFragmentser", OrgHomeFragment.contextOf(this.outer).getString(R.string.dt_user_external_header_title), this.entry.orgId);
+            OrgHomeFragment.openFragment(this.outer, "ExternalContactFragment", OrgHomeFragment.contextOf(this.outer).getString(R.string.dt_user_external_header_title), this.entry.orgId);
         } else {
             OrgHomeFragment.openFragment(this.outer, "CrmListFragment", OrgHomeFragment.contextOf(this.outer).getString(R.string.txt_custom_name), this.entry.orgId);
         }

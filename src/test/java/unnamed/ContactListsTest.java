@@ -80,6 +80,8 @@ public class ContactListsTest {
         Intent org = started();
         assertEquals("OrgContactFragment", org.getStringExtra("fragment_key"));
         assertEquals(100L, org.getLongExtra("display_enterprise_oid", 0L));
+        tab.orgRows.getChildAt(2).performClick();
+        assertEquals("ExternalContactFragment", started().getStringExtra("fragment_key"));
         tab.orgRows.getChildAt(3).performClick();
         assertEquals("CrmListFragment", started().getStringExtra("fragment_key"));
 
@@ -191,6 +193,8 @@ public class ContactListsTest {
                 new Intent().putExtra("display_enterprise_oid", 100L).putExtra("fragment_key", "CrmListFragment")).setup().get();
         assertEquals(50, crm.crmAdapter.getCount());
         crm.crmLoader.load(true);
+        assertEquals(52, crm.crmAdapter.getCount());
+        new CrmCustomerLoader$1(crm.crmLoader, true).onDataReceived(null);
         assertEquals(52, crm.crmAdapter.getCount());
     }
 

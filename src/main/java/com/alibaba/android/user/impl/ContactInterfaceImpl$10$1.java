@@ -65,5 +65,8 @@ final class ContactInterfaceImpl$10$1 implements DataCallback<List<ContactWrappe
 
     @Override
     public final void onException(String code, String reason) {
+        if (this.outer.callback != null) {
+            this.outer.callback.onException(code, reason);
+        }
     }
 }

@@ -49,8 +49,8 @@ final class ContactInterfaceImpl$10 implements DataCallback<List<UserProfileObje
     }
 
     /**
-     * Only errors from this stage reach the caller; errors from the contact fetch are dropped by
-     * the nested callback.
+     * Errors from this stage reach the caller here; errors from the contact fetch are handed on
+     * by the nested callback.
      */
     @Override
     public final void onException(String code, String reason) {

@@ -63,8 +63,10 @@ final class ContactInterfaceImpl$31 implements Runnable {
                 .getService(ContactIService.class);
         // When no service is registered and a callback is present, the caller gets an exception
         // with an empty code and reason.
-        if (contactService == null && this.callback != null) {
-            this.callback.onException("", "");
+        if (contactService == null) {
+            if (this.callback != null) {
+                this.callback.onException("", "");
+            }
             return;
         }
         contactService.generateCSpaceIdAndConsistent(this.ownerId, this.bizType, this.bizId,

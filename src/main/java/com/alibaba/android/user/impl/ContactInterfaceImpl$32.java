@@ -63,14 +63,15 @@ final class ContactInterfaceImpl$32 implements Runnable {
         };
         ContactIService contactService = (ContactIService) ServiceLocator
                 .getService(ContactIService.class);
-        // Evaluates as (service present and orgId nonzero) or callback null, because && binds
-        // tighter than ||. For example, orgId 0 with a callback set ends in onException with empty
-        // strings.
-        if (contactService != null && this.orgId != 0L || this.callback == null) {
+        // Needs the service, and orgId nonzero unless there is no callback. For example, orgId 0
+        // with a callback set ends in onException with empty strings.
+        if (contactService != null && (this.orgId != 0L || this.callback == null)) {
             contactService.getOrgConversations(this.orgId, this.offset, this.count,
                     resultCallback);
             return;
         }
-        this.callback.onException("", "");
+        if (this.callback != null) {
+            this.callback.onException("", "");
+        }
     }
 }

@@ -57,13 +57,15 @@ final class ContactInterfaceImpl$33 implements Runnable {
         };
         UserIService userService = (UserIService) ServiceLocator
                 .getService(UserIService.class);
-        // Grouped as (service present and newId non-empty) or callback null. An empty or null
+        // Needs the service, and a non-empty newId unless there is no callback. An empty or null
         // newId with a callback set ends in onException with empty strings.
-        if (userService != null && !TextUtils.isEmpty(this.newId)
-                || this.callback == null) {
+        if (userService != null && (!TextUtils.isEmpty(this.newId)
+                || this.callback == null)) {
             userService.applyNewDingtalkId(this.newId, requestHandler);
             return;
         }
-        this.callback.onException("", "");
+        if (this.callback != null) {
+            this.callback.onException("", "");
+        }
     }
 }

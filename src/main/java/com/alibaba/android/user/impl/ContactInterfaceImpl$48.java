@@ -26,7 +26,7 @@ final class ContactInterfaceImpl$48 implements IntentRewriter {
     @Override
     public final Intent onIntentRewrite(Intent intent) {
         intent.putExtra("display_enterprise_oid", this.orgId);
-        intent.putExtra("fragment_key", "ExternalContactFragmentser");
+        intent.putExtra("fragment_key", "ExternalContactFragment");
         // Title and breadcrumb come from the same string resource, resolved through the stored
         // activity when the rewrite runs, so the activity must be non-null then.
         intent.putExtra("title",

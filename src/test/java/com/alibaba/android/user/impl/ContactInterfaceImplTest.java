@@ -124,7 +124,7 @@ public class ContactInterfaceImplTest {
         o(() -> ci.openLabelSelect(act, b), "https://qr.workapp.example/label_select.html");
         o(() -> ci.openOrgContacts(act, 100L), ORG, "display_enterprise_oid", 100L);
         o(() -> ci.openDeptContacts(act, "Sales", 100L), ORG, "bread_node_name", "Sales", "display_enterprise_oid", 100L);
-        o(() -> ci.openExternalContacts(act, 100L), ORG, "fragment_key", "ExternalContactFragmentser", "title", "External contacts");
+        o(() -> ci.openExternalContacts(act, 100L), ORG, "fragment_key", "ExternalContactFragment", "title", "External contacts");
         o(() -> ci.openOrgContactEditor(act, b), ORG, "fragment_key", "OrgContactFragment", "org_contact_editor_model", true, "f", "x");
         o(() -> ci.chooseCrmFollower(act, b), ORG, "fragment_key", "CrmCustomerFollower", "intent_key_is_need_search", false);
         o(() -> ci.openOrgInvite(act, 100L), c + "org_invite.html", "display_enterprise_oid", 100L);
@@ -185,6 +185,9 @@ public class ContactInterfaceImplTest {
         assertEquals("Engineer", merged.data.get(0).contact.orgTitle);
         assertEquals("Ann", merged.data.get(0).userProfile.nick);
         assertNull(merged.data.get(1).contact);
+        Got<List<ContactWrapper>> failed = new Got<>();
+        new ContactInterfaceImpl$10$1(new ContactInterfaceImpl$10(null, null, 100L, true, true, failed), null).onException("500", "down");
+        assertEquals("500:down", failed.error);
 
         Got<UserProfileExtensionObject> extension = new Got<>();
         ci.getUserProfileExtension(5L, 0L, extension);

@@ -47,6 +47,7 @@ final class UserProfileActivity$1$1 implements DataCallback<UserProfileObject> {
 
     @Override
     public final void onException(String code, String reason) {
+        this.this$1.this$0.dismissLoadingDialog();
         UserProfileActivity.onAliasFetched(this.this$1.this$0);
         ProfileCacheManager.getInstance().getUserCache().update(this.this$1.this$0.userProfile);
         this.this$1.this$0.runOnUiThread(new UserProfileActivity$1$1$2(this, code, reason));

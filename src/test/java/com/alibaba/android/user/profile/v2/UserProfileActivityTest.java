@@ -47,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -383,6 +384,18 @@ public class UserProfileActivityTest {
         home.info.bizNumInfo = new TelBizNumInfo();
         home.info.bizNumInfo.mBeValid = true;
         assertEquals("https://qr.app.example/conference/bizcall.html?callee=42", click(R.id.btn_profile_phone).getStringExtra("url"));
+    }
+
+    @Test
+    public void loadingDialogClosesWhenTheAliasOrTheProfileFails() {
+        start(lee());
+        activity.showLoadingDialog();
+        new UserProfileActivity$1$1(new UserProfileActivity$1(activity), null).onException("500", "down");
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        activity.showLoadingDialog();
+        new UserProfileActivity$1(activity).onDataReceived(null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
