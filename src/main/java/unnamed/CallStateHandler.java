@@ -93,7 +93,7 @@ final class CallStateHandler implements CallManager.CallStateListener {
                                     }
 
                                     // tracelog - Voip客户端收到Voip来电信令
-                                    String callId = session.d();
+                                    String callId = session != null ? session.d() : null;
                                     HashMap<String, String> properties = new HashMap<String, String>();
                                     properties.put("callId", callId);
                                     ReportManager.getInstance().ctrlClicked(null, "phone_voip_invite_recv_sig", properties);

@@ -109,6 +109,14 @@ public class CallStateHandlerTest {
     }
 
     @Test
+    public void aCallWhoseSessionIsSetUpAfterItRingsInIsStillAnnounced() {
+        VoipSupportManager.getInstance().start(app);
+        OpenAVEngine.getInstance().lateSessions = true;
+        OpenAVEngine.getInstance().ring("2002");
+        assertEquals(2002L, shadowOf(app).getNextStartedActivity().getLongExtra("uid", 0));
+    }
+
+    @Test
     public void voipSupportFollowsInitRegistrationAndTheCloudSetting() {
         OpenAVEngine.getInstance().available = false;
         VoipSupportManager.getInstance().start(app);

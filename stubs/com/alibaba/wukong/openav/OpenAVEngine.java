@@ -2,7 +2,8 @@
  * Stand-in for the IM SDK's audio/video call engine. No device audio and no media server: it keeps
  * the signed-in user's registration, the calls placed (the current call) and the calls ringing
  * in, and tells its listeners of incoming calls and of the current call starting and ending.
- * Init succeeds while the engine is available; a test may make it unavailable.
+ * Init succeeds while the engine is available; a test may make it unavailable, or have a call's
+ * session set up only after the app is told that the call rings in.
  */
 package com.alibaba.wukong.openav;
 
@@ -18,6 +19,8 @@ public final class OpenAVEngine {
 
     /** False makes init fail (no audio device, engine missing). */
     public boolean available = true;
+    /** True: a call's session is set up only after the app is told that the call rings in. */
+    public boolean lateSessions;
     private long registeredUid;
     private IncomingListener incomingListener;
     private StateListener stateListener;
@@ -86,11 +89,18 @@ public final class OpenAVEngine {
             if (registeredUid == 0) {
                 return null;
             }
-            ringing.put(caller, session);
+            if (!lateSessions) {
+                ringing.put(caller, session);
+            }
             listener = incomingListener;
         }
         if (listener != null) {
             listener.onIncomingCall(true, caller);
+        }
+        if (lateSessions) {
+            synchronized (this) {
+                ringing.put(caller, session);
+            }
         }
         return session;
     }
@@ -142,6 +152,7 @@ public final class OpenAVEngine {
     /** Forgets registration, listeners and calls (a fresh device). */
     public synchronized void reset() {
         available = true;
+        lateSessions = false;
         registeredUid = 0;
         incomingListener = null;
         stateListener = null;

@@ -104,6 +104,9 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
         // intent. The uid extra is a comma-separated list of uids.
         conversationId = intent.getStringExtra("conversation_id");
         records = intent.getParcelableArrayListExtra("conf_records_item_list");
+        if (records != null && records.isEmpty()) {
+            records = null;
+        }
         String dummy = intent.getStringExtra("friend_new_request_ids");
         if (!TextUtils.isEmpty(dummy)) {
             targetUids = dummy.split(",");
@@ -221,7 +224,7 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
         View fooder = LayoutInflater.from(this).inflate(AppResources3.layout.layout_conf_record_detail_header_item, null);
         fooder.findViewById(AppResources3.id.header_divider).setVisibility(View.GONE);
         historyList.addFooterView(fooder, null, false);
-        final ConfRecordItem item = records.get(0);
+        final ConfRecordItem item = records != null ? records.get(0) : null;
         if (item != null && item.isBizCall()) {
             externalContactIcon.setVisibility(item.isExternal() ? View.VISIBLE : View.GONE);
 
@@ -490,7 +493,7 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
                                                                 // one-to-one conversation.
                                                                 user.nick = alias;
                                                             } else {
-                                                                ConfRecordItem item = records.get(0);
+                                                                ConfRecordItem item = records != null ? records.get(0) : null;
                                                                 if (item != null) {
                                                                     // For callType 6 with biz calling enabled, the phone
                                                                     // number replaces the placeholder only when
@@ -607,6 +610,9 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
                 if (u2 != null && callerId == u2.uid) {
                     caller = u2;
                 }
+            }
+            if (caller == null) {
+                return;
             }
             List<UserProfileObject> dm = new ArrayList<UserProfileObject>();
             dm.add(caller);
@@ -855,8 +861,10 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
                     long bt2 = t2.beginTime;
                     if (bt1 > bt2) {
                         return -1;
-                    } else {
+                    } else if (bt1 < bt2) {
                         return 1;
+                    } else {
+                        return 0;
                     }
                 }
             });

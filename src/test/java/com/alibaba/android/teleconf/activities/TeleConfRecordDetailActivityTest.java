@@ -179,6 +179,18 @@ public class TeleConfRecordDetailActivityTest {
     }
 
     @Test
+    public void aLaunchWithNoRecordsShowsNoRowsAndTheContactFromTheUidExtra() {
+        assertTrue(rows(open(null)).isEmpty());
+
+        cacheProfile(2001L);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeleConfRecordDetailActivity.class).putExtra("friend_new_request_ids", "2001");
+        TeleConfRecordDetailActivity activity = Robolectric.buildActivity(TeleConfRecordDetailActivity.class, intent).setup().get();
+        settle();
+        assertTrue(rows(activity).isEmpty());
+        assertEquals("User2001", ((TextView) activity.findViewById(R.id.user_nick)).getText().toString());
+    }
+
+    @Test
     public void severalParticipantsShowTheCallerOnTopAndTheOthersInTheGrid() {
         TeleConfRecordDetailActivity activity = open("2001,2002,2003", record("k", 1, 2002L, "2001,2002,2003", at(1, 9, 0), 60, 1));
 
