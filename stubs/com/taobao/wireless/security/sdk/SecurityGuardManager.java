@@ -2,7 +2,8 @@
  * Stand-in for the security SDK (a native library with keys of its own). It has no keys and
  * decrypts nothing; its signer gives an HMAC-SHA256 keyed by the request's app key over the
  * request type and the parameters in name order, so a server stand-in can check a signature by
- * computing it again. Its device-risk token is the plain, unsigned device fields in Base64.
+ * computing it again. Its device-risk token is the plain, unsigned device fields in Base64, or
+ * empty when a test takes the device fields away.
  */
 package com.taobao.wireless.security.sdk;
 
@@ -23,6 +24,8 @@ import com.taobao.wireless.security.sdk.staticdataencrypt.IStaticDataEncryptComp
 
 public final class SecurityGuardManager {
     private static final SecurityGuardManager INSTANCE = new SecurityGuardManager();
+    /** Whether the device gives its fields for the risk token. */
+    public static boolean deviceFields = true;
 
     private SecurityGuardManager() {
     }
@@ -62,6 +65,6 @@ public final class SecurityGuardManager {
     }
 
     public ISecurityBodyComponent getSecurityBodyComp() {
-        return timestamp -> Base64.encodeToString((Build.MODEL + "|" + Build.FINGERPRINT + "|" + timestamp).getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+        return timestamp -> !deviceFields ? "" : Base64.encodeToString((Build.MODEL + "|" + Build.FINGERPRINT + "|" + timestamp).getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
     }
 }

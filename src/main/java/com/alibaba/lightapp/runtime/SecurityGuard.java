@@ -78,7 +78,7 @@ public final class SecurityGuard {
                     DDStringBuilder stringBuilder = DDStringBuilderProxy.getDDStringBuilder();
                     stringBuilder.append("checkSimulator onDataReceived ");
                     Logger.log("lightapp", "SecurityGuard", stringBuilder.toString());
-                    // An empty token ends the check without calling dataCallback at all, and
+                    // An empty token gets the same error as a token that cannot be decoded, and
                     // nothing is cached.
                     if (!TextUtils.isEmpty(str)) {
                         try {
@@ -109,6 +109,8 @@ public final class SecurityGuard {
                             }
                             Logger.log("lightapp", "SecurityGuard", CommonUtils.getStackMsg(e));
                         }
+                    } else if (dataCallback != null) {
+                        dataCallback.onException(Integer.toString(3), "local data transfer error!");
                     }
                 }
 

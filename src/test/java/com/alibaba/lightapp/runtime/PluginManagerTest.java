@@ -13,6 +13,7 @@ import android.net.NetworkInfo;
 import com.alibaba.doraemon.threadpool.Thread;
 import com.alibaba.lightapp.runtime.monitor.AlarmManager;
 import com.alibaba.lightapp.runtime.webview.RimetWebView;
+import com.taobao.wireless.security.sdk.SecurityGuardManager;
 import com.uc.webview.export.JsPromptResult;
 
 import org.json.JSONArray;
@@ -135,8 +136,7 @@ public class PluginManagerTest {
         assertTrue(shadowOf(view).getLastEvaluatedJavascript().startsWith("// The light-app bridge"));
     }
 
-    @Test
-    public void emulatorCheckReportsTheErrorWithoutKeys() {
+    private String[] checkSimulator() {
         String[] error = new String[2];
         SecurityGuard.getInstance().checkSimulator(activity, new DataCallback<Boolean>() {
             @Override
@@ -156,7 +156,23 @@ public class PluginManagerTest {
         });
         Thread.awaitIdle();
         ShadowLooper.idleMainLooper();
+        return error;
+    }
+
+    @Test
+    public void emulatorCheckReportsTheErrorWithoutKeys() {
+        String[] error = checkSimulator();
         assertEquals("3", error[0]);
         assertEquals("local data transfer error!", error[1]);
+    }
+
+    @Test
+    public void emulatorCheckReportsTheErrorWithoutAToken() {
+        SecurityGuardManager.deviceFields = false;
+        try {
+            assertEquals("3", checkSimulator()[0]);
+        } finally {
+            SecurityGuardManager.deviceFields = true;
+        }
     }
 }

@@ -104,10 +104,8 @@ public class SendLuckyTimeRedPacketsFragment extends SendRandomRedPacketsFragmen
         calendar.setTimeInMillis(timePick);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
-        if(pickedHour == 0 || pickedMinute == 0) {
-            pickedHour = calendar.get(Calendar.HOUR_OF_DAY);
-            pickedMinute = calendar.get(Calendar.MINUTE);
-        }
+        pickedHour = calendar.get(Calendar.HOUR_OF_DAY);
+        pickedMinute = calendar.get(Calendar.MINUTE);
         // Seconds and milliseconds are cleared so the stored time falls on a whole minute, e.g.
         // 14:05:37.412 becomes 14:05:00.000.
         pickedTimeMillis = calendar.getTimeInMillis();
@@ -197,7 +195,6 @@ public class SendLuckyTimeRedPacketsFragment extends SendRandomRedPacketsFragmen
 
                         calendar.add(Calendar.HOUR_OF_DAY, 2);
                         if (calendar.get(Calendar.HOUR_OF_DAY) < curHour) {
-                            calendar.add(Calendar.DAY_OF_MONTH, 1);
                             isTomorrow = true;
                         }
                         long timePick = calendar.getTimeInMillis();
@@ -244,7 +241,6 @@ public class SendLuckyTimeRedPacketsFragment extends SendRandomRedPacketsFragmen
 
                     calendar.add(Calendar.HOUR_OF_DAY, 2);
                     if (calendar.get(Calendar.HOUR_OF_DAY) < curHour) {
-                        calendar.add(Calendar.DAY_OF_MONTH, 1);
                         isTomorrow = true;
                     }
                     long timePick = calendar.getTimeInMillis();

@@ -92,8 +92,8 @@ public class HttpAdapter implements IWXHttpAdapter {
         if (webResourceResponse != null && webResourceResponse.getData() != null) {
             WXResponse tmpResponse = new WXResponse();
             tmpResponse.statusCode = "200";
-            try {
-                tmpResponse.originalData = readInputStreamAsBytes(webResourceResponse.getData());
+            try (InputStream data = webResourceResponse.getData()) {
+                tmpResponse.originalData = readInputStreamAsBytes(data);
                 wxResponse = tmpResponse;
             } catch (IOException e) {
                 e.printStackTrace();

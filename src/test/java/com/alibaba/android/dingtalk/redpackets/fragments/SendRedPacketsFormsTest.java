@@ -19,6 +19,7 @@ import com.alibaba.android.dingtalkbase.widgets.DDTimePickerDialog;
 import com.alibaba.wukong.im.Conversation;
 import com.alipay.sdk.app.PayTask;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import standin.RedPacketServer;
 import unnamed.R;
@@ -42,9 +45,30 @@ public class SendRedPacketsFormsTest {
     private SendRedPacketsActivity activity;
     private Conversation conversation;
 
+    private final TimeZone zone = TimeZone.getDefault();
+
     @Before
     public void setUp() {
         server = RedPacketsTestSupport.reset();
+    }
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
+    }
+
+    /** Moves the clock's zone so that it is now half past the hour here. */
+    private static void halfPast(int hour) {
+        long minutes = (hour * 60 + 30 - System.currentTimeMillis() / 60000 % 1440 + 1440) % 1440;
+        TimeZone.setDefault(new SimpleTimeZone((int) minutes * 60000, "at"));
+    }
+
+    private long fallBackToTwoHoursAhead() {
+        RedPacketsTestSupport.signIn(0L);
+        long now = System.currentTimeMillis();
+        activity.findViewById(R.id.tv_random).performClick();
+        ShadowLooper.idleMainLooper();
+        return luckyTime().pickedTimeMillis - now;
     }
 
     private void open(boolean luckyTime) {
@@ -168,12 +192,26 @@ public class SendRedPacketsFormsTest {
         assertEquals("Eight past the hour brings luck", text(R.id.tv_lucky_tip));
 
         open(true);
-        RedPacketsTestSupport.signIn(0L);
-        long now = System.currentTimeMillis();
-        activity.findViewById(R.id.tv_random).performClick();
-        ShadowLooper.idleMainLooper();
-        ahead = luckyTime().pickedTimeMillis - now;
+        ahead = fallBackToTwoHoursAhead();
         assertTrue(ahead > 119 * 60 * 1000L && ahead <= 121 * 60 * 1000L);
         assertEquals("Two hours from now", text(R.id.tv_lucky_tip));
+    }
+
+    @Test
+    public void lateInTheEveningTheFallbackIsTomorrowTwoHoursAhead() {
+        halfPast(23);
+        open(true);
+        long ahead = fallBackToTwoHoursAhead();
+        assertTrue(ahead > 119 * 60 * 1000L && ahead <= 121 * 60 * 1000L);
+        assertTrue(text(R.id.tv_time).startsWith("Tomorrow at 1 h 3"));
+    }
+
+    @Test
+    public void theFallbackAfterAPickShowsTheNewTime() {
+        halfPast(10);
+        open(true);
+        pick(60);
+        fallBackToTwoHoursAhead();
+        assertTrue(text(R.id.tv_time).startsWith("Today at 12 h 3"));
     }
 }
