@@ -1,6 +1,7 @@
 /*
  * Stand-in for the channel server (ChannelIService): the organisations' requests that the user
- * follow their channels, in the order they came, and the channels the user follows.
+ * follow their channels, in the order they came, and the channels the user follows. When made
+ * unreachable it answers the request list with an error.
  */
 package standin;
 
@@ -21,6 +22,7 @@ public final class ChannelServer implements ChannelIService {
     private final Map<Long, Request> requests = new LinkedHashMap<>();
     private final Map<Long, ChannelOrgModel> followed = new LinkedHashMap<>();
     private long lastTime;
+    public boolean reachable = true;
 
     private static final class Request {
         long orgId;
@@ -40,6 +42,10 @@ public final class ChannelServer implements ChannelIService {
 
     @Override
     public void getChannelRequest(long lastSyncTime, int count, ServiceCallback<ChannelListRequest> callback) {
+        if (!reachable) {
+            callback.onException("-1", "network unreachable", null);
+            return;
+        }
         ChannelListRequest page = new ChannelListRequest();
         page.channelRequests = new ArrayList<>();
         page.lastSyncTime = lastSyncTime;

@@ -176,6 +176,7 @@ public final class ConversationServiceImpl implements ConversationService {
         createConversationParams.setTag(tag);
         createConversationParams.setExtension(extension);
         createConversationParams.setMemberLimit(memberLimit);
+        createConversationParams.setGroupLevel(level);
         createConversationParams.setMessage(message);
         createConversation(callback, createConversationParams);
     }

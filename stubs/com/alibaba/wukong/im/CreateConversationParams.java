@@ -87,6 +87,10 @@ public final class CreateConversationParams {
         return groupLevel;
     }
 
+    public void setGroupLevel(int groupLevel) {
+        this.groupLevel = groupLevel;
+    }
+
     public boolean getUnique() {
         return unique;
     }

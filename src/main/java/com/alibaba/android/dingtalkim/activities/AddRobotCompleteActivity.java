@@ -113,7 +113,7 @@ public class AddRobotCompleteActivity extends IMBaseActivity implements View.OnC
             public void run() {
 
                 // Fit the image to the view width while keeping its aspect ratio
-                if (finalMediaId.getWidth() > 0 && finalMediaId.getHeight() > 0) {
+                if (finalMediaId != null && finalMediaId.getWidth() > 0 && finalMediaId.getHeight() > 0) {
                     int height;
                     // Multiplying before dividing keeps integer precision, e.g. a 1000px wide view
                     // and a 2000x1500 image give 1000 * 1500 / 2000 = 750.

@@ -55,7 +55,7 @@ public class ChannelListActivity extends IMBaseActivity {
     boolean hasMore = true;
     /**
      * Holds the end position that last triggered a page load, so the same end does not request the
-     * same page twice.
+     * same page twice. A failed load forgets it, so the same end tries again.
      */
     int lastRequestedIndex = -1;
     /**
@@ -288,6 +288,7 @@ public class ChannelListActivity extends IMBaseActivity {
 
             @Override
             public void onException(String code, String reason, Throwable exception) {
+                lastRequestedIndex = -1;
                 if (channelRequests.size() == 0) {
                     listView.setVisibility(View.GONE);
                     loadingView.setVisibility(View.GONE);

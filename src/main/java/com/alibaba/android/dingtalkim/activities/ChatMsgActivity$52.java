@@ -20,7 +20,10 @@ final class ChatMsgActivity$52
   }
   
   @Override
-  public final void onException(String paramString1, String paramString2) {}
+  public final void onException(String paramString1, String paramString2)
+  {
+    onSuccess(null);
+  }
   
   @Override
   public final void onProgress(Message paramObject, int paramInt) {}

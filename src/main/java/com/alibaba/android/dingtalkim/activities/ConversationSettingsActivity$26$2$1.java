@@ -9,7 +9,9 @@ import com.alibaba.wukong.im.IMEngine;
 import com.alibaba.wukong.im.Message;
 import com.alibaba.wukong.im.MessageBuilder;
 
+import unnamed.ResourceIds;
 import unnamed.TextResult;
+import unnamed.ToastUtils;
 
 /**
  * Receives the current user's display name. Then it sends the title update together with a system
@@ -28,8 +30,8 @@ final class ConversationSettingsActivity$26$2$1 implements Callback<TextResult> 
     }
 
     /**
-     * A null or unsuccessful result ends the chain here with no update and no toast. onException
-     * behaves the same way.
+     * A null or unsuccessful result ends the chain here with no update, as onException does: the
+     * loading dialog closes and the update error toast shows.
      */
     public final void onSuccess(TextResult textResult) {
         if (textResult != null && textResult.isSuccess()) {
@@ -39,10 +41,14 @@ final class ConversationSettingsActivity$26$2$1 implements Callback<TextResult> 
             Message message = ConversationTools.buildTitleMessage(this.newTitle, textResult.text);
             ((MessageBuilder) IMEngine.getIMService(MessageBuilder.class)).appendSenderName(message, textResult.text);
             this.outer.outer.activity.conversationWrapper.mConversation.updateTitle(this.newTitle, message, (Callback) ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new ConversationSettingsActivity$26$2$1$1(this), Callback.class, this.outer.outer.activity));
+        } else {
+            onException(null, null);
         }
     }
 
     public final void onException(String code, String reason) {
+        ToastUtils.showToast(this.outer.outer.activity.getString(ResourceIds.StringIds.update_title_error));
+        ConversationSettingsActivity.access$8100(this.outer.outer.activity);
     }
 
     public final void onProgress(TextResult textResult, int progress) {

@@ -395,6 +395,8 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        streamUris = new ArrayList<Uri>();
+        fileUris = new ArrayList<Uri>();
         handleIntent(intent);
     }
 
@@ -1756,12 +1758,12 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
         String imagePath = null;
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                int idx = 1;
+                int idx = -1;
                 try {
                     idx = cursor.getColumnIndexOrThrow("_data");
                 } catch (IllegalArgumentException e )  {
                 }
-                imagePath = cursor.getString(idx);
+                imagePath = idx < 0 ? null : cursor.getString(idx);
             }
             cursor.close();
         }

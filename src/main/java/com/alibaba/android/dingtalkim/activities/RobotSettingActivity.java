@@ -79,7 +79,8 @@ public class RobotSettingActivity extends IMBaseActivity implements View.OnClick
     };
     /**
      * Enables or disables the bot on the server. The toggle has already flipped when this runs,
-     * but botModel.status and the status label change only on success.
+     * but botModel.status and the status label change only on success; a failure sets the toggle
+     * back.
      */
     private CompoundButton.OnCheckedChangeListener pushToggleListener = new CompoundButton.OnCheckedChangeListener() {
         {
@@ -117,6 +118,7 @@ public class RobotSettingActivity extends IMBaseActivity implements View.OnClick
                 public final void onException(String code, String reason) {
                     Logger.error("imrobot", LOG_TAG, StringUtils.concat(new String[]{"updateRobotStatus onException: code=", code}));
                     dismissLoadingDialog();
+                    showRunStatus(!isChecked);
                     ToastUtils.showError(code, reason);
                 }
             };
@@ -306,10 +308,11 @@ public class RobotSettingActivity extends IMBaseActivity implements View.OnClick
                             @Override
                             public final void onDataReceived(Void data) {
                                 RobotSettingActivity.this.dismissLoadingDialog();
-                                // The name row and botModel change only after the server accepts
-                                // the new name.
+                                // The name row, botModel and the update object change only after
+                                // the server accepts the new name.
                                 robotNameView.setText(newName);
                                 botModel.name = newName;
+                                updateObject.mName = newName;
                                 notifyRobotUpdated();
                             }
 

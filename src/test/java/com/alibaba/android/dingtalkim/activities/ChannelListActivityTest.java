@@ -5,11 +5,13 @@ import static com.alibaba.android.dingtalkim.activities.ImTestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 
 import com.alibaba.android.dingtalkim.base.IMInterface;
 import com.alibaba.android.dingtalkim.models.ChannelRequestModel;
@@ -69,6 +71,23 @@ public class ChannelListActivityTest {
         assertEquals(25, activity.adapter.getCount());
         assertEquals(21L, (long) activity.channelRequests.get(20).header.orgId);
         assertFalse(activity.hasMore);
+    }
+
+    @Test
+    public void aPageThatFailedToLoadIsAskedForAgainAtTheSameEnd() {
+        for (long org = 1; org <= 25; org++) {
+            channels.addRequest(org, "corp" + org, "Org " + org);
+        }
+        ChannelListActivity activity = start();
+        AbsListView.OnScrollListener scroll = shadowOf(activity.listView).getOnScrollListener();
+        channels.reachable = false;
+        for (int i = 0; i < 2; i++) {
+            scroll.onScroll(activity.listView, 12, 8, 20);
+            scroll.onScrollStateChanged(activity.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            settle();
+            assertEquals(20 + 5 * i, activity.adapter.getCount());
+            channels.reachable = true;
+        }
     }
 
     @Test

@@ -69,6 +69,16 @@ public class ConversationSettingsActivityTest {
         return create(2, others);
     }
 
+    /** A group that 7 made with 5 and 8; 7 stays signed in. */
+    private String theirGroup() {
+        signIn(7L);
+        CreateConversationModel model = new CreateConversationModel();
+        model.openIds = Arrays.asList(5L, 8L);
+        ImTestSupport.Answer<ConversationModel> made = new ImTestSupport.Answer<>();
+        server.create(model, null, made);
+        return made.value.conversationId;
+    }
+
     private static ConversationSettingsActivity start(String conversationId) {
         ConversationSettingsActivity activity = Robolectric.buildActivity(ConversationSettingsActivity.class,
                 new Intent().putExtra("conversation_id", conversationId)).setup().get();
@@ -154,6 +164,18 @@ public class ConversationSettingsActivityTest {
     }
 
     @Test
+    public void aRenameWhoseNameLookupFailsClosesTheLoadingDialogWithAnError() {
+        String cid = theirGroup();
+        signIn(5L);
+        ConversationSettingsActivity activity = start(cid);
+        signIn(7L);
+        server.removeMembers(cid, Collections.singletonList(5L), null, new ImTestSupport.Answer<>());
+        signIn(5L);
+        assertEquals(activity.getString(R.string.update_title_error), rename(activity, "Renamed"));
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
     public void groupAvatarIsShownUpdatedAndRemovedByEditors() {
         Conversation group = group(7L);
         ImTestSupport.<Void>call(cb -> group.updateExtensionByKeys(Collections.singletonMap("icon", "@pic"), cb));
@@ -176,12 +198,7 @@ public class ConversationSettingsActivityTest {
 
     @Test
     public void nonEditorsOnlySeeTheAvatarASingleChatOpensThePeerAnUnknownOneCloses() {
-        signIn(7L);
-        CreateConversationModel model = new CreateConversationModel();
-        model.openIds = Arrays.asList(5L, 8L);
-        ImTestSupport.Answer<ConversationModel> made = new ImTestSupport.Answer<>();
-        server.create(model, null, made);
-        String cid = made.value.conversationId;
+        String cid = theirGroup();
         server.updateExtension(cid, Collections.singletonMap("icon", "@theirs"), new ImTestSupport.Answer<Void>());
         signIn(5L);
         ConversationImpl theirs = (ConversationImpl) ImTestSupport.<Conversation>call(cb -> IMEngine.getIMService(ConversationService.class).getConversation(cb, cid));

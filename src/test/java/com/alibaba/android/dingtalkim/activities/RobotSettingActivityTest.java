@@ -72,6 +72,8 @@ public class RobotSettingActivityTest {
         Robots.send(new Intent(ConversationChooser.ACTION_AVATAR_PICKED).putExtra("media_id", "@new"));
         assertEquals("@new", server.bot(bot.botId).icon);
         assertEquals("@new", lastUpdate().icon);
+        assertEquals("Deploys", server.bot(bot.botId).name);
+        assertEquals("Deploys", tip(activity, R.id.setting_robot_name));
 
         activity.findViewById(R.id.setting_message_push_toggle).findViewById(R.id.uidic_forms_item_toggle).performClick();
         Robots.settle();

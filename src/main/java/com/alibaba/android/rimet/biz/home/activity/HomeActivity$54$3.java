@@ -4,7 +4,7 @@ import com.alibaba.Disappear;
 
 /**
  * Shows the ads dialog after the delay posted in onResult. It reads the field when it runs, not a
- * dialog captured earlier.
+ * dialog captured earlier; none is left once a button has closed it.
  */
 final class HomeActivity$54$3 implements Runnable {
     final HomeActivity$54 this$0;
@@ -18,6 +18,8 @@ final class HomeActivity$54$3 implements Runnable {
 
     @Override
     public final void run() {
-        this.this$0.homeActivity.adsDialog.show();
+        if (this.this$0.homeActivity.adsDialog != null) {
+            this.this$0.homeActivity.adsDialog.show();
+        }
     }
 }

@@ -506,6 +506,18 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void aSecondAdsResultDoesNotShowADialogThatAButtonClosed() {
+        home.info.alert = new AdsAlertStyleObject();
+        start();
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        new HomeActivity$54(activity).onResult(home.info.alert);
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        activity.adsDialog.findViewById(unnamed.R.id.ads_no).performClick();
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        assertNull(activity.adsDialog);
+    }
+
+    @Test
     public void checkinSheetActions() {
         home.info.checkinPending = true;
         start();
