@@ -301,7 +301,7 @@ class InnerAgentWebViewClient extends BaseWebViewClient {
 
                             @Override
                             public final void onClick(DialogInterface dialog, int which) {
-                                handler.proceed();
+                                handler.cancel();
                             }
                         });
                         malert.setPositiveButton("NO", new DialogInterface.OnClickListener() {

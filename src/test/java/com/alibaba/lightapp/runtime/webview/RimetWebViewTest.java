@@ -239,7 +239,7 @@ public class RimetWebViewTest {
         client.onReceivedSslError(webView, page, new SslError(SslError.SSL_UNTRUSTED, (SslCertificate) null, "https://app.example/home"));
         ShadowLooper.idleMainLooper();
         click(AlertDialog.BUTTON_NEGATIVE);
-        assertTrue(page.proceeded);
+        assertFalse(page.proceeded);
 
         SslErrorHandler resource = new SslErrorHandler(null);
         client.onReceivedSslError(webView, resource, new SslError(SslError.SSL_UNTRUSTED, (SslCertificate) null, "https://cdn.example/a.js"));
