@@ -181,7 +181,7 @@ public class MessageImpl implements Message, Serializable {
                 conversation.mLatestMessage = this;
             }
         }
-        MessageServiceImpl.getInstance().notifyAdded(Collections.<Message>singletonList(this));
+        MessageServiceImpl.getInstance().notifyAdded(Collections.singletonList(this));
     }
 
     /** The message as it goes to the server. */
@@ -279,7 +279,7 @@ public class MessageImpl implements Message, Serializable {
             @Override
             public void onSuccess(Void result) {
                 mRecallStatus = 1;
-                MessageServiceImpl.getInstance().notifyChanged(Collections.<Message>singletonList(MessageImpl.this));
+                MessageServiceImpl.getInstance().notifyChanged(Collections.singletonList(MessageImpl.this));
                 CallbackUtils.onSuccess(callback, null);
             }
 
@@ -297,7 +297,7 @@ public class MessageImpl implements Message, Serializable {
     @Override
     public void delete(Callback<Void> callback) {
         IMModule.getInstance().getMessageCache().remove(this);
-        MessageServiceImpl.getInstance().notifyRemoved(Collections.<Message>singletonList(this));
+        MessageServiceImpl.getInstance().notifyRemoved(Collections.singletonList(this));
         CallbackUtils.onSuccess(callback, null);
     }
 
