@@ -57,7 +57,7 @@ public final class Mtop {
             params.put("sid", sid);
         }
         String body = ServerRegistry.get(MtopServer.class).call(params);
-        String ret = "";
+        String ret;
         try {
             ret = new JSONObject(body).getJSONArray("ret").getString(0);
         } catch (Exception e) {
