@@ -37,7 +37,7 @@ final class UserProfileActivity$41 extends BroadcastReceiver {
             if (this.this$0.userProfile != null && changedId == this.this$0.userProfile.uid) {
                 this.this$0.userProfile.alias = intent.getStringExtra("user_alias");
                 this.this$0.userProfile.aliasPinyin = intent.getStringExtra("user_aliaspinyin");
-                UserProfileActivity.access$15600(this.this$0, this.this$0.resolveDisplayName());
+                UserProfileActivity.setDisplayName(this.this$0, this.this$0.resolveDisplayName());
                 this.this$0.refreshNameViews();
             }
         } else if ("com.workapp.user_profile_change".equals(intent.getAction())) {
@@ -76,7 +76,7 @@ final class UserProfileActivity$41 extends BroadcastReceiver {
                         index++;
                     } else {
                         this.this$0.externalEmployees.set(index, orgObject);
-                        UserProfileActivity.access$11500(this.this$0, this.this$0.externalEmployees);
+                        UserProfileActivity.showExternalContacts(this.this$0, this.this$0.externalEmployees);
                         return;
                     }
                 }
@@ -90,7 +90,7 @@ final class UserProfileActivity$41 extends BroadcastReceiver {
                     this.this$0.externalEmployees = new ArrayList();
                 }
                 this.this$0.externalEmployees.add(addedObject);
-                UserProfileActivity.access$11500(this.this$0, this.this$0.externalEmployees);
+                UserProfileActivity.showExternalContacts(this.this$0, this.this$0.externalEmployees);
                 // Visibility 0 is View.VISIBLE, so the external mark shows once any organization
                 // is added.
                 this.this$0.findViewById(R.id.iv_external_mark).setVisibility(0);
@@ -116,7 +116,7 @@ final class UserProfileActivity$41 extends BroadcastReceiver {
                 for (OrgEmployeeExtensionObject org : this.this$0.externalEmployees) {
                     if (org != null && org.orgId == orgId) {
                         org.labels = labels;
-                        UserProfileActivity.access$15100(this.this$0, org);
+                        UserProfileActivity.updateExternalContact(this.this$0, org);
                         return;
                     }
                 }

@@ -29,7 +29,7 @@ final class UserProfileActivity$42 implements DataCallback<OrgEmployeeExtensionO
         OrgEmployeeExtensionObject orgEmployeeExtensionObject = (OrgEmployeeExtensionObject) result;
         // Nothing runs once the activity is destroyed, so views are not touched after teardown.
         if (!this.this$0.isDestroyed()) {
-            UserProfileActivity.access$11500(this.this$0, this.this$0.externalEmployees);
+            UserProfileActivity.showExternalContacts(this.this$0, this.this$0.externalEmployees);
             // Listeners for the update action receive the returned object under the employee_info
             // key.
             Intent intent = new Intent("com.workapp.org.external.update");

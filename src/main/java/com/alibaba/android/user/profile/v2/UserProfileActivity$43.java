@@ -19,6 +19,6 @@ final class UserProfileActivity$43 implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        UserProfileActivity.access$13900(this.this$0);
+        UserProfileActivity.sendInviteMessage(this.this$0);
     }
 }

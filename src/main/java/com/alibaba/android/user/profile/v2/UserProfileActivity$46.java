@@ -27,9 +27,9 @@ final class UserProfileActivity$46 implements View.OnClickListener {
             // The tag must parse as an integer; any other id does nothing.
             if (Integer.parseInt(view.getTag().toString()) == R.string.menu_to_send) {
                 UserProfileActivity.trackEvent(this.this$0, "profile_addfriend_click");
-                UserProfileActivity.access$7500(this.this$0);
+                UserProfileActivity.sendFriendRequest(this.this$0);
             } else if (Integer.parseInt(view.getTag().toString()) == R.string.menu_to_accept) {
-                UserProfileActivity.access$7600(this.this$0);
+                UserProfileActivity.acceptFriendRequest(this.this$0);
             }
         }
     }

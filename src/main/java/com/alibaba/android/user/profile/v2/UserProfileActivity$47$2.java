@@ -39,6 +39,6 @@ final class UserProfileActivity$47$2 implements DialogInterface.OnClickListener 
                 break;
             }
         }
-        UserProfileActivity.access$11200(this.this$1.this$0, external);
+        UserProfileActivity.openExternalRecord(this.this$1.this$0, external);
     }
 }

@@ -34,7 +34,7 @@ final class UserProfileActivity$47 implements View.OnClickListener {
             // A single entry is passed on even if it is null, because nulls are only filtered in
             // the multi-entry path.
             if (this.this$0.externalEmployees.size() == 1) {
-                UserProfileActivity.access$11200(this.this$0, (OrgEmployeeExtensionObject) this.this$0.externalEmployees.get(0));
+                UserProfileActivity.openExternalRecord(this.this$0, (OrgEmployeeExtensionObject) this.this$0.externalEmployees.get(0));
                 return;
             }
             List orgNames = new ArrayList();

@@ -27,7 +27,7 @@ final class UserProfileActivity$49 implements View.OnClickListener {
         if (this.this$0.userProfile != null && 1 != this.this$0.userProfile.userType && 2 != this.this$0.userProfile.userType) {
             // The statistic is recorded after the call, and only for users whose type is neither 1
             // nor 2.
-            UserProfileActivity.access$7800(this.this$0);
+            UserProfileActivity.openBizCall(this.this$0);
             Map<String, String> property = new HashMap();
             property.put("uid", Long.toString(this.this$0.userProfile.uid));
             property.put("type", "profile");

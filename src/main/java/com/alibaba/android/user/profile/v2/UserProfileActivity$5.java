@@ -23,6 +23,6 @@ final class UserProfileActivity$5 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ((Statistics) Doraemon.getArtifact("STATISTICS")).ctrlClicked("contact_exter_profile_invite_click");
-        UserProfileActivity.access$9400(this.this$0);
+        UserProfileActivity.confirmInvite(this.this$0);
     }
 }

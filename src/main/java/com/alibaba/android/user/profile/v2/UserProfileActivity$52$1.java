@@ -29,7 +29,7 @@ final class UserProfileActivity$52$1 implements DataCallback<List<UserIdentityOb
             UserIdentityObject userIdentityObject = (UserIdentityObject) list.get(0);
             // A uid of 0 or below counts as no match.
             if (userIdentityObject != null && userIdentityObject.uid > 0) {
-                UserProfileActivity.access$14500(this.this$1.this$0, userIdentityObject.uid);
+                UserProfileActivity.onUidResolved(this.this$1.this$0, userIdentityObject.uid);
             }
         }
     }

@@ -28,11 +28,11 @@ final class UserProfileActivity$52 implements Runnable {
 
     @Override
     public final void run() {
-        long uid = UserProfileActivity.access$9900(this.mobile);
+        long uid = UserProfileActivity.cachedUidOfMobile(this.mobile);
         // A uid of 0 means the lookup found nothing, so an identity-matching request is made
         // instead.
         if (uid != 0) {
-            UserProfileActivity.access$14500(this.this$0, uid);
+            UserProfileActivity.onUidResolved(this.this$0, uid);
         } else {
             List identities = new ArrayList();
             UserIdentityObject userIdentityObject = new UserIdentityObject();

@@ -197,7 +197,7 @@ public class UserProfileActivity extends DingtalkBaseActivity {
     }
 
     /** The uid found for the mobile the profile was opened with. */
-    static void access$14500(UserProfileActivity activity, long uid) {
+    static void onUidResolved(UserProfileActivity activity, long uid) {
         activity.runOnUiThread(() -> {
             updateUid(activity, uid);
             activity.loadProfile(true);
@@ -205,7 +205,7 @@ public class UserProfileActivity extends DingtalkBaseActivity {
     }
 
     /** The uid of the cached user with this mobile, 0 when none. */
-    static long access$9900(String mobile) {
+    static long cachedUidOfMobile(String mobile) {
         return ProfileCacheManager.getInstance().getUserCache().uidOfMobile(mobile);
     }
 
@@ -218,7 +218,7 @@ public class UserProfileActivity extends DingtalkBaseActivity {
         ServiceLocator.getService(UserIService.class).listExternalContacts(activity.uid, new CallbackHandler<>(new CallbackOf<>(
                 records -> activity.runOnUiThread(() -> {
                     activity.externalEmployees = records;
-                    access$11500(activity, records);
+                    showExternalContacts(activity, records);
                 }), (code, reason) -> {
                 })));
     }
@@ -237,7 +237,7 @@ public class UserProfileActivity extends DingtalkBaseActivity {
         return TextUtils.isEmpty(displayName) ? mobile : displayName;
     }
 
-    static void access$15600(UserProfileActivity activity, String name) {
+    static void setDisplayName(UserProfileActivity activity, String name) {
         activity.displayName = name;
     }
 
@@ -254,7 +254,7 @@ public class UserProfileActivity extends DingtalkBaseActivity {
         if (userProfile == null) {
             return;
         }
-        access$15600(this, resolveDisplayName());
+        setDisplayName(this, resolveDisplayName());
         refreshNameViews();
         AvatarImageView avatarView = findViewById(R.id.profile_avatar);
         String avatarUrl = null;
@@ -393,29 +393,29 @@ public class UserProfileActivity extends DingtalkBaseActivity {
         })));
     }
 
-    static void access$7500(UserProfileActivity activity) {
+    static void sendFriendRequest(UserProfileActivity activity) {
         FriendRequestHelper.sendRequest(activity, activity.uid, new UserProfileActivity$39(activity));
     }
 
-    static void access$7600(UserProfileActivity activity) {
+    static void acceptFriendRequest(UserProfileActivity activity) {
         activity.showLoadingDialog();
         FriendProvider.getInstance().acceptFriendRequest(activity.uid, new UserProfileActivity$38(activity));
     }
 
     /** The service-number call page for the user. */
-    static void access$7800(UserProfileActivity activity) {
+    static void openBizCall(UserProfileActivity activity) {
         activity.showLoadingDialog();
         TelConfInterface.getInstance().getBizCallUrl(activity.uid, new UserProfileActivity$48(activity));
     }
 
     /** Asks whether to send the activation message. */
-    static void access$9400(UserProfileActivity activity) {
+    static void confirmInvite(UserProfileActivity activity) {
         new AlertDialog.Builder(activity).setMessage(R.string.profile_invite_confirm)
                 .setPositiveButton(R.string.sure, new UserProfileActivity$43(activity))
                 .setNegativeButton(R.string.cancel, null).show();
     }
 
-    static void access$13900(UserProfileActivity activity) {
+    static void sendInviteMessage(UserProfileActivity activity) {
         activity.showLoadingDialog();
         ServiceLocator.getService(UserIService.class).sendInactiveMsg(activity.uid, new CallbackHandler<>(new UserProfileActivity$44(activity)));
     }
@@ -434,7 +434,7 @@ public class UserProfileActivity extends DingtalkBaseActivity {
     }
 
     /** The organisations' records of the user as an external contact, with labels and records. */
-    static void access$11500(UserProfileActivity activity, List<OrgEmployeeExtensionObject> records) {
+    static void showExternalContacts(UserProfileActivity activity, List<OrgEmployeeExtensionObject> records) {
         activity.externalRowsView.removeAllViews();
         for (int i = 0; records != null && i < records.size(); i++) {
             OrgEmployeeExtensionObject org = records.get(i);
@@ -450,12 +450,12 @@ public class UserProfileActivity extends DingtalkBaseActivity {
         activity.findViewById(R.id.btn_profile_external).setVisibility(any ? View.VISIBLE : View.GONE);
     }
 
-    static void access$15100(UserProfileActivity activity, OrgEmployeeExtensionObject org) {
+    static void updateExternalContact(UserProfileActivity activity, OrgEmployeeExtensionObject org) {
         ServiceLocator.getService(UserIService.class).updateExternalContact(activity.uid, org, new CallbackHandler<>(new UserProfileActivity$42(activity)));
     }
 
     /** Opens the organisation's record of the user as an external contact. */
-    static void access$11200(UserProfileActivity activity, OrgEmployeeExtensionObject org) {
+    static void openExternalRecord(UserProfileActivity activity, OrgEmployeeExtensionObject org) {
         if (org == null) {
             return;
         }
