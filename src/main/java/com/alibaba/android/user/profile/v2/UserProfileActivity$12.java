@@ -36,7 +36,7 @@ final class UserProfileActivity$12 implements View.OnClickListener {
             hashMap.put("type", "profile");
             // The click is reported, keyed by uid, before the Ding screen opens.
             ReportManager.getStatistics().ctrlClicked("profile_bottom_ding_click", hashMap);
-            DingInterface dingInterface = (DingInterface) ServiceLocator.getInstance().getService(DingInterface.class);
+            DingInterface dingInterface = ServiceLocator.getInstance().getService(DingInterface.class);
             Bundle bundle = new Bundle();
             bundle.putInt("ding_source", 3);
             List<UserIdentityObject> arrayList = new ArrayList<>();

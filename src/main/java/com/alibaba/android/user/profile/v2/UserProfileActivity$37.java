@@ -25,8 +25,7 @@ final class UserProfileActivity$37 implements DataCallback<TelBizNumInfo> {
     }
 
     @Override
-    public final void onDataReceived(TelBizNumInfo data) {
-        TelBizNumInfo telBizNumInfo = (TelBizNumInfo) data;
+    public final void onDataReceived(TelBizNumInfo telBizNumInfo) {
         // A null result, or one with mBeValid false, adds no menu entry.
         if (telBizNumInfo == null || !telBizNumInfo.mBeValid) {
             Logger.warn(UserProfileActivity.TAG, "Biz call is invalid");

@@ -37,7 +37,7 @@ final class UserProfileActivity$38 implements DataCallback<Void> {
         // both as the label and as the button tag.
         if (!this.activity.isSelf) {
             this.activity.actionTextView.setText(R.string.sendmsg);
-            this.activity.actionButton.setTag(Integer.valueOf(R.string.sendmsg));
+            this.activity.actionButton.setTag(R.string.sendmsg);
         }
         ((com.alibaba.doraemon.threadpool.Thread) Doraemon.getArtifact("THREAD")).start(new UserProfileActivity$38$1(this));
         // Receivers get the ordinal of ACCEPTED, so reordering FriendRequestStatus changes the

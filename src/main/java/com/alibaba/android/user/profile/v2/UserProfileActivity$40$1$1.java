@@ -27,7 +27,7 @@ final class UserProfileActivity$40$1$1 implements IntentRewriter {
         intent.putExtra("conversation_id", this.val$conversation.conversationId());
         intent.putExtra("conversation", this.val$conversation);
         intent.putExtra("im_navigator_from", "profile");
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return intent;
     }
 }

@@ -25,8 +25,7 @@ final class UserProfileActivity$40$1 implements Callback<Conversation> {
     }
 
     @Override
-    public final void onSuccess(Conversation data) {
-        Conversation conversation = (Conversation) data;
+    public final void onSuccess(Conversation conversation) {
         if (conversation != null) {
             ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(this.outer.this$0).to("https://qr.dingtalk.com/ding/home.html", new UserProfileActivity$40$1$1(this, conversation));
             // Navigation has already started here. The unread count is reset only when it is

@@ -56,7 +56,7 @@ final class UserProfileActivity$40 implements View.OnClickListener {
             List userList = new ArrayList(1);
             userList.add(userProfileObject);
             String icon = IMInterface.getInstance().buildConversationIcon(userList, false);
-            ((ConversationService) IMEngine.getIMService(ConversationService.class)).createConversation(new UserProfileActivity$40$1(this), nick, icon, null, 1, new Long[]{Long.valueOf(this.this$0.userProfile.uid)});
+            IMEngine.getIMService(ConversationService.class).createConversation(new UserProfileActivity$40$1(this), nick, icon, null, 1, new Long[]{this.this$0.userProfile.uid});
         }
     }
 }

@@ -3,6 +3,7 @@ package com.alibaba.android.user.profile.v2;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.alibaba.Disappear;
 import com.alibaba.android.dingtalk.userbase.model.FriendRequestObject;
@@ -52,7 +53,7 @@ final class UserProfileActivity$41 extends BroadcastReceiver {
                     // The tag must match the text, because the click handler parses the tag to
                     // choose its action.
                     this.this$0.actionTextView.setText(R.string.sendmsg);
-                    this.this$0.actionButton.setTag(Integer.valueOf(R.string.sendmsg));
+                    this.this$0.actionButton.setTag(R.string.sendmsg);
                 } else if (this.this$0.friendRequestStatus == FriendRequestObject.FriendRequestStatus.SENT) {
                     UserProfileActivity.resetActionButton(this.this$0.actionButton);
                     this.this$0.onFriendRequestSent();
@@ -91,9 +92,8 @@ final class UserProfileActivity$41 extends BroadcastReceiver {
                 }
                 this.this$0.externalEmployees.add(addedObject);
                 UserProfileActivity.showExternalContacts(this.this$0, this.this$0.externalEmployees);
-                // Visibility 0 is View.VISIBLE, so the external mark shows once any organization
-                // is added.
-                this.this$0.findViewById(R.id.iv_external_mark).setVisibility(0);
+                // The external mark shows once any organization is added.
+                this.this$0.findViewById(R.id.iv_external_mark).setVisibility(View.VISIBLE);
             }
         } else if ("com.workapp.org.external.delete".equals(intent.getAction())) {
             OrgEmployeeExtensionObject deletedObject = (OrgEmployeeExtensionObject) intent.getSerializableExtra("employee_info");

@@ -25,8 +25,7 @@ final class UserProfileActivity$42 implements DataCallback<OrgEmployeeExtensionO
     }
 
     @Override
-    public final void onDataReceived(OrgEmployeeExtensionObject result) {
-        OrgEmployeeExtensionObject orgEmployeeExtensionObject = (OrgEmployeeExtensionObject) result;
+    public final void onDataReceived(OrgEmployeeExtensionObject orgEmployeeExtensionObject) {
         // Nothing runs once the activity is destroyed, so views are not touched after teardown.
         if (!this.this$0.isDestroyed()) {
             UserProfileActivity.showExternalContacts(this.this$0, this.this$0.externalEmployees);

@@ -34,7 +34,7 @@ final class UserProfileActivity$47 implements View.OnClickListener {
             // A single entry is passed on even if it is null, because nulls are only filtered in
             // the multi-entry path.
             if (this.this$0.externalEmployees.size() == 1) {
-                UserProfileActivity.openExternalRecord(this.this$0, (OrgEmployeeExtensionObject) this.this$0.externalEmployees.get(0));
+                UserProfileActivity.openExternalRecord(this.this$0, this.this$0.externalEmployees.get(0));
                 return;
             }
             List orgNames = new ArrayList();
@@ -44,7 +44,7 @@ final class UserProfileActivity$47 implements View.OnClickListener {
             for (OrgEmployeeExtensionObject orgEmployeeExtensionObject : this.this$0.externalEmployees) {
                 if (orgEmployeeExtensionObject != null) {
                     orgNames.add(orgEmployeeExtensionObject.orgName);
-                    oids.add(Long.valueOf(orgEmployeeExtensionObject.orgId));
+                    oids.add(orgEmployeeExtensionObject.orgId);
                 }
             }
             String[] orgNameArray = new String[orgNames.size()];

@@ -22,8 +22,7 @@ final class UserProfileActivity$48 implements DataCallback<String> {
     }
 
     @Override
-    public final void onDataReceived(String result) {
-        String target = (String) result;
+    public final void onDataReceived(String target) {
         this.this$0.dismissLoadingDialog();
         // An empty or null target only closes the dialog, without navigating.
         if (!TextUtils.isEmpty(target)) {

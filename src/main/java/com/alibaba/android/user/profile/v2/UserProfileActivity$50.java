@@ -34,7 +34,7 @@ final class UserProfileActivity$50 implements Runnable {
                     JsonReader reader = new JsonReader(new StringReader(data));
                     // Lenient parsing accepts slightly malformed JSON instead of throwing.
                     reader.setLenient(true);
-                    this.activity.userProfile = (UserProfileExtensionObject) this.activity.mApp.getGson().fromJson(reader, UserProfileExtensionObject.class);
+                    this.activity.userProfile = this.activity.mApp.getGson().fromJson(reader, UserProfileExtensionObject.class);
                     // Views may only be touched on the UI thread, so the refresh is posted there
                     // after parsing.
                     this.activity.runOnUiThread(new UserProfileActivity$50$1(this));

@@ -22,11 +22,10 @@ final class UserProfileActivity$52$1 implements DataCallback<List<UserIdentityOb
     }
 
     @Override
-    public final void onDataReceived(List<UserIdentityObject> result) {
-        List list = (List) result;
+    public final void onDataReceived(List<UserIdentityObject> identities) {
         // A null or empty result does nothing, and no error is shown.
-        if (list != null && list.size() > 0) {
-            UserIdentityObject userIdentityObject = (UserIdentityObject) list.get(0);
+        if (identities != null && identities.size() > 0) {
+            UserIdentityObject userIdentityObject = identities.get(0);
             // A uid of 0 or below counts as no match.
             if (userIdentityObject != null && userIdentityObject.uid > 0) {
                 UserProfileActivity.onUidResolved(this.this$1.this$0, userIdentityObject.uid);
