@@ -15,10 +15,10 @@ final class UserProfileActivity$1$1$2 implements Runnable {
     final String val$reason;
     final UserProfileActivity$1$1 this$2;
 
-    UserProfileActivity$1$1$2(UserProfileActivity$1$1 parent, String str, String str2) {
+    UserProfileActivity$1$1$2(UserProfileActivity$1$1 parent, String code, String reason) {
         this.this$2 = parent;
-        this.val$code = str;
-        this.val$reason = str2;
+        this.val$code = code;
+        this.val$reason = reason;
         // never runs; keeps Disappear referenced
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);

@@ -28,9 +28,9 @@ final class UserProfileActivity$14 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String str = DevSettingActivity.orgProfileUrlPrefix + this.val$org.orgId;
+        String url = DevSettingActivity.orgProfileUrlPrefix + this.val$org.orgId;
         // Logs the org id, name and the final URL before opening it.
-        Log.e(UserProfileActivity.TAG, this.val$org.orgId + " " + this.val$org.orgName + " " + str);
-        ConfNavigator.getInstance().openUrlWithFlags(this.this$0, str, null, true, false);
+        Log.e(UserProfileActivity.TAG, this.val$org.orgId + " " + this.val$org.orgName + " " + url);
+        ConfNavigator.getInstance().openUrlWithFlags(this.this$0, url, null, true, false);
     }
 }

@@ -23,8 +23,8 @@ final class UserProfileActivity$21$1 implements DialogInterface.OnClickListener 
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        if (i == 0) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        if (which == 0) {
             ClipboardUtils.copy(this.this$1.this$0, this.this$1.val$contact.mobile, this.this$1.this$0.getString(R.string.chat_copy_is_success));
         } else {
             UserProfileActivity.SaveModel saveModel = this.this$1.this$0.new SaveModel((byte) 0);

@@ -29,23 +29,23 @@ final class UserProfileActivity$21$2 implements DialogInterface.OnClickListener 
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        if (i >= 0 && i < this.val$menuAdapter.getCount()) {
-            String str;
-            MenuAction menuAction = (MenuAction) this.val$menuAdapter.getItem(i);
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        if (which >= 0 && which < this.val$menuAdapter.getCount()) {
+            String event;
+            MenuAction menuAction = (MenuAction) this.val$menuAdapter.getItem(which);
             // Business call reads the MenuAction's data as TelBizNumInfo, so such entries must
             // carry that object in data.
             if (menuAction.id == R.string.dt_conference_make_call_by_businesscall) {
-                str = "profile_mobile_servicephone_click";
+                event = "profile_mobile_servicephone_click";
                 TelConfInterface.getInstance().makeBusinessCall(this.this$1.this$0, this.this$1.val$contact.mobile, (TelBizNumInfo) menuAction.data);
             } else if (menuAction.id == R.string.conf_txt_normal_calling) {
-                str = "profile_phonenumber_systemcall_click";
+                event = "profile_phonenumber_systemcall_click";
                 UserProfileActivity.callMobile(this.this$1.this$0, this.this$1.val$contact.mobile);
             } else if (menuAction.id == R.string.copy_to_clipboard) {
-                str = "profile_mobile_copy_click";
+                event = "profile_mobile_copy_click";
                 ClipboardUtils.copy(this.this$1.this$0, this.this$1.val$contact.mobile, this.this$1.this$0.getString(R.string.chat_copy_is_success));
             } else if (menuAction.id == R.string.insert_into_local_contact) {
-                str = "profile_mobile_save_click";
+                event = "profile_mobile_save_click";
                 UserProfileActivity.SaveModel saveModel = this.this$1.this$0.new SaveModel((byte) 0);
                 saveModel.avatarMediaId = this.this$1.val$contact.avatarMediaId;
                 saveModel.name = this.this$1.val$contact.name;
@@ -53,9 +53,9 @@ final class UserProfileActivity$21$2 implements DialogInterface.OnClickListener 
                 UserProfileActivity.saveToLocalContact(this.this$1.this$0, saveModel);
             } else {
                 // An unknown id tracks a null event name and does nothing else.
-                str = null;
+                event = null;
             }
-            UserProfileActivity.trackEvent(this.this$1.this$0, str);
+            UserProfileActivity.trackEvent(this.this$1.this$0, event);
         }
         // The dialog is dismissed even when the index check fails.
         dialogInterface.dismiss();

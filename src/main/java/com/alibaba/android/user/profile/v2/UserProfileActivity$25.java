@@ -15,9 +15,9 @@ final class UserProfileActivity$25 implements View.OnClickListener {
     final String val$mediaId;
     final UserProfileActivity this$0;
 
-    UserProfileActivity$25(UserProfileActivity userProfileActivity, String str) {
+    UserProfileActivity$25(UserProfileActivity userProfileActivity, String mediaId) {
         this.this$0 = userProfileActivity;
-        this.val$mediaId = str;
+        this.val$mediaId = mediaId;
         // never runs; keeps Disappear referenced
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);

@@ -25,9 +25,9 @@ final class UserProfileActivity$26$1 implements IntentRewriter {
         intent.putExtra("employee_info", this.this$1.val$orgEmployeeExtensionObject);
         // The name comes from the displayed view text, so it matches what the user sees; an empty
         // name is left out.
-        String obj = this.this$1.activity.nameView.getText().toString();
-        if (!TextUtils.isEmpty(obj)) {
-            intent.putExtra("user_name", obj);
+        String userName = this.this$1.activity.nameView.getText().toString();
+        if (!TextUtils.isEmpty(userName)) {
+            intent.putExtra("user_name", userName);
         }
         if (!TextUtils.isEmpty(this.this$1.activity.userProfile.avatarMediaId)) {
             intent.putExtra("media_id", this.this$1.activity.userProfile.avatarMediaId);
