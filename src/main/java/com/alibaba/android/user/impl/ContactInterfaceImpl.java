@@ -53,7 +53,6 @@ import unnamed.OrgConversation;
 import unnamed.OrgNodeUtils;
 import unnamed.PhonebookProvider;
 import unnamed.ServiceLocator;
-import com.taobao.wireless.security.sdk.SecurityGuardManager;
 import unnamed.MainThreadHandler;
 
 /** The contact module: the signed-in user's data and the contact screens. */
