@@ -27,8 +27,7 @@ final class ContactInterfaceImpl$10$1 implements DataCallback<List<ContactWrappe
     }
 
     @Override
-    public final void onDataReceived(List<ContactWrapper> result) {
-        List contacts = result;
+    public final void onDataReceived(List<ContactWrapper> contacts) {
         // A null contact list ends the chain here, and the outer callback is never called.
         if (contacts == null) return;
         HashMap contactsByUid = new HashMap();

@@ -35,8 +35,7 @@ final class ContactInterfaceImpl$10 implements DataCallback<List<UserProfileObje
     }
 
     @Override
-    public final void onDataReceived(List<UserProfileObject> result) {
-        List profiles = result;
+    public final void onDataReceived(List<UserProfileObject> profiles) {
         // Null profiles stop here without notifying the callback.
         if (profiles == null)
             return;

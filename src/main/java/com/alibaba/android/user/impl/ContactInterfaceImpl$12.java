@@ -23,8 +23,7 @@ final class ContactInterfaceImpl$12 implements DataCallback<UserProfileObject> {
     }
 
     @Override
-    public final void onDataReceived(UserProfileObject result) {
-        UserProfileObject profile = result;
+    public final void onDataReceived(UserProfileObject profile) {
         if (this.callback != null) {
             this.callback.onDataReceived(profile);
         }

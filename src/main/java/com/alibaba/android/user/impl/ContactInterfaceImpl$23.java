@@ -21,9 +21,8 @@ final class ContactInterfaceImpl$23 implements IntentRewriter {
 
     @Override
     public final Intent onIntentRewrite(Intent intent) {
-        // setFlags replaces existing flags; 268468224 is FLAG_ACTIVITY_NEW_TASK |
-        // FLAG_ACTIVITY_CLEAR_TASK, which clears the task before the target starts.
-        intent.setFlags(268468224);
+        // setFlags replaces existing flags; the task is cleared before the target starts.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtras(this.extras);
         return intent;
     }

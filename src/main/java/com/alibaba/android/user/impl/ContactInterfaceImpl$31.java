@@ -41,10 +41,8 @@ final class ContactInterfaceImpl$31 implements Runnable {
             }
 
             @Override
-            public final void onLoadSuccess(Long result) {
+            public final void onLoadSuccess(Long spaceId) {
                 // The id is forwarded unchanged; with a null callback it is dropped silently.
-                Long spaceId;
-                spaceId = result;
                 if (ContactInterfaceImpl$31.this.callback != null) {
                     ContactInterfaceImpl$31.this.callback.onDataReceived(spaceId);
                 }
@@ -59,7 +57,7 @@ final class ContactInterfaceImpl$31 implements Runnable {
                 }
             }
         };
-        ContactIService contactService = (ContactIService) ServiceLocator
+        ContactIService contactService = ServiceLocator
                 .getService(ContactIService.class);
         // When no service is registered and a callback is present, the caller gets an exception
         // with an empty code and reason.

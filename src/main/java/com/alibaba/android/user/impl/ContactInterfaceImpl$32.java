@@ -44,9 +44,7 @@ final class ContactInterfaceImpl$32 implements Runnable {
             }
 
             @Override
-            public final void onLoadSuccess(List<OrgConversation> result) {
-                List<OrgConversation> conversations;
-                conversations = result;
+            public final void onLoadSuccess(List<OrgConversation> conversations) {
                 if (ContactInterfaceImpl$32.this.callback != null) {
                     ContactInterfaceImpl$32.this.callback.onDataReceived(conversations);
                 }
@@ -61,7 +59,7 @@ final class ContactInterfaceImpl$32 implements Runnable {
                 }
             }
         };
-        ContactIService contactService = (ContactIService) ServiceLocator
+        ContactIService contactService = ServiceLocator
                 .getService(ContactIService.class);
         // Needs the service, and orgId nonzero unless there is no callback. For example, orgId 0
         // with a callback set ends in onException with empty strings.

@@ -55,7 +55,7 @@ final class ContactInterfaceImpl$33 implements Runnable {
                 }
             }
         };
-        UserIService userService = (UserIService) ServiceLocator
+        UserIService userService = ServiceLocator
                 .getService(UserIService.class);
         // Needs the service, and a non-empty newId unless there is no callback. An empty or null
         // newId with a callback set ends in onException with empty strings.

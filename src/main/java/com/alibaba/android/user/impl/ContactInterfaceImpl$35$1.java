@@ -27,8 +27,7 @@ final class ContactInterfaceImpl$35$1 implements
     }
 
     @Override
-    public final void onDataReceived(OrgNodeItemWrapperObject result) {
-        OrgNodeItemWrapperObject wrapper = result;
+    public final void onDataReceived(OrgNodeItemWrapperObject wrapper) {
         // The done flag is set before the null check, so even a null result blocks later seeding.
         // onException leaves the flag unset, so a failed fetch is retried on the next run.
         PreferenceUtils.putBoolean(AppContext.getInstance().getContext(),

@@ -2,7 +2,6 @@ package com.alibaba.android.user.impl;
 
 import com.alibaba.Disappear;
 import com.alibaba.android.dingtalk.userbase.ContactInterface;
-import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
 import com.alibaba.android.dingtalk.userbase.model.OrgNodeItemObject;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 
@@ -53,8 +52,8 @@ final class ContactInterfaceImpl$35 implements Runnable {
         }
         // Only the first organisation and its first node are used; if either is empty, nothing
         // happens.
-        List<OrgNodeItemObject> nodeItems = ((OrgEmployeeExtensionObject) userProfile.orgEmployees
-                .get(0)).nodeItemObjectList;
+        List<OrgNodeItemObject> nodeItems = userProfile.orgEmployees
+                .get(0).nodeItemObjectList;
         if (nodeItems == null || nodeItems.size() <= 0)
             return;
         OrgNodeItemObject node = nodeItems.get(0);

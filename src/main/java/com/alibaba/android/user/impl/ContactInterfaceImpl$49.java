@@ -23,9 +23,7 @@ final class ContactInterfaceImpl$49 implements Callback<Conversation> {
     }
 
     @Override
-    public final void onSuccess(Conversation result) {
-        Conversation conversation;
-        conversation = result;
+    public final void onSuccess(Conversation conversation) {
         // Stores the unread count and hides the new-friend widget when it is zero or less. For
         // example, 3 unread shows it and 0 hides it. A null conversation or an error changes
         // nothing.

@@ -19,9 +19,9 @@ final class ContactInterfaceImpl$54 implements IntentRewriter {
     public final Intent onIntentRewrite(Intent intent) {
         intent.putExtra("url",
                 "https://h5.app.example/feedback/index.html?spm=0.0.0.0.VLY2Ej&lwfrom=20160318135421668&id=707%22");
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, added to the existing flags; starting an activity
+        // FLAG_ACTIVITY_NEW_TASK is added to the existing flags; starting an activity
         // from a non-Activity context requires it.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
     }
 }
