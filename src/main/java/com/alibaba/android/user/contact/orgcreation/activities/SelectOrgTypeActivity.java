@@ -79,8 +79,8 @@ public class SelectOrgTypeActivity extends BaseContactActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mActionBar.setTitle(StringIds.org_need_type_name_txt);
-        container = (LinearLayout) findViewById(Id.ll_container);
-        searchListView = (ListView) findViewById(Id.list_view_search);
+        container = findViewById(Id.ll_container);
+        searchListView = findViewById(Id.list_view_search);
         searchAdapter = new SearchResultAdapter(this);
         searchListView.setAdapter(searchAdapter);
         layoutInflater2 = LayoutInflater.from(this);
@@ -102,8 +102,7 @@ public class SelectOrgTypeActivity extends BaseContactActivity {
         // isDestroyed before touching views.
         DataCallback callback = (DataCallback) ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback<List<IndustryCategoryObject>>() {
             @Override
-            public final void onDataReceived(List<IndustryCategoryObject> objectList) {
-                final List<IndustryCategoryObject> result = (List<IndustryCategoryObject>) objectList;
+            public final void onDataReceived(final List<IndustryCategoryObject> result) {
                 // An empty or null result also leaves industryCategories unchanged, so search
                 // keeps returning no items.
                 if (isDestroyed() || result == null || result.isEmpty()) {
@@ -123,7 +122,7 @@ public class SelectOrgTypeActivity extends BaseContactActivity {
                         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) categoryView.getLayoutParams();
                         // 10 dp gap below each category block.
                         layoutParams.setMargins(0, 0, 0, ToastUtils.dp2px(SelectOrgTypeActivity.this, 10.0f));
-                        ImageView icon = (ImageView) categoryView.findViewById(Id.iv_industry_icon);
+                        ImageView icon = categoryView.findViewById(Id.iv_industry_icon);
                         // A value that is not a media id is used as the URL unchanged; an empty
                         // one falls back to the default icon.
                         String iconUrl = resolveImageUrl(obj.mediaId, AvatarImageView.defaultImageSize, AvatarImageView.defaultImageSize);
@@ -132,7 +131,7 @@ public class SelectOrgTypeActivity extends BaseContactActivity {
                         } else {
                             icon.setImageResource(Drawable2.defualt_industry_icon);
                         }
-                        TextView indname = (TextView) categoryView.findViewById(Id.tv_industry_name);
+                        TextView indname = categoryView.findViewById(Id.tv_industry_name);
                         indname.setText(obj.name);
                         if (!TextUtils.isEmpty(obj.color)) {
                             try {
@@ -143,9 +142,8 @@ public class SelectOrgTypeActivity extends BaseContactActivity {
                             }
                         }
                         if (obj.subList != null && !obj.subList.isEmpty()) {
-                            GridView gridView = (GridView) categoryView.findViewById(Id.grid_sub_industry);
+                            GridView gridView = categoryView.findViewById(Id.grid_sub_industry);
                             gridView.setNumColumns(columns);
-                            List<IndustryObject> industryObjects = obj.subList;
                             ListBaseAdapter<IndustryObject> adapter = new ListBaseAdapter<IndustryObject>(SelectOrgTypeActivity.this) {
                                 @Override
                                 public final View getView(int position, View convertView, ViewGroup parent) {
@@ -156,8 +154,8 @@ public class SelectOrgTypeActivity extends BaseContactActivity {
                                         viewHolder = new GridItemViewHolder();
                                         convertView = getLayoutInflater().inflate(Layout2.item_grid_industry, null);
                                         viewHolder.divider = convertView.findViewById(Id.view_divider);
-                                        viewHolder.title = (TextView) convertView.findViewById(Id.tv_title);
-                                        viewHolder.icon = (ImageView) convertView.findViewById(Id.iv_icon);
+                                        viewHolder.title = convertView.findViewById(Id.tv_title);
+                                        viewHolder.icon = convertView.findViewById(Id.iv_icon);
                                         convertView.setTag(viewHolder);
                                     } else {
                                         viewHolder = (GridItemViewHolder) convertView.getTag();
@@ -182,7 +180,7 @@ public class SelectOrgTypeActivity extends BaseContactActivity {
                                     return convertView;
                                 }
                             };
-                            adapter.setItems(industryObjects);
+                            adapter.setItems(obj.subList);
                             gridView.setAdapter(adapter);
                             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                 @Override
@@ -341,7 +339,6 @@ public class SelectOrgTypeActivity extends BaseContactActivity {
             query = query.toUpperCase();
             searchListView.setVisibility(View.VISIBLE);
             container.setVisibility(View.GONE);
-            SearchResultAdapter searchAdapter = this.searchAdapter;
 
             List<SearchResultItem> searchResult = new ArrayList<SearchResultItem>();
             // Before categories load, industryCategories is null and the result list is simply
