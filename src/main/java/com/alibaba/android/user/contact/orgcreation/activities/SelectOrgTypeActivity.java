@@ -48,10 +48,10 @@ import unnamed.ImageLoader;
 
 public class SelectOrgTypeActivity extends BaseContactActivity {
 
-    static final String TAG2 = SelectOrgTypeActivity.class.getSimpleName();
+    static final String TAG = SelectOrgTypeActivity.class.getSimpleName();
 
-    LayoutInflater layoutInflater2;
-    ImageMagician imageMagician2;
+    LayoutInflater layoutInflater;
+    ImageMagician imageMagician;
 
     LinearLayout container;
     private ListView searchListView;
@@ -83,8 +83,8 @@ public class SelectOrgTypeActivity extends BaseContactActivity {
         searchListView = findViewById(Id.list_view_search);
         searchAdapter = new SearchResultAdapter(this);
         searchListView.setAdapter(searchAdapter);
-        layoutInflater2 = LayoutInflater.from(this);
-        imageMagician2 = (ImageMagician) Doraemon.getArtifact("IMAGE");
+        layoutInflater = LayoutInflater.from(this);
+        imageMagician = (ImageMagician) Doraemon.getArtifact("IMAGE");
     }
 
     @Override
@@ -94,7 +94,7 @@ public class SelectOrgTypeActivity extends BaseContactActivity {
         // search finds nothing, because industryCategories stays null.
         if (!ToastUtils.isNetworkAvailable(this)) {
             ToastUtils.showToast(StringIds.network_error);
-            TraceLogger3.logUserCount(TAG2, "Net err");
+            TraceLogger3.logUserCount(TAG, "Net err");
             return;
         }
 
@@ -106,42 +106,42 @@ public class SelectOrgTypeActivity extends BaseContactActivity {
                 // An empty or null result also leaves industryCategories unchanged, so search
                 // keeps returning no items.
                 if (isDestroyed() || result == null || result.isEmpty()) {
-                    TraceLogger3.logUserCount(SelectOrgTypeActivity.TAG2, "getIndustry activity is destroyed or result is null");
+                    TraceLogger3.logUserCount(SelectOrgTypeActivity.TAG, "getIndustry activity is destroyed or result is null");
                     return;
                 }
-                TraceLogger3.logUserCount(SelectOrgTypeActivity.TAG2, "getIndustry %d", result.size());
+                TraceLogger3.logUserCount(SelectOrgTypeActivity.TAG, "getIndustry %d", result.size());
                 // Stored before the views are built so search covers every category, including
                 // ones skipped below for having no subList.
                 industryCategories = result;
                 int categoryIndex = 0;
-                for (final IndustryCategoryObject obj : result) {
+                for (final IndustryCategoryObject category : result) {
                     // the first category is laid out in two columns, the rest in three
                     final int columns = categoryIndex == 0 ? 2 : 3;
-                    if (obj != null && obj.subList != null && !obj.subList.isEmpty()) {
-                        View categoryView = layoutInflater2.inflate(Layout2.item_industry_select, container, false);
+                    if (category != null && category.subList != null && !category.subList.isEmpty()) {
+                        View categoryView = layoutInflater.inflate(Layout2.item_industry_select, container, false);
                         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) categoryView.getLayoutParams();
                         // 10 dp gap below each category block.
                         layoutParams.setMargins(0, 0, 0, ToastUtils.dp2px(SelectOrgTypeActivity.this, 10.0f));
                         ImageView icon = categoryView.findViewById(Id.iv_industry_icon);
                         // A value that is not a media id is used as the URL unchanged; an empty
                         // one falls back to the default icon.
-                        String iconUrl = resolveImageUrl(obj.mediaId, AvatarImageView.defaultImageSize, AvatarImageView.defaultImageSize);
+                        String iconUrl = resolveImageUrl(category.mediaId, AvatarImageView.defaultImageSize, AvatarImageView.defaultImageSize);
                         if (!TextUtils.isEmpty(iconUrl)) {
-                            imageMagician2.setImageDrawable(icon, iconUrl, null, 9, true, false, null);
+                            imageMagician.setImageDrawable(icon, iconUrl, null, 9, true, false, null);
                         } else {
                             icon.setImageResource(Drawable2.defualt_industry_icon);
                         }
-                        TextView indname = categoryView.findViewById(Id.tv_industry_name);
-                        indname.setText(obj.name);
-                        if (!TextUtils.isEmpty(obj.color)) {
+                        TextView nameView = categoryView.findViewById(Id.tv_industry_name);
+                        nameView.setText(category.name);
+                        if (!TextUtils.isEmpty(category.color)) {
                             try {
                                 // skip the two-character prefix and force an opaque alpha
-                                indname.setTextColor(Integer.parseInt(obj.color.substring(2, obj.color.length()), 16) | 0xff000000);
+                                nameView.setTextColor(Integer.parseInt(category.color.substring(2, category.color.length()), 16) | 0xff000000);
                             } catch (NumberFormatException e) {
                                 e.printStackTrace();
                             }
                         }
-                        if (obj.subList != null && !obj.subList.isEmpty()) {
+                        if (category.subList != null && !category.subList.isEmpty()) {
                             GridView gridView = categoryView.findViewById(Id.grid_sub_industry);
                             gridView.setNumColumns(columns);
                             ListBaseAdapter<IndustryObject> adapter = new ListBaseAdapter<IndustryObject>(SelectOrgTypeActivity.this) {
@@ -164,10 +164,10 @@ public class SelectOrgTypeActivity extends BaseContactActivity {
                                     if (industryObject != null) {
                                         viewHolder.title.setText(industryObject.name);
                                     }
-                                    String mediaId = resolveImageUrl(industryObject.mediaId, 256, 36);
-                                    if (!TextUtils.isEmpty(mediaId)) {
+                                    String iconUrl = resolveImageUrl(industryObject.mediaId, 256, 36);
+                                    if (!TextUtils.isEmpty(iconUrl)) {
                                         viewHolder.icon.setVisibility(View.VISIBLE);
-                                        imageMagician2.setImageDrawable(viewHolder.icon, mediaId, null, 6, true, false, null);
+                                        imageMagician.setImageDrawable(viewHolder.icon, iconUrl, null, 6, true, false, null);
                                     } else {
                                         viewHolder.icon.setVisibility(View.GONE);
                                     }
@@ -180,7 +180,7 @@ public class SelectOrgTypeActivity extends BaseContactActivity {
                                     return convertView;
                                 }
                             };
-                            adapter.setItems(obj.subList);
+                            adapter.setItems(category.subList);
                             gridView.setAdapter(adapter);
                             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                 @Override
@@ -225,7 +225,7 @@ public class SelectOrgTypeActivity extends BaseContactActivity {
 
             @Override
             public final void onException(String errorCode, String reason) {
-                TraceLogger3.logUserCount(SelectOrgTypeActivity.TAG2, "getIndustry code:%s reason:%s", errorCode, reason);
+                TraceLogger3.logUserCount(SelectOrgTypeActivity.TAG, "getIndustry code:%s reason:%s", errorCode, reason);
                 if (isDestroyed()) {
                     return;
                 }
@@ -311,13 +311,13 @@ public class SelectOrgTypeActivity extends BaseContactActivity {
 
     /**
      * The input is returned as is when it is empty, not a media id, or the conversion throws.
-     * Otherwise it becomes an HTTP thumbnail URL sized imageSize1 by imageSize2.
+     * Otherwise it becomes an HTTP thumbnail URL sized width by height.
      */
-    static String resolveImageUrl(String originUrl, int imageSize1, int imageSize2) {
+    static String resolveImageUrl(String originUrl, int width, int height) {
         if (!TextUtils.isEmpty(originUrl) && MediaIdManager.isMediaIdUri(originUrl)) {
             try {
                 originUrl = MediaIdManager.transferToHttpUrl(originUrl);
-                originUrl = ImageLoader.getInstance().thumbnailUrl(originUrl, imageSize1, imageSize2);
+                originUrl = ImageLoader.getInstance().thumbnailUrl(originUrl, width, height);
             } catch (MediaIdEncodingException e1) {
                 e1.printStackTrace();
             }
@@ -388,7 +388,7 @@ public class SelectOrgTypeActivity extends BaseContactActivity {
     protected void onDestroy() {
         // Late callbacks return early through isDestroyed, so they never reach the cleared
         // inflater.
-        layoutInflater2 = null;
+        layoutInflater = null;
         super.onDestroy();
     }
 }
