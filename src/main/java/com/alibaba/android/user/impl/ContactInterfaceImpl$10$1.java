@@ -33,15 +33,13 @@ final class ContactInterfaceImpl$10$1 implements DataCallback<List<ContactWrappe
         HashMap contactsByUid = new HashMap();
         Iterator contactIterator = contacts.iterator();
         while (contactIterator.hasNext()) {
-            ContactWrapper wrapper;
-            wrapper = (ContactWrapper) contactIterator.next();
+            ContactWrapper wrapper = (ContactWrapper) contactIterator.next();
             // Wrappers are indexed by uid; if two share a uid, the later one wins.
             contactsByUid.put(wrapper.contact.uid, wrapper);
         }
         Iterator profileIterator = this.profiles.iterator();
         while (profileIterator.hasNext()) {
-            UserProfileObject profile;
-            profile = (UserProfileObject) profileIterator.next();
+            UserProfileObject profile = (UserProfileObject) profileIterator.next();
             if (contactsByUid.get(profile.uid) != null) {
                 ((ContactWrapper) contactsByUid.get(profile.uid)).userProfile = profile
                         .toIDLModel();

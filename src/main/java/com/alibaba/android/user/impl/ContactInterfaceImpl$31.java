@@ -32,8 +32,7 @@ final class ContactInterfaceImpl$31 implements Runnable {
 
     @Override
     public final void run() {
-        ResponseCallback<Long> resultCallback;
-        resultCallback = new ResponseCallback<Long>() {
+        ResponseCallback<Long> resultCallback = new ResponseCallback<Long>() {
             {
                 if (Boolean.FALSE) {
                     String.valueOf(Disappear.class);

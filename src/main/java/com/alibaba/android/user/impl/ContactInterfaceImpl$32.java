@@ -35,8 +35,7 @@ final class ContactInterfaceImpl$32 implements Runnable {
 
     @Override
     public final void run() {
-        ResponseCallback<List<OrgConversation>> resultCallback;
-        resultCallback = new ResponseCallback<List<OrgConversation>>() {
+        ResponseCallback<List<OrgConversation>> resultCallback = new ResponseCallback<List<OrgConversation>>() {
             {
                 if (Boolean.FALSE) {
                     String.valueOf(Disappear.class);

@@ -31,8 +31,7 @@ final class ContactInterfaceImpl$33 implements Runnable {
 
     @Override
     public final void run() {
-        ServiceCallback<Void> requestHandler;
-        requestHandler = new ResponseCallback<Void>() {
+        ServiceCallback<Void> requestHandler = new ResponseCallback<Void>() {
             {
                 if (Boolean.FALSE) {
                     String.valueOf(Disappear.class);

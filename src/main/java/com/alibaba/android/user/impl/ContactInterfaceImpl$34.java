@@ -34,8 +34,7 @@ final class ContactInterfaceImpl$34 implements Runnable {
     public final void run() {
         Iterator userIterator = this.users.iterator();
         while (userIterator.hasNext()) {
-            User user;
-            user = (User) userIterator.next();
+            User user = (User) userIterator.next();
             // Null users, and users without a stored profile, are skipped rather than created.
             if (user == null)
                 continue;

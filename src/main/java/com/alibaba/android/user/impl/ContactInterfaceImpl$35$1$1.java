@@ -38,8 +38,7 @@ final class ContactInterfaceImpl$35$1$1 implements Runnable {
         Iterator nodeIterator = this.wrapper.orgNodeItemObjectList
                 .iterator();
         while (nodeIterator.hasNext()) {
-            OrgNodeItemObject nodeItem;
-            nodeItem = (OrgNodeItemObject) nodeIterator
+            OrgNodeItemObject nodeItem = (OrgNodeItemObject) nodeIterator
                     .next();
             // Items without an employee are skipped in both lists, so the contacts and profiles
             // stay the same length and in step.
