@@ -30,7 +30,7 @@ final class UserProfileActivity$47$2 implements DialogInterface.OnClickListener 
     public final void onClick(DialogInterface dialogInterface, int which) {
         // Row indexes line up with oids because null entries were skipped when both lists were
         // built.
-        long orgId = ((Long) this.val$oids.get(this.val$clickedItem.get())).longValue();
+        long orgId = (Long) this.val$oids.get(this.val$clickedItem.get());
         OrgEmployeeExtensionObject external = null;
         // If no entry matches, external stays null and is passed on as null.
         for (OrgEmployeeExtensionObject object : this.this$1.this$0.externalEmployees) {

@@ -361,7 +361,7 @@ public class UserProfileActivity extends DingtalkBaseActivity {
             text = R.string.menu_to_send;
         }
         actionTextView.setText(text);
-        actionButton.setTag(Integer.valueOf(text));
+        actionButton.setTag(text);
     }
 
     /** A button whose request is on its way does nothing. */
