@@ -35,8 +35,7 @@ final class ContactInterfaceImpl$32 implements Runnable {
 
     @Override
     public final void run() {
-        ResponseCallback<List<OrgConversation>> resultCallback;
-        resultCallback = new ResponseCallback<List<OrgConversation>>() {
+        ResponseCallback<List<OrgConversation>> resultCallback = new ResponseCallback<List<OrgConversation>>() {
             {
                 if (Boolean.FALSE) {
                     String.valueOf(Disappear.class);
@@ -44,9 +43,7 @@ final class ContactInterfaceImpl$32 implements Runnable {
             }
 
             @Override
-            public final void onLoadSuccess(List<OrgConversation> result) {
-                List<OrgConversation> conversations;
-                conversations = result;
+            public final void onLoadSuccess(List<OrgConversation> conversations) {
                 if (ContactInterfaceImpl$32.this.callback != null) {
                     ContactInterfaceImpl$32.this.callback.onDataReceived(conversations);
                 }
@@ -61,7 +58,7 @@ final class ContactInterfaceImpl$32 implements Runnable {
                 }
             }
         };
-        ContactIService contactService = (ContactIService) ServiceLocator
+        ContactIService contactService = ServiceLocator
                 .getService(ContactIService.class);
         // Needs the service, and orgId nonzero unless there is no callback. For example, orgId 0
         // with a callback set ends in onException with empty strings.

@@ -31,8 +31,7 @@ final class ContactInterfaceImpl$33 implements Runnable {
 
     @Override
     public final void run() {
-        ServiceCallback<Void> requestHandler;
-        requestHandler = new ResponseCallback<Void>() {
+        ServiceCallback<Void> requestHandler = new ResponseCallback<Void>() {
             {
                 if (Boolean.FALSE) {
                     String.valueOf(Disappear.class);
@@ -55,7 +54,7 @@ final class ContactInterfaceImpl$33 implements Runnable {
                 }
             }
         };
-        UserIService userService = (UserIService) ServiceLocator
+        UserIService userService = ServiceLocator
                 .getService(UserIService.class);
         // Needs the service, and a non-empty newId unless there is no callback. An empty or null
         // newId with a callback set ends in onException with empty strings.

@@ -3,6 +3,7 @@ package com.alibaba.android.user.profile.v2;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.alibaba.Disappear;
 import com.alibaba.android.dingtalk.userbase.model.FriendRequestObject;
@@ -37,7 +38,7 @@ final class UserProfileActivity$41 extends BroadcastReceiver {
             if (this.this$0.userProfile != null && changedId == this.this$0.userProfile.uid) {
                 this.this$0.userProfile.alias = intent.getStringExtra("user_alias");
                 this.this$0.userProfile.aliasPinyin = intent.getStringExtra("user_aliaspinyin");
-                UserProfileActivity.access$15600(this.this$0, this.this$0.resolveDisplayName());
+                UserProfileActivity.setDisplayName(this.this$0, this.this$0.resolveDisplayName());
                 this.this$0.refreshNameViews();
             }
         } else if ("com.workapp.user_profile_change".equals(intent.getAction())) {
@@ -52,7 +53,7 @@ final class UserProfileActivity$41 extends BroadcastReceiver {
                     // The tag must match the text, because the click handler parses the tag to
                     // choose its action.
                     this.this$0.actionTextView.setText(R.string.sendmsg);
-                    this.this$0.actionButton.setTag(Integer.valueOf(R.string.sendmsg));
+                    this.this$0.actionButton.setTag(R.string.sendmsg);
                 } else if (this.this$0.friendRequestStatus == FriendRequestObject.FriendRequestStatus.SENT) {
                     UserProfileActivity.resetActionButton(this.this$0.actionButton);
                     this.this$0.onFriendRequestSent();
@@ -76,7 +77,7 @@ final class UserProfileActivity$41 extends BroadcastReceiver {
                         index++;
                     } else {
                         this.this$0.externalEmployees.set(index, orgObject);
-                        UserProfileActivity.access$11500(this.this$0, this.this$0.externalEmployees);
+                        UserProfileActivity.showExternalContacts(this.this$0, this.this$0.externalEmployees);
                         return;
                     }
                 }
@@ -90,10 +91,9 @@ final class UserProfileActivity$41 extends BroadcastReceiver {
                     this.this$0.externalEmployees = new ArrayList();
                 }
                 this.this$0.externalEmployees.add(addedObject);
-                UserProfileActivity.access$11500(this.this$0, this.this$0.externalEmployees);
-                // Visibility 0 is View.VISIBLE, so the external mark shows once any organization
-                // is added.
-                this.this$0.findViewById(R.id.iv_external_mark).setVisibility(0);
+                UserProfileActivity.showExternalContacts(this.this$0, this.this$0.externalEmployees);
+                // The external mark shows once any organization is added.
+                this.this$0.findViewById(R.id.iv_external_mark).setVisibility(View.VISIBLE);
             }
         } else if ("com.workapp.org.external.delete".equals(intent.getAction())) {
             OrgEmployeeExtensionObject deletedObject = (OrgEmployeeExtensionObject) intent.getSerializableExtra("employee_info");
@@ -116,7 +116,7 @@ final class UserProfileActivity$41 extends BroadcastReceiver {
                 for (OrgEmployeeExtensionObject org : this.this$0.externalEmployees) {
                     if (org != null && org.orgId == orgId) {
                         org.labels = labels;
-                        UserProfileActivity.access$15100(this.this$0, org);
+                        UserProfileActivity.updateExternalContact(this.this$0, org);
                         return;
                     }
                 }

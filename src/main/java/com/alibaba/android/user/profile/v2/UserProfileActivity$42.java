@@ -25,11 +25,10 @@ final class UserProfileActivity$42 implements DataCallback<OrgEmployeeExtensionO
     }
 
     @Override
-    public final void onDataReceived(OrgEmployeeExtensionObject result) {
-        OrgEmployeeExtensionObject orgEmployeeExtensionObject = (OrgEmployeeExtensionObject) result;
+    public final void onDataReceived(OrgEmployeeExtensionObject orgEmployeeExtensionObject) {
         // Nothing runs once the activity is destroyed, so views are not touched after teardown.
         if (!this.this$0.isDestroyed()) {
-            UserProfileActivity.access$11500(this.this$0, this.this$0.externalEmployees);
+            UserProfileActivity.showExternalContacts(this.this$0, this.this$0.externalEmployees);
             // Listeners for the update action receive the returned object under the employee_info
             // key.
             Intent intent = new Intent("com.workapp.org.external.update");
