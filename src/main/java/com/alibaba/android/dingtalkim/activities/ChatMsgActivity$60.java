@@ -4,7 +4,7 @@ import com.alibaba.Disappear;
 import com.alibaba.android.dingtalkbase.widgets.views.swiperefresh.SwipeRefreshLayout;
 
 final class ChatMsgActivity$60
-  implements SwipeRefreshLayout.b
+  implements SwipeRefreshLayout.OnRefreshListener
 {
   final ChatMsgActivity this$0;
   
@@ -16,7 +16,7 @@ final class ChatMsgActivity$60
     }
   }
   
-  public final void f_()
+  public final void onRefresh()
   {
     this.this$0.loadMoreMessages(this.this$0.getAnchorTime());
   }

@@ -14,11 +14,11 @@ import android.widget.FrameLayout;
  */
 public class SwipeRefreshLayout extends FrameLayout {
     /** The refresh listener. */
-    public interface b {
-        void f_();
+    public interface OnRefreshListener {
+        void onRefresh();
     }
 
-    private b listener;
+    private OnRefreshListener listener;
     private final int touchSlop;
     private float downY;
     private boolean pulling;
@@ -29,7 +29,7 @@ public class SwipeRefreshLayout extends FrameLayout {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    public void setOnRefreshListener(b listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         this.listener = listener;
     }
 
@@ -63,7 +63,7 @@ public class SwipeRefreshLayout extends FrameLayout {
             pulling = false;
             if (event.getY() - downY > getHeight() / 4f && listener != null) {
                 refreshing = true;
-                listener.f_();
+                listener.onRefresh();
             }
         }
         return pulling || super.onTouchEvent(event);
