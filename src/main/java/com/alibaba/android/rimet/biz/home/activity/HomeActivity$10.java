@@ -36,7 +36,7 @@ final class HomeActivity$10 implements DataCallback<Boolean> {
             this.activity.finish();
             return;
         }
-        HomeActivity.access$13300(this.activity);
+        this.activity.continueInit();
     }
 
     @Override

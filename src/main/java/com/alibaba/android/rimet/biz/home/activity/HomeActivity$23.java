@@ -24,10 +24,10 @@ final class HomeActivity$23 implements Callback<String> {
     public final void onSuccess(String obj) {
         String str = (String) obj;
         // Dropped once the activity is no longer valid. Otherwise fetchedText is stored before
-        // access$11000 is called.
+        // showFetchedTexts is called.
         if (ToastUtils.isActivityValid(this.activity)) {
             this.activity.fetchedText = str;
-            HomeActivity.access$11000(this.activity);
+            this.activity.showFetchedTexts();
         }
     }
 

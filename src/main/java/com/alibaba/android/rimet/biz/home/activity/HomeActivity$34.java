@@ -24,10 +24,10 @@ final class HomeActivity$34 implements Callback<String> {
     public final void onSuccess(String obj) {
         String str = (String) obj;
         // Dropped once the activity is invalid. Otherwise fetchedExtraText is stored, then the
-        // same access$11000 call that HomeActivity$23 makes after storing fetchedText.
+        // same showFetchedTexts call that HomeActivity$23 makes after storing fetchedText.
         if (ToastUtils.isActivityValid(this.activity)) {
             this.activity.fetchedExtraText = str;
-            HomeActivity.access$11000(this.activity);
+            this.activity.showFetchedTexts();
         }
     }
 

@@ -40,7 +40,7 @@ final class HomeActivity$37 implements DialogInterface.OnClickListener {
             }
             this.activity.orgAppDialog.dismissDialog();
             // Runs after dismissal, passing null.
-            HomeActivity.access$10100(this.activity, null);
+            this.activity.setOrgAppDialog(null);
         }
     }
 }

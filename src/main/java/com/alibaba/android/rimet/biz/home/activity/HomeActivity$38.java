@@ -35,7 +35,7 @@ final class HomeActivity$38 implements DialogInterface.OnClickListener {
                 this.listener.onSelected((OrgMicroAPPObject) this.apps.get(i));
             }
             this.activity.orgAppDialog.dismissDialog();
-            HomeActivity.access$10100(this.activity, null);
+            this.activity.setOrgAppDialog(null);
         }
     }
 }

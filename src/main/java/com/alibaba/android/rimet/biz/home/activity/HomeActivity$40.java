@@ -19,10 +19,10 @@ final class HomeActivity$40 implements GuideChecker.Listener {
     @Override
     public final void onResult(boolean result) {
         // Tried in order, each only if nothing earlier showed a dialog: the checker result, then
-        // access$15200, then showPendingDialog.
+        // showCheckinSheet, then showPendingDialog.
         boolean hasShowedDlg = result;
         if (!result) {
-            hasShowedDlg = HomeActivity.access$15200(this.activity);
+            hasShowedDlg = this.activity.showCheckinSheet();
             if (!hasShowedDlg) {
                 hasShowedDlg = this.activity.showPendingDialog();
             }
@@ -31,7 +31,7 @@ final class HomeActivity$40 implements GuideChecker.Listener {
         if (this.activity.readyForSessionGuide && this.activity.sessionGuideEnabled && !hasShowedDlg) {
             Logger.info("general", HomeActivity.TAG, "showAnim in tryShowSessionGuide");
             this.activity.showAnim();
-            HomeActivity.access$11900(this.activity, false);
+            this.activity.setSessionGuideEnabled(false);
         }
     }
 }

@@ -37,6 +37,6 @@ final class HomeActivity$55 extends BroadcastReceiver {
         }
         AdsInterface.getInterfaceImpl().update(AdsPosition.HOME_MAIN);
         this.this$0.refreshLayout();
-        HomeActivity.access$10000(this.this$0, null);
+        this.this$0.setOrgApps(null);
     }
 }

@@ -22,6 +22,6 @@ final class HomeActivity$57 extends BroadcastReceiver {
      */
     @Override
     public final void onReceive(Context context, Intent intent) {
-        HomeActivity.access$9600(this.this$0);
+        this.this$0.refreshBadges();
     }
 }

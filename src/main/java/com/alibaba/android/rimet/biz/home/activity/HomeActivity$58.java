@@ -21,6 +21,6 @@ final class HomeActivity$58 extends BroadcastReceiver {
      */
     @Override
     public final void onReceive(Context context, Intent intent) {
-        HomeActivity.access$11200(this.this$0, intent);
+        this.this$0.openTab(intent);
     }
 }

@@ -224,70 +224,70 @@ public class HomeActivity extends DingtalkBaseActivity {
     }
 
     /** Init that goes on once the server has said this device need not start over. */
-    static void access$13300(HomeActivity activity) {
-        AccountInterface.getInstance().authorizeAutoLogin(new HomeActivity$12(activity));
-        MainThreadHandler.getInstance().post(new HomeActivity$45(activity));
-        AdsInterface.getInterfaceImpl().fetchAlert(new HomeActivity$54(activity));
-        AdsInterface.getInterfaceImpl().fetchSplash(new HomeActivity$65(activity));
-        ContactInterface.getInterfaceImpl().fetchMineTabInfo(new HomeActivity$70(activity));
-        MicroAppManager.getInstance().fetchMarketInfo(new HomeActivity$2(activity));
-        TelConfInterface.getInstance().fetchBizNumInfo(new HomeActivity$43(activity));
-        IMInterface.getInstance().fetchHomeText(0, new HomeActivity$23(activity));
-        IMInterface.getInstance().fetchHomeText(1, new HomeActivity$34(activity));
-        activity.readyForSessionGuide = true;
-        activity.sessionGuideEnabled = !PreferenceUtils.getBoolean("pref_key_session_guide_shown", false);
-        ServiceLocator.getService(HomeIService.class).getHomeInfo(new CallbackHandler<>(CallbackOf.of(info -> activity.checkinPending = info.checkinPending)));
-        GuideChecker.check("pref_key_guide_dialog_shown", new HomeActivity$48(activity, new HomeActivity$40(activity)));
+    void continueInit() {
+        AccountInterface.getInstance().authorizeAutoLogin(new HomeActivity$12(this));
+        MainThreadHandler.getInstance().post(new HomeActivity$45(this));
+        AdsInterface.getInterfaceImpl().fetchAlert(new HomeActivity$54(this));
+        AdsInterface.getInterfaceImpl().fetchSplash(new HomeActivity$65(this));
+        ContactInterface.getInterfaceImpl().fetchMineTabInfo(new HomeActivity$70(this));
+        MicroAppManager.getInstance().fetchMarketInfo(new HomeActivity$2(this));
+        TelConfInterface.getInstance().fetchBizNumInfo(new HomeActivity$43(this));
+        IMInterface.getInstance().fetchHomeText(0, new HomeActivity$23(this));
+        IMInterface.getInstance().fetchHomeText(1, new HomeActivity$34(this));
+        readyForSessionGuide = true;
+        sessionGuideEnabled = !PreferenceUtils.getBoolean("pref_key_session_guide_shown", false);
+        ServiceLocator.getService(HomeIService.class).getHomeInfo(new CallbackHandler<>(CallbackOf.of(info -> checkinPending = info.checkinPending)));
+        GuideChecker.check("pref_key_guide_dialog_shown", new HomeActivity$48(this, new HomeActivity$40(this)));
     }
 
     /** Refreshes the tab badges from the counts the server has (refreshUserState shows the others). */
-    static void access$9600(HomeActivity activity) {
-        activity.refreshUserState();
-        activity.tabBar.getTab(2).updateBadge(3, activity.workUnreadCount, activity.workUnreadCount);
+    void refreshBadges() {
+        refreshUserState();
+        tabBar.getTab(2).updateBadge(3, workUnreadCount, workUnreadCount);
     }
 
-    static void access$10000(HomeActivity activity, List<OrgMicroAPPObject> apps) {
-        activity.orgApps = apps;
+    void setOrgApps(List<OrgMicroAPPObject> apps) {
+        orgApps = apps;
     }
 
-    static void access$10100(HomeActivity activity, OrgAppDialog dialog) {
-        activity.orgAppDialog = dialog;
+    void setOrgAppDialog(OrgAppDialog dialog) {
+        orgAppDialog = dialog;
     }
 
     /** Shows the tip and banner texts the server sent. */
-    static void access$11000(HomeActivity activity) {
-        TextView tip = activity.findViewById(R.id.home_tip);
-        String text = TextUtils.isEmpty(activity.fetchedExtraText) ? activity.fetchedText
-                : TextUtils.isEmpty(activity.fetchedText) ? activity.fetchedExtraText
-                : activity.fetchedText + "\n" + activity.fetchedExtraText;
+    void showFetchedTexts() {
+        TextView tip = findViewById(R.id.home_tip);
+        String text = TextUtils.isEmpty(fetchedExtraText) ? fetchedText
+                : TextUtils.isEmpty(fetchedText) ? fetchedExtraText
+                : fetchedText + "\n" + fetchedExtraText;
         tip.setText(text);
         tip.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
     }
 
     /** Opens the tab an intent names in its "tab_index" extra. */
-    static void access$11200(HomeActivity activity, Intent intent) {
-        activity.viewPager.setCurrentItem(intent.getIntExtra("tab_index", activity.currentPage));
+    void openTab(Intent intent) {
+        viewPager.setCurrentItem(intent.getIntExtra("tab_index", currentPage));
     }
 
-    static void access$11900(HomeActivity activity, boolean enabled) {
-        activity.sessionGuideEnabled = enabled;
+    void setSessionGuideEnabled(boolean enabled) {
+        sessionGuideEnabled = enabled;
         PreferenceUtils.putBoolean("pref_key_session_guide_shown", !enabled);
     }
 
     /** Shows the check-in prompt sheet when the server has one pending; true when shown. */
-    static boolean access$15200(HomeActivity activity) {
-        if (!activity.checkinPending || PreferenceUtils.getBoolean("sw_checkin_never_remind", false)) {
+    boolean showCheckinSheet() {
+        if (!checkinPending || PreferenceUtils.getBoolean("sw_checkin_never_remind", false)) {
             return false;
         }
         ActionSheet.Sheet[] sheet = new ActionSheet.Sheet[1];
-        sheet[0] = new ActionSheet.Sheet(activity, activity.getString(R.string.home_checkin_title),
-                activity.getResources().getStringArray(R.array.home_checkin_actions),
+        sheet[0] = new ActionSheet.Sheet(this, getString(R.string.home_checkin_title),
+                getResources().getStringArray(R.array.home_checkin_actions),
                 new android.content.DialogInterface.OnClickListener[]{
-                        (d, w) -> new HomeActivity$63(activity, sheet[0]).onClick(d, w),
-                        (d, w) -> new HomeActivity$64(activity, sheet[0]).onClick(d, w),
-                        (d, w) -> new HomeActivity$66(activity, sheet[0]).onClick(d, w),
-                        (d, w) -> new HomeActivity$67(activity, sheet[0]).onClick(d, w)});
-        MainThreadHandler.getInstance().post(new HomeActivity$68(activity, sheet[0]));
+                        (d, w) -> new HomeActivity$63(this, sheet[0]).onClick(d, w),
+                        (d, w) -> new HomeActivity$64(this, sheet[0]).onClick(d, w),
+                        (d, w) -> new HomeActivity$66(this, sheet[0]).onClick(d, w),
+                        (d, w) -> new HomeActivity$67(this, sheet[0]).onClick(d, w)});
+        MainThreadHandler.getInstance().post(new HomeActivity$68(this, sheet[0]));
         return true;
     }
 
@@ -390,7 +390,7 @@ public class HomeActivity extends DingtalkBaseActivity {
      * is set) or, given an anchor, in a popup list.
      */
     void pickOrgApp(List<OrgMicroAPPObject> apps, OnOrgAppSelectedListener listener, boolean report, View anchor) {
-        access$10000(this, apps);
+        setOrgApps(apps);
         String[] labels = new String[apps.size()];
         List<PopupMenu.Item> items = new ArrayList<>();
         for (int i = 0; i < labels.length; i++) {
@@ -403,7 +403,7 @@ public class HomeActivity extends DingtalkBaseActivity {
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this).setItems(labels,
                 report ? new HomeActivity$37(this, listener, apps) : new HomeActivity$38(this, listener, apps));
-        access$10100(this, new OrgAppDialog(builder.show()));
+        setOrgAppDialog(new OrgAppDialog(builder.show()));
     }
 
     /** Lists the apps of the work page's organisation for the user to pick one and open it. */

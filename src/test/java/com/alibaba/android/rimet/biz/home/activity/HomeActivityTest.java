@@ -530,12 +530,12 @@ public class HomeActivityTest {
             if (i < 3) {
                 Intent started = nextStarted();
                 assertEquals(actions[i], i == 0 ? started.getDataString() : started.getAction());
-                assertTrue(HomeActivity.access$15200(activity));
+                assertTrue(activity.showCheckinSheet());
                 ShadowLooper.idleMainLooper();
             }
         }
         assertTrue(PreferenceUtils.getBoolean("sw_checkin_never_remind"));
-        assertFalse(HomeActivity.access$15200(activity));
+        assertFalse(activity.showCheckinSheet());
     }
 
     @Test
