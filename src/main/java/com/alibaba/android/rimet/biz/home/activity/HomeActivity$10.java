@@ -20,11 +20,10 @@ final class HomeActivity$10 implements DataCallback<Boolean> {
     }
 
     @Override
-    public final void onDataReceived(Boolean obj) {
+    public final void onDataReceived(Boolean needInit) {
         // Unboxed without a check, so a null result throws at booleanValue().
-        Boolean bool = (Boolean) obj;
-        new StringBuilder(" needInit = ").append(bool);
-        if (bool.booleanValue()) {
+        new StringBuilder(" needInit = ").append(needInit);
+        if (needInit) {
             // Notifications are muted and the account receiver is unregistered before logout and
             // cache clearing. finish() runs last, after login has started.
             MessageNotificationManager.getInstance(RimetApplication.getApp()).notifyEnabled = false;

@@ -22,8 +22,7 @@ final class HomeActivity$2 implements Callback<MarketInfo> {
         }
     }
 
-    public final void onResult(MarketInfo obj) {
-        MarketInfo marketInfo = (MarketInfo) obj;
+    public final void onResult(MarketInfo marketInfo) {
         if (this.activity.tabBar != null) {
             // A nonzero unread count wins. It is shown and the item and market checks are skipped.
             if (this.activity.workUnreadCount != 0) {

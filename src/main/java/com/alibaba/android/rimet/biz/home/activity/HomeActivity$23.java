@@ -21,12 +21,11 @@ final class HomeActivity$23 implements Callback<String> {
     }
 
     @Override
-    public final void onSuccess(String obj) {
-        String str = (String) obj;
+    public final void onSuccess(String text) {
         // Dropped once the activity is no longer valid. Otherwise fetchedText is stored before
         // showFetchedTexts is called.
         if (ToastUtils.isActivityValid(this.activity)) {
-            this.activity.fetchedText = str;
+            this.activity.fetchedText = text;
             this.activity.showFetchedTexts();
         }
     }

@@ -1,6 +1,5 @@
 package com.alibaba.android.rimet.biz.home.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -60,8 +59,7 @@ final class HomeActivity$31 implements AdapterView.OnItemClickListener {
                 }
                 case 2131692274: {
                     ReportManager.getInstance().ctrlClicked(this.activity.pageNames[this.activity.currentPage], "mainpage_addfriend_click", null);
-                    HomeActivity homeActivity = this.activity;
-                    ContactInterface.getInstance().startAddFriend((Context) homeActivity);
+                    ContactInterface.getInstance().startAddFriend(this.activity);
                     this.popupWindow.dismiss();
                     break;
                 }
@@ -72,27 +70,24 @@ final class HomeActivity$31 implements AdapterView.OnItemClickListener {
                     break;
                 case 2131692282: {
                     ReportManager.getInstance().ctrlClicked(this.activity.pageNames[this.activity.currentPage], "mainpage_meeting_click", null);
-                    HomeActivity homeActivity = this.activity;
-                    TelConfInterface.getInstance().startConference(homeActivity);
+                    TelConfInterface.getInstance().startConference(this.activity);
                     this.popupWindow.dismiss();
                     break;
                 }
                 case 2131693320: {
-                    HomeActivity homeActivity = this.activity;
                     ((Statistics) Doraemon.getArtifact("STATISTICS")).ctrlClicked(null, "mainpage_scan_click", null);
                     Bundle bundle = new Bundle();
                     // The scanner gets this action string under "completed_back_to_target_action".
                     bundle.putString("completed_back_to_target_action", "com.workapp.vcard.camera.recognized");
-                    QRCodeInterface.getInstance().startScan(homeActivity, bundle);
+                    QRCodeInterface.getInstance().startScan(this.activity, bundle);
                     this.popupWindow.dismiss();
                     break;
                 }
                 case 2131693825: {
                     ReportManager.getInstance().ctrlClicked(this.activity.pageNames[this.activity.currentPage], "mainpage_space_click", null);
                     SpaceInterface spaceInterface = SpaceInterface.getInstance();
-                    HomeActivity homeActivity = this.activity;
                     AccountManager.getInstance().getCurrentUid();
-                    spaceInterface.openSpace(homeActivity);
+                    spaceInterface.openSpace(this.activity);
                     this.popupWindow.dismiss();
                     break;
                 }

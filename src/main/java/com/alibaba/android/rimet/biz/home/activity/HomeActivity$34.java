@@ -21,12 +21,11 @@ final class HomeActivity$34 implements Callback<String> {
     }
 
     @Override
-    public final void onSuccess(String obj) {
-        String str = (String) obj;
+    public final void onSuccess(String text) {
         // Dropped once the activity is invalid. Otherwise fetchedExtraText is stored, then the
         // same showFetchedTexts call that HomeActivity$23 makes after storing fetchedText.
         if (ToastUtils.isActivityValid(this.activity)) {
-            this.activity.fetchedExtraText = str;
+            this.activity.fetchedExtraText = text;
             this.activity.showFetchedTexts();
         }
     }

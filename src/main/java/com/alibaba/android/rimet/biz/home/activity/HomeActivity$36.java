@@ -31,8 +31,7 @@ final class HomeActivity$36 implements Callback<Conversation> {
     }
 
     @Override
-    public final void onSuccess(Conversation obj) {
-        Conversation conversation = (Conversation) obj;
+    public final void onSuccess(Conversation conversation) {
         // A null conversation on success counts as not found. A fixed string resource is toasted
         // and nothing opens.
         if (conversation != null) {
@@ -44,8 +43,8 @@ final class HomeActivity$36 implements Callback<Conversation> {
     }
 
     @Override
-    public final void onException(String str, String str2) {
+    public final void onException(String code, String reason) {
         // Errors show the code and the reason combined by ErrorMessages.format.
-        ToastUtils.show(ErrorMessages.format(str, str2));
+        ToastUtils.show(ErrorMessages.format(code, reason));
     }
 }

@@ -23,8 +23,7 @@ final class HomeActivity$43 implements DataCallback<TelBizNumInfo> {
     }
 
     @Override
-    public final void onDataReceived(TelBizNumInfo obj) {
-        TelBizNumInfo telBizNumInfo = (TelBizNumInfo) obj;
+    public final void onDataReceived(TelBizNumInfo telBizNumInfo) {
         // Null info, or info not marked valid, ends here with a log line.
         if (telBizNumInfo == null || !telBizNumInfo.mBeValid) {
             Logger.info("tele_conf", HomeActivity.TAG, "bizcall not open");
@@ -34,7 +33,7 @@ final class HomeActivity$43 implements DataCallback<TelBizNumInfo> {
         // 500 ms later on the main thread handler. A failing gate only logs.
         if (!PreferenceUtils.getBoolean("pref_key_show_biz_call_anim_overlay")) {
             Logger.info("tele_conf", HomeActivity.TAG, "not first time");
-        } else if (Build.VERSION.SDK_INT < 19) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             Logger.info("tele_conf", HomeActivity.TAG, "os version < 4.4");
         } else {
             MainThreadHandler.getInstance().postDelayed(new HomeActivity$43$1(this), 500L);
@@ -46,8 +45,8 @@ final class HomeActivity$43 implements DataCallback<TelBizNumInfo> {
     }
 
     @Override
-    public final void onException(String str, String str2) {
+    public final void onException(String code, String reason) {
         // Errors are only logged, joined from code and reason.
-        Logger.info("tele_conf", HomeActivity.TAG, StringUtils.join(new String[]{str, str2}));
+        Logger.info("tele_conf", HomeActivity.TAG, StringUtils.join(new String[]{code, reason}));
     }
 }

@@ -26,7 +26,6 @@ final class HomeActivity$49 extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         if ("com.workapp.HOMETAB_CLICKED".equals(intent.getAction())) {
-            String tag = HomeActivity.TAG;
             int tabId = intent.getIntExtra("tabID", 2131493041);
             // Only this tabID selects page 1. Any other value, including a missing extra, selects
             // page 0.

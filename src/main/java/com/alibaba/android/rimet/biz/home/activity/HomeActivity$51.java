@@ -27,8 +27,7 @@ final class HomeActivity$51 extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         UserProfileExtensionObject currentUser = AccountManager.getInstance().getCurrentUser();
         if (currentUser != null && currentUser.userOverageObject != null) {
-            boolean isShowing = PreferenceUtils.getBoolean("com.alibaba.android.oa.view.FirstCreateTeamTipDialog.isShowing", false);
-            if (!isShowing) {
+            if (!PreferenceUtils.getBoolean("com.alibaba.android.oa.view.FirstCreateTeamTipDialog.isShowing", false)) {
                 // Skipped while the first-create-team tip dialog is flagged as showing. The flag
                 // reads as false when absent.
                 AccountInterface.getInterfaceImpl().showUserOverageTip(this.this$0, currentUser.userOverageObject.userRightsLevel);

@@ -27,8 +27,7 @@ final class HomeActivity$56 extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         if (intent != null) {
-            String action = intent.getAction();
-            if ("action_microapp_unread_change".equals(action)) {
+            if ("action_microapp_unread_change".equals(intent.getAction())) {
                 // The unread count is cached on the activity before it is shown on the action bar
                 // button.
                 this.this$0.microAppUnread = MicroAppManager.getInstance().getUnreadCount();
