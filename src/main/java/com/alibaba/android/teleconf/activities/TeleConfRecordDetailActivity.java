@@ -127,7 +127,7 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
                         // Take the first participant that is not the current account
                         for (int i = 0; i < candidates.length; i++) {
                             // A non-numeric entry throws NumberFormatException here.
-                            if (Long.valueOf(candidates[i]) != AccountManager.getInstance().getCurrentUid()) {
+                            if (Long.parseLong(candidates[i]) != AccountManager.getInstance().getCurrentUid()) {
                                 if (targetUids == null) {
                                     targetUids = new String[1];
                                 }
@@ -139,9 +139,9 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
                 }
             }
         }
-        historyList = (ListView) findViewById(AppResources3.id.history_records_list);
-        loadingLayout = (LinearLayout) findViewById(AppResources3.id.ll_loading);
-        bottomActionText = (TextView) findViewById(AppResources3.id.tv_bottom_conf_action);
+        historyList = findViewById(AppResources3.id.history_records_list);
+        loadingLayout = findViewById(AppResources3.id.ll_loading);
+        bottomActionText = findViewById(AppResources3.id.tv_bottom_conf_action);
         bottomActionLayout = findViewById(AppResources3.id.bottom_conf_action_layout);
         // The bottom bar's message, DING and safe-chat rows also go to clickListener.
         findViewById(AppResources3.id.ll_send_message).setOnClickListener(clickListener);
@@ -149,15 +149,15 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
         findViewById(AppResources3.id.ll_send_safe_chat).setOnClickListener(clickListener);
         View header = LayoutInflater.from(this).inflate(AppResources3.layout.layout_conf_record_detail_header, null);
         View multiUserHeader = header.findViewById(AppResources3.id.layout_multi_user_info);
-        avatarView = (AvatarImageView) header.findViewById(AppResources3.id.user_avatar);
-        externalContactIcon = (ImageView) header.findViewById(AppResources3.id.external_contact_icon);
-        nickView = (TextView) header.findViewById(AppResources3.id.user_nick);
-        titleView = (TextView) header.findViewById(AppResources3.id.user_title);
+        avatarView = header.findViewById(AppResources3.id.user_avatar);
+        externalContactIcon = header.findViewById(AppResources3.id.external_contact_icon);
+        nickView = header.findViewById(AppResources3.id.user_nick);
+        titleView = header.findViewById(AppResources3.id.user_title);
         confActionView = header.findViewById(AppResources3.id.conf_action_layout);
         // Header action clicks go to clickListener, whose conf_action_layout branch starts a free
         // call with everyone except the current account.
         confActionView.setOnClickListener(clickListener);
-        confActionText = (TextView) header.findViewById(AppResources3.id.tv_conf_action);
+        confActionText = header.findViewById(AppResources3.id.tv_conf_action);
 
         // Zero or one target gets the single-user header. Two or more get the avatar grid, and the
         // header action is relabelled to start a conference.
@@ -181,7 +181,7 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
         } else {
             confActionText.setText(AppResources3.string.dt_conference_callcenter_startconference);
             multiUserHeader.setVisibility(View.VISIBLE);
-            usersGrid = (UnFoldGridView) header.findViewById(AppResources3.id.grid_users);
+            usersGrid = header.findViewById(AppResources3.id.grid_users);
             gridAdapter = new ConfAvatarAdapter(this);
             usersGrid.setAdapter(gridAdapter);
             usersGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -772,7 +772,7 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
                         return;
                     }
                     ReportManager.getInstance().ctrlClicked("tele_detail_bottom_ding_click");
-                    DingInterface di = (DingInterface) ServiceLocator.getService(DingInterface.class);
+                    DingInterface di = ServiceLocator.getService(DingInterface.class);
                     Bundle bundle = new Bundle();
                     bundle.putInt("ding_source", 3);
                     List<UserIdentityObject> localItemList = new ArrayList<UserIdentityObject>();
