@@ -107,9 +107,9 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
         if (records != null && records.isEmpty()) {
             records = null;
         }
-        String dummy = intent.getStringExtra("friend_new_request_ids");
-        if (!TextUtils.isEmpty(dummy)) {
-            targetUids = dummy.split(",");
+        String uids = intent.getStringExtra("friend_new_request_ids");
+        if (!TextUtils.isEmpty(uids)) {
+            targetUids = uids.split(",");
         }
         // The uid list from the intent extra takes precedence. Only when it is absent are targets
         // taken from the first record.
@@ -169,11 +169,11 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
                     if (targetUids != null && !TextUtils.isEmpty(targetUids[0])) {
                         // A non-numeric uid throws NumberFormatException. Profiles open only for
                         // positive uids.
-                        long dummy = Long.parseLong(targetUids[0]);
+                        long uid = Long.parseLong(targetUids[0]);
                         ReportManager.getInstance().ctrlClicked("phone_detail_person_click");
-                        if (dummy > 0) {
-                            Logger.log("tele_conf", TAG, "Goto detail " + dummy);
-                            ContactInterface.getInstance().showUserProfile(TeleConfRecordDetailActivity.this, dummy);
+                        if (uid > 0) {
+                            Logger.log("tele_conf", TAG, "Goto detail " + uid);
+                            ContactInterface.getInstance().showUserProfile(TeleConfRecordDetailActivity.this, uid);
                         }
                     }
                 }
@@ -221,9 +221,9 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
         // Passing false keeps them out of item selection.
         historyList.addHeaderView(header, null, false);
 
-        View fooder = LayoutInflater.from(this).inflate(AppResources3.layout.layout_conf_record_detail_header_item, null);
-        fooder.findViewById(AppResources3.id.header_divider).setVisibility(View.GONE);
-        historyList.addFooterView(fooder, null, false);
+        View footer = LayoutInflater.from(this).inflate(AppResources3.layout.layout_conf_record_detail_header_item, null);
+        footer.findViewById(AppResources3.id.header_divider).setVisibility(View.GONE);
+        historyList.addFooterView(footer, null, false);
         final ConfRecordItem item = records != null ? records.get(0) : null;
         if (item != null && item.isBizCall()) {
             externalContactIcon.setVisibility(item.isExternal() ? View.VISIBLE : View.GONE);
@@ -336,7 +336,7 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
                                             public void run() {
                                                 // The caller goes to the top avatar and name; the
                                                 // grid receives every other non-null user.
-                                                final List<UserProfileObject> dummy = new ArrayList<UserProfileObject>();
+                                                final List<UserProfileObject> others = new ArrayList<UserProfileObject>();
                                                 UserProfileObject caller = null;
                                                 if (callerId > 0) {
                                                     for (Iterator<UserProfileObject> u = users.iterator(); u.hasNext();) {
@@ -345,7 +345,7 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
                                                             if (u2.uid == callerId) {
                                                                 caller = u2;
                                                             } else {
-                                                                dummy.add(u2);
+                                                                others.add(u2);
                                                             }
                                                         }
                                                     }
@@ -368,7 +368,7 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
                                                     }
                                                 }
                                                 if (usersGrid != null && gridAdapter != null) {
-                                                    gridAdapter.setUsers(dummy);
+                                                    gridAdapter.setUsers(others);
                                                 }
                                             }
                                         });
@@ -528,25 +528,25 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
                             } else {
                                 ContactInterface.getInstance().fetchUserProfiles(uidList, (DataCallback) ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback<List<UserProfileObject>>() {
                                     @Override
-                                    public void onDataReceived(final List<UserProfileObject> p) {
-                                        final List<UserProfileObject> dummy = new ArrayList<UserProfileObject>();
-                                        if (p != null) {
-                                            dummy.addAll(p);
+                                    public void onDataReceived(final List<UserProfileObject> result) {
+                                        final List<UserProfileObject> fetched = new ArrayList<UserProfileObject>();
+                                        if (result != null) {
+                                            fetched.addAll(result);
 
                                             // The caller is split out of the grid only when more
                                             // than one profile came back. If callerId is 0 or
-                                            // less, dm stays empty and the grid is cleared.
-                                            if (dummy.size() > 1) {
-                                                final List<UserProfileObject> dm = new ArrayList<UserProfileObject>();
+                                            // less, others stays empty and the grid is cleared.
+                                            if (fetched.size() > 1) {
+                                                final List<UserProfileObject> others = new ArrayList<UserProfileObject>();
                                                 UserProfileObject caller = null;
                                                 if (callerId > 0) {
-                                                    for (Iterator<UserProfileObject> u = dummy.iterator(); u.hasNext();) {
+                                                    for (Iterator<UserProfileObject> u = fetched.iterator(); u.hasNext();) {
                                                         UserProfileObject u2 = u.next();
                                                         if (u2 != null) {
                                                             if (u2.uid == callerId) {
                                                                 caller = u2;
                                                             } else {
-                                                                dm.add(u2);
+                                                                others.add(u2);
                                                             }
                                                         }
                                                     }
@@ -568,7 +568,7 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
                                                     }
                                                 }
                                                 if (usersGrid != null && gridAdapter != null) {
-                                                    gridAdapter.setUsers(dm);
+                                                    gridAdapter.setUsers(others);
                                                 }
                                             }
                                             if (users == null) {
@@ -577,7 +577,7 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
                                             // users keeps every fetched profile, including the
                                             // caller, with the caller moved to the front for the
                                             // action handlers.
-                                            users.addAll(dummy);
+                                            users.addAll(fetched);
                                             TeleConfRecordDetailActivity.moveCallerFirst(callerId, users);
                                         }
                                     }
@@ -614,13 +614,13 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
             if (caller == null) {
                 return;
             }
-            List<UserProfileObject> dm = new ArrayList<UserProfileObject>();
-            dm.add(caller);
+            List<UserProfileObject> reordered = new ArrayList<UserProfileObject>();
+            reordered.add(caller);
             // remove(Object) drops only the first occurrence equal to caller.
             users.remove(caller);
-            dm.addAll(users);
+            reordered.addAll(users);
             users.clear();
-            users.addAll(dm);
+            users.addAll(reordered);
         }
     }
 
@@ -772,13 +772,13 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
                         return;
                     }
                     ReportManager.getInstance().ctrlClicked("tele_detail_bottom_ding_click");
-                    DingInterface di = ServiceLocator.getService(DingInterface.class);
+                    DingInterface dingInterface = ServiceLocator.getService(DingInterface.class);
                     Bundle bundle = new Bundle();
                     bundle.putInt("ding_source", 3);
                     List<UserIdentityObject> localItemList = new ArrayList<UserIdentityObject>();
                     localItemList.add(UserIdentityObject.getUserIdentityObject(user));
                     bundle.putParcelableArrayList("seleced_members", (ArrayList<UserIdentityObject>) localItemList);
-                    di.sendDing(TeleConfRecordDetailActivity.this, bundle);
+                    dingInterface.sendDing(TeleConfRecordDetailActivity.this, bundle);
                 }
             } else if (AppResources3.id.ll_send_safe_chat == id) {
                 ReportManager.getInstance().ctrlClicked("tele_detail_bottom_boss_click");
