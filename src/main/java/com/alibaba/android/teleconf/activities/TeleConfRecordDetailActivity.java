@@ -381,11 +381,11 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
             }
 
             @Override
-            public void onRemoved(List<Message> arg0) {
+            public void onRemoved(List<Message> messages) {
             }
 
             @Override
-            public void onChanged(List<Message> arg0) {
+            public void onChanged(List<Message> messages) {
             }
         }, MessageListener.class, this);
 
@@ -672,12 +672,12 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
                                 }
 
                                 @Override
-                                public void onException(String arg0, String arg1) {
+                                public void onException(String code, String reason) {
                                     ToastUtils.showToast(getString(AppResources3.string.create_con_error));
                                 }
 
                                 @Override
-                                public void onProgress(Object arg0, int arg1) {
+                                public void onProgress(Object data, int progress) {
                                 }
                             }, Callback.class, TeleConfRecordDetailActivity.this), user.nick, iconUrl, null, 1, user.uid);
                         }
@@ -692,14 +692,14 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
                         }
                         IMInterface.getInstance().createGroupConversation(uids, new DataCallback<String>() {
                             @Override
-                            public void onProgress(Object arg0, int arg1) {
+                            public void onProgress(Object data, int progress) {
                             }
 
                             @Override
-                            public void onException(String arg0, String arg1) {
-                                Logger.log("tele_conf", TAG, "Create conv " + arg0 + arg1);
-                                if (!TextUtils.isEmpty(arg1)) {
-                                    ToastUtils.showToast(arg1);
+                            public void onException(String code, String reason) {
+                                Logger.log("tele_conf", TAG, "Create conv " + code + reason);
+                                if (!TextUtils.isEmpty(reason)) {
+                                    ToastUtils.showToast(reason);
                                 } else {
                                     ToastUtils.showToast(getString(AppResources3.string.create_con_error));
                                 }
@@ -732,13 +732,13 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
                                         }
 
                                         @Override
-                                        public void onException(String arg0, String arg1) {
-                                            Logger.log("tele_conf", TAG, "Get conv " + arg0 + arg1);
+                                        public void onException(String code, String reason) {
+                                            Logger.log("tele_conf", TAG, "Get conv " + code + reason);
                                             ToastUtils.showToast(getString(AppResources3.string.create_con_error));
                                         }
 
                                         @Override
-                                        public void onProgress(Object arg0, int arg1) {
+                                        public void onProgress(Object data, int progress) {
                                         }
                                     }, Callback.class, TeleConfRecordDetailActivity.this), conversationId);
                                 }
