@@ -262,8 +262,7 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
                 if (messages != null && !messages.isEmpty()) {
                     // This work runs on the thread returned for TAG, the same one used for the
                     // initial build in onCreate.
-                    com.alibaba.doraemon.threadpool.Thread t = ToastUtils.getSerialThread(TeleConfRecordDetailActivity.TAG);
-                    t.start(new Runnable() {
+                    ToastUtils.getSerialThread(TeleConfRecordDetailActivity.TAG).start(new Runnable() {
                         @Override
                         public void run() {
                             List<Message> msgs = new ArrayList<Message>();
@@ -389,16 +388,14 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
             }
         }, MessageListener.class, this);
 
-        MessageService messageService = IMEngine.getIMService(MessageService.class);
-        messageService.addMessageListener(messageListener);
+        IMEngine.getIMService(MessageService.class).addMessageListener(messageListener);
 
         recordAdapter = new ConfMemberAdapter(this);
         historyList.setAdapter(recordAdapter);
 
-        com.alibaba.doraemon.threadpool.Thread t = ToastUtils.getSerialThread(TAG);
         // Records are sorted and grouped away from the main thread; the views are updated
         // afterwards through MainThreadHandler.
-        t.start(new Runnable() {
+        ToastUtils.getSerialThread(TAG).start(new Runnable() {
             @Override
             public void run() {
                 details = buildDetailList(records);
@@ -647,8 +644,7 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
                         if (user != null) {
                             ReportManager.getInstance().ctrlClicked("tele_detail_bottom_msg_click");
                             String iconUrl = IMInterface.getInstance().buildConversationIcon(users, false);
-                            ConversationService conversationService = IMEngine.getIMService(ConversationService.class);
-                            conversationService.createConversation((Callback) ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new Callback() {
+                            IMEngine.getIMService(ConversationService.class).createConversation((Callback) ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new Callback() {
                                 @Override
                                 public void onSuccess(Object result) {
                                     Conversation conversation = (Conversation) result;
@@ -709,8 +705,7 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
                             public void onDataReceived(String conversationId) {
                                 // An empty conversation id is ignored without a toast.
                                 if (!TextUtils.isEmpty(conversationId)) {
-                                    ConversationService conversationService = IMEngine.getIMService(ConversationService.class);
-                                    conversationService.getConversation((Callback) ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new Callback() {
+                                    IMEngine.getIMService(ConversationService.class).getConversation((Callback) ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new Callback() {
                                         @Override
                                         public void onSuccess(Object result) {
                                             Conversation conversation = (Conversation) result;
@@ -755,8 +750,7 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
                         UserProfileObject u2 = u.next();
                         // The current account is left out of the free-call participant list.
                         if (u2 != null && u2.uid != AppContext.getInstance().getApplication().getCurrentUid()) {
-                            UserIdentityObject id1 = UserIdentityObject.getUserIdentityObject(u2);
-                            uids.add(id1);
+                            uids.add(UserIdentityObject.getUserIdentityObject(u2));
                         }
                     }
                     ContactActions.startFreeCall(TeleConfRecordDetailActivity.this, uids, null);
@@ -811,8 +805,6 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
                         Logger.log("tele_conf", TAG, "User type is USER_TYPE_ROBOT");
                     }
                 }
-            } else {
-                String s = TeleConfRecordDetailActivity.TAG;
             }
         }
     };
@@ -830,8 +822,7 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
         }
         // Unregistering stops onAdded from rebuilding records for a destroyed activity.
         if (messageListener != null) {
-            MessageService messageService = IMEngine.getIMService(MessageService.class);
-            messageService.removeMessageListener(messageListener);
+            IMEngine.getIMService(MessageService.class).removeMessageListener(messageListener);
             messageListener = null;
         }
         // Nulling recordAdapter and details makes the posted runnables that check them for null
