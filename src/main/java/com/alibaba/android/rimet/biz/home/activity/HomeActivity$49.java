@@ -14,10 +14,10 @@ import unnamed.AdsPosition;
  * is received but does nothing here.
  */
 final class HomeActivity$49 extends BroadcastReceiver {
-    final HomeActivity this$0;
+    final HomeActivity activity;
 
-    HomeActivity$49(HomeActivity this$0) {
-        this.this$0 = this$0;
+    HomeActivity$49(HomeActivity homeActivity) {
+        this.activity = homeActivity;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }
@@ -30,15 +30,15 @@ final class HomeActivity$49 extends BroadcastReceiver {
             // Only this tabID selects page 1. Any other value, including a missing extra, selects
             // page 0.
             if (2131493042 == tabId) {
-                this.this$0.viewPager.setCurrentItem(1);
+                this.activity.viewPager.setCurrentItem(1);
                 return;
             } else {
-                this.this$0.viewPager.setCurrentItem(0);
+                this.activity.viewPager.setCurrentItem(0);
                 return;
             }
         }
         if ("com.workapp.show.jump_xpn_url".equals(intent.getAction())) {
-            this.this$0.openXpnUrl();
+            this.activity.openXpnUrl();
         } else if (!"ding_view_switch_action".equals(intent.getAction())) {
             if ("com.workapp.SETTINGS_RED_DOT_UPDATE".equals(intent.getAction())) {
                 AdsInterface.getInterfaceImpl().update(AdsPosition.HOME_BANNER);

@@ -9,10 +9,10 @@ import com.alibaba.Disappear;
 import unnamed.MicroAppManager;
 
 final class HomeActivity$50 extends BroadcastReceiver {
-    final HomeActivity this$0;
+    final HomeActivity activity;
 
-    HomeActivity$50(HomeActivity this$0) {
-        this.this$0 = this$0;
+    HomeActivity$50(HomeActivity homeActivity) {
+        this.activity = homeActivity;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }
@@ -25,8 +25,8 @@ final class HomeActivity$50 extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         MicroAppManager.getInstance().refresh();
-        if (this.this$0.listAdapter != null) {
-            this.this$0.listAdapter.notifyDataSetChanged();
+        if (this.activity.listAdapter != null) {
+            this.activity.listAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -14,10 +14,10 @@ import unnamed.AppContext;
 import unnamed.PreferenceUtils;
 
 final class HomeActivity$51 extends BroadcastReceiver {
-    final HomeActivity this$0;
+    final HomeActivity activity;
 
-    HomeActivity$51(HomeActivity this$0) {
-        this.this$0 = this$0;
+    HomeActivity$51(HomeActivity homeActivity) {
+        this.activity = homeActivity;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }
@@ -30,7 +30,7 @@ final class HomeActivity$51 extends BroadcastReceiver {
             if (!PreferenceUtils.getBoolean("com.alibaba.android.oa.view.FirstCreateTeamTipDialog.isShowing", false)) {
                 // Skipped while the first-create-team tip dialog is flagged as showing. The flag
                 // reads as false when absent.
-                AccountInterface.getInterfaceImpl().showUserOverageTip(this.this$0, currentUser.userOverageObject.userRightsLevel);
+                AccountInterface.getInterfaceImpl().showUserOverageTip(this.activity, currentUser.userOverageObject.userRightsLevel);
             }
         }
         // Runs on every broadcast, even with no current user. The guide flag is cleared before the

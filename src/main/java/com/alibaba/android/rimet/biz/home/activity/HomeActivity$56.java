@@ -12,10 +12,10 @@ import unnamed.AdsPosition;
 import unnamed.MicroAppManager;
 
 final class HomeActivity$56 extends BroadcastReceiver {
-    final HomeActivity this$0;
+    final HomeActivity activity;
 
-    HomeActivity$56(HomeActivity this$0) {
-        this.this$0 = this$0;
+    HomeActivity$56(HomeActivity homeActivity) {
+        this.activity = homeActivity;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }
@@ -30,15 +30,15 @@ final class HomeActivity$56 extends BroadcastReceiver {
             if ("action_microapp_unread_change".equals(intent.getAction())) {
                 // The unread count is cached on the activity before it is shown on the action bar
                 // button.
-                this.this$0.microAppUnread = MicroAppManager.getInstance().getUnreadCount();
-                ((HomeActionBarButton) this.this$0.findViewById(2131493740)).setRedCount(this.this$0.microAppUnread);
+                this.activity.microAppUnread = MicroAppManager.getInstance().getUnreadCount();
+                ((HomeActionBarButton) this.activity.findViewById(2131493740)).setRedCount(this.activity.microAppUnread);
                 AdsInterface.getInterfaceImpl().update(AdsPosition.HOME_MAIN);
                 // The home list is rebuilt only while currentTab is 2. On other tabs only the
                 // count and ads update.
-                if (this.this$0.currentTab == 2) {
-                    this.this$0.refreshHomeList();
-                    if (this.this$0.homeListAdapter != null) {
-                        this.this$0.homeListAdapter.notifyDataSetChanged();
+                if (this.activity.currentTab == 2) {
+                    this.activity.refreshHomeList();
+                    if (this.activity.homeListAdapter != null) {
+                        this.activity.homeListAdapter.notifyDataSetChanged();
                     }
                 }
             }

@@ -7,10 +7,10 @@ import android.content.Intent;
 import com.alibaba.Disappear;
 
 final class HomeActivity$57 extends BroadcastReceiver {
-    final HomeActivity this$0;
+    final HomeActivity activity;
 
-    HomeActivity$57(HomeActivity this$0) {
-        this.this$0 = this$0;
+    HomeActivity$57(HomeActivity homeActivity) {
+        this.activity = homeActivity;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }
@@ -22,6 +22,6 @@ final class HomeActivity$57 extends BroadcastReceiver {
      */
     @Override
     public final void onReceive(Context context, Intent intent) {
-        this.this$0.refreshBadges();
+        this.activity.refreshBadges();
     }
 }

@@ -7,10 +7,10 @@ import android.content.Intent;
 import com.alibaba.Disappear;
 
 final class HomeActivity$58 extends BroadcastReceiver {
-    final HomeActivity this$0;
+    final HomeActivity activity;
 
-    HomeActivity$58(HomeActivity this$0) {
-        this.this$0 = this$0;
+    HomeActivity$58(HomeActivity homeActivity) {
+        this.activity = homeActivity;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }
@@ -21,6 +21,6 @@ final class HomeActivity$58 extends BroadcastReceiver {
      */
     @Override
     public final void onReceive(Context context, Intent intent) {
-        this.this$0.openTab(intent);
+        this.activity.openTab(intent);
     }
 }

@@ -7,10 +7,10 @@ import com.alibaba.android.rimet.biz.enterprise.service.ScreenDataSourceImpl;
 import unnamed.Callback;
 
 final class HomeActivity$65 implements Callback<AdsSplashStyleObject> {
-    final HomeActivity this$0;
+    final HomeActivity activity;
 
-    HomeActivity$65(HomeActivity this$0) {
-        this.this$0 = this$0;
+    HomeActivity$65(HomeActivity homeActivity) {
+        this.activity = homeActivity;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }

@@ -13,10 +13,10 @@ import unnamed.PreferenceUtils;
 import unnamed.StringUtils;
 
 final class HomeActivity$70 implements Callback<MineTabInfo> {
-    final HomeActivity this$0;
+    final HomeActivity activity;
 
-    HomeActivity$70(HomeActivity this$0) {
-        this.this$0 = this$0;
+    HomeActivity$70(HomeActivity homeActivity) {
+        this.activity = homeActivity;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }
@@ -41,10 +41,10 @@ final class HomeActivity$70 implements Callback<MineTabInfo> {
             }
             ddStringBuilder.append(String.valueOf(isRecommendNeedShow));
             Logger.log("general", "MineTab", ddStringBuilder.toString());
-            this.this$0.tabBar.getTab(4).updateBadge(5, 0, 1);
+            this.activity.tabBar.getTab(4).updateBadge(5, 0, 1);
             return;
         }
         // Differs from the badge call above only in the last argument, 0 instead of 1.
-        this.this$0.tabBar.getTab(4).updateBadge(5, 0, 0);
+        this.activity.tabBar.getTab(4).updateBadge(5, 0, 0);
     }
 }
