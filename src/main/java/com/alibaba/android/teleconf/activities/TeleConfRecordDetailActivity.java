@@ -107,9 +107,9 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
         if (records != null && records.isEmpty()) {
             records = null;
         }
-        String dummy = intent.getStringExtra("friend_new_request_ids");
-        if (!TextUtils.isEmpty(dummy)) {
-            targetUids = dummy.split(",");
+        String uids = intent.getStringExtra("friend_new_request_ids");
+        if (!TextUtils.isEmpty(uids)) {
+            targetUids = uids.split(",");
         }
         // The uid list from the intent extra takes precedence. Only when it is absent are targets
         // taken from the first record.
@@ -127,7 +127,7 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
                         // Take the first participant that is not the current account
                         for (int i = 0; i < candidates.length; i++) {
                             // A non-numeric entry throws NumberFormatException here.
-                            if (Long.valueOf(candidates[i]) != AccountManager.getInstance().getCurrentUid()) {
+                            if (Long.parseLong(candidates[i]) != AccountManager.getInstance().getCurrentUid()) {
                                 if (targetUids == null) {
                                     targetUids = new String[1];
                                 }
@@ -139,9 +139,9 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
                 }
             }
         }
-        historyList = (ListView) findViewById(AppResources3.id.history_records_list);
-        loadingLayout = (LinearLayout) findViewById(AppResources3.id.ll_loading);
-        bottomActionText = (TextView) findViewById(AppResources3.id.tv_bottom_conf_action);
+        historyList = findViewById(AppResources3.id.history_records_list);
+        loadingLayout = findViewById(AppResources3.id.ll_loading);
+        bottomActionText = findViewById(AppResources3.id.tv_bottom_conf_action);
         bottomActionLayout = findViewById(AppResources3.id.bottom_conf_action_layout);
         // The bottom bar's message, DING and safe-chat rows also go to clickListener.
         findViewById(AppResources3.id.ll_send_message).setOnClickListener(clickListener);
@@ -149,15 +149,15 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
         findViewById(AppResources3.id.ll_send_safe_chat).setOnClickListener(clickListener);
         View header = LayoutInflater.from(this).inflate(AppResources3.layout.layout_conf_record_detail_header, null);
         View multiUserHeader = header.findViewById(AppResources3.id.layout_multi_user_info);
-        avatarView = (AvatarImageView) header.findViewById(AppResources3.id.user_avatar);
-        externalContactIcon = (ImageView) header.findViewById(AppResources3.id.external_contact_icon);
-        nickView = (TextView) header.findViewById(AppResources3.id.user_nick);
-        titleView = (TextView) header.findViewById(AppResources3.id.user_title);
+        avatarView = header.findViewById(AppResources3.id.user_avatar);
+        externalContactIcon = header.findViewById(AppResources3.id.external_contact_icon);
+        nickView = header.findViewById(AppResources3.id.user_nick);
+        titleView = header.findViewById(AppResources3.id.user_title);
         confActionView = header.findViewById(AppResources3.id.conf_action_layout);
         // Header action clicks go to clickListener, whose conf_action_layout branch starts a free
         // call with everyone except the current account.
         confActionView.setOnClickListener(clickListener);
-        confActionText = (TextView) header.findViewById(AppResources3.id.tv_conf_action);
+        confActionText = header.findViewById(AppResources3.id.tv_conf_action);
 
         // Zero or one target gets the single-user header. Two or more get the avatar grid, and the
         // header action is relabelled to start a conference.
@@ -169,11 +169,11 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
                     if (targetUids != null && !TextUtils.isEmpty(targetUids[0])) {
                         // A non-numeric uid throws NumberFormatException. Profiles open only for
                         // positive uids.
-                        long dummy = Long.parseLong(targetUids[0]);
+                        long uid = Long.parseLong(targetUids[0]);
                         ReportManager.getInstance().ctrlClicked("phone_detail_person_click");
-                        if (dummy > 0) {
-                            Logger.log("tele_conf", TAG, "Goto detail " + dummy);
-                            ContactInterface.getInstance().showUserProfile(TeleConfRecordDetailActivity.this, dummy);
+                        if (uid > 0) {
+                            Logger.log("tele_conf", TAG, "Goto detail " + uid);
+                            ContactInterface.getInstance().showUserProfile(TeleConfRecordDetailActivity.this, uid);
                         }
                     }
                 }
@@ -181,7 +181,7 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
         } else {
             confActionText.setText(AppResources3.string.dt_conference_callcenter_startconference);
             multiUserHeader.setVisibility(View.VISIBLE);
-            usersGrid = (UnFoldGridView) header.findViewById(AppResources3.id.grid_users);
+            usersGrid = header.findViewById(AppResources3.id.grid_users);
             gridAdapter = new ConfAvatarAdapter(this);
             usersGrid.setAdapter(gridAdapter);
             usersGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -221,9 +221,9 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
         // Passing false keeps them out of item selection.
         historyList.addHeaderView(header, null, false);
 
-        View fooder = LayoutInflater.from(this).inflate(AppResources3.layout.layout_conf_record_detail_header_item, null);
-        fooder.findViewById(AppResources3.id.header_divider).setVisibility(View.GONE);
-        historyList.addFooterView(fooder, null, false);
+        View footer = LayoutInflater.from(this).inflate(AppResources3.layout.layout_conf_record_detail_header_item, null);
+        footer.findViewById(AppResources3.id.header_divider).setVisibility(View.GONE);
+        historyList.addFooterView(footer, null, false);
         final ConfRecordItem item = records != null ? records.get(0) : null;
         if (item != null && item.isBizCall()) {
             externalContactIcon.setVisibility(item.isExternal() ? View.VISIBLE : View.GONE);
@@ -262,8 +262,7 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
                 if (messages != null && !messages.isEmpty()) {
                     // This work runs on the thread returned for TAG, the same one used for the
                     // initial build in onCreate.
-                    com.alibaba.doraemon.threadpool.Thread t = ToastUtils.getSerialThread(TeleConfRecordDetailActivity.TAG);
-                    t.start(new Runnable() {
+                    ToastUtils.getSerialThread(TeleConfRecordDetailActivity.TAG).start(new Runnable() {
                         @Override
                         public void run() {
                             List<Message> msgs = new ArrayList<Message>();
@@ -336,7 +335,7 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
                                             public void run() {
                                                 // The caller goes to the top avatar and name; the
                                                 // grid receives every other non-null user.
-                                                final List<UserProfileObject> dummy = new ArrayList<UserProfileObject>();
+                                                final List<UserProfileObject> others = new ArrayList<UserProfileObject>();
                                                 UserProfileObject caller = null;
                                                 if (callerId > 0) {
                                                     for (Iterator<UserProfileObject> u = users.iterator(); u.hasNext();) {
@@ -345,7 +344,7 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
                                                             if (u2.uid == callerId) {
                                                                 caller = u2;
                                                             } else {
-                                                                dummy.add(u2);
+                                                                others.add(u2);
                                                             }
                                                         }
                                                     }
@@ -368,7 +367,7 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
                                                     }
                                                 }
                                                 if (usersGrid != null && gridAdapter != null) {
-                                                    gridAdapter.setUsers(dummy);
+                                                    gridAdapter.setUsers(others);
                                                 }
                                             }
                                         });
@@ -381,24 +380,22 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
             }
 
             @Override
-            public void onRemoved(List<Message> arg0) {
+            public void onRemoved(List<Message> messages) {
             }
 
             @Override
-            public void onChanged(List<Message> arg0) {
+            public void onChanged(List<Message> messages) {
             }
         }, MessageListener.class, this);
 
-        MessageService messageService = IMEngine.getIMService(MessageService.class);
-        messageService.addMessageListener(messageListener);
+        IMEngine.getIMService(MessageService.class).addMessageListener(messageListener);
 
         recordAdapter = new ConfMemberAdapter(this);
         historyList.setAdapter(recordAdapter);
 
-        com.alibaba.doraemon.threadpool.Thread t = ToastUtils.getSerialThread(TAG);
         // Records are sorted and grouped away from the main thread; the views are updated
         // afterwards through MainThreadHandler.
-        t.start(new Runnable() {
+        ToastUtils.getSerialThread(TAG).start(new Runnable() {
             @Override
             public void run() {
                 details = buildDetailList(records);
@@ -528,25 +525,25 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
                             } else {
                                 ContactInterface.getInstance().fetchUserProfiles(uidList, (DataCallback) ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback<List<UserProfileObject>>() {
                                     @Override
-                                    public void onDataReceived(final List<UserProfileObject> p) {
-                                        final List<UserProfileObject> dummy = new ArrayList<UserProfileObject>();
-                                        if (p != null) {
-                                            dummy.addAll(p);
+                                    public void onDataReceived(final List<UserProfileObject> result) {
+                                        final List<UserProfileObject> fetched = new ArrayList<UserProfileObject>();
+                                        if (result != null) {
+                                            fetched.addAll(result);
 
                                             // The caller is split out of the grid only when more
                                             // than one profile came back. If callerId is 0 or
-                                            // less, dm stays empty and the grid is cleared.
-                                            if (dummy.size() > 1) {
-                                                final List<UserProfileObject> dm = new ArrayList<UserProfileObject>();
+                                            // less, others stays empty and the grid is cleared.
+                                            if (fetched.size() > 1) {
+                                                final List<UserProfileObject> others = new ArrayList<UserProfileObject>();
                                                 UserProfileObject caller = null;
                                                 if (callerId > 0) {
-                                                    for (Iterator<UserProfileObject> u = dummy.iterator(); u.hasNext();) {
+                                                    for (Iterator<UserProfileObject> u = fetched.iterator(); u.hasNext();) {
                                                         UserProfileObject u2 = u.next();
                                                         if (u2 != null) {
                                                             if (u2.uid == callerId) {
                                                                 caller = u2;
                                                             } else {
-                                                                dm.add(u2);
+                                                                others.add(u2);
                                                             }
                                                         }
                                                     }
@@ -568,7 +565,7 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
                                                     }
                                                 }
                                                 if (usersGrid != null && gridAdapter != null) {
-                                                    gridAdapter.setUsers(dm);
+                                                    gridAdapter.setUsers(others);
                                                 }
                                             }
                                             if (users == null) {
@@ -577,7 +574,7 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
                                             // users keeps every fetched profile, including the
                                             // caller, with the caller moved to the front for the
                                             // action handlers.
-                                            users.addAll(dummy);
+                                            users.addAll(fetched);
                                             TeleConfRecordDetailActivity.moveCallerFirst(callerId, users);
                                         }
                                     }
@@ -614,13 +611,13 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
             if (caller == null) {
                 return;
             }
-            List<UserProfileObject> dm = new ArrayList<UserProfileObject>();
-            dm.add(caller);
+            List<UserProfileObject> reordered = new ArrayList<UserProfileObject>();
+            reordered.add(caller);
             // remove(Object) drops only the first occurrence equal to caller.
             users.remove(caller);
-            dm.addAll(users);
+            reordered.addAll(users);
             users.clear();
-            users.addAll(dm);
+            users.addAll(reordered);
         }
     }
 
@@ -647,8 +644,7 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
                         if (user != null) {
                             ReportManager.getInstance().ctrlClicked("tele_detail_bottom_msg_click");
                             String iconUrl = IMInterface.getInstance().buildConversationIcon(users, false);
-                            ConversationService conversationService = IMEngine.getIMService(ConversationService.class);
-                            conversationService.createConversation((Callback) ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new Callback() {
+                            IMEngine.getIMService(ConversationService.class).createConversation((Callback) ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new Callback() {
                                 @Override
                                 public void onSuccess(Object result) {
                                     Conversation conversation = (Conversation) result;
@@ -672,12 +668,12 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
                                 }
 
                                 @Override
-                                public void onException(String arg0, String arg1) {
+                                public void onException(String code, String reason) {
                                     ToastUtils.showToast(getString(AppResources3.string.create_con_error));
                                 }
 
                                 @Override
-                                public void onProgress(Object arg0, int arg1) {
+                                public void onProgress(Object data, int progress) {
                                 }
                             }, Callback.class, TeleConfRecordDetailActivity.this), user.nick, iconUrl, null, 1, user.uid);
                         }
@@ -692,14 +688,14 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
                         }
                         IMInterface.getInstance().createGroupConversation(uids, new DataCallback<String>() {
                             @Override
-                            public void onProgress(Object arg0, int arg1) {
+                            public void onProgress(Object data, int progress) {
                             }
 
                             @Override
-                            public void onException(String arg0, String arg1) {
-                                Logger.log("tele_conf", TAG, "Create conv " + arg0 + arg1);
-                                if (!TextUtils.isEmpty(arg1)) {
-                                    ToastUtils.showToast(arg1);
+                            public void onException(String code, String reason) {
+                                Logger.log("tele_conf", TAG, "Create conv " + code + reason);
+                                if (!TextUtils.isEmpty(reason)) {
+                                    ToastUtils.showToast(reason);
                                 } else {
                                     ToastUtils.showToast(getString(AppResources3.string.create_con_error));
                                 }
@@ -709,8 +705,7 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
                             public void onDataReceived(String conversationId) {
                                 // An empty conversation id is ignored without a toast.
                                 if (!TextUtils.isEmpty(conversationId)) {
-                                    ConversationService conversationService = IMEngine.getIMService(ConversationService.class);
-                                    conversationService.getConversation((Callback) ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new Callback() {
+                                    IMEngine.getIMService(ConversationService.class).getConversation((Callback) ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new Callback() {
                                         @Override
                                         public void onSuccess(Object result) {
                                             Conversation conversation = (Conversation) result;
@@ -732,13 +727,13 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
                                         }
 
                                         @Override
-                                        public void onException(String arg0, String arg1) {
-                                            Logger.log("tele_conf", TAG, "Get conv " + arg0 + arg1);
+                                        public void onException(String code, String reason) {
+                                            Logger.log("tele_conf", TAG, "Get conv " + code + reason);
                                             ToastUtils.showToast(getString(AppResources3.string.create_con_error));
                                         }
 
                                         @Override
-                                        public void onProgress(Object arg0, int arg1) {
+                                        public void onProgress(Object data, int progress) {
                                         }
                                     }, Callback.class, TeleConfRecordDetailActivity.this), conversationId);
                                 }
@@ -755,8 +750,7 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
                         UserProfileObject u2 = u.next();
                         // The current account is left out of the free-call participant list.
                         if (u2 != null && u2.uid != AppContext.getInstance().getApplication().getCurrentUid()) {
-                            UserIdentityObject id1 = UserIdentityObject.getUserIdentityObject(u2);
-                            uids.add(id1);
+                            uids.add(UserIdentityObject.getUserIdentityObject(u2));
                         }
                     }
                     ContactActions.startFreeCall(TeleConfRecordDetailActivity.this, uids, null);
@@ -772,13 +766,13 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
                         return;
                     }
                     ReportManager.getInstance().ctrlClicked("tele_detail_bottom_ding_click");
-                    DingInterface di = (DingInterface) ServiceLocator.getService(DingInterface.class);
+                    DingInterface dingInterface = ServiceLocator.getService(DingInterface.class);
                     Bundle bundle = new Bundle();
                     bundle.putInt("ding_source", 3);
                     List<UserIdentityObject> localItemList = new ArrayList<UserIdentityObject>();
                     localItemList.add(UserIdentityObject.getUserIdentityObject(user));
                     bundle.putParcelableArrayList("seleced_members", (ArrayList<UserIdentityObject>) localItemList);
-                    di.sendDing(TeleConfRecordDetailActivity.this, bundle);
+                    dingInterface.sendDing(TeleConfRecordDetailActivity.this, bundle);
                 }
             } else if (AppResources3.id.ll_send_safe_chat == id) {
                 ReportManager.getInstance().ctrlClicked("tele_detail_bottom_boss_click");
@@ -811,8 +805,6 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
                         Logger.log("tele_conf", TAG, "User type is USER_TYPE_ROBOT");
                     }
                 }
-            } else {
-                String s = TeleConfRecordDetailActivity.TAG;
             }
         }
     };
@@ -830,8 +822,7 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
         }
         // Unregistering stops onAdded from rebuilding records for a destroyed activity.
         if (messageListener != null) {
-            MessageService messageService = IMEngine.getIMService(MessageService.class);
-            messageService.removeMessageListener(messageListener);
+            IMEngine.getIMService(MessageService.class).removeMessageListener(messageListener);
             messageListener = null;
         }
         // Nulling recordAdapter and details makes the posted runnables that check them for null
