@@ -27,7 +27,7 @@ public final class FriendProvider {
     }
 
     public void searchFriends(String keyword, DataCallback<FriendObjectList> listener) {
-        service().searchFriends(keyword, new FriendObjectConverter2(this, new AliasFill(listener)));
+        service().searchFriends(keyword, new FriendSearchConverter(this, new AliasFill(listener)));
     }
 
     public void listFriendRequests(long cursor, int size, DataCallback<FriendRequestObjectList> listener) {

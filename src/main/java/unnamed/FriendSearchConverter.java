@@ -7,10 +7,10 @@ import com.alibaba.android.dingtalk.userbase.model.FriendObjectList;
  * Converts the friend list model into a FriendObjectList through fromIdl before the listener
  * receives it.
  */
-final class FriendObjectConverter2 extends AsyncConverter<FriendListModel, FriendObjectList> {
+final class FriendSearchConverter extends AsyncConverter<FriendListModel, FriendObjectList> {
     final FriendProvider friendProvider;
 
-    FriendObjectConverter2(FriendProvider friendProvider, DataCallback listener) {
+    FriendSearchConverter(FriendProvider friendProvider, DataCallback listener) {
         super(listener);
         this.friendProvider = friendProvider;
         if (Boolean.FALSE) {
