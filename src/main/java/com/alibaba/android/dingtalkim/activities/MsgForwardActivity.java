@@ -92,15 +92,15 @@ import unnamed.ConversationUtils;
 import unnamed.DataCallback;
 import unnamed.DocMessageUtils;
 import unnamed.FileNameUtils;
-import unnamed.FileUtils2;
+import unnamed.FileUtils;
 import unnamed.IntentExtras;
 import unnamed.ListSelectionHandler;
 import unnamed.Logger;
 import unnamed.MainThreadHandler;
 import unnamed.MessageSender;
-import unnamed.MessageUtils2;
 import unnamed.Refreshable;
 import unnamed.ReportManager;
+import unnamed.SpaceMessageUtils;
 import unnamed.ToastUtils;
 
 public class MsgForwardActivity extends IMBaseActivity implements Refreshable, View.OnClickListener,
@@ -1497,9 +1497,9 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
                 	MessageContent.EncryptImageContent encryptImageContent = (MessageContent.EncryptImageContent)message.messageContent();
                 	if(encryptImageContent.getPicHeight() <= 0 || encryptImageContent.getPicWidth() <= 0) {
                 	    String link = null;
-                	    SpaceDo sd = MessageUtils2.extractSpaceDo(message);
+                	    SpaceDo sd = SpaceMessageUtils.extractSpaceDo(message);
                 	    if (sd != null) {
-                            link =  MessageUtils2.buildCacheUrl(sd.spaceId, sd.fileId, sd.fileType);
+                            link =  SpaceMessageUtils.buildCacheUrl(sd.spaceId, sd.fileId, sd.fileType);
                         }
                 	    final Map<String, String> params = DocMessageUtils.buildEncryptParams(spaceDo);
                         if (!TextUtils.isEmpty(link)) {
@@ -1529,7 +1529,7 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
                 if (msgEntity != null && msgEntity instanceof SpaceDo) {
                     SpaceDo sd = (SpaceDo) msgEntity;
                     final Map<String, String> params = DocMessageUtils.buildEncryptParams(spaceDo);
-                    String link =  MessageUtils2.buildCacheUrl(sd.spaceId, sd.fileId, sd.fileType);
+                    String link =  SpaceMessageUtils.buildCacheUrl(sd.spaceId, sd.fileId, sd.fileType);
                     if (!TextUtils.isEmpty(link)) {
                         final int imageType = type;
                         final MessageSender messageSenderLink = messageSender;
@@ -1699,10 +1699,10 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
             }
         }
         String extendName = ".vcf";
-        String newFilePath = FileUtils2.buildFilePath(fileName, extendName);
+        String newFilePath = FileUtils.buildFilePath(fileName, extendName);
         int count = 1;
         while (new File(newFilePath).exists()) {
-            newFilePath = FileUtils2.buildFilePath(fileName + "(" + count + ")", extendName);
+            newFilePath = FileUtils.buildFilePath(fileName + "(" + count + ")", extendName);
             count ++;
         }
         InputStream in = null;
@@ -1721,8 +1721,8 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
             e.printStackTrace();
             return null;
         } finally {
-            FileUtils2.closeQuietly(in);
-            FileUtils2.closeQuietly(out);
+            FileUtils.closeQuietly(in);
+            FileUtils.closeQuietly(out);
         }
     }
 

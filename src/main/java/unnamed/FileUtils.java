@@ -5,8 +5,8 @@ import java.io.File;
 import java.io.IOException;
 
 /** Files the app writes for itself. */
-public final class FileUtils2 {
-    private FileUtils2() {
+public final class FileUtils {
+    private FileUtils() {
     }
 
     /** A path for a file of that name and extension in the app's folder of received files. */

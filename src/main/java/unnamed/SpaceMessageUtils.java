@@ -8,8 +8,8 @@ import com.google.gson.Gson;
 import java.io.File;
 
 /** Space files in messages. */
-public final class MessageUtils2 {
-    private MessageUtils2() {
+public final class SpaceMessageUtils {
+    private SpaceMessageUtils() {
     }
 
     /** The space file a file message carries (its content's JSON data); null for other messages. */
