@@ -12,7 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public final class EmotionManager {
     private static final EmotionManager INSTANCE = new EmotionManager();
-    private final GroupSettingsUpdater client = new GroupSettingsUpdater();
+    private final EmotionStoreClient client = new EmotionStoreClient();
     private final List<Runnable> listeners = new CopyOnWriteArrayList<>();
     private volatile List<EmotionPackageDetailObject> packages = new ArrayList<>();
 

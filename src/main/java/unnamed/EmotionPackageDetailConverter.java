@@ -8,9 +8,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 final class EmotionPackageDetailConverter extends AsyncConverter<EmotionPackageDetailModel, EmotionPackageDetailObject> {
-   final GroupSettingsUpdater owner;
+   final EmotionStoreClient owner;
 
-   EmotionPackageDetailConverter(GroupSettingsUpdater owner, DataCallback cb) {
+   EmotionPackageDetailConverter(EmotionStoreClient owner, DataCallback cb) {
       super(cb);
       if(Boolean.FALSE.booleanValue()) {
          String.valueOf(Disappear.class);

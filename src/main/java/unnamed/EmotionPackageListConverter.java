@@ -9,9 +9,9 @@ import java.util.Iterator;
 import java.util.List;
 
 final class EmotionPackageListConverter extends AsyncConverter<List<EmotionPackageModel>, List<EmotionPackageObject>> {
-   final GroupSettingsUpdater owner;
+   final EmotionStoreClient owner;
 
-   EmotionPackageListConverter(GroupSettingsUpdater owner, DataCallback cb) {
+   EmotionPackageListConverter(EmotionStoreClient owner, DataCallback cb) {
       super(cb);
       if(Boolean.FALSE.booleanValue()) {
          String.valueOf(Disappear.class);

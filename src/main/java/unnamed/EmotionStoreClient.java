@@ -6,7 +6,7 @@ import com.alibaba.android.dingtalkim.models.idl.service.EmotionIService;
 import java.util.List;
 
 /** The emotion store's client: answers in the app's objects through its converters. */
-public final class GroupSettingsUpdater {
+public final class EmotionStoreClient {
     public void listMyPackages(DataCallback<List<EmotionPackageObject>> callback) {
         ServiceLocator.getService(EmotionIService.class).listMyPackages(new EmotionPackageListConverter(this, callback));
     }
