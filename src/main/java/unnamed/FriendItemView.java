@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.CheckBox;
@@ -9,6 +11,7 @@ import android.widget.TextView;
 import com.alibaba.Disappear;
 import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
 import com.alibaba.android.dingtalkbase.widgets.AvatarImageView;
+import com.alibaba.android.dingtalkim.base.IMInterface;
 import com.alibaba.android.search.SearchUserIconObject;
 import com.alibaba.android.search.model.BaseModel;
 import com.alibaba.android.search.utils.SearchUtils;
@@ -82,11 +85,58 @@ public final class FriendItemView extends BaseItemView {
             this.callButton.setVisibility(0);
             // Listeners are reassigned on every bind, so a recycled row never acts on a previous
             // identity.
-            this.messageButton.setOnClickListener(new FriendItemView$1(this, identityObj, model));
-            this.callButton.setOnClickListener(new FriendItemView$2(this, identityObj, model));
+            this.messageButton.setOnClickListener(new MessageShortcutListener(this, identityObj, model));
+            this.callButton.setOnClickListener(new CallShortcutListener(this, identityObj, model));
         } else {
             this.messageButton.setVisibility(8);
             this.callButton.setVisibility(8);
+        }
+    }
+
+    /** Message shortcut of a person row: opens the single chat with the person. */
+    static final class MessageShortcutListener implements View.OnClickListener {
+        final FriendItemView itemView;
+        final UserIdentityObject identity;
+        final BaseModel model;
+
+        MessageShortcutListener(FriendItemView itemView, UserIdentityObject identity, BaseModel model) {
+            this.itemView = itemView;
+            this.identity = identity;
+            this.model = model;
+            if (Boolean.FALSE) {
+                String.valueOf(Disappear.class);
+            }
+        }
+
+        @Override
+        public final void onClick(View view) {
+            StatisticsTracker.track("search_click_type", "sendmsg");
+            IMInterface.getInstance().startChat(this.itemView.activity, this.identity.uid, "search", null);
+            this.model.addSearchHistory(this.itemView.activity);
+        }
+    }
+
+    /** Call shortcut of a person row: opens the dialler on the person's mobile. */
+    static final class CallShortcutListener implements View.OnClickListener {
+        final FriendItemView itemView;
+        final UserIdentityObject identity;
+        final BaseModel model;
+
+        CallShortcutListener(FriendItemView itemView, UserIdentityObject identity, BaseModel model) {
+            this.itemView = itemView;
+            this.identity = identity;
+            this.model = model;
+            if (Boolean.FALSE) {
+                String.valueOf(Disappear.class);
+            }
+        }
+
+        @Override
+        public final void onClick(View view) {
+            StatisticsTracker.track("search_click_type", "call");
+            String number = this.identity.mobile == null ? "" : this.identity.mobile;
+            this.itemView.activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number)));
+            this.model.addSearchHistory(this.itemView.activity);
         }
     }
 }
