@@ -3,6 +3,7 @@ package unnamed;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -126,6 +127,23 @@ public final class MessageMenuController {
                 ((MessageContent.CustomMessageContent) content).customType(), null, 0L, ((MessageContent.CustomMessageContent) content).data())) : null;
         if (copy != null) {
             IMInterface.getInstance().getConversation(target, new ForwardCallback(copy));
+        }
+    }
+
+    /** The message menu's row click: the controller does the picked action. */
+    public static final class ActionClickListener implements DialogInterface.OnClickListener {
+        final MessageMenuController controller;
+
+        public ActionClickListener(MessageMenuController controller) {
+            if (Boolean.FALSE) {
+                String.valueOf(Disappear.class);
+            }
+            this.controller = controller;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            controller.perform((MenuAction) controller.menuAdapter.getItem(which));
         }
     }
 

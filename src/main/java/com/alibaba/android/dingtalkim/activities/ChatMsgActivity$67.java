@@ -21,7 +21,6 @@ import unnamed.MenuAction;
 import unnamed.ActionSheet;
 import unnamed.MessagePermissions;
 import unnamed.MessageMenuController;
-import unnamed.MessageMenuController$1;
 import unnamed.MessageMenuConfig;
 import unnamed.MessageActionAdapter;
 
@@ -259,7 +258,7 @@ final class ChatMsgActivity$67 implements AdapterView.OnItemLongClickListener
                             // Later presses reuse it with the refreshed fields above.
                             if (controller.dialogBuilder == null) {
                                 controller.dialogBuilder = new ActionSheet.Builder(controller.activity);
-                                controller.dialogBuilder.setAdapter(controller.menuAdapter, new MessageMenuController$1(controller));
+                                controller.dialogBuilder.setAdapter(controller.menuAdapter, new MessageMenuController.ActionClickListener(controller));
                             }
                             else {
                                 reused = true;
