@@ -12,7 +12,7 @@ final class EmotionPackageDetailConverter extends AsyncConverter<EmotionPackageD
 
    EmotionPackageDetailConverter(EmotionStoreClient owner, DataCallback cb) {
       super(cb);
-      if(Boolean.FALSE.booleanValue()) {
+      if(Boolean.FALSE) {
          String.valueOf(Disappear.class);
       }
       this.owner = owner;

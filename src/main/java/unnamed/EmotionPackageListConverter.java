@@ -13,7 +13,7 @@ final class EmotionPackageListConverter extends AsyncConverter<List<EmotionPacka
 
    EmotionPackageListConverter(EmotionStoreClient owner, DataCallback cb) {
       super(cb);
-      if(Boolean.FALSE.booleanValue()) {
+      if(Boolean.FALSE) {
          String.valueOf(Disappear.class);
       }
       this.owner = owner;

@@ -7,7 +7,7 @@ import com.alibaba.android.dingtalkim.models.idl.service.GroupAnnounceIService;
 
 public final class GroupAnnounceManagerImpl implements GroupAnnounceManager {
    public GroupAnnounceManagerImpl() {
-      if(Boolean.FALSE.booleanValue()) {
+      if(Boolean.FALSE) {
          String.valueOf(Disappear.class);
       }
    }
@@ -22,7 +22,7 @@ public final class GroupAnnounceManagerImpl implements GroupAnnounceManager {
       if(!empty) {
          CallbackHandler<GroupAnnounceModel> listener = new CallbackHandler<GroupAnnounceModel>(callback) {
             {
-               if(Boolean.FALSE.booleanValue()) {
+               if(Boolean.FALSE) {
                   String.valueOf(Disappear.class);
                }
             }
@@ -63,7 +63,7 @@ public final class GroupAnnounceManagerImpl implements GroupAnnounceManager {
       if(!empty) {
          CallbackHandler<Void> listener = new CallbackHandler<Void>(deletionCallback) {
             {
-               if(Boolean.FALSE.booleanValue()) {
+               if(Boolean.FALSE) {
                   String.valueOf(Disappear.class);
                }
             }

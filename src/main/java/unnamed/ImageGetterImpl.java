@@ -14,7 +14,7 @@ final class ImageGetterImpl implements Html.ImageGetter {
    final ImageLoader owner;
 
    ImageGetterImpl(ImageLoader owner) {
-      if(Boolean.FALSE.booleanValue()) {
+      if(Boolean.FALSE) {
          String.valueOf(Disappear.class);
       }
       this.owner = owner;

@@ -13,7 +13,7 @@ public final class ImageUrlSpan extends ImageSpan {
 
    public ImageUrlSpan(Drawable drawable, String url) {
       super(drawable);
-      if(Boolean.FALSE.booleanValue()) {
+      if(Boolean.FALSE) {
          String.valueOf(Disappear.class);
       }
       this.url = url;

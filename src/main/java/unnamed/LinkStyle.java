@@ -17,7 +17,7 @@ public final class LinkStyle {
    private final String url;
 
    public LinkStyle(String url) {
-      if(Boolean.FALSE.booleanValue()) {
+      if(Boolean.FALSE) {
          String.valueOf(Disappear.class);
       }
       this.url = url;

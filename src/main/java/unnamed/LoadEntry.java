@@ -10,7 +10,7 @@ public final class LoadEntry {
    ImageLoader.MessageLoadRequest listener;
 
    public LoadEntry(Object data, ImageLoader.MessageLoadRequest listener) {
-      if(Boolean.FALSE.booleanValue()) {
+      if(Boolean.FALSE) {
          String.valueOf(Disappear.class);
       }
       this.data = data;

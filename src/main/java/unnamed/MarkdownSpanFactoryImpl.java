@@ -40,7 +40,7 @@ public final class MarkdownSpanFactoryImpl implements MarkdownSpanFactory {
    private WeakReference textViewRef;
 
    public MarkdownSpanFactoryImpl(TextView textView, Html.ImageGetter imageGetter) {
-      if(Boolean.FALSE.booleanValue()) {
+      if(Boolean.FALSE) {
          String.valueOf(Disappear.class);
       }
       // The Disappear branch above never runs, because the condition is always false.
