@@ -6,5 +6,5 @@ public interface ExtensionMarker {
    /**
     * Always String.class, because the condition is always true.
     */
-   Class _injector_ = Boolean.TRUE.booleanValue() ? String.class : Disappear.class;
+   Class _injector_ = Boolean.TRUE ? String.class : Disappear.class;
 }

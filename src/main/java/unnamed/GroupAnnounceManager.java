@@ -4,7 +4,7 @@ import com.alibaba.Disappear;
 
 /** A group's announcement: fetch, publish and remove. */
 public interface GroupAnnounceManager {
-    Class _injector_ = Boolean.TRUE.booleanValue() ? String.class : Disappear.class;
+    Class _injector_ = Boolean.TRUE ? String.class : Disappear.class;
 
     void fetchAnnounce(String cid, DataCallback<GroupAnnounceModel> callback);
 

@@ -6,7 +6,7 @@ import com.alibaba.Disappear;
 
 /** Builds the styled piece of text of each markdown element. */
 public interface MarkdownSpanFactory {
-    Class _injector_ = Boolean.TRUE.booleanValue() ? String.class : Disappear.class;
+    Class _injector_ = Boolean.TRUE ? String.class : Disappear.class;
 
     SpannableStringBuilder boldText(CharSequence text);
 

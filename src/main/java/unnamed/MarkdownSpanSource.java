@@ -10,7 +10,7 @@ public interface MarkdownSpanSource extends ClickCallbackHolder, ParserRules {
    /**
     * Always resolves to String.class; the Disappear branch is never taken.
     */
-   Class _injector_ = Boolean.TRUE.booleanValue() ? String.class : Disappear.class;
+   Class _injector_ = Boolean.TRUE ? String.class : Disappear.class;
 
    boolean isInline(MarkdownNode node);
 
