@@ -18,8 +18,7 @@ public final class GroupAnnounceManagerImpl implements GroupAnnounceManager {
     */
    @Override
    public final void fetchAnnounce(String cid, DataCallback<GroupAnnounceModel> callback) {
-      boolean empty = TextUtils.isEmpty(cid);
-      if(!empty) {
+      if(!TextUtils.isEmpty(cid)) {
          CallbackHandler<GroupAnnounceModel> listener = new CallbackHandler<GroupAnnounceModel>(callback) {
             {
                if(Boolean.FALSE) {
@@ -27,9 +26,7 @@ public final class GroupAnnounceManagerImpl implements GroupAnnounceManager {
                }
             }
          };
-         Class serviceClass = GroupAnnounceIService.class;
-         Object found = ServiceLocator.getService(serviceClass);
-         GroupAnnounceIService service = (GroupAnnounceIService)found;
+         GroupAnnounceIService service = ServiceLocator.getService(GroupAnnounceIService.class);
          if(service != null) {
             service.getGroupAnnounce(cid, listener);
          }
@@ -38,12 +35,9 @@ public final class GroupAnnounceManagerImpl implements GroupAnnounceManager {
 
    @Override
    public final void publishAnnounce(String cid, String content, DataCallback<GroupAnnounceSendResult> callback) {
-      boolean empty = TextUtils.isEmpty(cid);
-      if(!empty) {
+      if(!TextUtils.isEmpty(cid)) {
          SendAnnounceCallback listener = new SendAnnounceCallback(this, callback);
-         Class serviceClass = GroupAnnounceIService.class;
-         Object found = ServiceLocator.getService(serviceClass);
-         GroupAnnounceIService service = (GroupAnnounceIService)found;
+         GroupAnnounceIService service = ServiceLocator.getService(GroupAnnounceIService.class);
          if(service != null) {
             GroupAnnounceSendModel request = new GroupAnnounceSendModel();
             request.cid = cid;
@@ -51,16 +45,14 @@ public final class GroupAnnounceManagerImpl implements GroupAnnounceManager {
             announceContent.text = content;
             announceContent.type = 1;
             request.content = announceContent;
-            // The listener is cast to ServiceCallback to match the service signature.
-            service.sendOrUpdateGroupAnnounce(request, (ServiceCallback)listener);
+            service.sendOrUpdateGroupAnnounce(request, listener);
          }
       }
    }
 
    @Override
    public final void removeAnnounce(String cid, DataCallback<Void> deletionCallback) {
-      boolean empty = TextUtils.isEmpty(cid);
-      if(!empty) {
+      if(!TextUtils.isEmpty(cid)) {
          CallbackHandler<Void> listener = new CallbackHandler<Void>(deletionCallback) {
             {
                if(Boolean.FALSE) {
@@ -68,9 +60,7 @@ public final class GroupAnnounceManagerImpl implements GroupAnnounceManager {
                }
             }
          };
-         Class serviceClass = GroupAnnounceIService.class;
-         Object found = ServiceLocator.getService(serviceClass);
-         GroupAnnounceIService service = (GroupAnnounceIService)found;
+         GroupAnnounceIService service = ServiceLocator.getService(GroupAnnounceIService.class);
          if(service != null) {
             service.deleteGroupAnnounce(cid, listener);
          }
