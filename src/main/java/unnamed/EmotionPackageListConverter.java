@@ -25,18 +25,15 @@ final class EmotionPackageListConverter extends AsyncConverter<List<EmotionPacka
    public final List<EmotionPackageObject> convert(List<EmotionPackageModel> models) {
       List<EmotionPackageObject> objects = new ArrayList<EmotionPackageObject>();
       if(models != null) {
-         int size = models.size();
-         if(size > 0) {
+         if(models.size() > 0) {
             Iterator<EmotionPackageModel> iterator = models.iterator();
 
             while(true) {
-               boolean hasNext = iterator.hasNext();
-               if(!hasNext) {
+               if(!iterator.hasNext()) {
                   break;
                }
 
-               EmotionPackageModel model = iterator.next();
-               EmotionPackageObject object = EmotionPackageObject.fromIdl(model);
+               EmotionPackageObject object = EmotionPackageObject.fromIdl(iterator.next());
                // Models that fromIdl maps to null are dropped, and the rest keep their order.
                if(object != null) {
                   objects.add(object);

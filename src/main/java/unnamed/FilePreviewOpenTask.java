@@ -57,7 +57,6 @@ final class FilePreviewOpenTask extends CallbackAdapter {
             // The picture preview opens only if the local file is missing or opening it locally
             // fails. context is cast to Activity only when a local copy exists.
             if (!IoUtils.exists(dentryModel.getLocalUrl()) || !ActivityRunner.tryOpenLocal((Activity) this.context, dentryModel)) {
-                final DentryModel dentryModel2 = dentryModel;
                 ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(this.context).to("https://qr.dingtalk.com/space/pic_preview.html", ActivityRunner.navOptions(), new IntentRewriter() {
                     {
                         if (Boolean.FALSE) {
@@ -66,7 +65,7 @@ final class FilePreviewOpenTask extends CallbackAdapter {
                     }
 
                     public final Intent onIntentRewrite(Intent intent) {
-                        intent.putExtra("dentry_model", dentryModel2);
+                        intent.putExtra("dentry_model", dentryModel);
                         intent.putExtra("preview_menu_mode", PreviewMenuMode.PERSONAL_SPACE);
                         intent.putExtra("org_id", FilePreviewOpenTask.this.orgId);
                         intent.putExtra("message_id", FilePreviewOpenTask.this.messageId);
@@ -117,7 +116,6 @@ final class FilePreviewOpenTask extends CallbackAdapter {
         // The general preview also receives doc_readonly, watermark and
         // space_conversation_owner_id, which the picture preview does not get. It never receives
         // favorite_enter_hide.
-        final DentryModel dentryModel3 = dentryModel;
         ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(this.context).to("https://qr.dingtalk.com/space/preview.html", ActivityRunner.navOptions(), new IntentRewriter() {
             {
                 if (Boolean.FALSE) {
@@ -126,7 +124,7 @@ final class FilePreviewOpenTask extends CallbackAdapter {
             }
 
             public final Intent onIntentRewrite(Intent intent) {
-                intent.putExtra("dentry_model", dentryModel3);
+                intent.putExtra("dentry_model", dentryModel);
                 intent.putExtra("preview_menu_mode", PreviewMenuMode.PERSONAL_SPACE);
                 intent.putExtra("org_id", FilePreviewOpenTask.this.orgId);
                 intent.putExtra("message_id", FilePreviewOpenTask.this.messageId);

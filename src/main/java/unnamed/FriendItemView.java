@@ -61,7 +61,7 @@ public final class FriendItemView extends BaseItemView {
             this.avatarView.setVisibility(8);
         } else if (pics.size() == 1) {
             this.avatarView.setVisibility(0);
-            SearchUserIconObject userIcon = (SearchUserIconObject) pics.get(0);
+            SearchUserIconObject userIcon = pics.get(0);
             SearchUtils.loadAvatar(this.avatarView, userIcon, absListView);
             model.bindAvatar(this.avatarView);
         }

@@ -29,8 +29,7 @@ final class FriendRequestListConverter extends AsyncConverter<FriendRequestListM
     }
 
     // Fills the requesters' aliases before handing the list to the listener.
-    public final void onLoadSuccess(FriendRequestListModel result) {
-        FriendRequestListModel idl = result;
+    public final void onLoadSuccess(FriendRequestListModel idl) {
         FriendRequestObjectList friendRequestObjectList = new FriendRequestObjectList();
         List<FriendRequestObject> requestList = new ArrayList<>();
         List profileList = new ArrayList<>();

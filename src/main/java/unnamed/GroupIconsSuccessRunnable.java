@@ -5,7 +5,6 @@ import com.alibaba.wukong.CallbackUtils;
 import com.alibaba.wukong.im.context.IMModule;
 
 import java.util.List;
-import java.util.Map;
 
 /**
  * Answers the caller with the conversation cache's icons for the given ids, not with the server
@@ -25,7 +24,6 @@ final class GroupIconsSuccessRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		Map<String, String> getList = IMModule.getInstance().getConversationCache().getIcons(conversationIds);
-		CallbackUtils.onSuccess(owner.callback, getList);
+		CallbackUtils.onSuccess(owner.callback, IMModule.getInstance().getConversationCache().getIcons(conversationIds));
 	}
 }

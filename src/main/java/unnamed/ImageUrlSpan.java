@@ -21,7 +21,6 @@ public final class ImageUrlSpan extends ImageSpan {
 
    @Override
    public final Drawable getDrawable() {
-      Drawable image = super.getDrawable();
-      return image;
+      return super.getDrawable();
    }
 }

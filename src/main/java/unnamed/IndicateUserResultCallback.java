@@ -37,7 +37,6 @@ final class IndicateUserResultCallback implements RequestManager.ResultCallback<
     @Override
     public void onFailure(String code, String reason) {
         Logger.log("tele_video", VideoControlHelper.getLogTag(), "Indicate user error " + code + " " + reason);
-        String toast = AppContext.getInstance().getApplication().getString(R.string.conf_txt_video_action_fail_toast);
-        ToastUtils.showToast(toast);
+        ToastUtils.showToast(AppContext.getInstance().getApplication().getString(R.string.conf_txt_video_action_fail_toast));
     }
 }

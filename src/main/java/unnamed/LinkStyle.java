@@ -21,8 +21,7 @@ public final class LinkStyle {
          String.valueOf(Disappear.class);
       }
       this.url = url;
-      int initialColor = defaultColor;
-      this.color = initialColor;
+      this.color = defaultColor;
       this.highlighted = false;
    }
 }

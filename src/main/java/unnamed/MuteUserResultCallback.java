@@ -36,7 +36,6 @@ final class MuteUserResultCallback implements RequestManager.ResultCallback<Oper
     @Override
     public void onFailure(String code, String reason) {
         Logger.log("tele_video", VideoControlHelper.getLogTag(), "Mute user (" + mute + ") error " + code + " " + reason);
-        String toast = AppContext.getInstance().getApplication().getString(R.string.conf_txt_video_action_fail_toast);
-        ToastUtils.showToast(toast);
+        ToastUtils.showToast(AppContext.getInstance().getApplication().getString(R.string.conf_txt_video_action_fail_toast));
     }
 }
