@@ -10,9 +10,9 @@ final class MuteUserResultCallback implements RequestManager.ResultCallback<Oper
     final VideoControlHelper helper;
     final boolean mute;
 
-    MuteUserResultCallback(VideoControlHelper helper, boolean b) {
+    MuteUserResultCallback(VideoControlHelper helper, boolean mute) {
         this.helper = helper;
-        this.mute = b;
+        this.mute = mute;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }
