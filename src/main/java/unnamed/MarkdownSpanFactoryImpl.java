@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.BulletSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.QuoteSpan;
@@ -44,8 +45,7 @@ public final class MarkdownSpanFactoryImpl implements MarkdownSpanFactory {
          String.valueOf(Disappear.class);
       }
       // The Disappear branch above never runs, because the condition is always false.
-      WeakReference reference = new WeakReference(textView);
-      this.textViewRef = reference;
+      this.textViewRef = new WeakReference(textView);
       this.imageGetter = imageGetter;
    }
 
@@ -57,11 +57,7 @@ public final class MarkdownSpanFactoryImpl implements MarkdownSpanFactory {
       TextView textView = (TextView)this.textViewRef.get();
       int width = 0;
       if(textView != null) {
-         int viewWidth = textView.getWidth();
-         int paddingRight = textView.getPaddingRight();
-         int withoutRight = viewWidth - paddingRight;
-         int paddingLeft = textView.getPaddingLeft();
-         width = withoutRight - paddingLeft;
+         width = textView.getWidth() - textView.getPaddingRight() - textView.getPaddingLeft();
       }
 
       return width;
@@ -73,7 +69,7 @@ public final class MarkdownSpanFactoryImpl implements MarkdownSpanFactory {
    private static SpannableStringBuilder styledText(CharSequence text, float scale, int color, boolean bold) {
       SpannableStringBuilder spanned = SpannableStringBuilder.valueOf(text);
       FontSpan fontSpan = new FontSpan(scale, bold ? 1 : 0, color);
-      spanned.setSpan(fontSpan, 0, spanned.length(), 33);
+      spanned.setSpan(fontSpan, 0, spanned.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       return spanned;
    }
 
@@ -87,8 +83,7 @@ public final class MarkdownSpanFactoryImpl implements MarkdownSpanFactory {
    public final SpannableStringBuilder bullet(CharSequence text, int level) {
       SpannableStringBuilder spanned = SpannableStringBuilder.valueOf(text);
       BulletSpan bulletSpan = new MarkDownBulletSpan(level, textColor, 0);
-      int length = spanned.length();
-      spanned.setSpan(bulletSpan, 0, length, 33);
+      spanned.setSpan(bulletSpan, 0, spanned.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       return spanned;
    }
 
@@ -107,18 +102,15 @@ public final class MarkdownSpanFactoryImpl implements MarkdownSpanFactory {
       // The code block is wrapped against this width. A width of 0 (view missing or not laid out)
       // leaves no room for text.
       int width = this.availableWidth();
-      int color = codeBackgroundColor;
-      WrappedCodeBlockSpan span = new WrappedCodeBlockSpan(width, color, lines);
-      int length = spanned.length();
-      spanned.setSpan(span, 0, length, 33);
+      WrappedCodeBlockSpan span = new WrappedCodeBlockSpan(width, codeBackgroundColor, lines);
+      spanned.setSpan(span, 0, spanned.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       return spanned;
    }
 
    public final SpannableStringBuilder codeSpan(CharSequence text) {
       SpannableStringBuilder spanned = SpannableStringBuilder.valueOf(text);
       RoundedBackgroundSpan backgroundSpan = new RoundedBackgroundSpan(codeBackgroundColor);
-      int length = spanned.length();
-      spanned.setSpan(backgroundSpan, 0, length, 33);
+      spanned.setSpan(backgroundSpan, 0, spanned.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       return spanned;
    }
 
@@ -131,8 +123,7 @@ public final class MarkdownSpanFactoryImpl implements MarkdownSpanFactory {
       ColorDrawable underLine = new ColorDrawable(underlineColor);
       int width = this.availableWidth();
       DividerSpan dividerSpan = new DividerSpan(underLine, width, 10);
-      int length = spanned.length();
-      spanned.setSpan(dividerSpan, 0, length, 33);
+      spanned.setSpan(dividerSpan, 0, spanned.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       return spanned;
    }
 
@@ -142,24 +133,21 @@ public final class MarkdownSpanFactoryImpl implements MarkdownSpanFactory {
    public final SpannableStringBuilder heading1(CharSequence text) {
       SpannableStringBuilder spanned = SpannableStringBuilder.valueOf(text);
       FontSpan fontSpan = new FontSpan(1.0F, 1, textColor);
-      int length = text.length();
-      spanned.setSpan(fontSpan, 0, length, 33);
+      spanned.setSpan(fontSpan, 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       return spanned;
    }
 
    public final SpannableStringBuilder heading2(CharSequence text) {
       SpannableStringBuilder spanned = SpannableStringBuilder.valueOf(text);
       FontSpan fontSpan = new FontSpan(1.0F, 2, textColor);
-      int length = text.length();
-      spanned.setSpan(fontSpan, 0, length, 33);
+      spanned.setSpan(fontSpan, 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       return spanned;
    }
 
    public final SpannableStringBuilder heading3(CharSequence text) {
       SpannableStringBuilder spanned = SpannableStringBuilder.valueOf(text);
       FontSpan fontSpan = new FontSpan(1.0F, 3, textColor);
-      int length = text.length();
-      spanned.setSpan(fontSpan, 0, length, 33);
+      spanned.setSpan(fontSpan, 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       return spanned;
    }
 
@@ -169,9 +157,8 @@ public final class MarkdownSpanFactoryImpl implements MarkdownSpanFactory {
    public final SpannableStringBuilder image(CharSequence text, String url) {
       SpannableStringBuilder spanned = SpannableStringBuilder.valueOf(text == null || text.length() == 0 ? "$" : text);
       Drawable drawable = null;
-      Html.ImageGetter getter = this.imageGetter;
-      if(getter != null) {
-         drawable = getter.getDrawable(url);
+      if(this.imageGetter != null) {
+         drawable = this.imageGetter.getDrawable(url);
       }
 
       // With no getter, or when the getter returns null, the builder is emptied and the image
@@ -180,8 +167,7 @@ public final class MarkdownSpanFactoryImpl implements MarkdownSpanFactory {
          spanned.delete(0, spanned.length());
       } else {
          ImageUrlSpan imageSpan = new ImageUrlSpan(drawable, url);
-         int length = spanned.length();
-         spanned.setSpan(imageSpan, 0, length, 33);
+         spanned.setSpan(imageSpan, 0, spanned.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       }
 
       return spanned;
@@ -189,11 +175,9 @@ public final class MarkdownSpanFactoryImpl implements MarkdownSpanFactory {
 
    public final SpannableStringBuilder indentedBullet(CharSequence text, int level, int index) {
       SpannableStringBuilder spanned = SpannableStringBuilder.valueOf(text);
-      int color = textColor;
       TextView textView = (TextView)this.textViewRef.get();
-      BulletSpan bulletSpan = new MarkDownBulletSpan(level, color, index, textView);
-      int length = spanned.length();
-      spanned.setSpan(bulletSpan, 0, length, 33);
+      BulletSpan bulletSpan = new MarkDownBulletSpan(level, textColor, index, textView);
+      spanned.setSpan(bulletSpan, 0, spanned.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       return spanned;
    }
 
@@ -202,12 +186,9 @@ public final class MarkdownSpanFactoryImpl implements MarkdownSpanFactory {
     */
    public final SpannableStringBuilder indexedQuotedBullet(CharSequence text, int quotaLevel, int bulletLevel, int index) {
       SpannableStringBuilder spanned = SpannableStringBuilder.valueOf(text);
-      int quoteLineColor = quoteColor;
-      int bulletColor = textColor;
       TextView textView = (TextView)this.textViewRef.get();
-      QuotaBulletSpan bulletSpan = new QuotaBulletSpan(quotaLevel, bulletLevel, quoteLineColor, bulletColor, index, textView);
-      int length = spanned.length();
-      spanned.setSpan(bulletSpan, 0, length, 33);
+      QuotaBulletSpan bulletSpan = new QuotaBulletSpan(quotaLevel, bulletLevel, quoteColor, textColor, index, textView);
+      spanned.setSpan(bulletSpan, 0, spanned.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       return spanned;
    }
 
@@ -234,29 +215,23 @@ public final class MarkdownSpanFactoryImpl implements MarkdownSpanFactory {
    public final SpannableStringBuilder link(CharSequence text, String url) {
       SpannableStringBuilder spanned = SpannableStringBuilder.valueOf(text);
       LinkSpan linkSpan = new LinkSpan(url, linkColor);
-      int length = text.length();
-      spanned.setSpan(linkSpan, 0, length, 33);
+      spanned.setSpan(linkSpan, 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       return spanned;
    }
 
    public final SpannableStringBuilder quote(CharSequence text) {
       SpannableStringBuilder spanned = SpannableStringBuilder.valueOf(text);
-      int color = quoteColor;
-      QuoteSpan quoteSpan = new MarkDownQuoteSpan(color);
-      int length = spanned.length();
-      spanned.setSpan(quoteSpan, 0, length, 33);
+      QuoteSpan quoteSpan = new MarkDownQuoteSpan(quoteColor);
+      spanned.setSpan(quoteSpan, 0, spanned.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       return spanned;
    }
 
    public final SpannableStringBuilder quotedBullet(CharSequence text, int quotaLevel, int bulletLevel) {
       SpannableStringBuilder spanned = SpannableStringBuilder.valueOf(text);
-      int quoteLineColor = quoteColor;
-      int bulletColor = textColor;
       TextView textView = (TextView)this.textViewRef.get();
       // The bullet index is fixed at 0 here.
-      QuotaBulletSpan bulletSpan = new QuotaBulletSpan(quotaLevel, bulletLevel, quoteLineColor, bulletColor, 0, textView);
-      int length = spanned.length();
-      spanned.setSpan(bulletSpan, 0, length, 33);
+      QuotaBulletSpan bulletSpan = new QuotaBulletSpan(quotaLevel, bulletLevel, quoteColor, textColor, 0, textView);
+      spanned.setSpan(bulletSpan, 0, spanned.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       return spanned;
    }
 
@@ -266,12 +241,9 @@ public final class MarkdownSpanFactoryImpl implements MarkdownSpanFactory {
    public final SpannableStringBuilder strikethrough(CharSequence text) {
       SpannableStringBuilder spanned = SpannableStringBuilder.valueOf(text);
       StrikethroughSpan strikeSpan = new StrikethroughSpan();
-      int color = textColor;
-      ForegroundColorSpan colorSpan = new ForegroundColorSpan(color);
-      int colorEnd = text.length();
-      spanned.setSpan(colorSpan, 0, colorEnd, 33);
-      int strikeEnd = text.length();
-      spanned.setSpan(strikeSpan, 0, strikeEnd, 33);
+      ForegroundColorSpan colorSpan = new ForegroundColorSpan(textColor);
+      spanned.setSpan(colorSpan, 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+      spanned.setSpan(strikeSpan, 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       return spanned;
    }
 }
