@@ -42,8 +42,7 @@ public class FriendSearchModel extends BaseModel {
         this.modelType = ModelType.Friend;
         this.viewType = 2;
         // The identity set here is what FriendItemView compares with the current uid.
-        UserIdentityObject userIdentity = UserIdentityObject.getUserIdentityObject(userProfile);
-        setUserIdentity(userIdentity);
+        setUserIdentity(UserIdentityObject.getUserIdentityObject(userProfile));
     }
 
     @Override
@@ -53,8 +52,7 @@ public class FriendSearchModel extends BaseModel {
         ArrayList<SearchUserIconObject> list = new ArrayList<SearchUserIconObject>();
         SearchUserIconObject iconObject = new SearchUserIconObject();
         if (this.userProfile != null) {
-            String name = NickDecoder.decode(this.userProfile.nick);
-            iconObject.nick = StringUtils.toIconText(name);
+            iconObject.nick = StringUtils.toIconText(NickDecoder.decode(this.userProfile.nick));
             iconObject.mediaId = this.userProfile.avatarMediaId;
             list.add(iconObject);
             return list;
@@ -120,8 +118,7 @@ public class FriendSearchModel extends BaseModel {
         if (!TextUtils.isEmpty(this.userProfile.alias)) {
             intent.putExtra("history", NickDecoder.decode(this.userProfile.alias));
         } else {
-            String name = NickDecoder.decode(this.userProfile.nick);
-            intent.putExtra("history", name);
+            intent.putExtra("history", NickDecoder.decode(this.userProfile.nick));
         }
         LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
     }
