@@ -203,22 +203,22 @@ public class DeviceIdRequester implements DeviceTask {
     private static String buildRequestUrl(Map<String, Object> requestParams) {
         DDStringBuilder apiUrl = DDStringBuilderProxy.getDDStringBuilder();
         int i = 0;
-        int totalPageSize = requestParams.size();
+        int paramCount = requestParams.size();
         apiUrl.append("https://api.example/rest/api3.do?");
         try {
             for (Map.Entry<String, Object> parameterEntry : requestParams.entrySet()) {
                 if (parameterEntry.getValue() != null) {
                     if (parameterEntry.getValue() instanceof String) {
-                        apiUrl.append(i > 0 && i < totalPageSize ? "&" : "").
+                        apiUrl.append(i > 0 && i < paramCount ? "&" : "").
                                 append(parameterEntry.getKey()).append("=").append(URLEncoder.encode(parameterEntry.getValue().toString(), "UTF-8"));
                     } else if (Collection.class.isAssignableFrom(parameterEntry.getValue().getClass())) {
                         for (Object value : (Collection<Object>) parameterEntry.getValue()) {
-                            apiUrl.append(i > 0 && i < totalPageSize ? "&" : "").
+                            apiUrl.append(i > 0 && i < paramCount ? "&" : "").
                                     append(parameterEntry.getKey()).append("=").append(URLEncoder.encode(String.valueOf(value), "UTF-8"));
                         }
                     } else if (parameterEntry.getValue().getClass().isArray()) {
                         for (Object value : (Object[]) parameterEntry.getValue()) {
-                            apiUrl.append(i > 0 && i < totalPageSize ? "&" : "").
+                            apiUrl.append(i > 0 && i < paramCount ? "&" : "").
                                     append(parameterEntry.getKey()).append("=").append(URLEncoder.encode(String.valueOf(value), "UTF-8"));
                         }
                     }

@@ -43,7 +43,7 @@ final class FilePreviewOpenTask extends CallbackAdapter {
         handleData((Void) obj);
     }
 
-    public final void handleData(Void voidR) {
+    public final void handleData(Void result) {
         if (this.callback != null) {
             this.callback.onDataReceived(null);
         }

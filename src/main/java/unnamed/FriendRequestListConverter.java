@@ -36,11 +36,11 @@ final class FriendRequestListConverter extends AsyncConverter<FriendRequestListM
         // A null request list gives an empty list, and the cursor is still copied.
         if (idl.requests != null) {
             for (FriendRequestModel requestModel : idl.requests) {
-                FriendRequestObject fromIdl = FriendRequestObject.fromIdl(requestModel);
+                FriendRequestObject request = FriendRequestObject.fromIdl(requestModel);
                 // Collects each request's profile object, in request order, so the alias fill
                 // works on the objects the requests hold.
-                profileList.add(fromIdl.userProfileObject);
-                requestList.add(fromIdl);
+                profileList.add(request.userProfileObject);
+                requestList.add(request);
             }
         }
         friendRequestObjectList.friendRequestList = requestList;
