@@ -51,8 +51,7 @@ public final class MailSendPanel {
 
         @Override
         public final void onClick(View v) {
-            MailInterface mailInterface = MailInterface.getInstance();
-            mailInterface.composeMail(this.panel.activity, this.item.mailAddress, null);
+            MailInterface.getInstance().composeMail(this.panel.activity, this.item.mailAddress, null);
             Intent intent = new Intent("com.workapp.add.search.history");
             intent.putExtra("history", this.item.mailAddress);
             intent.setPackage(this.panel.activity.getPackageName());
@@ -61,7 +60,7 @@ public final class MailSendPanel {
             // layout, so the row does not shift.
             if (!this.item.clicked) {
                 this.item.clicked = true;
-                this.markView.setVisibility(4);
+                this.markView.setVisibility(View.INVISIBLE);
             }
         }
     }
