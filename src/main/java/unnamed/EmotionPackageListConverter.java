@@ -9,11 +9,11 @@ import java.util.Iterator;
 import java.util.List;
 
 final class EmotionPackageListConverter extends AsyncConverter<List<EmotionPackageModel>, List<EmotionPackageObject>> {
-   final GroupSettingsUpdater owner;
+   final EmotionStoreClient owner;
 
-   EmotionPackageListConverter(GroupSettingsUpdater owner, DataCallback cb) {
+   EmotionPackageListConverter(EmotionStoreClient owner, DataCallback cb) {
       super(cb);
-      if(Boolean.FALSE.booleanValue()) {
+      if(Boolean.FALSE) {
          String.valueOf(Disappear.class);
       }
       this.owner = owner;
@@ -25,18 +25,15 @@ final class EmotionPackageListConverter extends AsyncConverter<List<EmotionPacka
    public final List<EmotionPackageObject> convert(List<EmotionPackageModel> models) {
       List<EmotionPackageObject> objects = new ArrayList<EmotionPackageObject>();
       if(models != null) {
-         int size = models.size();
-         if(size > 0) {
+         if(models.size() > 0) {
             Iterator<EmotionPackageModel> iterator = models.iterator();
 
             while(true) {
-               boolean hasNext = iterator.hasNext();
-               if(!hasNext) {
+               if(!iterator.hasNext()) {
                   break;
                }
 
-               EmotionPackageModel model = iterator.next();
-               EmotionPackageObject object = EmotionPackageObject.fromIdl(model);
+               EmotionPackageObject object = EmotionPackageObject.fromIdl(iterator.next());
                // Models that fromIdl maps to null are dropped, and the rest keep their order.
                if(object != null) {
                   objects.add(object);

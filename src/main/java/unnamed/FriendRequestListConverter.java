@@ -29,19 +29,18 @@ final class FriendRequestListConverter extends AsyncConverter<FriendRequestListM
     }
 
     // Fills the requesters' aliases before handing the list to the listener.
-    public final void onLoadSuccess(FriendRequestListModel result) {
-        FriendRequestListModel idl = result;
+    public final void onLoadSuccess(FriendRequestListModel idl) {
         FriendRequestObjectList friendRequestObjectList = new FriendRequestObjectList();
         List<FriendRequestObject> requestList = new ArrayList<>();
         List profileList = new ArrayList<>();
         // A null request list gives an empty list, and the cursor is still copied.
         if (idl.requests != null) {
             for (FriendRequestModel requestModel : idl.requests) {
-                FriendRequestObject fromIdl = FriendRequestObject.fromIdl(requestModel);
+                FriendRequestObject request = FriendRequestObject.fromIdl(requestModel);
                 // Collects each request's profile object, in request order, so the alias fill
                 // works on the objects the requests hold.
-                profileList.add(fromIdl.userProfileObject);
-                requestList.add(fromIdl);
+                profileList.add(request.userProfileObject);
+                requestList.add(request);
             }
         }
         friendRequestObjectList.friendRequestList = requestList;

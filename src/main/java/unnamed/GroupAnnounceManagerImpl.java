@@ -7,7 +7,7 @@ import com.alibaba.android.dingtalkim.models.idl.service.GroupAnnounceIService;
 
 public final class GroupAnnounceManagerImpl implements GroupAnnounceManager {
    public GroupAnnounceManagerImpl() {
-      if(Boolean.FALSE.booleanValue()) {
+      if(Boolean.FALSE) {
          String.valueOf(Disappear.class);
       }
    }
@@ -18,18 +18,15 @@ public final class GroupAnnounceManagerImpl implements GroupAnnounceManager {
     */
    @Override
    public final void fetchAnnounce(String cid, DataCallback<GroupAnnounceModel> callback) {
-      boolean empty = TextUtils.isEmpty(cid);
-      if(!empty) {
+      if(!TextUtils.isEmpty(cid)) {
          CallbackHandler<GroupAnnounceModel> listener = new CallbackHandler<GroupAnnounceModel>(callback) {
             {
-               if(Boolean.FALSE.booleanValue()) {
+               if(Boolean.FALSE) {
                   String.valueOf(Disappear.class);
                }
             }
          };
-         Class serviceClass = GroupAnnounceIService.class;
-         Object found = ServiceLocator.getService(serviceClass);
-         GroupAnnounceIService service = (GroupAnnounceIService)found;
+         GroupAnnounceIService service = ServiceLocator.getService(GroupAnnounceIService.class);
          if(service != null) {
             service.getGroupAnnounce(cid, listener);
          }
@@ -38,12 +35,9 @@ public final class GroupAnnounceManagerImpl implements GroupAnnounceManager {
 
    @Override
    public final void publishAnnounce(String cid, String content, DataCallback<GroupAnnounceSendResult> callback) {
-      boolean empty = TextUtils.isEmpty(cid);
-      if(!empty) {
+      if(!TextUtils.isEmpty(cid)) {
          SendAnnounceCallback listener = new SendAnnounceCallback(this, callback);
-         Class serviceClass = GroupAnnounceIService.class;
-         Object found = ServiceLocator.getService(serviceClass);
-         GroupAnnounceIService service = (GroupAnnounceIService)found;
+         GroupAnnounceIService service = ServiceLocator.getService(GroupAnnounceIService.class);
          if(service != null) {
             GroupAnnounceSendModel request = new GroupAnnounceSendModel();
             request.cid = cid;
@@ -51,26 +45,22 @@ public final class GroupAnnounceManagerImpl implements GroupAnnounceManager {
             announceContent.text = content;
             announceContent.type = 1;
             request.content = announceContent;
-            // The listener is cast to ServiceCallback to match the service signature.
-            service.sendOrUpdateGroupAnnounce(request, (ServiceCallback)listener);
+            service.sendOrUpdateGroupAnnounce(request, listener);
          }
       }
    }
 
    @Override
    public final void removeAnnounce(String cid, DataCallback<Void> deletionCallback) {
-      boolean empty = TextUtils.isEmpty(cid);
-      if(!empty) {
+      if(!TextUtils.isEmpty(cid)) {
          CallbackHandler<Void> listener = new CallbackHandler<Void>(deletionCallback) {
             {
-               if(Boolean.FALSE.booleanValue()) {
+               if(Boolean.FALSE) {
                   String.valueOf(Disappear.class);
                }
             }
          };
-         Class serviceClass = GroupAnnounceIService.class;
-         Object found = ServiceLocator.getService(serviceClass);
-         GroupAnnounceIService service = (GroupAnnounceIService)found;
+         GroupAnnounceIService service = ServiceLocator.getService(GroupAnnounceIService.class);
          if(service != null) {
             service.deleteGroupAnnounce(cid, listener);
          }

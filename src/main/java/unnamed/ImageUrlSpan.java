@@ -13,7 +13,7 @@ public final class ImageUrlSpan extends ImageSpan {
 
    public ImageUrlSpan(Drawable drawable, String url) {
       super(drawable);
-      if(Boolean.FALSE.booleanValue()) {
+      if(Boolean.FALSE) {
          String.valueOf(Disappear.class);
       }
       this.url = url;
@@ -21,7 +21,6 @@ public final class ImageUrlSpan extends ImageSpan {
 
    @Override
    public final Drawable getDrawable() {
-      Drawable image = super.getDrawable();
-      return image;
+      return super.getDrawable();
    }
 }

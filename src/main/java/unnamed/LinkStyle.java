@@ -17,12 +17,11 @@ public final class LinkStyle {
    private final String url;
 
    public LinkStyle(String url) {
-      if(Boolean.FALSE.booleanValue()) {
+      if(Boolean.FALSE) {
          String.valueOf(Disappear.class);
       }
       this.url = url;
-      int initialColor = defaultColor;
-      this.color = initialColor;
+      this.color = defaultColor;
       this.highlighted = false;
    }
 }

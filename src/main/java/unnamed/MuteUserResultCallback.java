@@ -10,9 +10,9 @@ final class MuteUserResultCallback implements RequestManager.ResultCallback<Oper
     final VideoControlHelper helper;
     final boolean mute;
 
-    MuteUserResultCallback(VideoControlHelper helper, boolean b) {
+    MuteUserResultCallback(VideoControlHelper helper, boolean mute) {
         this.helper = helper;
-        this.mute = b;
+        this.mute = mute;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }
@@ -36,7 +36,6 @@ final class MuteUserResultCallback implements RequestManager.ResultCallback<Oper
     @Override
     public void onFailure(String code, String reason) {
         Logger.log("tele_video", VideoControlHelper.getLogTag(), "Mute user (" + mute + ") error " + code + " " + reason);
-        String toast = AppContext.getInstance().getApplication().getString(R.string.conf_txt_video_action_fail_toast);
-        ToastUtils.showToast(toast);
+        ToastUtils.showToast(AppContext.getInstance().getApplication().getString(R.string.conf_txt_video_action_fail_toast));
     }
 }
