@@ -31,14 +31,14 @@ final class AuthCallback implements PermissionCallback {
     }
 
     public final void onGranted() {
-        PluginManager._access$000(this.manager, this.method, this.plugin, this.request);
+        PluginManager.invokeAsync(this.manager, this.method, this.plugin, this.request);
     }
 
     public final void onDenied() {
         AlarmManager.getInstance().warnUnauthorized();
         // The failure key joins service and action with a dot. For example, service "Message" and
         // action "post" give "Message.post".
-        PluginManager._access$100(this.manager, StringUtils.concat(new String[]{this.request.service, ".", this.request.action}), "Not authorized", this.request.url);
+        PluginManager.reportFailure(this.manager, StringUtils.concat(new String[]{this.request.service, ".", this.request.action}), "Not authorized", this.request.url);
         this.manager.callbackToJs(new ActionResponse(Status.ERROR, Plugin.buildErrorResult(7, "Not authorized")), this.request.callbackId);
     }
 

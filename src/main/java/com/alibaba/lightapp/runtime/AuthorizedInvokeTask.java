@@ -34,7 +34,7 @@ final class AuthorizedInvokeTask implements Runnable {
 
     @Override
     public final void run() {
-        PluginManager._access$400(this.manager).checkPermission(this.request, new PermissionCallback() {
+        PluginManager.getPermissionChecker(this.manager).checkPermission(this.request, new PermissionCallback() {
             {
                 if (Boolean.FALSE) {
                     String.valueOf(Disappear.class);
@@ -43,12 +43,12 @@ final class AuthorizedInvokeTask implements Runnable {
 
             public final void onGranted() {
                 try {
-                    // The response is stored before _access$300 runs, so the holder already
+                    // The response is stored before reportResult runs, so the holder already
                     // carries it if the later step throws.
-                    AuthorizedInvokeTask.this.holder.response = PluginManager._access$200(AuthorizedInvokeTask.this.manager, AuthorizedInvokeTask.this.method, AuthorizedInvokeTask.this.plugin, AuthorizedInvokeTask.this.request);
-                    PluginManager._access$300(AuthorizedInvokeTask.this.manager, AuthorizedInvokeTask.this.holder.response, AuthorizedInvokeTask.this.request);
+                    AuthorizedInvokeTask.this.holder.response = PluginManager.invokeAction(AuthorizedInvokeTask.this.manager, AuthorizedInvokeTask.this.method, AuthorizedInvokeTask.this.plugin, AuthorizedInvokeTask.this.request);
+                    PluginManager.reportResult(AuthorizedInvokeTask.this.manager, AuthorizedInvokeTask.this.holder.response, AuthorizedInvokeTask.this.request);
                 } catch (Exception e) {
-                    PluginManager._access$100(AuthorizedInvokeTask.this.manager, StringUtils.concat(new String[]{AuthorizedInvokeTask.this.request.service, ".", AuthorizedInvokeTask.this.request.action}), e.getMessage(), AuthorizedInvokeTask.this.request.url);
+                    PluginManager.reportFailure(AuthorizedInvokeTask.this.manager, StringUtils.concat(new String[]{AuthorizedInvokeTask.this.request.service, ".", AuthorizedInvokeTask.this.request.action}), e.getMessage(), AuthorizedInvokeTask.this.request.url);
                     e.printStackTrace();
                 } finally {
                     AuthorizedInvokeTask.this.holder.release();
@@ -57,7 +57,7 @@ final class AuthorizedInvokeTask implements Runnable {
 
             public final void onDenied() {
                 AlarmManager.getInstance().warnUnauthorized();
-                PluginManager._access$100(AuthorizedInvokeTask.this.manager, StringUtils.concat(new String[]{AuthorizedInvokeTask.this.request.service, ".", AuthorizedInvokeTask.this.request.action}), "Not authorized", AuthorizedInvokeTask.this.request.url);
+                PluginManager.reportFailure(AuthorizedInvokeTask.this.manager, StringUtils.concat(new String[]{AuthorizedInvokeTask.this.request.service, ".", AuthorizedInvokeTask.this.request.action}), "Not authorized", AuthorizedInvokeTask.this.request.url);
                 // A denial becomes error 7 in the holder. Nothing is sent to the JS callback from
                 // here.
                 AuthorizedInvokeTask.this.holder.response = new ActionResponse(Status.ERROR, Plugin.buildErrorResult(7, "Not authorized"));

@@ -31,7 +31,7 @@ final class InvokeTask implements Runnable {
     @Override
     public final void run() {
         try {
-            ActionResponse response = PluginManager._access$200(this.manager, this.method, this.plugin, this.request);
+            ActionResponse response = PluginManager.invokeAction(this.manager, this.method, this.plugin, this.request);
             // A null return from the method is treated as NO_RESULT.
             if (response == null) {
                 response = new ActionResponse(Status.NO_RESULT);
@@ -39,14 +39,14 @@ final class InvokeTask implements Runnable {
             // The callback is skipped only when the status is NO_RESULT and keepCallback is set.
             // Every other response goes to JS, including NO_RESULT without keepCallback.
             if (Status.NO_RESULT != response.getStatus() || !response.getKeepCallback()) {
-                PluginManager._access$300(this.manager, response, this.request);
+                PluginManager.reportResult(this.manager, response, this.request);
                 this.manager.callbackToJs(response, this.request.callbackId);
             }
         } catch (Exception e) {
-            PluginManager._access$100(this.manager, StringUtils.concat(new String[]{this.request.service, ".", this.request.action}), e.getMessage(), this.request.url);
+            PluginManager.reportFailure(this.manager, StringUtils.concat(new String[]{this.request.service, ".", this.request.action}), e.getMessage(), this.request.url);
             e.printStackTrace();
             // An exception is turned into an error response, so JS still gets an answer.
-            this.manager.callbackToJs(PluginManager._access$500(this.manager, e), this.request.callbackId);
+            this.manager.callbackToJs(PluginManager.buildExceptionResponse(this.manager, e), this.request.callbackId);
         }
     }
 }

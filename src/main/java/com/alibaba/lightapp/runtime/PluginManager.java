@@ -224,16 +224,16 @@ public final class PluginManager {
     }
 
     /** Runs the action of a granted async call on a THREAD task. */
-    static void _access$000(PluginManager manager, Method method, Plugin plugin, ActionRequest request) {
+    static void invokeAsync(PluginManager manager, Method method, Plugin plugin, ActionRequest request) {
         ((com.alibaba.doraemon.threadpool.Thread) Doraemon.getArtifact("THREAD")).start(new InvokeTask(manager, method, plugin, request));
     }
 
-    static void _access$100(PluginManager manager, String key, String reason, String url) {
+    static void reportFailure(PluginManager manager, String key, String reason, String url) {
         manager.reportInvokeFail(key, "", reason, url);
     }
 
     /** Calls the action; what it throws is thrown as is. */
-    static ActionResponse _access$200(PluginManager manager, Method method, Plugin plugin, ActionRequest request) throws Exception {
+    static ActionResponse invokeAction(PluginManager manager, Method method, Plugin plugin, ActionRequest request) throws Exception {
         try {
             return (ActionResponse) method.invoke(plugin, request);
         } catch (InvocationTargetException e) {
@@ -245,7 +245,7 @@ public final class PluginManager {
     }
 
     /** Accounts an answered call: a success, or the action's own error. */
-    static void _access$300(PluginManager manager, ActionResponse response, ActionRequest request) {
+    static void reportResult(PluginManager manager, ActionResponse response, ActionRequest request) {
         String key = request.service + "." + request.action;
         if (response.getStatus() == Status.ERROR) {
             JSONObject error = response.getMessage() instanceof JSONObject ? (JSONObject) response.getMessage() : new JSONObject();
@@ -255,19 +255,19 @@ public final class PluginManager {
         }
     }
 
-    static PermissionChecker _access$400(PluginManager manager) {
+    static PermissionChecker getPermissionChecker(PluginManager manager) {
         return manager.checker;
     }
 
-    static ActionResponse _access$500(PluginManager manager, Exception e) {
+    static ActionResponse buildExceptionResponse(PluginManager manager, Exception e) {
         return new ActionResponse(Status.ERROR, Plugin.buildErrorResult(9, String.valueOf(e.getMessage())));
     }
 
-    static PluginRegistry _access$600(PluginManager manager) {
+    static PluginRegistry getRegistry(PluginManager manager) {
         return manager.registry;
     }
 
-    static void _access$700(PluginManager manager, boolean intercept) {
+    static void setBackButtonIntercepted(PluginManager manager, boolean intercept) {
         manager.backButtonIntercepted = intercept;
     }
 }

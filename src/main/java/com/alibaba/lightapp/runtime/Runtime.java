@@ -30,13 +30,13 @@ public class Runtime extends Plugin {
 
     @PluginAction(async = false)
     public ActionResponse getModules(ActionRequest request) {
-        return new ActionResponse(Status.OK, PluginManager._access$600(manager).getModuleList());
+        return new ActionResponse(Status.OK, PluginManager.getRegistry(manager).getModuleList());
     }
 
     @PluginAction(async = false)
     public ActionResponse interceptBackButton(ActionRequest request) {
         // Always passes true. No action in this plugin passes false.
-        PluginManager._access$700(manager, true);
+        PluginManager.setBackButtonIntercepted(manager, true);
         return new ActionResponse(Status.OK);
     }
 }
