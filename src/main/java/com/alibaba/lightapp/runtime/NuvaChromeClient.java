@@ -46,7 +46,7 @@ final class NuvaChromeClient extends BaseWebChromeClient {
                 JSONObject jSONObject2 = jSONObject.getJSONObject("args");
                 // An interface name that is not registered leaves the result unconfirmed in this
                 // block.
-                WebViewWrapper.JsApiInvoker jsInterface = (WebViewWrapper.JsApiInvoker) NuvaWebView.getJsInterfaces(this.webView).get(string);
+                WebViewWrapper.JsApiInvoker jsInterface = NuvaWebView.getJsInterfaces(this.webView).get(string);
                 if (jsInterface != null) {
                     jsPromptResult.confirm(jsInterface.invoke(string2, jSONObject2));
                     return true;

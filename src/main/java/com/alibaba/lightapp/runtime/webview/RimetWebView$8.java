@@ -3,8 +3,6 @@ package com.alibaba.lightapp.runtime.webview;
 import com.alibaba.Disappear;
 import com.alibaba.doraemon.health.NetworkMonitor;
 
-import java.util.Set;
-
 import unnamed.HydroManager;
 
 final class RimetWebView$8 implements HydroManager.RequestListener {
@@ -21,7 +19,7 @@ final class RimetWebView$8 implements HydroManager.RequestListener {
     public final void onRequestStart(String url) {
         HydroManager hydroManager = HydroManager.Holder.INSTANCE;
         String appid = RimetWebView.getDomain(RimetWebView.getCurrentUrl(this.webView));
-        for (NetworkMonitor.NetEventListener onRequestStart : (Set<NetworkMonitor.NetEventListener>) (Set) hydroManager.listenerRegistry.listeners) {
+        for (NetworkMonitor.NetEventListener onRequestStart : hydroManager.listenerRegistry.listeners) {
             onRequestStart.onRequestStart(url, appid);
         }
     }
@@ -29,7 +27,7 @@ final class RimetWebView$8 implements HydroManager.RequestListener {
     public final void onRequestEnd(String url) {
         HydroManager hydroManager = HydroManager.Holder.INSTANCE;
         String appid = RimetWebView.getDomain(RimetWebView.getCurrentUrl(this.webView));
-        for (NetworkMonitor.NetEventListener onRequestEnd : (Set<NetworkMonitor.NetEventListener>) (Set) hydroManager.listenerRegistry.listeners) {
+        for (NetworkMonitor.NetEventListener onRequestEnd : hydroManager.listenerRegistry.listeners) {
             onRequestEnd.onRequestEnd(url, appid);
         }
     }

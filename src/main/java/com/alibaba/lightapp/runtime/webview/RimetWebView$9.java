@@ -21,7 +21,7 @@ final class RimetWebView$9 implements DataCallback<Map<String,String>> {
     @Override
     public final void onDataReceived(Map<String,String> data) {
         if (data != null) {
-            String phone = (String) data.get("contactInfo");
+            String phone = data.get("contactInfo");
             MainThreadHandler.getInstance().post(new RimetWebView$9$1(this, phone));
         }
     }

@@ -93,7 +93,7 @@ class InnerAgentWebViewClient extends BaseWebViewClient {
                             AlarmManager.getInstance().authFailWarn(url);
                         }
                     };
-                    OAuthService httpInterface = (OAuthService) new OAuthServiceImpl();
+                    OAuthService httpInterface = new OAuthServiceImpl();
                     httpInterface.authorize(url, new OAuthManager$3(oauthManager, oauthCallback));
                     WebLogger.getInstance().logMiddle(RimetWebView.getCurrentUrl(this.webView), url, "shouldOverrideUrlLoading:", ";result=", "true");
                     return true;

@@ -133,7 +133,7 @@ final class WebChromeClientImpl extends BaseWebChromeClient {
     }
 
     public final boolean onShowFileChooser(WebView webView, final ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
-        RimetWebView.openFileChooser(this.webView, new ValueCallback() {
+        RimetWebView.openFileChooser(this.webView, new ValueCallback<Uri>() {
 
             {
                 if (false) {
@@ -142,8 +142,7 @@ final class WebChromeClientImpl extends BaseWebChromeClient {
             }
 
             @Override
-            public final void onReceiveValue(Object value) {
-                Uri uri = (Uri) value;
+            public final void onReceiveValue(Uri uri) {
                 if (filePathCallback != null) {
                     filePathCallback.onReceiveValue(uri == null ? null : new Uri[]{uri});
                 }

@@ -33,7 +33,7 @@ public class CommonWeexActivity extends DingtalkBaseActivity {
         setStatusBarTint();
         mWXButler = new WeexButler(this);
         mWXButler.handleCreate();
-        ViewGroup viewGroup = (ViewGroup) findViewById(R.id.container);
+        ViewGroup viewGroup = findViewById(R.id.container);
         if (viewGroup != null) {
             viewGroup.addView(mWXButler.getView());
         }
