@@ -92,13 +92,12 @@ public final class SecurityGuard {
                             if (TextUtils.isEmpty(staticSafeDecrypt)) {
                                 throw new WUAException();
                             }
-                            SecurityGuard securityGuard = SecurityGuard.this;
                             // A last character of '1' means not a simulator, and any other last
                             // character means simulator.
                             if (staticSafeDecrypt.charAt(staticSafeDecrypt.length() - 1) == '1') {
                                 z = false;
                             }
-                            securityGuard.simulator = z;
+                            SecurityGuard.this.simulator = z;
                             SecurityGuard.this.checked = true;
                             if (dataCallback != null) {
                                 dataCallback.onDataReceived(Boolean.valueOf(SecurityGuard.this.simulator));

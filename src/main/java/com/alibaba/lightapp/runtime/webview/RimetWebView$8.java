@@ -17,17 +17,15 @@ final class RimetWebView$8 implements HydroManager.RequestListener {
     }
 
     public final void onRequestStart(String url) {
-        HydroManager hydroManager = HydroManager.Holder.INSTANCE;
         String appid = RimetWebView.getDomain(RimetWebView.getCurrentUrl(this.webView));
-        for (NetworkMonitor.NetEventListener onRequestStart : hydroManager.listenerRegistry.listeners) {
+        for (NetworkMonitor.NetEventListener onRequestStart : HydroManager.Holder.INSTANCE.listenerRegistry.listeners) {
             onRequestStart.onRequestStart(url, appid);
         }
     }
 
     public final void onRequestEnd(String url) {
-        HydroManager hydroManager = HydroManager.Holder.INSTANCE;
         String appid = RimetWebView.getDomain(RimetWebView.getCurrentUrl(this.webView));
-        for (NetworkMonitor.NetEventListener onRequestEnd : hydroManager.listenerRegistry.listeners) {
+        for (NetworkMonitor.NetEventListener onRequestEnd : HydroManager.Holder.INSTANCE.listenerRegistry.listeners) {
             onRequestEnd.onRequestEnd(url, appid);
         }
     }

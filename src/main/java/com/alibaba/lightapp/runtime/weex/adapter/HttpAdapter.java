@@ -42,8 +42,7 @@ public class HttpAdapter implements IWXHttpAdapter {
 
             @Override
             public void execute(final java.lang.Runnable command) {
-                com.alibaba.doraemon.threadpool.Thread thread = (com.alibaba.doraemon.threadpool.Thread) Doraemon.getArtifact("THREAD");
-                thread.start(command);
+                ((com.alibaba.doraemon.threadpool.Thread) Doraemon.getArtifact("THREAD")).start(command);
             }
         };
     }
