@@ -47,7 +47,7 @@ final class RimetWebView$9$1 implements Runnable {
                 return;
             }
             singleCell.put("content", StringUtils.concat(new String[]{AppContext.getInstance().getContext().getResources().getString(R.string.dt_lightapp_webview_exception_tel_msg), this.phone}));
-            btns.put(this.outer.webView.getActivity().getString(17039360));
+            btns.put(this.outer.webView.getActivity().getString(android.R.string.cancel));
             btns.put(this.outer.webView.getActivity().getString(R.string.dt_lightapp_webview_exception_dial_text));
             dialogUtils.popExtendModalDialog(builder, new RimetWebView$9$1$2(this));
         } catch (JSONException e1) {

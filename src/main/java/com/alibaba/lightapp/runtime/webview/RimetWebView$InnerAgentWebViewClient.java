@@ -260,7 +260,7 @@ class InnerAgentWebViewClient extends BaseWebViewClient {
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         super.onReceivedError(view, errorCode, description, failingUrl);
-        WebLogger.getInstance().logMiddle(RimetWebView.getCurrentUrl(this.webView), failingUrl, "onReceivedError:", ";desc=", description, ";errCode=", Integer.valueOf(errorCode));
+        WebLogger.getInstance().logMiddle(RimetWebView.getCurrentUrl(this.webView), failingUrl, "onReceivedError:", ";desc=", description, ";errCode=", errorCode);
         AlarmManager.getInstance().openWebViewFailWarn(errorCode, description, failingUrl);
         RuntimeStatistics.commitStatus("PageLoad", failingUrl, false);
     }

@@ -41,7 +41,7 @@ final class WebChromeClientImpl extends BaseWebChromeClient {
             return progressView;
         }
         progressView = new FrameLayout(this.webView.getActivity());
-        progressView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        progressView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         return progressView;
     }
 
