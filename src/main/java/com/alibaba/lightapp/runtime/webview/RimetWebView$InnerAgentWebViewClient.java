@@ -105,9 +105,9 @@ class InnerAgentWebViewClient extends BaseWebViewClient {
                 work.redirectCount++;
                 MainThreadHandler.getInstance().removeCallbacks(work);
                 MainThreadHandler.getInstance().postDelayed(work, 1000);
-                if ((RimetWebView.getRedirectCounter(this.webView).redirectCount > 6 ? 1 : 0) != 0) {
+                if (RimetWebView.getRedirectCounter(this.webView).redirectCount > 6) {
                     RimetWebView.setLastOverrideUrl(this.webView, null);
-                    if ((RimetWebView.getRedirectCounter(this.webView).reloadCount > 1 ? 1 : 0) == 0) {
+                    if (RimetWebView.getRedirectCounter(this.webView).reloadCount <= 1) {
                         work = RimetWebView.getRedirectCounter(this.webView);
                         work.reloadCount++;
                         MainThreadHandler.getInstance().removeCallbacks(work);
