@@ -42,10 +42,10 @@ final class AuthCallback implements PermissionCallback {
         this.manager.callbackToJs(new ActionResponse(Status.ERROR, Plugin.buildErrorResult(7, "Not authorized")), this.request.callbackId);
     }
 
-    public final void onError(int i, String str) {
+    public final void onError(int code, String reason) {
         // The checker's numeric code is passed on as text, and the same code and reason go back to
         // JS.
-        this.manager.reportInvokeFail(StringUtils.concat(new String[]{this.request.service, ".", this.request.action}), i + "", str, this.request.url);
-        this.manager.callbackToJs(new ActionResponse(Status.ERROR, Plugin.buildErrorResult(i, str)), this.request.callbackId);
+        this.manager.reportInvokeFail(StringUtils.concat(new String[]{this.request.service, ".", this.request.action}), code + "", reason, this.request.url);
+        this.manager.callbackToJs(new ActionResponse(Status.ERROR, Plugin.buildErrorResult(code, reason)), this.request.callbackId);
     }
 }

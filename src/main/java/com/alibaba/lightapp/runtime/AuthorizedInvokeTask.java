@@ -64,10 +64,10 @@ final class AuthorizedInvokeTask implements Runnable {
                 AuthorizedInvokeTask.this.holder.release();
             }
 
-            public final void onError(int i, String str) {
-                AuthorizedInvokeTask.this.manager.reportInvokeFail(StringUtils.concat(new String[]{AuthorizedInvokeTask.this.request.service, ".", AuthorizedInvokeTask.this.request.action}), i + "", str, AuthorizedInvokeTask.this.request.url);
+            public final void onError(int code, String reason) {
+                AuthorizedInvokeTask.this.manager.reportInvokeFail(StringUtils.concat(new String[]{AuthorizedInvokeTask.this.request.service, ".", AuthorizedInvokeTask.this.request.action}), code + "", reason, AuthorizedInvokeTask.this.request.url);
                 // The checker's code and reason become the holder's error response.
-                AuthorizedInvokeTask.this.holder.response = new ActionResponse(Status.ERROR, Plugin.buildErrorResult(i, str));
+                AuthorizedInvokeTask.this.holder.response = new ActionResponse(Status.ERROR, Plugin.buildErrorResult(code, reason));
                 AuthorizedInvokeTask.this.holder.release();
             }
         });

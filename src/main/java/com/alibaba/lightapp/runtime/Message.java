@@ -36,7 +36,7 @@ public class Message extends Plugin {
         try {
             if (manager.mPluginManagerContext != null && manager.mPluginManagerContext.getNuvaContext() != null) {
                 JSONArray arr = request.args.getJSONArray("to");
-                JSONObject con = request.args.getJSONObject("content");
+                JSONObject content = request.args.getJSONObject("content");
                 List<String> list = new ArrayList();
                 if (arr != null) {
                     int len = arr.length();
@@ -50,8 +50,8 @@ public class Message extends Plugin {
                 }
                 INuvaContext ctx = manager.mPluginManagerContext.getNuvaContext();
                 // The message is tagged with the sender's current navigation id.
-                MessageQueue.Item mes = MessageQueue.Item.create(ctx.getCurrentNavId(), con);
-                ctx.postMessage(list, mes);
+                MessageQueue.Item item = MessageQueue.Item.create(ctx.getCurrentNavId(), content);
+                ctx.postMessage(list, item);
             }
             res = new ActionResponse(Status.OK);
         } catch (JSONException e2) {

@@ -37,30 +37,30 @@ final class NuvaChromeClient extends BaseWebChromeClient {
      * shows its own prompt.
      */
     @Override
-    public final boolean onJsPrompt(WebView webView2, final String str, String str2, String str3, final JsPromptResult jsPromptResult) {
-        if ("nuva:exec".equals(str2)) {
+    public final boolean onJsPrompt(WebView view, final String url, String message, String defaultValue, final JsPromptResult jsPromptResult) {
+        if ("nuva:exec".equals(message)) {
             try {
-                JSONObject jSONObject = new JSONObject(str3);
-                String string = jSONObject.getString("interface");
-                String string2 = jSONObject.getString("api");
-                JSONObject jSONObject2 = jSONObject.getJSONObject("args");
+                JSONObject call = new JSONObject(defaultValue);
+                String interfaceName = call.getString("interface");
+                String api = call.getString("api");
+                JSONObject args = call.getJSONObject("args");
                 // An interface name that is not registered leaves the result unconfirmed in this
                 // block.
-                WebViewWrapper.JsApiInvoker jsInterface = NuvaWebView.getJsInterfaces(this.webView).get(string);
+                WebViewWrapper.JsApiInvoker jsInterface = NuvaWebView.getJsInterfaces(this.webView).get(interfaceName);
                 if (jsInterface != null) {
-                    jsPromptResult.confirm(jsInterface.invoke(string2, jSONObject2));
+                    jsPromptResult.confirm(jsInterface.invoke(api, args));
                     return true;
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             jsPromptResult.cancel();
-        } else if (!super.onJsPrompt(webView2, str, str2, str3, jsPromptResult)) {
+        } else if (!super.onJsPrompt(view, url, message, defaultValue, jsPromptResult)) {
             final EditText editText = new EditText(this.webView.getActivity());
             final ActionSheet.Builder builder = new ActionSheet.Builder(this.webView.getActivity());
-            builder.setMessage(str2);
+            builder.setMessage(message);
             // The title is the URL argument and the message is the prompt text.
-            builder.setTitle(str);
+            builder.setTitle(url);
             builder.setView(editText);
             builder.setPositiveButton(this.webView.getActivity().getString(android.R.string.yes), new DialogInterface.OnClickListener() {
                 {

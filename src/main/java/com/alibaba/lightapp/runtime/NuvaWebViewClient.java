@@ -19,28 +19,28 @@ final class NuvaWebViewClient extends BaseWebViewClient {
     }
 
     @Override
-    public final void onPageStarted(WebView webView2, String str, Bitmap bitmap) {
+    public final void onPageStarted(WebView view, String url, Bitmap favicon) {
         // The URL is recorded and the flag reset before the handler runs, so every new page load
         // gets the script injected again when it finishes.
-        this.webView.currentUrl = str;
+        this.webView.currentUrl = url;
         this.webView.scriptInjected = false;
         if (this.webView.pageHandler != null) {
-            this.webView.pageHandler.handlePageStarted(str, bitmap);
+            this.webView.pageHandler.handlePageStarted(url, favicon);
         }
-        super.onPageStarted(webView2, str, bitmap);
+        super.onPageStarted(view, url, favicon);
     }
 
     @Override
-    public final void onPageFinished(WebView webView2, String str) {
+    public final void onPageFinished(WebView view, String url) {
         // The script is injected at most once per page start. A repeated onPageFinished for the
         // same load skips both the injection and the handler.
         if (!this.webView.scriptInjected) {
             this.webView.scriptInjected = true;
             this.webView.injectScript(this.webView.readAsset("lightapp/js/nuva.js"));
             if (this.webView.pageHandler != null) {
-                this.webView.pageHandler.handlePageFinished(str);
+                this.webView.pageHandler.handlePageFinished(url);
             }
         }
-        super.onPageFinished(webView2, str);
+        super.onPageFinished(view, url);
     }
 }

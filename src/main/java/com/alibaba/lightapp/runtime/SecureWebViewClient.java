@@ -17,13 +17,13 @@ final class SecureWebViewClient extends BaseWebViewClient {
     }
 
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
+    public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
         // beforeOverrideUrl runs for every URL, and onUrlChecked runs only when the checker
         // accepts it. The load decision is left to the base client either way.
         SecureWebView.beforeOverrideUrl(this.secureWebView);
-        if (SecureWebView.getUrlChecker(this.secureWebView).check(str)) {
+        if (SecureWebView.getUrlChecker(this.secureWebView).check(url)) {
             SecureWebView.onUrlChecked(this.secureWebView);
         }
-        return super.shouldOverrideUrlLoading(webView, str);
+        return super.shouldOverrideUrlLoading(webView, url);
     }
 }

@@ -73,14 +73,14 @@ public final class SecurityGuard {
                 }
 
                 @Override
-                public final void onDataReceived(String str) {
-                    boolean z = true;
+                public final void onDataReceived(String token) {
+                    boolean simulator = true;
                     DDStringBuilder stringBuilder = DDStringBuilderProxy.getDDStringBuilder();
                     stringBuilder.append("checkSimulator onDataReceived ");
                     Logger.log("lightapp", "SecurityGuard", stringBuilder.toString());
                     // An empty token gets the same error as a token that cannot be decoded, and
                     // nothing is cached.
-                    if (!TextUtils.isEmpty(str)) {
+                    if (!TextUtils.isEmpty(token)) {
                         try {
                             IStaticDataEncryptComponent encryptComponent = SecurityGuardManager.getInstance(new ContextWrapper(context)).getStaticDataEncryptComp();
                             if (encryptComponent == null) {
@@ -88,16 +88,16 @@ public final class SecurityGuard {
                             }
                             // The decode parameters are fixed and must match whatever produced the
                             // token.
-                            String staticSafeDecrypt = encryptComponent.staticSafeDecrypt(16, "000111", str);
+                            String staticSafeDecrypt = encryptComponent.staticSafeDecrypt(16, "000111", token);
                             if (TextUtils.isEmpty(staticSafeDecrypt)) {
                                 throw new WUAException();
                             }
                             // A last character of '1' means not a simulator, and any other last
                             // character means simulator.
                             if (staticSafeDecrypt.charAt(staticSafeDecrypt.length() - 1) == '1') {
-                                z = false;
+                                simulator = false;
                             }
-                            SecurityGuard.this.simulator = z;
+                            SecurityGuard.this.simulator = simulator;
                             SecurityGuard.this.checked = true;
                             if (dataCallback != null) {
                                 dataCallback.onDataReceived(Boolean.valueOf(SecurityGuard.this.simulator));
@@ -122,12 +122,12 @@ public final class SecurityGuard {
                 }
 
                 @Override
-                public final void onException(String str, String str2) {
+                public final void onException(String code, String reason) {
                     DDStringBuilder stringBuilder = DDStringBuilderProxy.getDDStringBuilder();
-                    stringBuilder.append("checkSimulator onException code ").append(str).append(" reason ").append(str2);
+                    stringBuilder.append("checkSimulator onException code ").append(code).append(" reason ").append(reason);
                     Logger.log("lightapp", "SecurityGuard", stringBuilder.toString());
                     if (dataCallback != null) {
-                        dataCallback.onException(str, str2);
+                        dataCallback.onException(code, reason);
                     }
                 }
             });

@@ -18,15 +18,15 @@ final class RimetWebView$8 implements HydroManager.RequestListener {
 
     public final void onRequestStart(String url) {
         String appid = RimetWebView.getDomain(RimetWebView.getCurrentUrl(this.webView));
-        for (NetworkMonitor.NetEventListener onRequestStart : HydroManager.Holder.INSTANCE.listenerRegistry.listeners) {
-            onRequestStart.onRequestStart(url, appid);
+        for (NetworkMonitor.NetEventListener listener : HydroManager.Holder.INSTANCE.listenerRegistry.listeners) {
+            listener.onRequestStart(url, appid);
         }
     }
 
     public final void onRequestEnd(String url) {
         String appid = RimetWebView.getDomain(RimetWebView.getCurrentUrl(this.webView));
-        for (NetworkMonitor.NetEventListener onRequestEnd : HydroManager.Holder.INSTANCE.listenerRegistry.listeners) {
-            onRequestEnd.onRequestEnd(url, appid);
+        for (NetworkMonitor.NetEventListener listener : HydroManager.Holder.INSTANCE.listenerRegistry.listeners) {
+            listener.onRequestEnd(url, appid);
         }
     }
 }
