@@ -66,13 +66,12 @@ class InnerAgentWebViewClient extends BaseWebViewClient {
         BlankPageDetector.getInstance().enterShouldOverrideUrlLoading(url);
         boolean result = false;
         if (!TextUtils.isEmpty(url)) {
-            String url2;
             int urlLength = url.length();
             int oauthLength = 50;
             if (urlLength >= oauthLength) {
                 // Lower-case only the scheme and host part before matching
-                url2 = new StringBuilder().append(url.substring(0, oauthLength / 2).toLowerCase()).append(url.substring(oauthLength / 2, urlLength)).toString();
-                if (url2.startsWith("https://oapi.dingtalk.com/connect/oauth2/authorize")) {
+                String lowerUrl = new StringBuilder().append(url.substring(0, oauthLength / 2).toLowerCase()).append(url.substring(oauthLength / 2, urlLength)).toString();
+                if (lowerUrl.startsWith("https://oapi.dingtalk.com/connect/oauth2/authorize")) {
                     final Statistics statistics = (Statistics) Doraemon.getArtifact("STATISTICS");
                     OAuthManager oauthManager = OAuthManager$Holder.INSTANCE;
                     OAuthManager$Callback oauthCallback = new OAuthManager$Callback() {
@@ -138,16 +137,16 @@ class InnerAgentWebViewClient extends BaseWebViewClient {
                 }
             }
             result = super.shouldOverrideUrlLoading(view, url);
-            url2 = RimetWebView.getDomain(url);
+            String domain = RimetWebView.getDomain(url);
             if (!(result || RimetWebView.interceptUrl(this.webView, url))) {
                 boolean isSafe = this.webView.isSafeUrl(url);
-                if (isSafe || RimetWebView.getNormalDomains(this.webView).contains(url2) || RimetWebView.getAllowedDomains(this.webView).contains(url2)) {
+                if (isSafe || RimetWebView.getNormalDomains(this.webView).contains(domain) || RimetWebView.getAllowedDomains(this.webView).contains(domain)) {
                     if (isSafe) {
                         RimetWebView.onSafeUrlLoaded(this.webView);
                     }
                     RimetWebView.loadVerifiedUrl(this.webView, url);
                     result = true;
-                } else if (RimetWebView.getRefusedDomains(this.webView).contains(url2) || RimetWebView.getHarmDomains(this.webView).contains(url2)) {
+                } else if (RimetWebView.getRefusedDomains(this.webView).contains(domain) || RimetWebView.getHarmDomains(this.webView).contains(domain)) {
                     result = true;
                 } else {
                     RimetWebView.checkUrlSafety(this.webView, url);
