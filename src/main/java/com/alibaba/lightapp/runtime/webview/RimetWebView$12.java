@@ -19,10 +19,10 @@ final class RimetWebView$12 extends AbstractCallback<UrlCheckResult> {
 
     final String url;
 
-    RimetWebView$12(RimetWebView webView, String str) {
+    RimetWebView$12(RimetWebView webView, String url) {
         super();
         this.webView = webView;
-        this.url = str;
+        this.url = url;
         if (false) {
             String.valueOf(Disappear.class);
         }

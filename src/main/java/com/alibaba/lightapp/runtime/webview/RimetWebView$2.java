@@ -10,9 +10,9 @@ final class RimetWebView$2 implements DialogInterface.OnClickListener {
 
     final String url;
 
-    RimetWebView$2(RimetWebView webView, String str) {
+    RimetWebView$2(RimetWebView webView, String url) {
         this.webView = webView;
-        this.url = str;
+        this.url = url;
         if (false) {
             String.valueOf(Disappear.class);
         }

@@ -10,9 +10,9 @@ final class RimetWebView$3 implements DialogInterface.OnClickListener {
 
     final String url;
 
-    RimetWebView$3(RimetWebView webView, String str) {
+    RimetWebView$3(RimetWebView webView, String url) {
         this.webView = webView;
-        this.url = str;
+        this.url = url;
         if (false) {
             String.valueOf(Disappear.class);
         }

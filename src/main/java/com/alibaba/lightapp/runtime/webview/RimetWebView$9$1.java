@@ -19,9 +19,9 @@ final class RimetWebView$9$1 implements Runnable {
 
     final String phone;
 
-    RimetWebView$9$1(RimetWebView$9 outer, String str) {
+    RimetWebView$9$1(RimetWebView$9 outer, String phone) {
         this.outer = outer;
-        this.phone = str;
+        this.phone = phone;
         if (false) {
             String.valueOf(Disappear.class);
         }
