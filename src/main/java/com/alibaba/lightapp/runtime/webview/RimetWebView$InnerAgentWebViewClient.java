@@ -49,16 +49,12 @@ class InnerAgentWebViewClient extends BaseWebViewClient {
 
     final RimetWebView webView;
 
-    private InnerAgentWebViewClient(RimetWebView rimetWebView) {
+    InnerAgentWebViewClient(RimetWebView rimetWebView) {
         super();
         this.webView = rimetWebView;
         if (false) {
             String.valueOf(Disappear.class);
         }
-    }
-
-    InnerAgentWebViewClient(RimetWebView rimetWebView, byte b) {
-        this(rimetWebView);
     }
 
     @Override

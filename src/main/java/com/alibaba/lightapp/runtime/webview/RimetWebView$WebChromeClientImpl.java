@@ -22,16 +22,12 @@ final class WebChromeClientImpl extends BaseWebChromeClient {
     private AlertDialog dialog;
     final RimetWebView webView;
 
-    private WebChromeClientImpl(RimetWebView rimetWebView) {
+    WebChromeClientImpl(RimetWebView rimetWebView) {
         super();
         this.webView = rimetWebView;
         if (false) {
             String.valueOf(Disappear.class);
         }
-    }
-
-    WebChromeClientImpl(RimetWebView rimetWebView, byte b) {
-        this(rimetWebView);
     }
 
     @Override

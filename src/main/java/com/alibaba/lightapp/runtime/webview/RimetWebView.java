@@ -88,9 +88,9 @@ public class RimetWebView extends SecureWebView {
             String.valueOf(Disappear.class);
         }
         new RimetWebView$5(this);
-        innerClient = new InnerAgentWebViewClient(this, (byte) 0);
+        innerClient = new InnerAgentWebViewClient(this);
         setWebViewClient(innerClient);
-        setWebChromeClient(new WebChromeClientImpl(this, (byte) 0));
+        setWebChromeClient(new WebChromeClientImpl(this));
         najsCommunicator = new NajsCommunicator(this);
         addJsInterface("najs", new RimetWebView$10(this));
         addJsInterface("monitor", new CommonJavascriptInterfaceProxy(this, new RimetWebView$6(this)));
