@@ -18,8 +18,8 @@ import unnamed.BaseWebChromeClient;
 final class NuvaChromeClient extends BaseWebChromeClient {
     final NuvaWebView webView;
 
-    NuvaChromeClient(NuvaWebView webView2) {
-        this.webView = webView2;
+    NuvaChromeClient(NuvaWebView webView) {
+        this.webView = webView;
         // Never true; only keeps a reference to Disappear
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);

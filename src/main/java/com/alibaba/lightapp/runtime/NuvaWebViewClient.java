@@ -10,8 +10,8 @@ import unnamed.BaseWebViewClient;
 final class NuvaWebViewClient extends BaseWebViewClient {
     final NuvaWebView webView;
 
-    NuvaWebViewClient(NuvaWebView webView2) {
-        this.webView = webView2;
+    NuvaWebViewClient(NuvaWebView webView) {
+        this.webView = webView;
         // Never true; only keeps a reference to Disappear
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);

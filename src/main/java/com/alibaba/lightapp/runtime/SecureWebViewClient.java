@@ -8,8 +8,8 @@ import unnamed.BaseWebViewClient;
 final class SecureWebViewClient extends BaseWebViewClient {
     final SecureWebView secureWebView;
 
-    SecureWebViewClient(SecureWebView secureWebView2) {
-        this.secureWebView = secureWebView2;
+    SecureWebViewClient(SecureWebView secureWebView) {
+        this.secureWebView = secureWebView;
         // Never true; only keeps a reference to Disappear
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
