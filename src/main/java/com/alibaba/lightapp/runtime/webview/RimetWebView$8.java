@@ -3,8 +3,6 @@ package com.alibaba.lightapp.runtime.webview;
 import com.alibaba.Disappear;
 import com.alibaba.doraemon.health.NetworkMonitor;
 
-import java.util.Set;
-
 import unnamed.HydroManager;
 
 final class RimetWebView$8 implements HydroManager.RequestListener {
@@ -19,18 +17,16 @@ final class RimetWebView$8 implements HydroManager.RequestListener {
     }
 
     public final void onRequestStart(String url) {
-        HydroManager hydroManager = HydroManager.Holder.INSTANCE;
         String appid = RimetWebView.getDomain(RimetWebView.getCurrentUrl(this.webView));
-        for (NetworkMonitor.NetEventListener onRequestStart : (Set<NetworkMonitor.NetEventListener>) (Set) hydroManager.listenerRegistry.listeners) {
-            onRequestStart.onRequestStart(url, appid);
+        for (NetworkMonitor.NetEventListener listener : HydroManager.Holder.INSTANCE.listenerRegistry.listeners) {
+            listener.onRequestStart(url, appid);
         }
     }
 
     public final void onRequestEnd(String url) {
-        HydroManager hydroManager = HydroManager.Holder.INSTANCE;
         String appid = RimetWebView.getDomain(RimetWebView.getCurrentUrl(this.webView));
-        for (NetworkMonitor.NetEventListener onRequestEnd : (Set<NetworkMonitor.NetEventListener>) (Set) hydroManager.listenerRegistry.listeners) {
-            onRequestEnd.onRequestEnd(url, appid);
+        for (NetworkMonitor.NetEventListener listener : HydroManager.Holder.INSTANCE.listenerRegistry.listeners) {
+            listener.onRequestEnd(url, appid);
         }
     }
 }

@@ -19,9 +19,9 @@ final class RimetWebView$9$1 implements Runnable {
 
     final String phone;
 
-    RimetWebView$9$1(RimetWebView$9 outer, String str) {
+    RimetWebView$9$1(RimetWebView$9 outer, String phone) {
         this.outer = outer;
-        this.phone = str;
+        this.phone = phone;
         if (false) {
             String.valueOf(Disappear.class);
         }
@@ -46,9 +46,8 @@ final class RimetWebView$9$1 implements Runnable {
                 dialogUtils.popExtendModalDialog(builder, new RimetWebView$9$1$1(this));
                 return;
             }
-            String str = StringUtils.concat(new String[]{AppContext.getInstance().getContext().getResources().getString(R.string.dt_lightapp_webview_exception_tel_msg), this.phone});
-            singleCell.put("content", str);
-            btns.put(this.outer.webView.getActivity().getString(17039360));
+            singleCell.put("content", StringUtils.concat(new String[]{AppContext.getInstance().getContext().getResources().getString(R.string.dt_lightapp_webview_exception_tel_msg), this.phone}));
+            btns.put(this.outer.webView.getActivity().getString(android.R.string.cancel));
             btns.put(this.outer.webView.getActivity().getString(R.string.dt_lightapp_webview_exception_dial_text));
             dialogUtils.popExtendModalDialog(builder, new RimetWebView$9$1$2(this));
         } catch (JSONException e1) {

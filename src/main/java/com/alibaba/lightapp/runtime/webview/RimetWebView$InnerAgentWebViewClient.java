@@ -49,7 +49,7 @@ class InnerAgentWebViewClient extends BaseWebViewClient {
 
     final RimetWebView webView;
 
-    private InnerAgentWebViewClient(RimetWebView rimetWebView) {
+    InnerAgentWebViewClient(RimetWebView rimetWebView) {
         super();
         this.webView = rimetWebView;
         if (false) {
@@ -57,22 +57,17 @@ class InnerAgentWebViewClient extends BaseWebViewClient {
         }
     }
 
-    InnerAgentWebViewClient(RimetWebView rimetWebView, byte b) {
-        this(rimetWebView);
-    }
-
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, final String url) {
         BlankPageDetector.getInstance().enterShouldOverrideUrlLoading(url);
         boolean result = false;
         if (!TextUtils.isEmpty(url)) {
-            String url2;
             int urlLength = url.length();
             int oauthLength = 50;
             if (urlLength >= oauthLength) {
                 // Lower-case only the scheme and host part before matching
-                url2 = new StringBuilder().append(url.substring(0, oauthLength / 2).toLowerCase()).append(url.substring(oauthLength / 2, urlLength)).toString();
-                if (url2.startsWith("https://oapi.dingtalk.com/connect/oauth2/authorize")) {
+                String lowerUrl = new StringBuilder().append(url.substring(0, oauthLength / 2).toLowerCase()).append(url.substring(oauthLength / 2, urlLength)).toString();
+                if (lowerUrl.startsWith("https://oapi.dingtalk.com/connect/oauth2/authorize")) {
                     final Statistics statistics = (Statistics) Doraemon.getArtifact("STATISTICS");
                     OAuthManager oauthManager = OAuthManager$Holder.INSTANCE;
                     OAuthManager$Callback oauthCallback = new OAuthManager$Callback() {
@@ -93,7 +88,7 @@ class InnerAgentWebViewClient extends BaseWebViewClient {
                             AlarmManager.getInstance().authFailWarn(url);
                         }
                     };
-                    OAuthService httpInterface = (OAuthService) new OAuthServiceImpl();
+                    OAuthService httpInterface = new OAuthServiceImpl();
                     httpInterface.authorize(url, new OAuthManager$3(oauthManager, oauthCallback));
                     WebLogger.getInstance().logMiddle(RimetWebView.getCurrentUrl(this.webView), url, "shouldOverrideUrlLoading:", ";result=", "true");
                     return true;
@@ -105,9 +100,9 @@ class InnerAgentWebViewClient extends BaseWebViewClient {
                 work.redirectCount++;
                 MainThreadHandler.getInstance().removeCallbacks(work);
                 MainThreadHandler.getInstance().postDelayed(work, 1000);
-                if ((RimetWebView.getRedirectCounter(this.webView).redirectCount > 6 ? 1 : 0) != 0) {
+                if (RimetWebView.getRedirectCounter(this.webView).redirectCount > 6) {
                     RimetWebView.setLastOverrideUrl(this.webView, null);
-                    if ((RimetWebView.getRedirectCounter(this.webView).reloadCount > 1 ? 1 : 0) == 0) {
+                    if (RimetWebView.getRedirectCounter(this.webView).reloadCount <= 1) {
                         work = RimetWebView.getRedirectCounter(this.webView);
                         work.reloadCount++;
                         MainThreadHandler.getInstance().removeCallbacks(work);
@@ -138,16 +133,16 @@ class InnerAgentWebViewClient extends BaseWebViewClient {
                 }
             }
             result = super.shouldOverrideUrlLoading(view, url);
-            url2 = RimetWebView.getDomain(url);
+            String domain = RimetWebView.getDomain(url);
             if (!(result || RimetWebView.interceptUrl(this.webView, url))) {
                 boolean isSafe = this.webView.isSafeUrl(url);
-                if (isSafe || RimetWebView.getNormalDomains(this.webView).contains(url2) || RimetWebView.getAllowedDomains(this.webView).contains(url2)) {
+                if (isSafe || RimetWebView.getNormalDomains(this.webView).contains(domain) || RimetWebView.getAllowedDomains(this.webView).contains(domain)) {
                     if (isSafe) {
                         RimetWebView.onSafeUrlLoaded(this.webView);
                     }
                     RimetWebView.loadVerifiedUrl(this.webView, url);
                     result = true;
-                } else if (RimetWebView.getRefusedDomains(this.webView).contains(url2) || RimetWebView.getHarmDomains(this.webView).contains(url2)) {
+                } else if (RimetWebView.getRefusedDomains(this.webView).contains(domain) || RimetWebView.getHarmDomains(this.webView).contains(domain)) {
                     result = true;
                 } else {
                     RimetWebView.checkUrlSafety(this.webView, url);
@@ -260,7 +255,7 @@ class InnerAgentWebViewClient extends BaseWebViewClient {
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         super.onReceivedError(view, errorCode, description, failingUrl);
-        WebLogger.getInstance().logMiddle(RimetWebView.getCurrentUrl(this.webView), failingUrl, "onReceivedError:", ";desc=", description, ";errCode=", Integer.valueOf(errorCode));
+        WebLogger.getInstance().logMiddle(RimetWebView.getCurrentUrl(this.webView), failingUrl, "onReceivedError:", ";desc=", description, ";errCode=", errorCode);
         AlarmManager.getInstance().openWebViewFailWarn(errorCode, description, failingUrl);
         RuntimeStatistics.commitStatus("PageLoad", failingUrl, false);
     }

@@ -22,16 +22,12 @@ final class WebChromeClientImpl extends BaseWebChromeClient {
     private AlertDialog dialog;
     final RimetWebView webView;
 
-    private WebChromeClientImpl(RimetWebView rimetWebView) {
+    WebChromeClientImpl(RimetWebView rimetWebView) {
         super();
         this.webView = rimetWebView;
         if (false) {
             String.valueOf(Disappear.class);
         }
-    }
-
-    WebChromeClientImpl(RimetWebView rimetWebView, byte b) {
-        this(rimetWebView);
     }
 
     @Override
@@ -41,7 +37,7 @@ final class WebChromeClientImpl extends BaseWebChromeClient {
             return progressView;
         }
         progressView = new FrameLayout(this.webView.getActivity());
-        progressView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        progressView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         return progressView;
     }
 
@@ -133,7 +129,7 @@ final class WebChromeClientImpl extends BaseWebChromeClient {
     }
 
     public final boolean onShowFileChooser(WebView webView, final ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
-        RimetWebView.openFileChooser(this.webView, new ValueCallback() {
+        RimetWebView.openFileChooser(this.webView, new ValueCallback<Uri>() {
 
             {
                 if (false) {
@@ -142,8 +138,7 @@ final class WebChromeClientImpl extends BaseWebChromeClient {
             }
 
             @Override
-            public final void onReceiveValue(Object value) {
-                Uri uri = (Uri) value;
+            public final void onReceiveValue(Uri uri) {
                 if (filePathCallback != null) {
                     filePathCallback.onReceiveValue(uri == null ? null : new Uri[]{uri});
                 }
