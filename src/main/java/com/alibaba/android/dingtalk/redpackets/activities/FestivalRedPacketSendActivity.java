@@ -117,16 +117,16 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity {
             }
         }
 
-        backgroundLayout = (LinearLayout)findViewById(R.id.ll_bg);
-        backButton = (TextView)findViewById(R.id.btn_back);
-        mainBgImage = (ImageView)findViewById(R.id.iv_main_bg);
-        amountText = (TextView)findViewById(R.id.tv_amount);
-        randomCountLayout = (LinearLayout)findViewById(R.id.ll_random_count);
-        randomCountText = (TextView)findViewById(R.id.tv_random_count);
-        blessWordText = (TextView)findViewById(R.id.tv_bless_word);
-        changeAmountText = (TextView)findViewById(R.id.tv_change_amount);
-        bottomBgImage = (ImageView)findViewById(R.id.iv_bottom_bg);
-        sendButton = (SelectorImageView)findViewById(R.id.iv_send);
+        backgroundLayout = findViewById(R.id.ll_bg);
+        backButton = findViewById(R.id.btn_back);
+        mainBgImage = findViewById(R.id.iv_main_bg);
+        amountText = findViewById(R.id.tv_amount);
+        randomCountLayout = findViewById(R.id.ll_random_count);
+        randomCountText = findViewById(R.id.tv_random_count);
+        blessWordText = findViewById(R.id.tv_bless_word);
+        changeAmountText = findViewById(R.id.tv_change_amount);
+        bottomBgImage = findViewById(R.id.iv_bottom_bg);
+        sendButton = findViewById(R.id.iv_send);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -721,20 +721,20 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity {
             // A non-empty packageMediaId marks the message as festival (905), regardless of the
             // cluster type.
             if (!TextUtils.isEmpty(messageDo.packageMediaId)) {
-                content = ((MessageBuilder)IMEngine.getIMService(MessageBuilder.class)).buildCustomMessageContent(905,
+                content = IMEngine.getIMService(MessageBuilder.class).buildCustomMessageContent(905,
                         905, "url", 0L, JsonUtils.toJson(messageDo));
             } else if (messageDo.type == 2) {
-                content = ((MessageBuilder)IMEngine.getIMService(MessageBuilder.class)).buildCustomMessageContent(900,
+                content = IMEngine.getIMService(MessageBuilder.class).buildCustomMessageContent(900,
                         900, "url", 0L, JsonUtils.toJson(messageDo));
             } else if (messageDo.type == 0) {
-                content = ((MessageBuilder)IMEngine.getIMService(MessageBuilder.class)).buildCustomMessageContent(901,
+                content = IMEngine.getIMService(MessageBuilder.class).buildCustomMessageContent(901,
                         901, "url", 0L, JsonUtils.toJson(messageDo));
             } else {
-                content = ((MessageBuilder)IMEngine.getIMService(MessageBuilder.class)).buildCustomMessageContent(902,
+                content = IMEngine.getIMService(MessageBuilder.class).buildCustomMessageContent(902,
                         902, "url", 0L, JsonUtils.toJson(messageDo));
             }
 
-            com.alibaba.wukong.im.Message message = ((MessageBuilder)IMEngine.getIMService(MessageBuilder.class)).buildMessage(content);
+            com.alibaba.wukong.im.Message message = IMEngine.getIMService(MessageBuilder.class).buildMessage(content);
             Map<String, String> extensions  = new HashMap<String, String>();
             extensions.put("clusterId", clusterModel.clusterId);
             MessageSendInfo msgInfo = new MessageSendInfo();
@@ -744,7 +744,7 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity {
             msgInfo.extension = extensions;
             XPNInfo info = new XPNInfo();
 
-            ((MessageBuilder)IMEngine.getIMService(MessageBuilder.class)).appendAttributes(message, msgInfo);
+            IMEngine.getIMService(MessageBuilder.class).appendAttributes(message, msgInfo);
 
             // The push alert reads prefix + sender nickname + ":" + congratulations. The prefix is
             // the package name when set, otherwise a string chosen by festival or cluster type.
@@ -765,7 +765,7 @@ public class FestivalRedPacketSendActivity extends RedPacketsBaseActivity {
 
             Logger.log("redpackets", "send", StringUtils.join(new String[]{"redpackets msg send clid ", String.valueOf(clusterModel.clusterId), " cid ", String.valueOf(clusterModel.cid)}));
 
-            ((MessageBuilder)IMEngine.getIMService(MessageBuilder.class)).appendAttributes(message, info);
+            IMEngine.getIMService(MessageBuilder.class).appendAttributes(message, info);
             // finish follows the send call directly, without waiting for a send result.
             message.passSendTo(conversation, null);
             finish();

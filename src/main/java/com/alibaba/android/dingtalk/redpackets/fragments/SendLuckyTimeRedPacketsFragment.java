@@ -74,13 +74,13 @@ public class SendLuckyTimeRedPacketsFragment extends SendRandomRedPacketsFragmen
         // The parent inflates mFragmentView. Every findViewById below depends on this running
         // first.
         super.onCreateView(inflater, container, savedInstanceState);
-        luckyTimeLayout = (RelativeLayout) mFragmentView.findViewById(R.id.rl_luckytime);
-        timeText = (TextView) mFragmentView.findViewById(R.id.tv_time);
-        randomText = (TextView) mFragmentView.findViewById(R.id.tv_random);
-        luckyTipText = (TextView) mFragmentView.findViewById(R.id.tv_lucky_tip);
-        topInvalidateTipText = (TextView) mFragmentView.findViewById(R.id.tv_top_invalidate_tip);
-        moneyTipsText = (TextView) mFragmentView.findViewById(R.id.money_tips);
-        sumAmountTipText = (TextView) mFragmentView.findViewById(R.id.tv_sum_amount_tip);
+        luckyTimeLayout = mFragmentView.findViewById(R.id.rl_luckytime);
+        timeText = mFragmentView.findViewById(R.id.tv_time);
+        randomText = mFragmentView.findViewById(R.id.tv_random);
+        luckyTipText = mFragmentView.findViewById(R.id.tv_lucky_tip);
+        topInvalidateTipText = mFragmentView.findViewById(R.id.tv_top_invalidate_tip);
+        moneyTipsText = mFragmentView.findViewById(R.id.money_tips);
+        sumAmountTipText = mFragmentView.findViewById(R.id.tv_sum_amount_tip);
 
         luckyTimeLayout.setVisibility(View.VISIBLE);
         randomText.setOnClickListener(chooseTimeClickListener);

@@ -7,7 +7,6 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 
 import com.alibaba.android.dingtalk.redpackets.views.RedpacketsCongsEdt;
 import com.alibaba.android.dingtalk.redpackets.views.RedpacketsMoneyEdt;
@@ -30,8 +29,8 @@ public class SendNormalRedPacketsFragment extends SendFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The parent's view is kept in mFragmentView, which the lookups below rely on.
         mFragmentView = super.onCreateView(inflater, container, savedInstanceState);
-        sendButton = (Button) mFragmentView.findViewById(R.id.send);
-        moneyEdit = (RedpacketsMoneyEdt) mFragmentView.findViewById(R.id.edt_redpackets_money);
+        sendButton = mFragmentView.findViewById(R.id.send);
+        moneyEdit = mFragmentView.findViewById(R.id.edt_redpackets_money);
         moneyEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -49,7 +48,7 @@ public class SendNormalRedPacketsFragment extends SendFragment {
             }
         });
 
-        congratulationsEdit = (RedpacketsCongsEdt) mFragmentView.findViewById(R.id.edt_congratulations);
+        congratulationsEdit = mFragmentView.findViewById(R.id.edt_congratulations);
         // Sets the initial state, disabled until a positive amount is entered. It must come after
         // sendButton is found.
         updateSendButton();

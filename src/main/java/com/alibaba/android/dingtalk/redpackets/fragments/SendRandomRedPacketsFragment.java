@@ -7,7 +7,6 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -42,13 +41,13 @@ public abstract class SendRandomRedPacketsFragment extends SendFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        topTipText = (TextView) mFragmentView.findViewById(R.id.tv_top_tip);
-        countEdit = (EditText) mFragmentView.findViewById(R.id.edt_redpackets_count);
-        amountTypeText = (TextView) mFragmentView.findViewById(R.id.tv_amount_type);
-        sumAmountTip = (TextView) mFragmentView.findViewById(R.id.tv_sum_amount_tip);
-        amountEdit = (RedpacketsMoneyEdt) mFragmentView.findViewById(R.id.edt_redpackets_money);
-        congratulationsEdit = (RedpacketsCongsEdt) mFragmentView.findViewById(R.id.edt_congratulations);
-        sendButton = (Button) mFragmentView.findViewById(R.id.send);
+        topTipText = mFragmentView.findViewById(R.id.tv_top_tip);
+        countEdit = mFragmentView.findViewById(R.id.edt_redpackets_count);
+        amountTypeText = mFragmentView.findViewById(R.id.tv_amount_type);
+        sumAmountTip = mFragmentView.findViewById(R.id.tv_sum_amount_tip);
+        amountEdit = mFragmentView.findViewById(R.id.edt_redpackets_money);
+        congratulationsEdit = mFragmentView.findViewById(R.id.edt_congratulations);
+        sendButton = mFragmentView.findViewById(R.id.send);
         if (!TextUtils.isEmpty(congratulationsText)) {
             congratulationsEdit.setText(congratulationsText);
         }
