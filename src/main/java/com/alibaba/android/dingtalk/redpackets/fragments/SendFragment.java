@@ -1,6 +1,5 @@
 package com.alibaba.android.dingtalk.redpackets.fragments;
 
-import android.app.Activity;
 import android.app.Fragment;
 import android.net.Uri;
 import android.os.Bundle;
@@ -253,7 +252,6 @@ public abstract class SendFragment extends Fragment {
                 + AccountManager.getInstance().getNickname() + ":" + cluster.congratulations;
         builder.appendAttributes(message, xpnInfo);
         message.passSendTo(conversation, null);
-        Activity activity = getActivity();
-        activity.finish();
+        getActivity().finish();
     }
 }
