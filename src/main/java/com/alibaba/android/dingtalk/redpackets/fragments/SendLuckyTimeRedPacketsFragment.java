@@ -228,7 +228,7 @@ public class SendLuckyTimeRedPacketsFragment extends SendRandomRedPacketsFragmen
                 }
 
                 @Override
-                public void onProgress(Object o, int i) {
+                public void onProgress(Object data, int progress) {
 
                 }
 
