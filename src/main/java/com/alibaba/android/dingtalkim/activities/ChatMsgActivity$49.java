@@ -28,7 +28,7 @@ final class ChatMsgActivity$49
       this.this$0.dismissSelectedMessage();
     }
     if ((paramMessage != null) && (paramMessage.messageContent().type() == 700)) {
-      ChatMsgActivity.access$16400(this.this$0, paramMessage.messageId());
+      ChatMsgActivity.removeMessageActionState(this.this$0, paramMessage.messageId());
     }
   }
   

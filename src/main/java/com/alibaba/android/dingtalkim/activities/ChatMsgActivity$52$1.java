@@ -32,7 +32,7 @@ final class ChatMsgActivity$52$1
     {
       this.this$1.this$0.anchorType = ((String)this.this$1.this$0.conversation.localExtras().get("anchorType"));
       this.this$1.this$0.anchorMessageId = ((String)this.this$1.this$0.conversation.localExtras().get("anchorMessageId"));
-      ChatMsgActivity.access$18100(this.this$1.this$0, this.this$1.this$0.conversation);
+      ChatMsgActivity.jumpToAnchor(this.this$1.this$0, this.this$1.this$0.conversation);
     }
   }
   

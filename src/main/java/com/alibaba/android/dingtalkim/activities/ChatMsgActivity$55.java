@@ -38,7 +38,7 @@ final class ChatMsgActivity$55
       PhotoPickResult localPhotoPickResult = (PhotoPickResult)this.val$results.get(i);
       if (localPhotoPickResult != null)
       {
-        ChatMsgActivity.access$13200(this.this$0);
+        ChatMsgActivity.returnToLatestMessages(this.this$0);
         if (this.this$0.simpleSend)
         {
           this.this$0.messageSender.sendImage(localPhotoPickResult.url, (!this.val$sendOrigin) && (localPhotoPickResult.isCompressed) ? 0 : 1);

@@ -19,6 +19,6 @@ final class ChatMsgActivity$58$1
   public final void run()
   {
     // Close the panel the video was picked from
-    ChatMsgActivity.access$18200(this.this$1.this$0, 0);
+    ChatMsgActivity.setInputState(this.this$1.this$0, 0);
   }
 }

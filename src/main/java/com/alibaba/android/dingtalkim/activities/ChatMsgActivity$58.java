@@ -29,7 +29,7 @@ final class ChatMsgActivity$58
     }
     if ((!FileExistenceChecker.check(this.val$result.url, false)) && ((!FileExistenceChecker.check(this.val$result.url, null)) || (!FileExistenceChecker.check(this.val$result.url, true))))
     {
-      ChatMsgActivity.access$13200(this.this$0);
+      ChatMsgActivity.returnToLatestMessages(this.this$0);
       if ((!this.this$0.simpleSend) && (this.val$result.extension != null) && ((this.val$result.extension instanceof VideoExtendObject)))
       {
         VideoExtendObject localVideoExtendObject = (VideoExtendObject)this.val$result.extension;

@@ -32,19 +32,19 @@ final class ChatMsgActivity$70 implements InputPanelView.OnTextChangeListener
         }
         else if (Doraemon.getRunningMode() == Doraemon.MODE_DEBUG) {
             if ("*#000*#".equals(string)) {
-                ChatMsgActivity.access$14400(this.activity);
+                ChatMsgActivity.showConversationDebugInfo(this.activity);
                 this.activity.inputPanel.getSendMessageEditText().clearComposingText();
             }
             else if ("*#000#*".equals(string)) {
-                ChatMsgActivity.access$14500(this.activity);
+                ChatMsgActivity.showListDebugInfo(this.activity);
                 this.activity.inputPanel.getSendMessageEditText().clearComposingText();
             }
             else if ("*#007*#".equals(string)) {
-                ChatMsgActivity.access$14600(this.activity);
+                ChatMsgActivity.enableTypingEvents(this.activity);
                 this.activity.inputPanel.getSendMessageEditText().clearComposingText();
             }
             else if ("*#007#*".equals(string)) {
-                ChatMsgActivity.access$14700(this.activity);
+                ChatMsgActivity.disableTypingEvents(this.activity);
                 this.activity.inputPanel.getSendMessageEditText().clearComposingText();
             }
         }
@@ -73,7 +73,7 @@ final class ChatMsgActivity$70 implements InputPanelView.OnTextChangeListener
                 Logger.log("im", "InputSmartTipViewManager", StringUtils.getStackTrace(ex));
             }
         }
-        ChatMsgActivity.access$16600(this.activity, false);
+        ChatMsgActivity.updateSendButton(this.activity, false);
     }
     
     @Override

@@ -23,10 +23,10 @@ final class ChatMsgActivity$71 implements View.OnClickListener
     @Override
     public final void onClick(final View view) {
         this.activity.inputPanel.switchToTextInput();
-        // Input state 2 calls access$19700. Any other state reports the click and opens the
+        // Input state 2 calls switchToKeyboard. Any other state reports the click and opens the
         // emotion panel.
         if (this.activity.inputState == 2) {
-            ChatMsgActivity.access$19700(this.activity);
+            ChatMsgActivity.switchToKeyboard(this.activity);
         }
         else {
             ReportManager.getStatistics().ctrlClicked("chat_emotion_click");

@@ -27,14 +27,14 @@ final class ChatMsgActivity$76 implements View.OnClickListener
             // Input mode 2 is treated as voice already active, so the click leaves voice mode.
             final boolean b = this.activity.inputPanel.inputMode == 2;
             if (b) {
-                ChatMsgActivity.access$19700(this.activity);
+                ChatMsgActivity.switchToKeyboard(this.activity);
                 this.activity.setVoiceMode(false);
             }
             else {
                 ReportManager.getStatistics().ctrlClicked("chat_change_voicetype_click");
                 this.activity.setVoiceMode(true);
                 // Input state 1 hides the soft keyboard. Other non-zero states close the emotion
-                // view first. Both then call access$18200 with 0.
+                // view first. Both then call setInputState with 0.
                 if (this.activity.inputState != 0) {
                     if (this.activity.inputState == 1) {
                         ToastUtils.hideSoftInput(this.activity, this.activity.inputPanel.getSendMessageEditText());
@@ -44,7 +44,7 @@ final class ChatMsgActivity$76 implements View.OnClickListener
                         this.activity.getWindow().setSoftInputMode(18);
                         this.activity.showSoftKeyboard();
                     }
-                    ChatMsgActivity.access$18200(this.activity, 0);
+                    ChatMsgActivity.setInputState(this.activity, 0);
                 }
                 this.activity.inputPanel.switchToVoiceInput();
             }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.alibaba.Disappear;
 
 /**
- * The input layout refresh runs after access$12100, so it reflects whatever that call changed.
+ * The input layout refresh runs after toggleMorePanel, so it reflects whatever that call changed.
  */
 final class ChatMsgActivity$77 implements View.OnClickListener
 {
@@ -20,7 +20,7 @@ final class ChatMsgActivity$77 implements View.OnClickListener
 
     @Override
     public final void onClick(final View view) {
-        ChatMsgActivity.access$12100(this.activity);
+        ChatMsgActivity.toggleMorePanel(this.activity);
         this.activity.refreshInputLayout();
     }
 }

@@ -264,7 +264,7 @@ public class ChatMsgActivity extends IMBaseActivity {
         if (conversation.localExtras() != null) {
             anchorType = conversation.localExtras().get("anchorType");
             anchorMessageId = conversation.localExtras().get("anchorMessageId");
-            access$18100(this, conversation);
+            jumpToAnchor(this, conversation);
         }
         handler.post(new ChatMsgActivity$47(this));
     }
@@ -466,7 +466,7 @@ public class ChatMsgActivity extends IMBaseActivity {
     }
 
     /** The more panel opens or closes. */
-    static void access$12100(ChatMsgActivity activity) {
+    static void toggleMorePanel(ChatMsgActivity activity) {
         activity.inputState = activity.inputState == 3 ? 0 : 3;
         if (activity.inputState == 3) {
             ToastUtils.hideSoftInput(activity, activity.inputPanel.getSendMessageEditText());
@@ -474,7 +474,7 @@ public class ChatMsgActivity extends IMBaseActivity {
     }
 
     /** Before a media send: back to the newest messages, so that the sent ones show. */
-    static void access$13200(ChatMsgActivity activity) {
+    static void returnToLatestMessages(ChatMsgActivity activity) {
         activity.onMainThread(() -> {
             if (activity.listController != null && !activity.listController.reachedBottom) {
                 activity.loadMessages(0L, 0L, true);
@@ -483,7 +483,7 @@ public class ChatMsgActivity extends IMBaseActivity {
     }
 
     /** Debug: the conversation's facts. */
-    static void access$14400(ChatMsgActivity activity) {
+    static void showConversationDebugInfo(ChatMsgActivity activity) {
         Conversation c = activity.conversation;
         if (c != null) {
             ToastUtils.show(activity.getString(R.string.chat_debug_conversation, c.conversationId(), c.type(), c.tag(), c.totalMembers()));
@@ -491,7 +491,7 @@ public class ChatMsgActivity extends IMBaseActivity {
     }
 
     /** Debug: the list's state. */
-    static void access$14500(ChatMsgActivity activity) {
+    static void showListDebugInfo(ChatMsgActivity activity) {
         MessageListController controller = activity.listController;
         if (controller != null) {
             ToastUtils.show(activity.getString(R.string.chat_debug_list, controller.getMessages().size(), controller.reachedBottom, controller.anchorMode));
@@ -499,25 +499,25 @@ public class ChatMsgActivity extends IMBaseActivity {
     }
 
     /** Debug: typing events on. */
-    static void access$14600(ChatMsgActivity activity) {
+    static void enableTypingEvents(ChatMsgActivity activity) {
         activity.isTypingEnabled = true;
         ToastUtils.show(activity.getString(R.string.chat_debug_typing, true));
     }
 
     /** Debug: typing events off. */
-    static void access$14700(ChatMsgActivity activity) {
+    static void disableTypingEvents(ChatMsgActivity activity) {
         activity.isTypingEnabled = false;
         ToastUtils.show(activity.getString(R.string.chat_debug_typing, false));
     }
 
     /** A recalled message loses the action state kept for it. */
-    static void access$16400(ChatMsgActivity activity, long messageId) {
+    static void removeMessageActionState(ChatMsgActivity activity, long messageId) {
         activity.messageActionAdapter.remove(messageId);
         activity.refreshMessages();
     }
 
     /** The send button while there is text to send, else (or when more is asked) the more button. */
-    static void access$16600(ChatMsgActivity activity, boolean showMore) {
+    static void updateSendButton(ChatMsgActivity activity, boolean showMore) {
         activity.inputPanel.showSendButton(!showMore && activity.inputPanel.getSendMessageEditText().getText().toString().trim().length() > 0);
     }
 
@@ -525,7 +525,7 @@ public class ChatMsgActivity extends IMBaseActivity {
      * Takes the anchor read from the conversation's local extras, once: "unread" jumps to the
      * first unread message, any other type to the message anchorMessageId names.
      */
-    static void access$18100(ChatMsgActivity activity, Conversation conversation) {
+    static void jumpToAnchor(ChatMsgActivity activity, Conversation conversation) {
         String type = activity.anchorType;
         String messageId = activity.anchorMessageId;
         activity.anchorType = null;
@@ -545,13 +545,13 @@ public class ChatMsgActivity extends IMBaseActivity {
         }
     }
 
-    static void access$18200(ChatMsgActivity activity, int state) {
+    static void setInputState(ChatMsgActivity activity, int state) {
         activity.inputState = state;
         activity.refreshInputLayout();
     }
 
     /** Back to the keyboard from voice, emotions or more. */
-    static void access$19700(ChatMsgActivity activity) {
+    static void switchToKeyboard(ChatMsgActivity activity) {
         activity.inputPanel.switchToTextInput();
         activity.inputState = 1;
         activity.refreshInputLayout();

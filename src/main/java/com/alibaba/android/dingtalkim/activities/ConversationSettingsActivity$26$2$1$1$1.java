@@ -22,14 +22,14 @@ final class ConversationSettingsActivity$26$2$1$1$1 implements Callback<Conversa
     }
 
     /**
-     * access$8100 runs on both paths, so it happens whether or not the reload succeeds. The title
+     * closeLoadingDialog runs on both paths, so it happens whether or not the reload succeeds. The title
      * comes from the reloaded conversation, not from the typed text.
      */
     public final void onSuccess(Conversation conversation) {
-        ConversationSettingsActivity.access$8100(this.outer.outer.outer.outer.activity);
+        ConversationSettingsActivity.closeLoadingDialog(this.outer.outer.outer.outer.activity);
         this.outer.outer.outer.outer.activity.conversationTitle = conversation.title();
         this.outer.outer.outer.outer.activity.titleView.setText(this.outer.outer.outer.outer.activity.conversationTitle);
-        ConversationSettingsActivity.access$11000(this.outer.outer.outer.outer.activity, this.outer.outer.outer.outer.activity.conversationId, this.outer.outer.outer.outer.activity.conversationTitle);
+        ConversationSettingsActivity.setTitleResult(this.outer.outer.outer.outer.activity, this.outer.outer.outer.outer.activity.conversationId, this.outer.outer.outer.outer.activity.conversationTitle);
     }
 
     /**
@@ -38,7 +38,7 @@ final class ConversationSettingsActivity$26$2$1$1$1 implements Callback<Conversa
      */
     public final void onException(String code, String reason) {
         ToastUtils.showToast(this.outer.outer.outer.outer.activity.getString(ResourceIds.StringIds.update_title_error));
-        ConversationSettingsActivity.access$8100(this.outer.outer.outer.outer.activity);
+        ConversationSettingsActivity.closeLoadingDialog(this.outer.outer.outer.outer.activity);
     }
 
     public final void onProgress(Conversation data, int progress) {

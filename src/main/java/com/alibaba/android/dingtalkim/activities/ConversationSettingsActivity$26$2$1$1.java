@@ -33,12 +33,12 @@ final class ConversationSettingsActivity$26$2$1$1 implements Callback<Void> {
     }
 
     /**
-     * Shows the update error toast and then calls access$8100, in the same order used when the
+     * Shows the update error toast and then calls closeLoadingDialog, in the same order used when the
      * later reload fails.
      */
     public final void onException(String code, String reason) {
         ToastUtils.showToast(this.outer.outer.outer.activity.getString(ResourceIds.StringIds.update_title_error));
-        ConversationSettingsActivity.access$8100(this.outer.outer.outer.activity);
+        ConversationSettingsActivity.closeLoadingDialog(this.outer.outer.outer.activity);
     }
 
     public final void onProgress(Void data, int progress) {

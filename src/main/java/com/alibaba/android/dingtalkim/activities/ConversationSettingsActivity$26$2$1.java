@@ -48,7 +48,7 @@ final class ConversationSettingsActivity$26$2$1 implements Callback<TextResult> 
 
     public final void onException(String code, String reason) {
         ToastUtils.showToast(this.outer.outer.activity.getString(ResourceIds.StringIds.update_title_error));
-        ConversationSettingsActivity.access$8100(this.outer.outer.activity);
+        ConversationSettingsActivity.closeLoadingDialog(this.outer.outer.activity);
     }
 
     public final void onProgress(TextResult textResult, int progress) {

@@ -15,10 +15,10 @@ final class ConversationSettingsActivity$27 implements View.OnClickListener {
     }
 
     /**
-     * All work is handed to access$8300. This listener adds no null or permission checks of its
+     * All work is handed to openRobotList. This listener adds no null or permission checks of its
      * own.
      */
     public final void onClick(View v) {
-        ConversationSettingsActivity.access$8300(this.activity);
+        ConversationSettingsActivity.openRobotList(this.activity);
     }
 }

@@ -51,7 +51,7 @@ final class ConversationSettingsActivity$30$1 implements DialogInterface.OnClick
                     if (TextUtils.isEmpty(enterpriseIcon)) {
                         enterpriseIcon = groupIcon;
                     }
-                    ConversationSettingsActivity.access$13900(conversationSettingsActivity, enterpriseIcon);
+                    ConversationSettingsActivity.showLargerImage(conversationSettingsActivity, enterpriseIcon);
                     return;
                 case 3:
                     // Update icon uses the enterprise icon as the current avatar, or the "icon"
@@ -67,13 +67,13 @@ final class ConversationSettingsActivity$30$1 implements DialogInterface.OnClick
                     // orgIcon stays null unless the employee extension, its org detail and the
                     // logo media id all exist.
                     long oid = ConversationUtils.getOrgId(this.outer.activity.conversationWrapper.mConversation);
-                    String orgName = ConversationSettingsActivity.access$14300(this.outer.activity, String.valueOf(oid));
+                    String orgName = ConversationSettingsActivity.getOrgName(this.outer.activity, String.valueOf(oid));
                     String orgIcon = null;
                     org = ContactInterface.getInstance().getOrgEmployeeExtension(oid);
                     if (org != null && org.orgDetail != null && org.orgDetail.logoMediaId != null) {
                         orgIcon = org.orgDetail.logoMediaId;
                     }
-                    ConversationSettingsActivity.access$11100(this.outer.activity, oldAvatar, "1".equals(useEnterpriseIcon), orgName, ConversationUtils.getDefaultAvatarResId(this.outer.activity.conversationWrapper.mConversation), orgIcon);
+                    ConversationSettingsActivity.openAvatarEditor(this.outer.activity, oldAvatar, "1".equals(useEnterpriseIcon), orgName, ConversationUtils.getDefaultAvatarResId(this.outer.activity.conversationWrapper.mConversation), orgIcon);
                     return;
                 default:
                     return;

@@ -57,9 +57,9 @@ final class ConversationSettingsActivity$30 implements View.OnClickListener {
                     arrayList.add(new MenuAction(1, this.activity.getString(ResourceIds.StringIds.im_remove_group_icon)));
                 }
             } else if (!TextUtils.isEmpty(enterpriseIcon)) {
-                ConversationSettingsActivity.access$13900(this.activity, enterpriseIcon);
+                ConversationSettingsActivity.showLargerImage(this.activity, enterpriseIcon);
             } else if (!TextUtils.isEmpty(normalIcon)) {
-                ConversationSettingsActivity.access$13900(this.activity, normalIcon);
+                ConversationSettingsActivity.showLargerImage(this.activity, normalIcon);
             }
             // The adapter and builder are created once and then reused; later taps only swap the
             // actions. The builder's listener reads this adapter, so the adapter must not be

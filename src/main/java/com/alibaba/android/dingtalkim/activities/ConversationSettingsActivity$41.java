@@ -33,7 +33,7 @@ final class ConversationSettingsActivity$41  implements DialogInterface.OnClickL
     {
         this.activity.showLoadingDialog(ResourceIds.StringIds.conversation_disbanding);
         ReportManager.getInstance().ctrlClicked("groupchat_create_disband_click");
-        // Both the success and the failure path call access$8100, so that step runs whatever the
+        // Both the success and the failure path call closeLoadingDialog, so that step runs whatever the
         // outcome.
         this.activity.conversationWrapper.mConversation.disband((Callback)((EventButler)Doraemon.getArtifact("EVENTBUTLER")).newCallback(new Callback<Void>() {
             {
@@ -50,7 +50,7 @@ final class ConversationSettingsActivity$41  implements DialogInterface.OnClickL
                 if (!"101002".equals(name)) {
                     ToastUtils.showError(name, value);
                 }
-                ConversationSettingsActivity.access$8100(ConversationSettingsActivity$41.this.activity);
+                ConversationSettingsActivity.closeLoadingDialog(ConversationSettingsActivity$41.this.activity);
             }
             
             @Override
@@ -61,7 +61,7 @@ final class ConversationSettingsActivity$41  implements DialogInterface.OnClickL
             {
                 // After a successful disband the user is sent to the main page and this settings
                 // screen is finished.
-                ConversationSettingsActivity.access$8100(ConversationSettingsActivity$41.this.activity);
+                ConversationSettingsActivity.closeLoadingDialog(ConversationSettingsActivity$41.this.activity);
                 MainModuleInterface.getInstance().navigateToMainPage(ConversationSettingsActivity$41.this.activity, null);
                 ConversationSettingsActivity$41.this.activity.finish();
             }

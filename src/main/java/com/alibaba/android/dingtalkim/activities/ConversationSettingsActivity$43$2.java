@@ -32,7 +32,7 @@ final class ConversationSettingsActivity$43$2  implements DataCallback<List<User
     @Override
     public final void onDataReceived(List<UserProfileObject> profiles)
     {
-        ConversationSettingsActivity.access$14700(this.parent.activity);
+        ConversationSettingsActivity.hideMemberLoading(this.parent.activity);
         if (profiles != null)
         {
             // The profiles are copied into a new list so sorting never reorders the list the
@@ -45,8 +45,8 @@ final class ConversationSettingsActivity$43$2  implements DataCallback<List<User
             Collections.sort(sortedProfiles, this.parent.activity.new ProfileOrderComparator(members));
             // The result list can be null, and then nothing below runs, including the member total
             // refresh.
-            ConversationSettingsActivity.access$11300(this.parent.activity, sortedProfiles, 0);
-            ConversationSettingsActivity.access$10300(this.parent.activity, this.parent.activity.conversationWrapper.mConversation.totalMembers());
+            ConversationSettingsActivity.showMemberProfiles(this.parent.activity, sortedProfiles, 0);
+            ConversationSettingsActivity.showMemberCount(this.parent.activity, this.parent.activity.conversationWrapper.mConversation.totalMembers());
         }
     }
     

@@ -96,7 +96,7 @@ final class ConversationSettingsActivity$43  implements Callback<List<Member>>
             {
                 // modifyPermission becomes 2 whenever group management is hidden, 0 for the owner
                 // with management shown, and 1 for a non-owner in a group anyone may modify.
-                if (ConversationSettingsActivity.access$14500(this.activity, false)) {
+                if (ConversationSettingsActivity.isGroupManageHidden(this.activity, false)) {
                     this.activity.groupManageView.setVisibility(8);
                     this.activity.modifyPermission = 2;
                 } else if (this.activity.conversationWrapper.mConversation.getOnlyOwnerModifiable()) {
@@ -126,7 +126,7 @@ final class ConversationSettingsActivity$43  implements Callback<List<Member>>
             if (this.activity.memberAdapter != null) {
                 this.activity.memberAdapter.notifyDataSetChanged();
             }
-            ConversationSettingsActivity.access$10800(this.activity, null);
+            ConversationSettingsActivity.showGroupNicks(this.activity, null);
         }
         // This runs even when no owner was found, and then it is called with ownerId 0.
         ContactInterface.getInstance().getUserProfileExtension(ownerId, 0L, new ConversationSettingsActivity$43$1(this));

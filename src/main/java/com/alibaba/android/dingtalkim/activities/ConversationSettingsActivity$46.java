@@ -31,8 +31,8 @@ final class ConversationSettingsActivity$46  implements Callback<List<GroupNickO
     @Override
     public final void onException(String s1, String s2)
     {
-        // On failure the id is passed to access$10500 and the settings are refreshed.
-        ConversationSettingsActivity.access$10500(this.activity, id);
+        // On failure the id is passed to retryGroupNick and the settings are refreshed.
+        ConversationSettingsActivity.retryGroupNick(this.activity, id);
         this.activity.refreshSettings();
     }
     

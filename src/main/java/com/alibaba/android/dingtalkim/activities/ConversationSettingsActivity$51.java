@@ -12,7 +12,7 @@ import unnamed.ReportManager;
 
 /**
  * Dispatches member-grid taps by view type: 1 adds members, 2 removes members, and any other type
- * goes to access$16000.
+ * goes to openMemberList.
  */
 final class ConversationSettingsActivity$51  implements AdapterView.OnItemClickListener
 {
@@ -48,7 +48,7 @@ final class ConversationSettingsActivity$51  implements AdapterView.OnItemClickL
                     property.put("type", "oto");
                     ReportManager.getInstance().ctrlClicked("chat_setting_addmember_click", property);
                 }
-                ConversationSettingsActivity.access$15800(this.activity);
+                ConversationSettingsActivity.pickMembersToAdd(this.activity);
                 break;
             case 2: 
                 if (this.activity.isGroupChat)
@@ -63,11 +63,11 @@ final class ConversationSettingsActivity$51  implements AdapterView.OnItemClickL
                     property.put("type", "oto");
                     ReportManager.getInstance().ctrlClicked("chat_setting_removemember_click", property);
                 }
-                ConversationSettingsActivity.access$15900(this.activity);
+                ConversationSettingsActivity.pickMembersToRemove(this.activity);
                 break;
             default: 
                 // Every view type other than 1 and 2 takes this path.
-                ConversationSettingsActivity.access$16000(this.activity);
+                ConversationSettingsActivity.openMemberList(this.activity);
                 break;
             }
         }

@@ -41,6 +41,6 @@ final class ConversationSettingsActivity$52  implements View.OnClickListener
             property.put("type", "oto");
             ReportManager.getInstance().ctrlClicked("chat_setting_addmember_click", property);
         }
-        ConversationSettingsActivity.access$15800(this.activity);
+        ConversationSettingsActivity.pickMembersToAdd(this.activity);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.alibaba.Disappear;
 
 /**
- * Forwards the click to ConversationSettingsActivity.access$16400. It runs no checks of its own.
+ * Forwards the click to ConversationSettingsActivity.openGroupQrCode. It runs no checks of its own.
  */
 final class ConversationSettingsActivity$7  implements View.OnClickListener
 {
@@ -22,6 +22,6 @@ final class ConversationSettingsActivity$7  implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        ConversationSettingsActivity.access$16400(this.activity);
+        ConversationSettingsActivity.openGroupQrCode(this.activity);
     }
 }

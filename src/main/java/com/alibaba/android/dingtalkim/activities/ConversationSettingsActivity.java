@@ -228,38 +228,38 @@ public class ConversationSettingsActivity extends IMBaseActivity {
         });
     }
 
-    static void access$8100(ConversationSettingsActivity activity) {
+    static void closeLoadingDialog(ConversationSettingsActivity activity) {
         activity.dismissLoadingDialog();
     }
 
     /** The robots row: the group's robot list. */
-    static void access$8300(ConversationSettingsActivity activity) {
+    static void openRobotList(ConversationSettingsActivity activity) {
         if (activity.robotFragment != null) {
             activity.robotFragment.openRobotList();
         }
     }
 
-    static void access$10300(ConversationSettingsActivity activity, int total) {
+    static void showMemberCount(ConversationSettingsActivity activity, int total) {
         ((TextView) activity.findViewById(R.id.member_count)).setText(activity.getString(R.string.conversation_member_count, total));
     }
 
     /** When the nicknames could not be listed: one more lookup of the user's, "not set" if it fails too. */
-    static void access$10500(ConversationSettingsActivity activity, long uid) {
+    static void retryGroupNick(ConversationSettingsActivity activity, long uid) {
         activity.loadGroupNicks(Collections.singletonList(uid), new FirstNick(new ConversationSettingsActivity$47(activity)));
     }
 
     /** Loads the group nicknames of the users (null: the signed-in user's) into the nickname row. */
-    static void access$10800(ConversationSettingsActivity activity, List<Long> openIds) {
+    static void showGroupNicks(ConversationSettingsActivity activity, List<Long> openIds) {
         long me = AccountManager.getInstance().getCurrentUid();
         activity.loadGroupNicks(openIds != null ? openIds : Collections.singletonList(me), new ConversationSettingsActivity$46(activity, me));
     }
 
-    static void access$11000(ConversationSettingsActivity activity, String conversationId, String title) {
+    static void setTitleResult(ConversationSettingsActivity activity, String conversationId, String title) {
         activity.setResult(RESULT_OK, new Intent().putExtra("conversation_id", conversationId).putExtra("conversation_title", title));
     }
 
     /** Opens the group avatar editor with what it offers: the current avatar, the organisation's logo, the default. */
-    static void access$11100(ConversationSettingsActivity activity, String oldAvatar, boolean useEnterpriseIcon, String orgName, int defaultAvatarRes, String orgIcon) {
+    static void openAvatarEditor(ConversationSettingsActivity activity, String oldAvatar, boolean useEnterpriseIcon, String orgName, int defaultAvatarRes, String orgIcon) {
         activity.navigate(GROUP_AVATAR_URL, intent -> {
             intent.putExtra("conversation_id", activity.conversationId);
             intent.putExtra("old_avatar", oldAvatar);
@@ -272,48 +272,48 @@ public class ConversationSettingsActivity extends IMBaseActivity {
     }
 
     /** Shows the profiles in the member grid from the position start on. */
-    static void access$11300(ConversationSettingsActivity activity, List<UserProfileObject> profiles, int start) {
+    static void showMemberProfiles(ConversationSettingsActivity activity, List<UserProfileObject> profiles, int start) {
         activity.memberAdapter.setProfiles(start, profiles);
     }
 
-    static void access$13900(ConversationSettingsActivity activity, String mediaId) {
+    static void showLargerImage(ConversationSettingsActivity activity, String mediaId) {
         MainModuleInterface.getInstance().showPhotoBrowser(activity, null, mediaId, null);
     }
 
     /** The name of the signed-in user's organisation of that id, or null. */
-    static String access$14300(ConversationSettingsActivity activity, String orgId) {
+    static String getOrgName(ConversationSettingsActivity activity, String orgId) {
         OrgEmployeeExtensionObject employee = ContactInterface.getInstance().getOrgEmployeeExtension(Long.parseLong(orgId));
         return employee != null ? employee.orgName : null;
     }
 
     /** Whether group management is hidden: outside groups, and (unless allowed) in burn-after-reading groups. */
-    static boolean access$14500(ConversationSettingsActivity activity, boolean allowBurnChat) {
+    static boolean isGroupManageHidden(ConversationSettingsActivity activity, boolean allowBurnChat) {
         return !activity.isGroupConversation() || !allowBurnChat && activity.conversationWrapper.mConversation.tag() == TAG_BURN_CHAT;
     }
 
-    static void access$14700(ConversationSettingsActivity activity) {
+    static void hideMemberLoading(ConversationSettingsActivity activity) {
         activity.findViewById(R.id.member_loading).setVisibility(View.GONE);
     }
 
     /** Picks users to add; from a single chat they make a new group. */
-    static void access$15800(ConversationSettingsActivity activity) {
+    static void pickMembersToAdd(ConversationSettingsActivity activity) {
         activity.navigate(CONTACT_SELECT_URL, new ConversationSettingsActivity$25(activity));
     }
 
-    static void access$15900(ConversationSettingsActivity activity) {
+    static void pickMembersToRemove(ConversationSettingsActivity activity) {
         activity.openMemberPage("ACTIVITY_IDENTIFY_REMOVE");
     }
 
     /** A member's tile: the group's member list. */
-    static void access$16000(ConversationSettingsActivity activity) {
+    static void openMemberList(ConversationSettingsActivity activity) {
         activity.openMemberPage(null);
     }
 
-    static void access$16400(ConversationSettingsActivity activity) {
+    static void openGroupQrCode(ConversationSettingsActivity activity) {
         activity.navigate(GROUP_QRCODE_URL, intent -> intent.putExtra("conversation_id", activity.conversationId));
     }
 
-    static void access$16500(ConversationSettingsActivity activity) {
+    static void openGroupAnnouncement(ConversationSettingsActivity activity) {
         activity.navigate(GROUP_ANNOUNCEMENT_URL, intent -> intent.putExtra("conversation_id", activity.conversationId));
     }
 
