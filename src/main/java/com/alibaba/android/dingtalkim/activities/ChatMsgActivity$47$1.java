@@ -7,31 +7,31 @@ import com.alibaba.wukong.im.Message;
 final class ChatMsgActivity$47$1
   implements Callback<Message>
 {
-  final ChatMsgActivity$47 this$1;
-  final Message val$message;
+  final ChatMsgActivity$47 outer;
+  final Message newest;
   
-  ChatMsgActivity$47$1(ChatMsgActivity$47 param47, Message paramMessage)
+  ChatMsgActivity$47$1(ChatMsgActivity$47 outer, Message newest)
   {
-    this.this$1 = param47;
-    this.val$message = paramMessage;
+    this.outer = outer;
+    this.newest = newest;
     if (Boolean.FALSE) {
       String.valueOf(Disappear.class);
     }
   }
   
   @Override
-  public final void onException(String paramString1, String paramString2) {}
+  public final void onException(String code, String reason) {}
   
   @Override
-  public final void onProgress(Message paramObject, int paramInt) {}
+  public final void onProgress(Message data, int progress) {}
   
   @Override
-  public final void onSuccess(Message paramObject)
+  public final void onSuccess(Message firstUnread)
   {
     // The first unread message; none, or the newest itself, needs no tip
-    if ((this.this$1.this$0.isDestroyed()) || (paramObject == null) || (paramObject.equals(this.val$message))) {
+    if ((this.outer.activity.isDestroyed()) || (firstUnread == null) || (firstUnread.equals(this.newest))) {
       return;
     }
-    this.this$1.this$0.showUnreadTip(paramObject);
+    this.outer.activity.showUnreadTip(firstUnread);
   }
 }

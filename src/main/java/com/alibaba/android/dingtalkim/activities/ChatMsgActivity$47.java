@@ -9,11 +9,11 @@ import com.alibaba.wukong.im.Message;
 final class ChatMsgActivity$47
   implements Runnable
 {
-  final ChatMsgActivity this$0;
+  final ChatMsgActivity activity;
   
-  ChatMsgActivity$47(ChatMsgActivity paramChatMsgActivity)
+  ChatMsgActivity$47(ChatMsgActivity activity)
   {
-    this.this$0 = paramChatMsgActivity;
+    this.activity = activity;
     if (Boolean.FALSE) {
       String.valueOf(Disappear.class);
     }
@@ -22,13 +22,11 @@ final class ChatMsgActivity$47
   @Override
   public final void run()
   {
-    if ((this.this$0.isDestroyed()) || (this.this$0.conversation == null) || (this.this$0.listController == null) || (this.this$0.listController.getMessages() == null) || (this.this$0.listController.getMessages().size() <= 0) || (this.this$0.listView == null) || (!this.this$0.listController.reachedBottom) || (this.this$0.unreadCount <= 0)) {
+    if ((this.activity.isDestroyed()) || (this.activity.conversation == null) || (this.activity.listController == null) || (this.activity.listController.getMessages() == null) || (this.activity.listController.getMessages().size() <= 0) || (this.activity.listView == null) || (!this.activity.listController.reachedBottom) || (this.activity.unreadCount <= 0)) {
       return;
     }
-    Message localMessage = (Message)this.this$0.listController.getMessages().get(this.this$0.listController.getMessages().size() - 1);
-    int i = this.this$0.unreadCount;
-    i = -(i - 1);
+    Message newest = this.activity.listController.getMessages().get(this.activity.listController.getMessages().size() - 1);
     // Look up the first unread message, counted back from the newest one
-    localMessage.getOffsetMessage(i, Message.CreatorType.SELF, true, (Callback)((EventButler)Doraemon.getArtifact("EVENTBUTLER")).newCallback(new ChatMsgActivity$47$1(this, localMessage), Callback.class, this.this$0));
+    newest.getOffsetMessage(-(this.activity.unreadCount - 1), Message.CreatorType.SELF, true, (Callback)((EventButler)Doraemon.getArtifact("EVENTBUTLER")).newCallback(new ChatMsgActivity$47$1(this, newest), Callback.class, this.activity));
   }
 }

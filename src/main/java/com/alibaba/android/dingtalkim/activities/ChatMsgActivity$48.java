@@ -8,29 +8,27 @@ import com.alibaba.wukong.im.Message;
 final class ChatMsgActivity$48
   implements View.OnClickListener
 {
-  final ChatMsgActivity this$0;
-  final Message val$message;
+  final ChatMsgActivity activity;
+  final Message firstUnread;
   
-  ChatMsgActivity$48(ChatMsgActivity paramChatMsgActivity, Message paramMessage)
+  ChatMsgActivity$48(ChatMsgActivity activity, Message firstUnread)
   {
-    this.this$0 = paramChatMsgActivity;
-    this.val$message = paramMessage;
+    this.activity = activity;
+    this.firstUnread = firstUnread;
     if (Boolean.FALSE) {
       String.valueOf(Disappear.class);
     }
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    ChatMsgActivity localChatMsgActivity = this.this$0;
-    Message localMessage = this.val$message;
-    if (localChatMsgActivity.listController == null) {
+    if (this.activity.listController == null) {
       return;
     }
-    int i = localChatMsgActivity.listController.locateMessage(localMessage, new ChatMsgActivity$95(localChatMsgActivity), true, "jump");
-    if ((i >= 0) && (localChatMsgActivity.listView != null)) {
-      localChatMsgActivity.listView.scrollToPosition(i, 0, true, true);
+    int position = this.activity.listController.locateMessage(this.firstUnread, new ChatMsgActivity$95(this.activity), true, "jump");
+    if ((position >= 0) && (this.activity.listView != null)) {
+      this.activity.listView.scrollToPosition(position, 0, true, true);
     }
   }
 }

@@ -12,85 +12,83 @@ import unnamed.ReportManager;
 final class ChatMsgActivity$49
   implements MessageViewHolder.Listener
 {
-  final ChatMsgActivity this$0;
+  final ChatMsgActivity activity;
   
-  ChatMsgActivity$49(ChatMsgActivity paramChatMsgActivity)
+  ChatMsgActivity$49(ChatMsgActivity activity)
   {
-    this.this$0 = paramChatMsgActivity;
+    this.activity = activity;
     if (Boolean.FALSE) {
       String.valueOf(Disappear.class);
     }
   }
   
-  public final void onMessageRecalled(Message paramMessage)
+  public final void onMessageRecalled(Message message)
   {
-    if ((this.this$0.selectedMessage != null) && (this.this$0.selectedMessage.equals(paramMessage))) {
-      this.this$0.dismissSelectedMessage();
+    if ((this.activity.selectedMessage != null) && (this.activity.selectedMessage.equals(message))) {
+      this.activity.dismissSelectedMessage();
     }
-    if ((paramMessage != null) && (paramMessage.messageContent().type() == 700)) {
-      ChatMsgActivity.removeMessageActionState(this.this$0, paramMessage.messageId());
+    if ((message != null) && (message.messageContent().type() == 700)) {
+      ChatMsgActivity.removeMessageActionState(this.activity, message.messageId());
     }
   }
   
-  public final void onMailActionClicked(Message paramMessage, MessageViewHolder.ActionItem paramActionItem)
+  public final void onMailActionClicked(Message message, MessageViewHolder.ActionItem item)
   {
-    MailDo localMailDo = (MailDo)paramActionItem.data;
-    localMailDo.mailId = Long.toString(paramMessage.messageId());
-    if (paramActionItem.action == MessageViewHolder.ActionItem.FORWARD)
+    MailDo mail = (MailDo)item.data;
+    mail.mailId = Long.toString(message.messageId());
+    if (item.action == MessageViewHolder.ActionItem.FORWARD)
     {
       ReportManager.getInstance().ctrlClicked("mail_chat_transmit_click");
-      MailInterface.getInstance().transmitMail(this.this$0, localMailDo, 3);
+      MailInterface.getInstance().transmitMail(this.activity, mail, 3);
     }
-    else if (paramActionItem.action == 0)
+    else if (item.action == MessageViewHolder.ActionItem.REPLY)
     {
-      boolean bool = false;
-      if ((this.this$0.conversation != null) && (this.this$0.conversation.type() == 1)) {
-        bool = true;
+      boolean singleChat = false;
+      if ((this.activity.conversation != null) && (this.activity.conversation.type() == 1)) {
+        singleChat = true;
       }
       ReportManager.getInstance().ctrlClicked("mail_chat_reply_click");
-      MailInterface.getInstance().replyMail(this.this$0, localMailDo, bool ? this.this$0.conversation : null, 1);
+      MailInterface.getInstance().replyMail(this.activity, mail, singleChat ? this.activity.conversation : null, 1);
     }
-    else if (paramActionItem.action == MessageViewHolder.ActionItem.REPLY_ALL)
+    else if (item.action == MessageViewHolder.ActionItem.REPLY_ALL)
     {
       ReportManager.getInstance().ctrlClicked("mail_chat_replyall_click");
-      MailInterface.getInstance().replyMail(this.this$0, localMailDo, this.this$0.conversation, 2);
+      MailInterface.getInstance().replyMail(this.activity, mail, this.activity.conversation, 2);
     }
   }
   
-  public final void onMessageUpdated(Message paramMessage)
+  public final void onMessageUpdated(Message message)
   {
-    if (this.this$0.pendingMessageTracker == null) {
+    if (this.activity.pendingMessageTracker == null) {
       return;
     }
-    ChatMsgActivity.PendingMessageTracker localPendingMessageTracker = this.this$0.pendingMessageTracker;
-    if ((!localPendingMessageTracker.done) && (localPendingMessageTracker.message != null) && (paramMessage != null) && (paramMessage.status() == Message.MessageStatus.SENT) && (localPendingMessageTracker.message.equals(paramMessage)))
+    if ((!this.activity.pendingMessageTracker.done) && (this.activity.pendingMessageTracker.message != null) && (message != null) && (message.status() == Message.MessageStatus.SENT) && (this.activity.pendingMessageTracker.message.equals(message)))
     {
-      localPendingMessageTracker.message = paramMessage;
-      if (paramMessage.unReadCount() == 0) {
-        localPendingMessageTracker.finish();
+      this.activity.pendingMessageTracker.message = message;
+      if (message.unReadCount() == 0) {
+        this.activity.pendingMessageTracker.finish();
       }
-      if (paramMessage.privateTag() == DingtalkBaseConsts.PRIVATE_MESSAGE_TAG.longValue()) {
-        localPendingMessageTracker.finish();
+      if (message.privateTag() == DingtalkBaseConsts.PRIVATE_MESSAGE_TAG) {
+        this.activity.pendingMessageTracker.finish();
       }
     }
   }
   
-  public final void onMessageDeleted(Message paramMessage)
+  public final void onMessageDeleted(Message message)
   {
-    if (this.this$0.pendingMessageTracker == null) {
+    if (this.activity.pendingMessageTracker == null) {
       return;
     }
-    ChatMsgActivity.PendingMessageTracker localPendingMessageTracker = this.this$0.pendingMessageTracker;
-    if ((!localPendingMessageTracker.done) && (localPendingMessageTracker.message != null) && (paramMessage != null) && (localPendingMessageTracker.message.equals(paramMessage))) {
-      localPendingMessageTracker.finish();
+    if ((!this.activity.pendingMessageTracker.done) && (this.activity.pendingMessageTracker.message != null) && (message != null) && (this.activity.pendingMessageTracker.message.equals(message))) {
+      this.activity.pendingMessageTracker.finish();
     }
   }
   
-  public final void onMessageContentUpdated(Message paramMessage)
+  public final void onMessageContentUpdated(Message message)
   {
-    if ((paramMessage == null) || (paramMessage.messageContent() == null) || (paramMessage.messageContent().type() != 202) || (this.this$0.adapter == null)) {
+    if ((message == null) || (message.messageContent() == null) || (message.messageContent().type() != 202) || (this.activity.adapter == null)) {
       return;
     }
-    this.this$0.adapter.notifyDataSetChanged();
+    this.activity.adapter.notifyDataSetChanged();
   }
 }

@@ -24,94 +24,92 @@ import unnamed.SystemMessageData;
 final class ChatMsgActivity$50
   implements DataCallback<SystemMessageData>
 {
-  final ChatMsgActivity this$0;
+  final ChatMsgActivity activity;
   
-  ChatMsgActivity$50(ChatMsgActivity paramChatMsgActivity)
+  ChatMsgActivity$50(ChatMsgActivity activity)
   {
-    this.this$0 = paramChatMsgActivity;
+    this.activity = activity;
     if (Boolean.FALSE) {
       String.valueOf(Disappear.class);
     }
   }
   
-  public final void onDataReceived(SystemMessageData paramObject)
+  public final void onDataReceived(SystemMessageData data)
   {
-    SystemMessageData localData = (SystemMessageData)paramObject;
-    if (this.this$0.isDestroyed()) {
+    if (this.activity.isDestroyed()) {
       return;
     }
-    if ((this.this$0.conversation == null) || (localData == null) || (localData.conversationId == null) || (this.this$0.adapter == null) || (!localData.conversationId.equals(this.this$0.conversation.conversationId()))) {
+    if ((this.activity.conversation == null) || (data == null) || (data.conversationId == null) || (this.activity.adapter == null) || (!data.conversationId.equals(this.activity.conversation.conversationId()))) {
       return;
     }
-    String str = localData.text;
-    if (TextUtils.isEmpty(str)) {
+    if (TextUtils.isEmpty(data.text)) {
       return;
     }
-    Message localMessage;
-    if ((!TextUtils.isEmpty(localData.linkText)) && (!TextUtils.isEmpty(localData.linkUrl)))
+    Message message;
+    if ((!TextUtils.isEmpty(data.linkText)) && (!TextUtils.isEmpty(data.linkUrl)))
     {
-      localMessage = ((MessageBuilder)IMEngine.getIMService(MessageBuilder.class)).buildTextMessage(str + localData.linkText);
-      ((MessageBuilder)IMEngine.getIMService(MessageBuilder.class)).appendAttributes(localMessage, Message.CreatorType.SYSTEM);
-      SystemLinkDo localSystemLinkDo = new SystemLinkDo();
-      localSystemLinkDo.links = new SystemLinkElementDo[1];
-      localSystemLinkDo.links[0] = new SystemLinkElementDo();
-      localSystemLinkDo.links[0].loc = str.length();
-      localSystemLinkDo.links[0].len = localData.linkText.length();
-      localSystemLinkDo.links[0].action = 1;
-      localSystemLinkDo.links[0].url = localData.linkUrl;
-      localSystemLinkDo.links[0].color = "#1fa3ff";
-      if (localData.sendLocal)
+      message = IMEngine.getIMService(MessageBuilder.class).buildTextMessage(data.text + data.linkText);
+      IMEngine.getIMService(MessageBuilder.class).appendAttributes(message, Message.CreatorType.SYSTEM);
+      SystemLinkDo link = new SystemLinkDo();
+      link.links = new SystemLinkElementDo[1];
+      link.links[0] = new SystemLinkElementDo();
+      link.links[0].loc = data.text.length();
+      link.links[0].len = data.linkText.length();
+      link.links[0].action = 1;
+      link.links[0].url = data.linkUrl;
+      link.links[0].color = "#1fa3ff";
+      if (data.sendLocal)
       {
-        ((MessageBuilder)IMEngine.getIMService(MessageBuilder.class)).appendAttributes(localMessage, 0L, LinkSerializer.serialize(localSystemLinkDo));
+        IMEngine.getIMService(MessageBuilder.class).appendAttributes(message, 0L, LinkSerializer.serialize(link));
       }
-      else if ((localMessage instanceof DingtalkMessage))
+      else if ((message instanceof DingtalkMessage))
       {
         try
         {
-          Field localField = DingtalkMessage.class.getDeclaredField("mThirdPartyDo");
-          localField.setAccessible(true);
-          localField.set(localMessage, localSystemLinkDo);
+          Field field = DingtalkMessage.class.getDeclaredField("mThirdPartyDo");
+          field.setAccessible(true);
+          field.set(message, link);
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-          localException.printStackTrace();
+          e.printStackTrace();
         }
       }
     }
     else
     {
-      localMessage = ((MessageBuilder)IMEngine.getIMService(MessageBuilder.class)).buildTextMessage(str);
-      ((MessageBuilder)IMEngine.getIMService(MessageBuilder.class)).appendAttributes(localMessage, Message.CreatorType.SYSTEM);
+      message = IMEngine.getIMService(MessageBuilder.class).buildTextMessage(data.text);
+      IMEngine.getIMService(MessageBuilder.class).appendAttributes(message, Message.CreatorType.SYSTEM);
     }
-    if (localData.sendLocal)
+    if (data.sendLocal)
     {
-      localMessage.sendToLocal(this.this$0.conversation, null);
+      message.sendToLocal(this.activity.conversation, null);
       return;
     }
     // Show the message in the list without storing it
     try
     {
-      Field localField = MessageImpl.class.getDeclaredField("mConversation");
-      localField.setAccessible(true);
-      localField.set(localMessage, this.this$0.conversation);
+      Field field = MessageImpl.class.getDeclaredField("mConversation");
+      field.setAccessible(true);
+      field.set(message, this.activity.conversation);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
-    if ((localMessage instanceof DingtalkMessage))
+    if ((message instanceof DingtalkMessage))
     {
-      ((DingtalkMessage)localMessage).msgDisplayType = MsgDisplayType.System;
-      if (this.this$0.messageAddedListener != null)
+      ((DingtalkMessage)message).msgDisplayType = MsgDisplayType.System;
+      if (this.activity.messageAddedListener != null)
       {
-        List localList = new ArrayList();
-        localList.add(localMessage);
-        this.this$0.messageAddedListener.onAdded(localList, MessageListener.DataType.NORMAL);
+        List<Message> messages = new ArrayList<>();
+        messages.add(message);
+        this.activity.messageAddedListener.onAdded(messages, MessageListener.DataType.NORMAL);
       }
     }
   }
   
-  public final void onException(String paramString1, String paramString2) {}
+  public final void onException(String code, String reason) {}
   
-  public final void onProgress(Object paramObject, int paramInt) {}
+  public final void onProgress(Object data, int progress) {}
 }

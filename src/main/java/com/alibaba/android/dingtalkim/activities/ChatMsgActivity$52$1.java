@@ -9,55 +9,55 @@ import unnamed.ToastUtils;
 final class ChatMsgActivity$52$1
   implements MessageListController.Listener
 {
-  final ChatMsgActivity$52 this$1;
-  final Message val$message;
+  final ChatMsgActivity$52 outer;
+  final Message message;
   
-  ChatMsgActivity$52$1(ChatMsgActivity$52 param52, Message paramMessage)
+  ChatMsgActivity$52$1(ChatMsgActivity$52 outer, Message message)
   {
-    this.this$1 = param52;
-    this.val$message = paramMessage;
+    this.outer = outer;
+    this.message = message;
     if (Boolean.FALSE) {
       String.valueOf(Disappear.class);
     }
   }
   
-  public final void onLoaded(int paramInt, Object paramObject)
+  public final void onLoaded(int kind, Object data)
   {
-    if (this.this$1.this$0.conversation == null) {
+    if (this.outer.activity.conversation == null) {
       return;
     }
-    this.this$1.this$0.unreadCount = this.this$1.this$0.conversation.unreadMessageCount();
-    this.this$1.this$0.conversation.resetUnreadCount();
-    if (this.this$1.this$0.conversation.localExtras() != null)
+    this.outer.activity.unreadCount = this.outer.activity.conversation.unreadMessageCount();
+    this.outer.activity.conversation.resetUnreadCount();
+    if (this.outer.activity.conversation.localExtras() != null)
     {
-      this.this$1.this$0.anchorType = ((String)this.this$1.this$0.conversation.localExtras().get("anchorType"));
-      this.this$1.this$0.anchorMessageId = ((String)this.this$1.this$0.conversation.localExtras().get("anchorMessageId"));
-      ChatMsgActivity.jumpToAnchor(this.this$1.this$0, this.this$1.this$0.conversation);
+      this.outer.activity.anchorType = this.outer.activity.conversation.localExtras().get("anchorType");
+      this.outer.activity.anchorMessageId = this.outer.activity.conversation.localExtras().get("anchorMessageId");
+      ChatMsgActivity.jumpToAnchor(this.outer.activity, this.outer.activity.conversation);
     }
   }
   
-  public final void onDataChanged(int paramInt, Object paramObject, boolean paramBoolean)
+  public final void onDataChanged(int kind, Object data, boolean hasOlder)
   {
-    if (this.this$1.val$unreadCount > 9) {
-      if (this.this$1.this$0.adapter != null) {
-        this.this$1.this$0.adapter.firstUnreadMessage = this.val$message;
+    if (this.outer.unreadCount > 9) {
+      if (this.outer.activity.adapter != null) {
+        this.outer.activity.adapter.firstUnreadMessage = this.message;
       }
     }
   }
   
-  public final void onError(int paramInt, String paramString1, String paramString2, Object paramObject)
+  public final void onError(int kind, String code, String reason, Object data)
   {
-    ToastUtils.showError(paramString1, paramString2);
+    ToastUtils.showError(code, reason);
   }
   
-  public final void onEmpty(int paramInt, Object paramObject) {}
+  public final void onEmpty(int kind, Object data) {}
   
-  public final void onLocated(int paramInt1, int paramInt2, Object paramObject)
+  public final void onLocated(int kind, int position, Object data)
   {
-    if (this.this$1.this$0.listView != null) {
-      this.this$1.this$0.listView.scrollToPosition(paramInt2, 0, false, true);
+    if (this.outer.activity.listView != null) {
+      this.outer.activity.listView.scrollToPosition(position, 0, false, true);
     }
   }
   
-  public final void onFinish(int paramInt, Object paramObject) {}
+  public final void onFinish(int kind, Object data) {}
 }

@@ -7,39 +7,38 @@ import com.alibaba.wukong.im.Message;
 final class ChatMsgActivity$52
   implements Callback<Message>
 {
-  final ChatMsgActivity this$0;
-  final int val$unreadCount;
+  final ChatMsgActivity activity;
+  final int unreadCount;
   
-  ChatMsgActivity$52(ChatMsgActivity paramChatMsgActivity, int paramInt)
+  ChatMsgActivity$52(ChatMsgActivity activity, int unreadCount)
   {
-    this.this$0 = paramChatMsgActivity;
-    this.val$unreadCount = paramInt;
+    this.activity = activity;
+    this.unreadCount = unreadCount;
     if (Boolean.FALSE) {
       String.valueOf(Disappear.class);
     }
   }
   
   @Override
-  public final void onException(String paramString1, String paramString2)
+  public final void onException(String code, String reason)
   {
     onSuccess(null);
   }
   
   @Override
-  public final void onProgress(Message paramObject, int paramInt) {}
+  public final void onProgress(Message data, int progress) {}
   
   @Override
-  public final void onSuccess(Message paramObject)
+  public final void onSuccess(Message message)
   {
-    Message localMessage = (Message)paramObject;
-    if ((this.this$0.isDestroyed()) || (this.this$0.listController == null)) {
+    if ((this.activity.isDestroyed()) || (this.activity.listController == null)) {
       return;
     }
-    if (localMessage != null)
+    if (message != null)
     {
-      this.this$0.listController.locateMessage(localMessage, new ChatMsgActivity$52$1(this, localMessage), true, "jump");
+      this.activity.listController.locateMessage(message, new ChatMsgActivity$52$1(this, message), true, "jump");
       return;
     }
-    this.this$0.loadMessages(0L, 0L, true);
+    this.activity.loadMessages(0L, 0L, true);
   }
 }

@@ -10,13 +10,13 @@ import unnamed.MessageViewHolder;
 final class ChatMsgActivity$53$1$1
   implements Runnable
 {
-  final ChatMsgActivity$53$1 this$2;
-  final int val$anchorPosition;
+  final ChatMsgActivity$53$1 outer;
+  final int anchorPosition;
   
-  ChatMsgActivity$53$1$1(ChatMsgActivity$53$1 param1, int paramInt)
+  ChatMsgActivity$53$1$1(ChatMsgActivity$53$1 outer, int anchorPosition)
   {
-    this.this$2 = param1;
-    this.val$anchorPosition = paramInt;
+    this.outer = outer;
+    this.anchorPosition = anchorPosition;
     if (Boolean.FALSE) {
       String.valueOf(Disappear.class);
     }
@@ -25,21 +25,21 @@ final class ChatMsgActivity$53$1$1
   @Override
   public final void run()
   {
-    if ((this.this$2.this$1.this$0.isDestroyed()) || (this.this$2.this$1.this$0.listView == null)) {
+    if ((this.outer.outer.activity.isDestroyed()) || (this.outer.outer.activity.listView == null)) {
       return;
     }
-    View localView = this.this$2.this$1.this$0.listView.getItemView(this.val$anchorPosition);
-    if (localView == null) {
+    View itemView = this.outer.outer.activity.listView.getItemView(this.anchorPosition);
+    if (itemView == null) {
       return;
     }
-    MessageViewHolder localMessageViewHolder = (MessageViewHolder)localView.getTag();
-    if ((localMessageViewHolder == null) || (this.this$2.val$message == null) || (localMessageViewHolder.messageId != this.this$2.val$message.messageId())) {
+    MessageViewHolder holder = (MessageViewHolder)itemView.getTag();
+    if ((holder == null) || (this.outer.message == null) || (holder.messageId != this.outer.message.messageId())) {
       return;
     }
     // Long text messages are not refreshed
-    if ((this.this$2.val$message.messageContent() != null) && ((this.this$2.val$message.messageContent() instanceof MessageContent.TextContent)) && (((MessageContent.TextContent)this.this$2.val$message.messageContent()).text() != null) && (((MessageContent.TextContent)this.this$2.val$message.messageContent()).text().length() > 400)) {
+    if ((this.outer.message.messageContent() != null) && ((this.outer.message.messageContent() instanceof MessageContent.TextContent)) && (((MessageContent.TextContent)this.outer.message.messageContent()).text() != null) && (((MessageContent.TextContent)this.outer.message.messageContent()).text().length() > 400)) {
       return;
     }
-    localMessageViewHolder.refresh();
+    holder.refresh();
   }
 }

@@ -9,50 +9,50 @@ import unnamed.ToastUtils;
 final class ChatMsgActivity$53$1
   implements MessageListController.Listener
 {
-  final ChatMsgActivity$53 this$1;
-  final Message val$message;
+  final ChatMsgActivity$53 outer;
+  final Message message;
   
-  ChatMsgActivity$53$1(ChatMsgActivity$53 param53, Message paramMessage)
+  ChatMsgActivity$53$1(ChatMsgActivity$53 outer, Message message)
   {
-    this.this$1 = param53;
-    this.val$message = paramMessage;
+    this.outer = outer;
+    this.message = message;
     if (Boolean.FALSE) {
       String.valueOf(Disappear.class);
     }
   }
   
-  public final void onLoaded(int paramInt, Object paramObject)
+  public final void onLoaded(int kind, Object data)
   {
-    if (this.this$1.this$0.conversation == null) {
+    if (this.outer.activity.conversation == null) {
       return;
     }
-    this.this$1.this$0.unreadCount = this.this$1.this$0.conversation.unreadMessageCount();
-    this.this$1.this$0.conversation.resetUnreadCount();
-    if (this.this$1.this$0.conversation.localExtras() != null)
+    this.outer.activity.unreadCount = this.outer.activity.conversation.unreadMessageCount();
+    this.outer.activity.conversation.resetUnreadCount();
+    if (this.outer.activity.conversation.localExtras() != null)
     {
-      this.this$1.this$0.anchorType = ((String)this.this$1.this$0.conversation.localExtras().get("anchorType"));
-      this.this$1.this$0.anchorMessageId = ((String)this.this$1.this$0.conversation.localExtras().get("anchorMessageId"));
-      ChatMsgActivity.jumpToAnchor(this.this$1.this$0, this.this$1.this$0.conversation);
+      this.outer.activity.anchorType = this.outer.activity.conversation.localExtras().get("anchorType");
+      this.outer.activity.anchorMessageId = this.outer.activity.conversation.localExtras().get("anchorMessageId");
+      ChatMsgActivity.jumpToAnchor(this.outer.activity, this.outer.activity.conversation);
     }
   }
   
-  public final void onDataChanged(int paramInt, Object paramObject, boolean paramBoolean) {}
+  public final void onDataChanged(int kind, Object data, boolean hasOlder) {}
   
-  public final void onError(int paramInt, String paramString1, String paramString2, Object paramObject)
+  public final void onError(int kind, String code, String reason, Object data)
   {
-    ToastUtils.showError(paramString1, paramString2);
+    ToastUtils.showError(code, reason);
   }
   
-  public final void onEmpty(int paramInt, Object paramObject) {}
+  public final void onEmpty(int kind, Object data) {}
   
-  public final void onLocated(int paramInt1, int paramInt2, Object paramObject)
+  public final void onLocated(int kind, int position, Object data)
   {
-    if (this.this$1.this$0.listView != null)
+    if (this.outer.activity.listView != null)
     {
-      this.this$1.this$0.listView.scrollToPosition(paramInt2, 0, false, true);
-      this.this$1.this$0.listView.postDelayed(new ChatMsgActivity$53$1$1(this, paramInt2), 300L);
+      this.outer.activity.listView.scrollToPosition(position, 0, false, true);
+      this.outer.activity.listView.postDelayed(new ChatMsgActivity$53$1$1(this, position), 300L);
     }
   }
   
-  public final void onFinish(int paramInt, Object paramObject) {}
+  public final void onFinish(int kind, Object data) {}
 }

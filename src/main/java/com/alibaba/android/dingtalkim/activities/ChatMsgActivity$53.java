@@ -9,37 +9,36 @@ import unnamed.ToastUtils;
 final class ChatMsgActivity$53
   implements Callback<Message>
 {
-  final ChatMsgActivity this$0;
+  final ChatMsgActivity activity;
   
-  ChatMsgActivity$53(ChatMsgActivity paramChatMsgActivity)
+  ChatMsgActivity$53(ChatMsgActivity activity)
   {
-    this.this$0 = paramChatMsgActivity;
+    this.activity = activity;
     if (Boolean.FALSE) {
       String.valueOf(Disappear.class);
     }
   }
   
   @Override
-  public final void onException(String paramString1, String paramString2)
+  public final void onException(String code, String reason)
   {
-    ToastUtils.showError(paramString1, paramString2);
+    ToastUtils.showError(code, reason);
   }
   
   @Override
-  public final void onProgress(Message paramObject, int paramInt) {}
+  public final void onProgress(Message data, int progress) {}
   
   @Override
-  public final void onSuccess(Message paramObject)
+  public final void onSuccess(Message message)
   {
-    Message localMessage = (Message)paramObject;
-    if ((this.this$0.isDestroyed()) || (this.this$0.listController == null)) {
+    if ((this.activity.isDestroyed()) || (this.activity.listController == null)) {
       return;
     }
-    if (localMessage != null)
+    if (message != null)
     {
-      this.this$0.listController.locateMessage(localMessage, new ChatMsgActivity$53$1(this, localMessage), true, "jump");
+      this.activity.listController.locateMessage(message, new ChatMsgActivity$53$1(this, message), true, "jump");
       return;
     }
-    this.this$0.loadMessages(0L, 0L, true);
+    this.activity.loadMessages(0L, 0L, true);
   }
 }

@@ -5,11 +5,11 @@ import com.alibaba.Disappear;
 final class ChatMsgActivity$55$1
   implements Runnable
 {
-  final ChatMsgActivity$55 this$1;
+  final ChatMsgActivity$55 outer;
   
-  ChatMsgActivity$55$1(ChatMsgActivity$55 param55)
+  ChatMsgActivity$55$1(ChatMsgActivity$55 outer)
   {
-    this.this$1 = param55;
+    this.outer = outer;
     if (Boolean.FALSE) {
       String.valueOf(Disappear.class);
     }
@@ -19,6 +19,6 @@ final class ChatMsgActivity$55$1
   public final void run()
   {
     // Close the panel the photos were picked from
-    ChatMsgActivity.setInputState(this.this$1.this$0, 0);
+    ChatMsgActivity.setInputState(this.outer.activity, 0);
   }
 }

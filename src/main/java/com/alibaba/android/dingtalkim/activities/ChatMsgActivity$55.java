@@ -10,15 +10,15 @@ import java.util.List;
 final class ChatMsgActivity$55
   implements Runnable
 {
-  final ChatMsgActivity this$0;
-  final List val$results;
-  final boolean val$sendOrigin;
+  final ChatMsgActivity activity;
+  final List results;
+  final boolean sendOrigin;
   
-  ChatMsgActivity$55(ChatMsgActivity paramChatMsgActivity, List paramList, boolean paramBoolean)
+  ChatMsgActivity$55(ChatMsgActivity activity, List results, boolean sendOrigin)
   {
-    this.this$0 = paramChatMsgActivity;
-    this.val$results = paramList;
-    this.val$sendOrigin = paramBoolean;
+    this.activity = activity;
+    this.results = results;
+    this.sendOrigin = sendOrigin;
     if (Boolean.FALSE) {
       String.valueOf(Disappear.class);
     }
@@ -27,35 +27,35 @@ final class ChatMsgActivity$55
   @Override
   public final void run()
   {
-    if ((this.this$0.isDestroyed()) || (this.val$results == null)) {
+    if ((this.activity.isDestroyed()) || (this.results == null)) {
       return;
     }
-    if (this.this$0.handler != null) {
-      this.this$0.handler.post(new ChatMsgActivity$55$1(this));
+    if (this.activity.handler != null) {
+      this.activity.handler.post(new ChatMsgActivity$55$1(this));
     }
-    for (int i = 0; (i < this.val$results.size()) && (this.this$0.messageSender != null); i++)
+    for (int i = 0; (i < this.results.size()) && (this.activity.messageSender != null); i++)
     {
-      PhotoPickResult localPhotoPickResult = (PhotoPickResult)this.val$results.get(i);
-      if (localPhotoPickResult != null)
+      PhotoPickResult result = (PhotoPickResult)this.results.get(i);
+      if (result != null)
       {
-        ChatMsgActivity.returnToLatestMessages(this.this$0);
-        if (this.this$0.simpleSend)
+        ChatMsgActivity.returnToLatestMessages(this.activity);
+        if (this.activity.simpleSend)
         {
-          this.this$0.messageSender.sendImage(localPhotoPickResult.url, (!this.val$sendOrigin) && (localPhotoPickResult.isCompressed) ? 0 : 1);
+          this.activity.messageSender.sendImage(result.url, (!this.sendOrigin) && (result.isCompressed) ? 0 : 1);
         }
         else
         {
-          if (TextUtils.isEmpty(localPhotoPickResult.originUrl)) {
-            localPhotoPickResult.originUrl = localPhotoPickResult.url;
+          if (TextUtils.isEmpty(result.originUrl)) {
+            result.originUrl = result.url;
           }
-          this.this$0.messageSender.sendImageWithOrigin(localPhotoPickResult.url, localPhotoPickResult.originUrl, (!this.val$sendOrigin) && (localPhotoPickResult.isCompressed) ? 0 : 1);
+          this.activity.messageSender.sendImageWithOrigin(result.url, result.originUrl, (!this.sendOrigin) && (result.isCompressed) ? 0 : 1);
         }
         // Space out consecutive sends
         try
         {
           Thread.sleep(500L);
         }
-        catch (InterruptedException localInterruptedException) {}
+        catch (InterruptedException e) {}
       }
     }
   }

@@ -5,11 +5,11 @@ import com.alibaba.Disappear;
 final class ChatMsgActivity$58$1
   implements Runnable
 {
-  final ChatMsgActivity$58 this$1;
+  final ChatMsgActivity$58 outer;
   
-  ChatMsgActivity$58$1(ChatMsgActivity$58 param58)
+  ChatMsgActivity$58$1(ChatMsgActivity$58 outer)
   {
-    this.this$1 = param58;
+    this.outer = outer;
     if (Boolean.FALSE) {
       String.valueOf(Disappear.class);
     }
@@ -19,6 +19,6 @@ final class ChatMsgActivity$58$1
   public final void run()
   {
     // Close the panel the video was picked from
-    ChatMsgActivity.setInputState(this.this$1.this$0, 0);
+    ChatMsgActivity.setInputState(this.outer.activity, 0);
   }
 }

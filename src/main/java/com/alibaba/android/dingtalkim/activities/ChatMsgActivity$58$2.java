@@ -8,11 +8,11 @@ import unnamed.ToastUtils;
 final class ChatMsgActivity$58$2
   implements Runnable
 {
-  final ChatMsgActivity$58 this$1;
+  final ChatMsgActivity$58 outer;
   
-  ChatMsgActivity$58$2(ChatMsgActivity$58 param58)
+  ChatMsgActivity$58$2(ChatMsgActivity$58 outer)
   {
-    this.this$1 = param58;
+    this.outer = outer;
     if (Boolean.FALSE) {
       String.valueOf(Disappear.class);
     }
@@ -21,6 +21,6 @@ final class ChatMsgActivity$58$2
   @Override
   public final void run()
   {
-    ToastUtils.show(this.this$1.this$0.getString(ResourceIds.string.dt_im_video_send_limited), 1);
+    ToastUtils.show(this.outer.activity.getString(ResourceIds.string.dt_im_video_send_limited), 1);
   }
 }

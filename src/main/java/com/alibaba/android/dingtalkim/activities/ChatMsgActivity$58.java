@@ -9,13 +9,13 @@ import unnamed.FileExistenceChecker;
 final class ChatMsgActivity$58
   implements Runnable
 {
-  final ChatMsgActivity this$0;
-  final PhotoPickResult val$result;
+  final ChatMsgActivity activity;
+  final PhotoPickResult result;
   
-  ChatMsgActivity$58(ChatMsgActivity paramChatMsgActivity, PhotoPickResult paramPhotoPickResult)
+  ChatMsgActivity$58(ChatMsgActivity activity, PhotoPickResult result)
   {
-    this.this$0 = paramChatMsgActivity;
-    this.val$result = paramPhotoPickResult;
+    this.activity = activity;
+    this.result = result;
     if (Boolean.FALSE) {
       String.valueOf(Disappear.class);
     }
@@ -24,21 +24,21 @@ final class ChatMsgActivity$58
   @Override
   public final void run()
   {
-    if (this.this$0.handler != null) {
-      this.this$0.handler.post(new ChatMsgActivity$58$1(this));
+    if (this.activity.handler != null) {
+      this.activity.handler.post(new ChatMsgActivity$58$1(this));
     }
-    if ((!FileExistenceChecker.check(this.val$result.url, false)) && ((!FileExistenceChecker.check(this.val$result.url, null)) || (!FileExistenceChecker.check(this.val$result.url, true))))
+    if ((!FileExistenceChecker.check(this.result.url, false)) && ((!FileExistenceChecker.check(this.result.url, null)) || (!FileExistenceChecker.check(this.result.url, true))))
     {
-      ChatMsgActivity.returnToLatestMessages(this.this$0);
-      if ((!this.this$0.simpleSend) && (this.val$result.extension != null) && ((this.val$result.extension instanceof VideoExtendObject)))
+      ChatMsgActivity.returnToLatestMessages(this.activity);
+      if ((!this.activity.simpleSend) && (this.result.extension != null) && ((this.result.extension instanceof VideoExtendObject)))
       {
-        VideoExtendObject localVideoExtendObject = (VideoExtendObject)this.val$result.extension;
-        this.this$0.messageSender.sendVideo(this.val$result.url, localVideoExtendObject.size, localVideoExtendObject.duration, localVideoExtendObject.width, localVideoExtendObject.height, localVideoExtendObject.picUrl);
+        VideoExtendObject video = (VideoExtendObject)this.result.extension;
+        this.activity.messageSender.sendVideo(this.result.url, video.size, video.duration, video.width, video.height, video.picUrl);
       }
     }
-    else if (this.this$0.handler != null)
+    else if (this.activity.handler != null)
     {
-      this.this$0.handler.post(new ChatMsgActivity$58$2(this));
+      this.activity.handler.post(new ChatMsgActivity$58$2(this));
     }
   }
 }

@@ -6,11 +6,11 @@ import com.alibaba.android.dingtalkbase.widgets.views.swiperefresh.SwipeRefreshL
 final class ChatMsgActivity$60
   implements SwipeRefreshLayout.b
 {
-  final ChatMsgActivity this$0;
+  final ChatMsgActivity activity;
   
-  ChatMsgActivity$60(ChatMsgActivity paramChatMsgActivity)
+  ChatMsgActivity$60(ChatMsgActivity activity)
   {
-    this.this$0 = paramChatMsgActivity;
+    this.activity = activity;
     if (Boolean.FALSE) {
       String.valueOf(Disappear.class);
     }
@@ -18,6 +18,6 @@ final class ChatMsgActivity$60
   
   public final void f_()
   {
-    this.this$0.loadMoreMessages(this.this$0.getAnchorTime());
+    this.activity.loadMoreMessages(this.activity.getAnchorTime());
   }
 }

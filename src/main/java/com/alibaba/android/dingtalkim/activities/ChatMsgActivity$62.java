@@ -10,28 +10,28 @@ import unnamed.ReportManager;
 final class ChatMsgActivity$62
   implements View.OnClickListener
 {
-  final ChatMsgActivity this$0;
+  final ChatMsgActivity activity;
   
-  ChatMsgActivity$62(ChatMsgActivity paramChatMsgActivity)
+  ChatMsgActivity$62(ChatMsgActivity activity)
   {
-    this.this$0 = paramChatMsgActivity;
+    this.activity = activity;
     if (Boolean.FALSE) {
       String.valueOf(Disappear.class);
     }
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    if ((this.this$0.transmitInfo != null) && (this.this$0.transmitInfo.sendMsgObject != null) && (this.this$0.transmitView != null) && (this.this$0.transmitView.getVisibility() != 8))
+    if ((this.activity.transmitInfo != null) && (this.activity.transmitInfo.sendMsgObject != null) && (this.activity.transmitView != null) && (this.activity.transmitView.getVisibility() != View.GONE))
     {
-      if ((this.this$0.transmitInfo.sendMsgObject instanceof MailDo))
+      if ((this.activity.transmitInfo.sendMsgObject instanceof MailDo))
       {
         ReportManager.getInstance().ctrlClicked("mail_trans_to_chat_click");
-        this.this$0.messageSender.sendObject(this.this$0.transmitInfo.sendMsgObject);
+        this.activity.messageSender.sendObject(this.activity.transmitInfo.sendMsgObject);
       }
-      this.this$0.hideTransmitView();
+      this.activity.hideTransmitView();
     }
-    this.this$0.clearTransmitInfo();
+    this.activity.clearTransmitInfo();
   }
 }

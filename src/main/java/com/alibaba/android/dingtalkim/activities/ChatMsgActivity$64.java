@@ -2,7 +2,6 @@ package com.alibaba.android.dingtalkim.activities;
 
 import com.alibaba.Disappear;
 import com.alibaba.android.dingtalkim.imtools.ChatMsgListView;
-import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.im.Message;
 
 import unnamed.LoadNextCallback;
@@ -11,11 +10,11 @@ import unnamed.MessageListController;
 final class ChatMsgActivity$64
   implements ChatMsgListView.OnLoadListener
 {
-  final ChatMsgActivity this$0;
+  final ChatMsgActivity activity;
   
-  ChatMsgActivity$64(ChatMsgActivity paramChatMsgActivity)
+  ChatMsgActivity$64(ChatMsgActivity activity)
   {
-    this.this$0 = paramChatMsgActivity;
+    this.activity = activity;
     if (Boolean.FALSE) {
       String.valueOf(Disappear.class);
     }
@@ -24,40 +23,39 @@ final class ChatMsgActivity$64
   @Override
   public final void onLoadPrevious()
   {
-    this.this$0.loadMoreMessages(this.this$0.getAnchorTime());
+    this.activity.loadMoreMessages(this.activity.getAnchorTime());
   }
   
   @Override
   public final void onLoadNext()
   {
-    ChatMsgActivity localChatMsgActivity = this.this$0;
-    long l = this.this$0.getAnchorTime();
-    if (localChatMsgActivity.listController != null)
+    long anchorTime = this.activity.getAnchorTime();
+    if (this.activity.listController != null)
     {
-      MessageListController localMessageListController = localChatMsgActivity.listController;
-      ChatMsgActivity$94 localListener = new ChatMsgActivity$94(localChatMsgActivity);
-      if ((!localMessageListController.loading) && (!localMessageListController.reachedBottom) && (localMessageListController.conversation != null))
+      MessageListController controller = this.activity.listController;
+      ChatMsgActivity$94 listener = new ChatMsgActivity$94(this.activity);
+      if ((!controller.loading) && (!controller.reachedBottom) && (controller.conversation != null))
       {
-        localMessageListController.setLoading(true);
-        localMessageListController.enqueue(new MessageListController.Loader(localMessageListController, localListener));
-        localMessageListController.startLoad(2, "load_next");
-        Message localMessage = null;
-        if ((localMessageListController.messages != null) && (localMessageListController.messages.size() > 0)) {
-          localMessage = (Message)localMessageListController.messages.get(localMessageListController.messages.size() - 1);
+        controller.setLoading(true);
+        controller.enqueue(new MessageListController.Loader(controller, listener));
+        controller.startLoad(MessageListController.LOAD_NEXT, "load_next");
+        Message last = null;
+        if ((controller.messages != null) && (controller.messages.size() > 0)) {
+          last = controller.messages.get(controller.messages.size() - 1);
         }
-        LoadNextCallback localLoadNextCallback = new LoadNextCallback(localMessageListController, "load_next");
+        LoadNextCallback callback = new LoadNextCallback(controller, "load_next");
         // A zero time loads from the server, otherwise only local messages up to that time
-        if (l == 0L)
+        if (anchorTime == 0L)
         {
-          if (localMessageListController.anchorMode)
+          if (controller.anchorMode)
           {
-            localMessageListController.conversation.listNextMessagesAroundAnchor(localMessage, true, 21, (Callback)localLoadNextCallback);
+            controller.conversation.listNextMessagesAroundAnchor(last, true, 21, callback);
             return;
           }
-          localMessageListController.conversation.listNextMessages(localMessage, 21, (Callback)localLoadNextCallback);
+          controller.conversation.listNextMessages(last, 21, callback);
           return;
         }
-        localMessageListController.conversation.listNextLocalMessages(localMessage, 21, 0, l, (Callback)localLoadNextCallback);
+        controller.conversation.listNextLocalMessages(last, 21, 0, anchorTime, callback);
       }
     }
   }

@@ -21,7 +21,7 @@ final class ChatMsgActivity$66 implements AbsListView.OnScrollListener
     }
 
     @Override
-    public final void onScrollStateChanged(final AbsListView absListView, final int n) {
+    public final void onScrollStateChanged(final AbsListView absListView, final int scrollState) {
     }
     
     /**
@@ -29,7 +29,7 @@ final class ChatMsgActivity$66 implements AbsListView.OnScrollListener
      * fits in the view.
      */
     @Override
-    public final void onScroll(final AbsListView absListView, final int n, final int n2, final int n3) {
+    public final void onScroll(final AbsListView absListView, final int firstVisibleItem, final int visibleItemCount, final int totalItemCount) {
         if (this.activity.messageAdapter != null && this.activity.messageAdapter.getMessages() != null && this.activity.messageAdapter.getMessages().size() > 0 && this.activity.chatListView != null && this.activity.chatListView.getListView() != null) {
             // The last adapter position counts headers and footers too. For example, 10 messages,
             // 1 header and 1 footer give position 11.

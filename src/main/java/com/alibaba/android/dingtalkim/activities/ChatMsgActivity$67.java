@@ -45,17 +45,17 @@ final class ChatMsgActivity$67 implements AdapterView.OnItemLongClickListener
      * when no sheet is shown.
      */
     @Override
-    public final boolean onItemLongClick(final AdapterView<?> adapterView, final View view, final int n, final long n2) {
-        boolean b = true;
+    public final boolean onItemLongClick(final AdapterView<?> adapterView, final View view, final int position, final long id) {
+        boolean handled = true;
         if (this.activity.conversation == null) {
-            b = false;
+            handled = false;
         }
         else {
             // List positions include headers. For example, position 3 with 1 header is message
             // index 2, and header rows are ignored.
-            final int min = n - this.activity.chatListView.getListView().getHeaderViewsCount();
-            if (min >= 0 && min < this.activity.messageListAdapter.getCount()) {
-                final Message message = this.activity.messageListAdapter.getMessage(min);
+            final int index = position - this.activity.chatListView.getListView().getHeaderViewsCount();
+            if (index >= 0 && index < this.activity.messageListAdapter.getCount()) {
+                final Message message = this.activity.messageListAdapter.getMessage(index);
                 if (message != null) {
                     boolean isSelfMsg;
                     // A current user id of 0 never counts as the sender, so such messages are
@@ -279,6 +279,6 @@ final class ChatMsgActivity$67 implements AdapterView.OnItemLongClickListener
                 }
             }
         }
-        return b;
+        return handled;
     }
 }

@@ -31,15 +31,14 @@ final class ChatMsgActivity$70$1 implements IntentRewriter
         intent.putExtra("count_limit", Integer.MAX_VALUE);
         intent.putExtra("filter_myself", true);
         intent.putExtra("activity_identify", "ACTIVITY_IDENTIFY_AT");
-        final ChatMsgActivity$70 outer = this.outer;
         // The same timestamp is stored on the activity and sent as the seed, so both hold one
         // value for this pick.
-        outer.activity.atSeed = System.currentTimeMillis();
+        this.outer.activity.atSeed = System.currentTimeMillis();
         intent.putExtra("intent_key_at_seed", this.outer.activity.atSeed);
         final ArrayList<UserIdentityObject> list = new ArrayList<UserIdentityObject>();
         // The current user is passed as unchecked.
         list.add(UserIdentityObject.getUserIdentityObject(AccountManager.getInstance().getCurrentUid()));
-        intent.putParcelableArrayListExtra("unchecked_users", (ArrayList)list);
+        intent.putParcelableArrayListExtra("unchecked_users", list);
         return intent;
     }
 }

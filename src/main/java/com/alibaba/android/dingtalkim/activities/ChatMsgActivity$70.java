@@ -25,30 +25,30 @@ final class ChatMsgActivity$70 implements InputPanelView.OnTextChangeListener
     }
 
     @Override
-    public final void onTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3) {
-        final String string = charSequence.toString();
-        if (n2 == 0 && string.substring(n, n + n3).endsWith("@") && this.activity.conversation != null && this.activity.conversation.type() != 1 && !this.activity.isTextLocked) {
+    public final void onTextChanged(final CharSequence charSequence, final int start, final int before, final int count) {
+        final String text = charSequence.toString();
+        if (before == 0 && text.substring(start, start + count).endsWith("@") && this.activity.conversation != null && this.activity.conversation.type() != 1 && !this.activity.isTextLocked) {
             ((Navigator)Doraemon.getArtifact("NAVIGATOR")).from(this.activity.activityContext).to("https://nav.example/group_chat_member.html", new ChatMsgActivity$70$1(this));
         }
         else if (Doraemon.getRunningMode() == Doraemon.MODE_DEBUG) {
-            if ("*#000*#".equals(string)) {
+            if ("*#000*#".equals(text)) {
                 ChatMsgActivity.showConversationDebugInfo(this.activity);
                 this.activity.inputPanel.getSendMessageEditText().clearComposingText();
             }
-            else if ("*#000#*".equals(string)) {
+            else if ("*#000#*".equals(text)) {
                 ChatMsgActivity.showListDebugInfo(this.activity);
                 this.activity.inputPanel.getSendMessageEditText().clearComposingText();
             }
-            else if ("*#007*#".equals(string)) {
+            else if ("*#007*#".equals(text)) {
                 ChatMsgActivity.enableTypingEvents(this.activity);
                 this.activity.inputPanel.getSendMessageEditText().clearComposingText();
             }
-            else if ("*#007#*".equals(string)) {
+            else if ("*#007#*".equals(text)) {
                 ChatMsgActivity.disableTypingEvents(this.activity);
                 this.activity.inputPanel.getSendMessageEditText().clearComposingText();
             }
         }
-        if (string.length() > 0) {
+        if (text.length() > 0) {
             final long currentTimeMillis = System.currentTimeMillis();
             if (currentTimeMillis - this.activity.lastTypingTime >= 5000L && this.activity.conversation != null && this.activity.conversation.type() == 1 && this.activity.isTypingEnabled && (this.activity.typingStartTime == 0L || System.currentTimeMillis() - this.activity.typingStartTime <= 60000L)) {
                 this.activity.conversation.sendTypingEvent(Conversation.TypingCommand.TYPING, Conversation.TypingType.TEXT);
@@ -61,12 +61,12 @@ final class ChatMsgActivity$70 implements InputPanelView.OnTextChangeListener
             try {
                 smartTipManager.cancelPendingTips();
                 // Pasted text is matched at once, typed text after a short delay
-                if (n == 0 && n3 > 1) {
+                if (start == 0 && count > 1) {
                     smartTipManager.matchTips(charSequence.toString());
                 }
                 else {
-                    final Message obtainMessage = smartTipManager.handler.obtainMessage(1, (Object)charSequence.toString());
-                    smartTipManager.handler.sendMessageDelayed(obtainMessage, 1000L);
+                    final Message tipMessage = smartTipManager.handler.obtainMessage(1, charSequence.toString());
+                    smartTipManager.handler.sendMessageDelayed(tipMessage, 1000L);
                 }
             }
             catch (Exception ex) {
@@ -77,18 +77,16 @@ final class ChatMsgActivity$70 implements InputPanelView.OnTextChangeListener
     }
     
     @Override
-    public final void beforeTextChanged(final CharSequence charSequence, final int n, final int n2) {
-        if (n2 == 0) {
+    public final void beforeTextChanged(final CharSequence charSequence, final int start, final int after) {
+        if (after == 0) {
             this.activity.mentionMatched = false;
-            if (n < charSequence.length() && charSequence.charAt(n) == '\u0007') {
-                for (int i = n - 1; i >= 0; --i) {
+            if (start < charSequence.length() && charSequence.charAt(start) == '\u0007') {
+                for (int i = start - 1; i >= 0; --i) {
                     if (charSequence.charAt(i) == '@') {
-                        final ChatMsgActivity$70 chatMsgActivity$70 = this;
-                        final boolean contains = this.activity.mentionMap.containsValue(charSequence.subSequence(i + 1, n).toString());
-                        chatMsgActivity$70.activity.mentionMatched = contains;
+                        this.activity.mentionMatched = this.activity.mentionMap.containsValue(charSequence.subSequence(i + 1, start).toString());
                         if (this.activity.mentionMatched) {
                             this.activity.mentionStart = i;
-                            this.activity.mentionEnd = n;
+                            this.activity.mentionEnd = start;
                             break;
                         }
                     }

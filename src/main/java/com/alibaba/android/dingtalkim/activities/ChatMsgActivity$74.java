@@ -3,7 +3,6 @@ package com.alibaba.android.dingtalkim.activities;
 import com.alibaba.Disappear;
 import com.alibaba.android.dingtalkbase.widgets.views.Emotion.EmotionFooterView;
 
-import unnamed.DataCallback;
 import unnamed.EmotionManager;
 
 /**
@@ -22,6 +21,6 @@ final class ChatMsgActivity$74 implements EmotionFooterView.OnRefreshListener
 
     @Override
     public final void onRefresh() {
-        EmotionManager.getInstance().refresh((DataCallback)null);
+        EmotionManager.getInstance().refresh(null);
     }
 }

@@ -26,12 +26,10 @@ final class ChatMsgActivity$75$1 implements Runnable
         final long currentTimeMillis = System.currentTimeMillis();
         // Ignore repeated taps within one second
         if (currentTimeMillis - this.outer.activity.lastEmotionSendTime > 1000L) {
-            final ChatMsgActivity$75 outer = this.outer;
-            outer.activity.lastEmotionSendTime = currentTimeMillis;
+            this.outer.activity.lastEmotionSendTime = currentTimeMillis;
             final EmotionDetailObject emotionDetailObject = (EmotionDetailObject)this.item.data;
-            final ChatMsgActivity$75 outer2 = this.outer;
             // The package id is sent as its string form.
-            outer2.activity.emotionSender.sendEmotion(String.valueOf(emotionDetailObject.packageId), emotionDetailObject.emotionId, emotionDetailObject.type, emotionDetailObject.emotionMediaId);
+            this.outer.activity.emotionSender.sendEmotion(String.valueOf(emotionDetailObject.packageId), emotionDetailObject.emotionId, emotionDetailObject.type, emotionDetailObject.emotionMediaId);
         }
     }
 }

@@ -32,7 +32,7 @@ final class ChatMsgActivity$75 implements EmotionGridView.OnItemClickListener
     public final void onItemClick(final EmotionGridView.GridItem item) {
         if (item.resId == ResourceIds.Ids.emotion_delete) {
             // Simulate a DEL key press on the input field
-            this.activity.inputPanel.getSendMessageEditText().dispatchKeyEvent(new KeyEvent(0L, 0L, 0, 67, 0, 0, 0, 0, 6));
+            this.activity.inputPanel.getSendMessageEditText().dispatchKeyEvent(new KeyEvent(0L, 0L, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0, KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE));
         }
         else if (item.resId == ResourceIds.Ids.emotion_bg_fav_add) {
             this.activity.startActivity(new Intent(this.activity, EmotionFavActivity.class));
@@ -48,7 +48,7 @@ final class ChatMsgActivity$75 implements EmotionGridView.OnItemClickListener
             final SpannableString spannable = EmotionSpanner.getInstance().toSpannable(this.activity.activityContext, ((EmotionEntries.Item)item.data).code);
             final int selectionStart = this.activity.inputPanel.getSendMessageEditText().getSelectionStart();
             if (spannable != null) {
-                this.activity.inputPanel.getSendMessageEditText().getText().insert(selectionStart, (CharSequence)spannable);
+                this.activity.inputPanel.getSendMessageEditText().getText().insert(selectionStart, spannable);
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.alibaba.android.dingtalkim.activities;
 
 import android.view.View;
+import android.view.WindowManager;
 
 import com.alibaba.Disappear;
 
@@ -23,10 +24,9 @@ final class ChatMsgActivity$76 implements View.OnClickListener
 
     @Override
     public final void onClick(final View view) {
-        if (!((ChatMsgActivity)this.activity).bottomPanel.isShown()) {
+        if (!this.activity.bottomPanel.isShown()) {
             // Input mode 2 is treated as voice already active, so the click leaves voice mode.
-            final boolean b = this.activity.inputPanel.inputMode == 2;
-            if (b) {
+            if (this.activity.inputPanel.inputMode == 2) {
                 ChatMsgActivity.switchToKeyboard(this.activity);
                 this.activity.setVoiceMode(false);
             }
@@ -41,7 +41,7 @@ final class ChatMsgActivity$76 implements View.OnClickListener
                     }
                     else {
                         this.activity.inputPanel.hideEmotionView();
-                        this.activity.getWindow().setSoftInputMode(18);
+                        this.activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                         this.activity.showSoftKeyboard();
                     }
                     ChatMsgActivity.setInputState(this.activity, 0);
