@@ -29,7 +29,7 @@ final class ConversationSettingsActivity$26$2$1$1 implements Callback<Void> {
      * wrapping used for the update callback.
      */
     public final void onSuccess(Void result) {
-        ((ConversationService) IMEngine.getIMService(ConversationService.class)).getConversation((Callback) ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new ConversationSettingsActivity$26$2$1$1$1(this), Callback.class, this.outer.outer.outer.activity), this.outer.outer.outer.activity.conversationId);
+        IMEngine.getIMService(ConversationService.class).getConversation((Callback) ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new ConversationSettingsActivity$26$2$1$1$1(this), Callback.class, this.outer.outer.outer.activity), this.outer.outer.outer.activity.conversationId);
     }
 
     /**

@@ -39,7 +39,7 @@ final class ConversationSettingsActivity$26$2$1 implements Callback<TextResult> 
             // The fetched name is used twice: inside the built title message and again as the
             // appended sender name.
             Message message = ConversationTools.buildTitleMessage(this.newTitle, textResult.text);
-            ((MessageBuilder) IMEngine.getIMService(MessageBuilder.class)).appendSenderName(message, textResult.text);
+            IMEngine.getIMService(MessageBuilder.class).appendSenderName(message, textResult.text);
             this.outer.outer.activity.conversationWrapper.mConversation.updateTitle(this.newTitle, message, (Callback) ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new ConversationSettingsActivity$26$2$1$1(this), Callback.class, this.outer.outer.activity));
         } else {
             onException(null, null);

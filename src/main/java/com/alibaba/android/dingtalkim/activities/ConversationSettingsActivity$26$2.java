@@ -33,7 +33,7 @@ final class ConversationSettingsActivity$26$2 implements DialogInterface.OnClick
         // Rejects whitespace-only input such as "   ". An empty string passes this check and is
         // caught by the length rule below, but only if it differs from the current title.
         if (newTitle.length() > 0 && newTitle.trim().length() <= 0) {
-            Toast.makeText(this.outer.activity, this.outer.activity.getString(ResourceIds.StringIds.conversation_title_space_limit), 0).show();
+            Toast.makeText(this.outer.activity, this.outer.activity.getString(ResourceIds.StringIds.conversation_title_space_limit), Toast.LENGTH_SHORT).show();
             return;
         }
         int length = newTitle.length();
@@ -41,7 +41,7 @@ final class ConversationSettingsActivity$26$2 implements DialogInterface.OnClick
         // to a changed title; for example, 21 characters gets the limit toast.
         if (!newTitle.equals(this.outer.activity.conversationTitle)) {
             if (length <= 0 || length > 20) {
-                Toast.makeText(this.outer.activity, this.outer.activity.getString(ResourceIds.StringIds.conversation_title_limit_tips), 0).show();
+                Toast.makeText(this.outer.activity, this.outer.activity.getString(ResourceIds.StringIds.conversation_title_limit_tips), Toast.LENGTH_SHORT).show();
                 return;
             }
             this.outer.activity.showLoadingDialog(ResourceIds.StringIds.updating_conversation_title);

@@ -53,7 +53,7 @@ final class ConversationSettingsActivity$26 implements View.OnClickListener {
                 public final void afterTextChanged(Editable s) {
                     int length = s.length();
                     if (length > 20) {
-                        Toast.makeText(ConversationSettingsActivity$26.this.activity, ConversationSettingsActivity$26.this.activity.getString(ResourceIds.StringIds.conversation_title_limit_tips), 0).show();
+                        Toast.makeText(ConversationSettingsActivity$26.this.activity, ConversationSettingsActivity$26.this.activity.getString(ResourceIds.StringIds.conversation_title_limit_tips), Toast.LENGTH_SHORT).show();
                         // The delete fires afterTextChanged again. That pass sees length 20, so
                         // the check fails and the deletion does not repeat.
                         s.delete(20, length);

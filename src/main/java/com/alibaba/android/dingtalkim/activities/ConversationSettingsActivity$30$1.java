@@ -47,11 +47,10 @@ final class ConversationSettingsActivity$30$1 implements DialogInterface.OnClick
                     // to the "icon" extension that the menu builder checks.
                     String enterpriseIcon = ConversationUtils.getEnterpriseIcon((HashMap) this.outer.activity.conversationWrapper.mConversation.extension(), (int) this.outer.activity.conversationWrapper.mConversation.tag());
                     String groupIcon = this.outer.activity.conversationWrapper.mConversation.groupIcon();
-                    ConversationSettingsActivity conversationSettingsActivity = this.outer.activity;
                     if (TextUtils.isEmpty(enterpriseIcon)) {
                         enterpriseIcon = groupIcon;
                     }
-                    ConversationSettingsActivity.showLargerImage(conversationSettingsActivity, enterpriseIcon);
+                    ConversationSettingsActivity.showLargerImage(this.outer.activity, enterpriseIcon);
                     return;
                 case 3:
                     // Update icon uses the enterprise icon as the current avatar, or the "icon"

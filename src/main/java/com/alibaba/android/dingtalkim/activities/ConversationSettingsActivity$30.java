@@ -35,8 +35,7 @@ final class ConversationSettingsActivity$30 implements View.OnClickListener {
         if (this.activity.conversationWrapper != null && this.activity.conversationWrapper.mConversation != null) {
             if (!this.activity.isGroupConversation()) {
                 long uid = ConversationUtils.parseCidUid(this.activity.conversationWrapper.mConversation.conversationId());
-                ConversationSettingsActivity conversationSettingsActivity = this.activity;
-                ContactInterface.getInstance().showUserProfile(conversationSettingsActivity, uid);
+                ContactInterface.getInstance().showUserProfile(this.activity, uid);
                 return;
             }
             String enterpriseIcon = ConversationUtils.getEnterpriseIcon((HashMap) this.activity.conversationWrapper.mConversation.extension(), (int) this.activity.conversationWrapper.mConversation.tag());

@@ -28,9 +28,9 @@ final class ConversationSettingsActivity$4  implements View.OnClickListener
             this.activity.conversationWrapper.mConversation.updateShowHistoryType(this.activity.showHistorySwitch.isChecked() ? 1 : 0, null);
         }
         if (this.activity.showHistorySwitch.isChecked()) {
-            this.activity.findViewById(ResourceIds.DrawableIds.tv_show_history_desc_tips).setVisibility(0);
+            this.activity.findViewById(ResourceIds.DrawableIds.tv_show_history_desc_tips).setVisibility(View.VISIBLE);
         } else {
-            this.activity.findViewById(ResourceIds.DrawableIds.tv_show_history_desc_tips).setVisibility(8);
+            this.activity.findViewById(ResourceIds.DrawableIds.tv_show_history_desc_tips).setVisibility(View.GONE);
         }
     }
 }

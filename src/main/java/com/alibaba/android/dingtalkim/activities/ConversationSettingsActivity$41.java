@@ -43,12 +43,12 @@ final class ConversationSettingsActivity$41  implements DialogInterface.OnClickL
             }
 
             @Override
-            public final void onException(String name, String value)
+            public final void onException(String code, String reason)
             {
                 // The error toast is skipped only for code "101002". Every other failure shows the
                 // server's name and value.
-                if (!"101002".equals(name)) {
-                    ToastUtils.showError(name, value);
+                if (!"101002".equals(code)) {
+                    ToastUtils.showError(code, reason);
                 }
                 ConversationSettingsActivity.closeLoadingDialog(ConversationSettingsActivity$41.this.activity);
             }

@@ -1,5 +1,7 @@
 package com.alibaba.android.dingtalkim.activities;
 
+import android.view.View;
+
 import com.alibaba.Disappear;
 import com.alibaba.android.dingtalk.userbase.ContactInterface;
 import com.alibaba.doraemon.Doraemon;
@@ -33,7 +35,7 @@ final class ConversationSettingsActivity$43  implements Callback<List<Member>>
     }
     
     @Override
-    public final void onException(String name, String value)
+    public final void onException(String code, String reason)
     {
         ((Statistics)Doraemon.getArtifact("STATISTICS")).commitFaultEvent(11106);
     }
@@ -54,14 +56,14 @@ final class ConversationSettingsActivity$43  implements Callback<List<Member>>
                 ownerId = member.user().openId();
                 continue;
             }
-            memberIds.add(Long.valueOf(member.user().openId()));
+            memberIds.add(member.user().openId());
         }
         // All owner-dependent UI is set only when a MASTER member was found. With no owner,
         // ownerId stays 0 and this block is skipped.
         if (ownerId != 0L)
         {
             // The owner is listed first
-            memberIds.add(0, Long.valueOf(ownerId));
+            memberIds.add(0, ownerId);
             if (AppContext.getInstance().getUserContext().getCurrentUid() == ownerId) {
                 this.activity.isOwner = true;
             } else {
@@ -70,14 +72,14 @@ final class ConversationSettingsActivity$43  implements Callback<List<Member>>
             // The edit icon is visible (0) for the owner, or for anyone when the group is not
             // owner-only modifiable, and gone (8) otherwise.
             if (this.activity.isOwner || !this.activity.conversationWrapper.mConversation.getOnlyOwnerModifiable()) {
-                this.activity.findViewById(ResourceIds.DrawableIds.edit_icon).setVisibility(0);
+                this.activity.findViewById(ResourceIds.DrawableIds.edit_icon).setVisibility(View.VISIBLE);
             } else {
-                this.activity.findViewById(ResourceIds.DrawableIds.edit_icon).setVisibility(8);
+                this.activity.findViewById(ResourceIds.DrawableIds.edit_icon).setVisibility(View.GONE);
             }
             if (this.activity.conversationWrapper.mConversation.getShowHistoryType() == 1) {
-                this.activity.findViewById(ResourceIds.DrawableIds.tv_show_history_desc_tips).setVisibility(0);
+                this.activity.findViewById(ResourceIds.DrawableIds.tv_show_history_desc_tips).setVisibility(View.VISIBLE);
             } else {
-                this.activity.findViewById(ResourceIds.DrawableIds.tv_show_history_desc_tips).setVisibility(8);
+                this.activity.findViewById(ResourceIds.DrawableIds.tv_show_history_desc_tips).setVisibility(View.GONE);
             }
             // A missing localExtras map is replaced by a new one so the owner id can always be
             // stored.
@@ -88,34 +90,34 @@ final class ConversationSettingsActivity$43  implements Callback<List<Member>>
             extras.put("owner_id", String.valueOf(ownerId));
             this.activity.conversationWrapper.mConversation.updateLocalExtras(extras);
             if (this.activity.isOwner) {
-                this.activity.ownerOnlyView.setVisibility(0);
+                this.activity.ownerOnlyView.setVisibility(View.VISIBLE);
             } else {
-                this.activity.ownerOnlyView.setVisibility(8);
+                this.activity.ownerOnlyView.setVisibility(View.GONE);
             }
             if (this.activity.conversationWrapper != null)
             {
                 // modifyPermission becomes 2 whenever group management is hidden, 0 for the owner
                 // with management shown, and 1 for a non-owner in a group anyone may modify.
                 if (ConversationSettingsActivity.isGroupManageHidden(this.activity, false)) {
-                    this.activity.groupManageView.setVisibility(8);
+                    this.activity.groupManageView.setVisibility(View.GONE);
                     this.activity.modifyPermission = 2;
                 } else if (this.activity.conversationWrapper.mConversation.getOnlyOwnerModifiable()) {
                     // In an owner-only modifiable group, only the owner sees group management and
                     // the owner-only items.
                     if (this.activity.isOwner)
                     {
-                        this.activity.groupManageView.setVisibility(0);
-                        this.activity.ownerManageItemView.setVisibility(0);
-                        this.activity.ownerManageExtraView.setVisibility(0);
+                        this.activity.groupManageView.setVisibility(View.VISIBLE);
+                        this.activity.ownerManageItemView.setVisibility(View.VISIBLE);
+                        this.activity.ownerManageExtraView.setVisibility(View.VISIBLE);
                         this.activity.modifyPermission = 0;
                     }
                     else
                     {
-                        this.activity.groupManageView.setVisibility(8);
+                        this.activity.groupManageView.setVisibility(View.GONE);
                         this.activity.modifyPermission = 2;
                     }
                 } else {
-                    this.activity.groupManageView.setVisibility(0);
+                    this.activity.groupManageView.setVisibility(View.VISIBLE);
                     if (this.activity.isOwner) {
                         this.activity.modifyPermission = 0;
                     } else {

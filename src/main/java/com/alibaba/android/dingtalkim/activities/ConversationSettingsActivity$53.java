@@ -30,7 +30,7 @@ final class ConversationSettingsActivity$53  implements View.OnClickListener
     public final void onClick(View view)
     {
         // The tapped view's tag must hold a MicroAPPObject, because its agent field is read below.
-        view.findViewById(ResourceIds.DrawableIds.iv_red_dot).setVisibility(8);
+        view.findViewById(ResourceIds.DrawableIds.iv_red_dot).setVisibility(View.GONE);
         MicroAPPObject microAppObject = (MicroAPPObject)view.getTag();
         Map<String, String> localExtras = this.activity.conversationWrapper.mConversation.localExtras();
         if ((localExtras != null) && (!TextUtils.isEmpty(localExtras.get("setting_app_ids"))))
