@@ -1,6 +1,5 @@
 package com.alibaba.android.dingtalkim.activities;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -68,7 +67,7 @@ public class GroupRobotListActivity extends IMBaseActivity implements View.OnCli
 				if (effectivePosition >= 0 && effectivePosition < adapter.getCount()) {
 					BotModelObject item = adapter.getModel(effectivePosition);
 					if (item != null) {
-						ContactInterface.getInstance().openUserProfile((Activity) GroupRobotListActivity.this, item.botUid, (Bundle) null);
+						ContactInterface.getInstance().openUserProfile(GroupRobotListActivity.this, item.botUid, null);
 						HashMap<String, String> statisticsArguments = new HashMap<String, String>();
 						if (conversation != null) {
 							statisticsArguments.put("ding_group_id", conversation.conversationId());
@@ -142,13 +141,13 @@ public class GroupRobotListActivity extends IMBaseActivity implements View.OnCli
 			// 监听群内机器人变化
 			conversationReceiver = new ImRobotConversationReceiver(this, conversation) {
 				@Override
-				protected void onBotRemoved(final BotModelObject endBot) {
+				protected void onBotRemoved(final BotModelObject removedBot) {
 					if (!GroupRobotListActivity.this.isDestroyed()) {
 						// Removals and updates are skipped for an empty list, since there is
 						// nothing to match. Adds are not, because adding to an empty list must
 						// swap the empty page for the list.
-						if (adapter != null && adapter.getCount() > 0 && endBot != null) {
-							if (adapter.removeBot(endBot)) {
+						if (adapter != null && adapter.getCount() > 0 && removedBot != null) {
+							if (adapter.removeBot(removedBot)) {
 								updateEmptyState(adapter.getDataSize());
 							}
 						}
@@ -156,10 +155,10 @@ public class GroupRobotListActivity extends IMBaseActivity implements View.OnCli
 				}
 
 				@Override
-				protected void onBotUpdated(final BotModelObject startBot) {
+				protected void onBotUpdated(final BotModelObject updatedBot) {
 					if (!GroupRobotListActivity.this.isDestroyed()) {
-						if (adapter != null && adapter.getCount() > 0 && startBot != null) {
-							if (adapter.replaceBot(startBot)) {
+						if (adapter != null && adapter.getCount() > 0 && updatedBot != null) {
+							if (adapter.replaceBot(updatedBot)) {
 								updateEmptyState(adapter.getDataSize());
 							}
 						}
@@ -273,7 +272,7 @@ public class GroupRobotListActivity extends IMBaseActivity implements View.OnCli
                                 @Override
                                 public Intent onIntentRewrite(final Intent internalIntent) {
                                     internalIntent.putExtra("conversation", conversation);
-                                    internalIntent.addFlags(67108864);
+                                    internalIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     return internalIntent;
                                 }
                             });
@@ -302,7 +301,7 @@ public class GroupRobotListActivity extends IMBaseActivity implements View.OnCli
 					@Override
 					public Intent onIntentRewrite(final Intent internalIntent) {
 						internalIntent.putExtra("conversation", conversation);
-						internalIntent.addFlags(67108864);
+						internalIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						return internalIntent;
 					}
 				});
@@ -393,7 +392,7 @@ public class GroupRobotListActivity extends IMBaseActivity implements View.OnCli
 									if (conversation != null) {
 										internalIntent.putExtra("conversation", conversation);
 									}
-									internalIntent.addFlags(67108864);
+									internalIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 									return internalIntent;
 								}
 							});

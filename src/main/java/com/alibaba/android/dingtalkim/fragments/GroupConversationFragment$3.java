@@ -121,7 +121,7 @@ final class GroupConversationFragment$3 implements AdapterView.OnItemClickListen
               intent.putExtra("conversation", conversation.mConversation);
               intent.putExtra("im_navigator_from", "contact_group");
               // FLAG_ACTIVITY_CLEAR_TOP
-              intent.addFlags(67108864);
+              intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
               return intent;
             }
           });

@@ -26,7 +26,7 @@ final class GroupRobotListFragment$3
   {
     intent.putExtra("conversation", GroupRobotListFragment.getConversation(this.fragment));
     // FLAG_ACTIVITY_CLEAR_TOP
-    intent.addFlags(67108864);
+    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     return intent;
   }
 }
