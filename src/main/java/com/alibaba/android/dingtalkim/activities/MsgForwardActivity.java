@@ -1,6 +1,5 @@
 package com.alibaba.android.dingtalkim.activities;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.ClipData;
@@ -184,11 +183,11 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
             }
             if (isEmotionShare) {
                 Conversation conversation = null;
-                Serializable obj = IntentExtras.getSerializable(intent, "conversation");
-                if (obj instanceof DingtalkConversation) {
-                    conversation = ((DingtalkConversation) obj).mConversation;
-                } else if (obj instanceof Conversation) {
-                    conversation = (Conversation) obj;
+                Serializable extra = IntentExtras.getSerializable(intent, "conversation");
+                if (extra instanceof DingtalkConversation) {
+                    conversation = ((DingtalkConversation) extra).mConversation;
+                } else if (extra instanceof Conversation) {
+                    conversation = (Conversation) extra;
                 }
                 if (conversation != null) {
                     Intent intent2 = new Intent();
@@ -200,12 +199,12 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
                     emotionShareLogic.doLogic(MsgForwardActivity.this, new Object[]{intent2});
                 }
             } else if (isEmotionSend) {
-                Serializable obj = IntentExtras.getSerializable(intent, "conversation");
+                Serializable extra = IntentExtras.getSerializable(intent, "conversation");
                 Conversation conversation = null;
-                if (obj instanceof DingtalkConversation) {
-                    conversation = ((DingtalkConversation) obj).mConversation;
-                } else if (obj instanceof Conversation) {
-                    conversation = (Conversation) obj;
+                if (extra instanceof DingtalkConversation) {
+                    conversation = ((DingtalkConversation) extra).mConversation;
+                } else if (extra instanceof Conversation) {
+                    conversation = (Conversation) extra;
                 }
                 if (conversation != null) {
                     Intent intent2 = new Intent();
@@ -219,40 +218,39 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
                     emotionSendDelegate.doLogic(MsgForwardActivity.this, new Object[]{intent2});
                 }
             } else if (isShareOut) {
-                Conversation conversation2 = (Conversation) IntentExtras.getSerializable(intent, "conversation");
-                shareDelegate.shareTo(conversation2);
+                Conversation conversation = (Conversation) IntentExtras.getSerializable(intent, "conversation");
+                shareDelegate.shareTo(conversation);
             } else if ("com.workapp.conversation.forward.NAMECARD".equals(intent.getAction())) {
                 if (namecard != null) {
-                    Conversation conversation3 = (Conversation) IntentExtras.getSerializable(intent, "conversation");
-                    sendNameCard(conversation3);
+                    Conversation conversation = (Conversation) IntentExtras.getSerializable(intent, "conversation");
+                    sendNameCard(conversation);
                 }
                 finish();
             } else if ("com.workapp.conversation.FORWARD".equals(intent.getAction())) {
                 finish();
             } else if ("action_share".equals(intent.getAction())) {
-                final Conversation conversation5 = (Conversation) IntentExtras.getSerializable(intent, "conversation");
-                if (conversation5 != null) {
+                final Conversation conversation = (Conversation) IntentExtras.getSerializable(intent, "conversation");
+                if (conversation != null) {
                 	if(msgEntity instanceof SpaceDo) {
                 		if(needSpaceCopy) {
-                			copySpaceFile(conversation5, (SpaceDo) msgEntity);
+                			copySpaceFile(conversation, (SpaceDo) msgEntity);
                 		} else {
-                			sendSpaceFile(conversation5,(SpaceDo)msgEntity,true);
+                			sendSpaceFile(conversation,(SpaceDo)msgEntity,true);
                 		}
                 	} else if (!TextUtils.isEmpty(fileName) && !TextUtils.isEmpty(filePath)) {
-                		shareLocalFile(conversation5, fileName, filePath);
+                		shareLocalFile(conversation, fileName, filePath);
                 	} else if (favoriteMessages != null) {
-                        sendFavoriteMessages(conversation5, favoriteMessages);
+                        sendFavoriteMessages(conversation, favoriteMessages);
                     } else {
-						dispatchShare(conversation5);
+						dispatchShare(conversation);
 					}
                 }
             } else if ("com.workapp.add.new.search_fragment".equals(intent.getAction())){
-                OrgNodeItemObject mNode = (OrgNodeItemObject) intent.getSerializableExtra("node");
+                OrgNodeItemObject node = (OrgNodeItemObject) intent.getSerializableExtra("node");
                 if (contactFragment != null && !contactFragment.isHidden()) {
                     Bundle args = new Bundle();
-                    CharSequence str = searchView.getQuery();
-                    args.putString("keyword", str.toString());
-                    args.putSerializable("node", mNode);
+                    args.putString("keyword", searchView.getQuery().toString());
+                    args.putSerializable("node", node);
                     args.putSerializable("choose_mode", chooseMode);
                     args.putSerializable("count_limit", 1);
                     args.putBoolean("show_group_conversation", true);
@@ -271,7 +269,7 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
                     }
                 } else {
                     if (searchFragment != null){
-                        searchFragment.showNode(mNode);
+                        searchFragment.showNode(node);
                     }
                 }
             } 
@@ -851,8 +849,7 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
             DataCallback<UserProfileObject> dataListener = (DataCallback<UserProfileObject>)((EventButler)Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback<UserProfileObject>(){
 
 				@Override
-				public void onDataReceived(UserProfileObject user) {
-					UserProfileObject profile = user;
+				public void onDataReceived(UserProfileObject profile) {
                     String nick = profile.nick != null ? profile.nick : profile.realName;
                     sendForwardBroadcast(conversation.conversationId(), nick, ConversationUtils.getOrgId(conversation));
                     finish();
@@ -924,13 +921,12 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
     }
 
     final void openMainPage() {
-        MainModuleInterface.getInstance().startMainActivity((Activity) this, (Bundle) null);
+        MainModuleInterface.getInstance().startMainActivity(this, null);
     }
 
 
     @SuppressWarnings("deprecation")
-    private void showForwardDialog(String alertDialogContent,ConfirmCallback callback) {
-        final ConfirmCallback listener = callback;
+    private void showForwardDialog(String alertDialogContent,ConfirmCallback listener) {
         AlertDialogs.TrackingDialogBuilder builder = new AlertDialogs.TrackingDialogBuilder(this);
         builder.setTitle(AppResources2.ResourceIds.chat_forward_dialog_title)
                 .setPositiveButton(AppResources2.ResourceIds.chat_forward_yes, new DialogInterface.OnClickListener() {
@@ -1080,7 +1076,7 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
                         String title = conversation.title();
                         String dialogTitle = conversation.type() == 2 && conversation.totalMembers() > 0
                                 ? title + "(" + getString(AppResources2.ResourceIds.member_count,
-                                new Object[]{Integer.valueOf(conversation.totalMembers())}) + ")" : title;
+                                new Object[]{conversation.totalMembers()}) + ")" : title;
                         conversation.conversationId();
                         showForwardDialog(dialogTitle, new ConfirmCallback() {
                             @Override
@@ -1106,7 +1102,7 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
                     ToastUtils.showToast(AppResources2.ResourceIds.text_too_long);
                     break;
                 }
-                sendTextMessage2(conversation, shareTextContent);
+                sendTextMessage(conversation, shareTextContent);
                 if (needForward) {
                     conversation.conversationId();
                     openMainPage();
@@ -1187,7 +1183,7 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
             @Override
             public void onSendSuccess(Message message) {
                 if (!TextUtils.isEmpty(otherWords)) {
-                    sendTextMessage2(conversation, otherWords);
+                    sendTextMessage(conversation, otherWords);
                 }
                 if (needForward) {
                     conversation.conversationId();
@@ -1375,24 +1371,22 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
             ToastUtils.showToast(AppResources2.ResourceIds.space_send_fail);
             return;
         }
-        final SpaceDo spaceDo2;
         if (!DocMessageUtils.isEncryptMessage(message) && spaceDo.isEncrypt != 1) {
-        	spaceDo2 = spaceDo;
             SpaceInterface spaceInterface = SpaceInterface.getInstance();
         	if(spaceInterface.hasOrgSpace(conversation)) {
                 long oid = spaceInterface.getOrgId(conversation);
-                spaceDo2.orgId = Long.toString(oid);
-                spaceDo2.cid = conversation.conversationId();
-                spaceDo2.spaceType = 500;
+                spaceDo.orgId = Long.toString(oid);
+                spaceDo.cid = conversation.conversationId();
+                spaceDo.spaceType = 500;
             } else {
-            	spaceDo2.orgId = null;
+            	spaceDo.orgId = null;
             	if(conversation.type() == 1) {
 
-                    spaceDo2.cid = null;
+                    spaceDo.cid = null;
                 } else {
-                	spaceDo2.cid = conversation.conversationId();
+                	spaceDo.cid = conversation.conversationId();
                 }
-                spaceDo2.spaceType = 501;
+                spaceDo.spaceType = 501;
             }
             if(!TextUtils.isEmpty(dingTextContent)) {
                 IMInterface.SendMessageObject msg = new IMInterface.SendMessageObject();
@@ -1446,7 +1440,7 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
 
                 @Override
                 public void run() {
-                    messageSender.sendShareObject(spaceDo2);
+                    messageSender.sendShareObject(spaceDo);
                 }
             });
         } else {
@@ -1504,8 +1498,6 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
                 	    final Map<String, String> params = DocMessageUtils.buildEncryptParams(spaceDo);
                         if (!TextUtils.isEmpty(link)) {
                             final String finalLink = link;
-                            final MessageContent.EncryptImageContent noseqImageContent = encryptImageContent;
-                            final MessageSender messageSenderLink = messageSender;
                             newQueueThread().start(new Runnable() {
                                 @Override
                                 public void run() {
@@ -1514,16 +1506,16 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
                                     options.inJustDecodeBounds = true;
                                     BitmapFactory.decodeFile(finalLink, options);
                                     if (options.outWidth > 0 && options.outHeight > 0) {
-                                        noseqImageContent.setWidth(Integer.valueOf(options.outWidth));
-                                        noseqImageContent.setHeight(Integer.valueOf(options.outHeight));
+                                        encryptImageContent.setWidth(options.outWidth);
+                                        encryptImageContent.setHeight(options.outHeight);
                                     }
-                                    messageSenderLink.sendMessage(((MessageBuilder)IMEngine.getIMService(MessageBuilder.class)).buildEncryptMessage(message, params), false, null);
+                                    messageSender.sendMessage(IMEngine.getIMService(MessageBuilder.class).buildEncryptMessage(message, params), false, null);
                                 }
                             });
                             break;
                         }
                 	}
-                    messageSender.sendMessage(((MessageBuilder)IMEngine.getIMService(MessageBuilder.class)).buildEncryptMessage(message, DocMessageUtils.buildEncryptParams(spaceDo)), false, null);
+                    messageSender.sendMessage(IMEngine.getIMService(MessageBuilder.class).buildEncryptMessage(message, DocMessageUtils.buildEncryptParams(spaceDo)), false, null);
                     break;
                 }
                 if (msgEntity != null && msgEntity instanceof SpaceDo) {
@@ -1532,16 +1524,15 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
                     String link =  MessageUtils2.buildCacheUrl(sd.spaceId, sd.fileId, sd.fileType);
                     if (!TextUtils.isEmpty(link)) {
                         final int imageType = type;
-                        final MessageSender messageSenderLink = messageSender;
                         newQueueThread().start(new Runnable() {
                             @Override
                             public void run() {
-                                messageSenderLink.sendMessage(((MessageBuilder)IMEngine.getIMService(MessageBuilder.class)).buildEncryptMessage(imageType, params), false, null);
+                                messageSender.sendMessage(IMEngine.getIMService(MessageBuilder.class).buildEncryptMessage(imageType, params), false, null);
                             }
                         });
                         break;
                     }
-                    messageSender.sendMessage(((MessageBuilder)IMEngine.getIMService(MessageBuilder.class)).buildEncryptMessage(type, DocMessageUtils.buildEncryptParams(spaceDo)), false, null);
+                    messageSender.sendMessage(IMEngine.getIMService(MessageBuilder.class).buildEncryptMessage(type, DocMessageUtils.buildEncryptParams(spaceDo)), false, null);
                 }
                 break;
 
@@ -1549,8 +1540,8 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
             case 205:
             case 206:
                 messageSender.sendMessage(message != null
-                        ? ((MessageBuilder)IMEngine.getIMService(MessageBuilder.class)).buildEncryptMessage(message, DocMessageUtils.buildEncryptParams(spaceDo))
-                        : ((MessageBuilder)IMEngine.getIMService(MessageBuilder.class)).buildEncryptMessage(type, DocMessageUtils.buildEncryptParams(spaceDo)), false, null);
+                        ? IMEngine.getIMService(MessageBuilder.class).buildEncryptMessage(message, DocMessageUtils.buildEncryptParams(spaceDo))
+                        : IMEngine.getIMService(MessageBuilder.class).buildEncryptMessage(type, DocMessageUtils.buildEncryptParams(spaceDo)), false, null);
                 break;
             case 502:
             	spaceDo.spaceType = 502;
@@ -1564,12 +1555,10 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
             	Thread thread = newQueueThread();
                 thread.setPriority(Priority.IMMEDIATE);
             	
-                final MessageSender messageSender2 = messageSender;
-                final SpaceDo spaceDo3 = spaceDo;
     			thread.start(new Runnable() {
                     @Override
                     public void run() {
-                        messageSender2.sendShareObject(spaceDo3);
+                        messageSender.sendShareObject(spaceDo);
                     }
                 });
                 break;
@@ -1607,16 +1596,16 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
                     String firstPath = taskes.remove();
                     spaceInterface.uploadFile(MsgForwardActivity.this, c, firstPath, isEncrypt, (DataCallback) ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new DataCallback() {
                                 @Override
-                                public void onDataReceived(Object obj) {
+                                public void onDataReceived(Object result) {
                                     Logger.log("im", "MsgForward", "uploadFile2Space onSuccess time:" + System.currentTimeMillis());
                                     try {
-                                        if (obj != null && obj instanceof SpaceDo) {
-                                            SpaceDo spaceDo = (SpaceDo)obj;
+                                        if (result != null && result instanceof SpaceDo) {
+                                            SpaceDo spaceDo = (SpaceDo)result;
                                             spaceDo.privateTag = filePrivateTag;
                                             if (taskes.size() == 0) {
-                                                sendSpaceFile(c, (SpaceDo) obj, true);
+                                                sendSpaceFile(c, spaceDo, true);
                                             } else {
-                                                sendSpaceFile(c, (SpaceDo) obj, false);
+                                                sendSpaceFile(c, spaceDo, false);
                                             }
                                         }
                                         if (taskes.size() == 0) {//文件全部发送完成
@@ -1745,12 +1734,10 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
 
     private String queryFilePath(Uri uri) throws FileNotFoundException {
         if (uri != null && needForward && "text/x-vcard".equals(mimeType)) {
-            boolean singleVcard = uri != null ? uri.toString().startsWith(ContactsContract.Contacts.CONTENT_VCARD_URI.toString()) : false;
-            if (singleVcard) {//处理单个vcard
+            if (uri != null ? uri.toString().startsWith(ContactsContract.Contacts.CONTENT_VCARD_URI.toString()) : false) {//处理单个vcard
                 return saveVcardToFile(uri, true);
             }
-            boolean multipleVcards = uri != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? uri.toString().startsWith(ContactsContract.Contacts.CONTENT_MULTI_VCARD_URI.toString()) : false;
-            if (multipleVcards) {//处理多个vcard
+            if (uri != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? uri.toString().startsWith(ContactsContract.Contacts.CONTENT_MULTI_VCARD_URI.toString()) : false) {//处理多个vcard
                 return saveVcardToFile(uri, true);
             }
         }
@@ -1789,15 +1776,14 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
         }
     }
 
-    private void sendTextMessage2(final Conversation conversation, final String otherWords) {
+    private void sendTextMessage(final Conversation conversation, final String otherWords) {
         final MessageSender messageSender = new MessageSender(conversation);
         Thread queueThread = newQueueThread();
         queueThread.setPriority(Priority.IMMEDIATE);
         queueThread.start(new Runnable() {
             @Override
             public void run() {
-                Map<String,String> attrs = null;
-                messageSender.sendTextWithAttributes(otherWords, attrs);
+                messageSender.sendTextWithAttributes(otherWords, null);
             }
         });
     }
