@@ -143,10 +143,9 @@ public class AddRobotActivity extends IMBaseActivity implements View.OnClickList
         private void getGroupRobotCount(final DingtalkBaseActivity dingtalkActivity, final Conversation conversation) {
             final DataCallback<List<BotModelObject>> apiEventListener = new DataCallback<List<BotModelObject>>() {
                 @Override
-                public void onDataReceived(List<BotModelObject> botModelObjects) {
+                public void onDataReceived(List<BotModelObject> botList) {
                     dingtalkActivity.dismissLoadingDialog();
 
-                    List<BotModelObject> botList = botModelObjects;
                     // A null list dismisses the dialog and logs, but shows no toast and keeps the
                     // chooser open.
                     if (botList == null) {
@@ -246,8 +245,8 @@ public class AddRobotActivity extends IMBaseActivity implements View.OnClickList
                 mWeatherWarningToggle = (ToggleButton) findViewById(R.id.weather_warning_toggle).findViewById(R.id.uidic_forms_item_toggle);
                 mWeatherWarningToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
-                    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                        mExtras.put("weatherAlarmEvent", z ? "1" : "0");
+                    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                        mExtras.put("weatherAlarmEvent", isChecked ? "1" : "0");
                     }
                 });
                 mWeatherWarningToggle.setChecked(true);
@@ -371,9 +370,8 @@ public class AddRobotActivity extends IMBaseActivity implements View.OnClickList
 
         final DataCallback<BotModelObject> apiEventListener = new DataCallback<BotModelObject>() {
             @Override
-            public final void onDataReceived(BotModelObject micBotCallerData) {
+            public final void onDataReceived(final BotModelObject botObject) {
                 dismissLoadingDialog();
-                final BotModelObject botObject = micBotCallerData;
                 // A null result dismisses the dialog and logs, but shows no toast and keeps this
                 // screen open.
                 if (botObject != null) {
@@ -466,8 +464,7 @@ public class AddRobotActivity extends IMBaseActivity implements View.OnClickList
     }
 
     private void trackPageEvent(String action, Map<String, String> map) {
-        boolean valid = !TextUtils.isEmpty(action);
-        if (valid) {
+        if (!TextUtils.isEmpty(action)) {
             HashMap<String, String> params = new HashMap<>();
             // The group id is sent only once a conversation is known. The template id is skipped
             // when onCreate found no template.
@@ -496,17 +493,16 @@ public class AddRobotActivity extends IMBaseActivity implements View.OnClickList
                     // removes itself, so one fix triggers one weather page request.
                     if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
                         LocationService.getInstance(AddRobotActivity.this).removeLocationListener(this);
-                        GetWeatherBotPageObject obj = new GetWeatherBotPageObject();
-                        obj.mUserLocationType = 2;
+                        GetWeatherBotPageObject pageRequest = new GetWeatherBotPageObject();
+                        pageRequest.mUserLocationType = 2;
                         // The position is sent as "latitude:longitude", for example
                         // "30.28:120.15".
-                        obj.mUserLocation = StringUtils.concat(new String[]{String.valueOf(aMapLocation.getLatitude()), ":", String.valueOf(aMapLocation.getLongitude())});
+                        pageRequest.mUserLocation = StringUtils.concat(new String[]{String.valueOf(aMapLocation.getLatitude()), ":", String.valueOf(aMapLocation.getLongitude())});
                         // Load the weather robot page for the located position
-                        ConversationChooser presenter = mPresenter;
-                        ConversationChooser.WeatherPageCallback callback = new ConversationChooser.WeatherPageCallback(presenter);
-                        presenter.listener.showLoading();
-                        ContactRepository.getInstance().getWeatherBotPage(obj,
-                                (DataCallback) ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(callback, DataCallback.class, presenter.activity));
+                        ConversationChooser.WeatherPageCallback callback = new ConversationChooser.WeatherPageCallback(mPresenter);
+                        mPresenter.listener.showLoading();
+                        ContactRepository.getInstance().getWeatherBotPage(pageRequest,
+                                (DataCallback) ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(callback, DataCallback.class, mPresenter.activity));
                     }
                 }
 

@@ -95,8 +95,7 @@ public class AddRobotCompleteActivity extends IMBaseActivity implements View.OnC
 
         // Ask for a downscaled image when the original exceeds 1080px
         if (mediaIdObj != null && (mediaIdObj.getWidth() > 1080 || mediaIdObj.getHeight() > 1080)) {
-            ImageUrlBuilder builder = ImageUrlBuilder.getInstance();
-            url = builder.resizeUrl(url, 1080, 1080);
+            url = ImageUrlBuilder.getInstance().resizeUrl(url, 1080, 1080);
         }
         final String finalUrl = url;
         final ImageView imageView = (ImageView) findViewById(ResourceIds.DrawableIds.iv_pc_guide);

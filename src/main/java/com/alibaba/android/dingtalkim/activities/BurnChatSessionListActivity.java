@@ -70,8 +70,7 @@ public class BurnChatSessionListActivity extends IMBaseActivity {
                         bundle.putBoolean("hide_org_external", false);
                         // The logic object travels to the contact picker inside the Bundle, so it
                         // and its fields must stay Serializable.
-                        final ChoosePeopleFromContactLogic choosePeopleFromContactLogic = new ChoosePeopleFromContactLogic("boss_create");
-                        bundle.putSerializable("choose_people_from_contact_logic", choosePeopleFromContactLogic);
+                        bundle.putSerializable("choose_people_from_contact_logic", new ChoosePeopleFromContactLogic("boss_create"));
                         ContactInterface.getInstance().chooseContacts(BurnChatSessionListActivity.this, bundle);
                     }
                 });

@@ -154,8 +154,7 @@ public class ChannelListActivity extends IMBaseActivity {
                         // authed and opens its detail page.
                         int result = jsonObject.optInt("result", -1);
                         if (result == 0) {
-                            ChannelManagerImpl mgr = ChannelManagerImpl.getInstance();
-                            final ChannelOrgModel channelOrgModel = mgr.getOrgByCorpId(corpId);
+                            final ChannelOrgModel channelOrgModel = ChannelManagerImpl.getInstance().getOrgByCorpId(corpId);
                             if (channelOrgModel != null) {
                                 channelOrgModel.isAuthed = true;
                                 ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(ChannelListActivity.this)
@@ -250,7 +249,7 @@ public class ChannelListActivity extends IMBaseActivity {
             emptyView.setVisibility(View.GONE);
         }
 
-        ChannelIService channelIService = (ChannelIService) ServiceLocator.getService(ChannelIService.class);
+        ChannelIService channelIService = ServiceLocator.getService(ChannelIService.class);
         ServiceCallback<ChannelListRequest> callback = new ServiceCallback<ChannelListRequest>() {
             @Override
             public void onLoadSuccess(ChannelListRequest result) {

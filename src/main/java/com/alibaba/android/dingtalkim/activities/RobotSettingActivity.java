@@ -378,8 +378,7 @@ public class RobotSettingActivity extends IMBaseActivity implements View.OnClick
                         }
 
                         @Override
-                        public final void onDataReceived(String data) {
-                            String newWebhook = (String) data;
+                        public final void onDataReceived(String newWebhook) {
                             RobotSettingActivity.this.dismissLoadingDialog();
                             // An empty webhook in the reply is treated as no change. The old url
                             // stays, and no toast is shown.
@@ -486,8 +485,8 @@ public class RobotSettingActivity extends IMBaseActivity implements View.OnClick
      * 80000.
      */
     public final void refreshRegionText() {
-        String extension = (String) this.botModel.extension.get("locationId");
-        this.regionView.setText(this.presenter.regionName(extension));
+        String locationId = this.botModel.extension.get("locationId");
+        this.regionView.setText(this.presenter.regionName(locationId));
     }
 
     /**
@@ -559,9 +558,9 @@ public class RobotSettingActivity extends IMBaseActivity implements View.OnClick
         String conversationId = null;
         Intent intent = getIntent();
         if (intent != null && intent.hasExtra("conversation")) {
-            Serializable obj = intent.getSerializableExtra("conversation");
-            if (obj instanceof Conversation) {
-                conversationId = ((Conversation) obj).conversationId();
+            Serializable extra = intent.getSerializableExtra("conversation");
+            if (extra instanceof Conversation) {
+                conversationId = ((Conversation) extra).conversationId();
             }
         }
         return conversationId;
