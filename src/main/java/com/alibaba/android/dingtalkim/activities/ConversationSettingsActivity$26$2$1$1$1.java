@@ -14,8 +14,8 @@ import unnamed.ToastUtils;
 final class ConversationSettingsActivity$26$2$1$1$1 implements Callback<Conversation> {
     final ConversationSettingsActivity$26$2$1$1 outer;
 
-    ConversationSettingsActivity$26$2$1$1$1(ConversationSettingsActivity$26$2$1$1 conversationSettingsActivity$26$2$1$1) {
-        this.outer = conversationSettingsActivity$26$2$1$1;
+    ConversationSettingsActivity$26$2$1$1$1(ConversationSettingsActivity$26$2$1$1 outer) {
+        this.outer = outer;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }

@@ -21,8 +21,8 @@ final class ConversationSettingsActivity$26$2$1 implements Callback<TextResult> 
     final ConversationSettingsActivity$26$2 outer;
     final String newTitle;
 
-    ConversationSettingsActivity$26$2$1(ConversationSettingsActivity$26$2 conversationSettingsActivity$26$2, String title) {
-        this.outer = conversationSettingsActivity$26$2;
+    ConversationSettingsActivity$26$2$1(ConversationSettingsActivity$26$2 outer, String title) {
+        this.outer = outer;
         this.newTitle = title;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);

@@ -16,8 +16,8 @@ final class ConversationSettingsActivity$26$2 implements DialogInterface.OnClick
     final ConversationSettingsActivity$26 outer;
     final EditText editText;
 
-    ConversationSettingsActivity$26$2(ConversationSettingsActivity$26 conversationSettingsActivity$26, EditText editText) {
-        this.outer = conversationSettingsActivity$26;
+    ConversationSettingsActivity$26$2(ConversationSettingsActivity$26 outer, EditText editText) {
+        this.outer = outer;
         this.editText = editText;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);

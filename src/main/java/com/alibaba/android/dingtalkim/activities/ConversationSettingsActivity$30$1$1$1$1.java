@@ -13,8 +13,8 @@ import unnamed.ToastUtils;
 final class ConversationSettingsActivity$30$1$1$1$1 implements Callback<GroupIconObject> {
     final ConversationSettingsActivity$30$1$1$1 outer;
 
-    ConversationSettingsActivity$30$1$1$1$1(ConversationSettingsActivity$30$1$1$1 conversationSettingsActivity$30$1$1$1) {
-        this.outer = conversationSettingsActivity$30$1$1$1;
+    ConversationSettingsActivity$30$1$1$1$1(ConversationSettingsActivity$30$1$1$1 outer) {
+        this.outer = outer;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }

@@ -13,8 +13,8 @@ import unnamed.AccountManager;
 final class ConversationSettingsActivity$30$1$1 implements DialogInterface.OnClickListener {
     final ConversationSettingsActivity$30$1 outer;
 
-    ConversationSettingsActivity$30$1$1(ConversationSettingsActivity$30$1 conversationSettingsActivity$30$1) {
-        this.outer = conversationSettingsActivity$30$1;
+    ConversationSettingsActivity$30$1$1(ConversationSettingsActivity$30$1 outer) {
+        this.outer = outer;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }

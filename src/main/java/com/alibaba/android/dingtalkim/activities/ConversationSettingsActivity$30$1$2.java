@@ -7,8 +7,8 @@ import com.alibaba.Disappear;
 final class ConversationSettingsActivity$30$1$2 implements DialogInterface.OnClickListener {
     final ConversationSettingsActivity$30$1 outer;
 
-    ConversationSettingsActivity$30$1$2(ConversationSettingsActivity$30$1 conversationSettingsActivity$30$1) {
-        this.outer = conversationSettingsActivity$30$1;
+    ConversationSettingsActivity$30$1$2(ConversationSettingsActivity$30$1 outer) {
+        this.outer = outer;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }

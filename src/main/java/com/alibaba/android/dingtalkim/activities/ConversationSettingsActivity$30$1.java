@@ -21,8 +21,8 @@ import unnamed.ResourceIds;
 final class ConversationSettingsActivity$30$1 implements DialogInterface.OnClickListener {
     final ConversationSettingsActivity$30 outer;
 
-    ConversationSettingsActivity$30$1(ConversationSettingsActivity$30 conversationSettingsActivity$30) {
-        this.outer = conversationSettingsActivity$30;
+    ConversationSettingsActivity$30$1(ConversationSettingsActivity$30 outer) {
+        this.outer = outer;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }

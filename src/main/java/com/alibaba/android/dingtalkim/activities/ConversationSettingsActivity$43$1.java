@@ -31,7 +31,7 @@ final class ConversationSettingsActivity$43$1  implements DataCallback<UserProfi
     }
     
     @Override
-    public final void onException(String s1, String s2) {}
+    public final void onException(String code, String reason) {}
     
     @Override
     public final void onProgress(Object data, int progress) {}

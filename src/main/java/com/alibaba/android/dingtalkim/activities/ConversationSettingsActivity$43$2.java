@@ -51,9 +51,9 @@ final class ConversationSettingsActivity$43$2  implements DataCallback<List<User
     }
     
     @Override
-    public final void onException(String s1, String s2)
+    public final void onException(String code, String reason)
     {
-        Log.e("getUserProfileList", s2);
+        Log.e("getUserProfileList", reason);
     }
     
     @Override

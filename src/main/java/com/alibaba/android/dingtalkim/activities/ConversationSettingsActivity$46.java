@@ -29,7 +29,7 @@ final class ConversationSettingsActivity$46  implements Callback<List<GroupNickO
     }
     
     @Override
-    public final void onException(String s1, String s2)
+    public final void onException(String code, String reason)
     {
         // On failure the id is passed to retryGroupNick and the settings are refreshed.
         ConversationSettingsActivity.retryGroupNick(this.activity, id);

@@ -25,7 +25,7 @@ final class ConversationSettingsActivity$47  implements Callback<GroupNickObject
     }
     
     @Override
-    public final void onException(String s1, String s2)
+    public final void onException(String code, String reason)
     {
         this.activity.groupNickText.setText(ResourceIds.StringIds.dt_im_group_nick_not_set);
     }
