@@ -44,16 +44,16 @@ final class ConversationSettingsActivity$30 implements View.OnClickListener {
             // and no menu because the list stays empty. With no icon at all, a non-editor's tap
             // does nothing.
             boolean canEdit = this.activity.isOwner || !this.activity.conversationWrapper.mConversation.getOnlyOwnerModifiable();
-            List arrayList = new ArrayList();
+            List<MenuAction> actions = new ArrayList<>();
             // Menu order is larger image, update, remove. Update always appears. View and remove
             // appear only when an icon exists.
             if (canEdit) {
                 if (!TextUtils.isEmpty(enterpriseIcon) || !TextUtils.isEmpty(normalIcon)) {
-                    arrayList.add(new MenuAction(2, this.activity.getString(ResourceIds.StringIds.im_larger_image)));
+                    actions.add(new MenuAction(2, this.activity.getString(ResourceIds.StringIds.im_larger_image)));
                 }
-                arrayList.add(new MenuAction(3, this.activity.getString(ResourceIds.StringIds.im_update_group_icon)));
+                actions.add(new MenuAction(3, this.activity.getString(ResourceIds.StringIds.im_update_group_icon)));
                 if (!TextUtils.isEmpty(enterpriseIcon) || !TextUtils.isEmpty(normalIcon)) {
-                    arrayList.add(new MenuAction(1, this.activity.getString(ResourceIds.StringIds.im_remove_group_icon)));
+                    actions.add(new MenuAction(1, this.activity.getString(ResourceIds.StringIds.im_remove_group_icon)));
                 }
             } else if (!TextUtils.isEmpty(enterpriseIcon)) {
                 ConversationSettingsActivity.showLargerImage(this.activity, enterpriseIcon);
@@ -66,9 +66,9 @@ final class ConversationSettingsActivity$30 implements View.OnClickListener {
             if (this.menuAdapter == null) {
                 this.menuAdapter = new MessageActionAdapter(this.activity);
             }
-            this.menuAdapter.setActions(arrayList);
+            this.menuAdapter.setActions(actions);
             boolean isNotifyDataChanged = false;
-            if (arrayList.size() > 0) {
+            if (actions.size() > 0) {
                 if (this.activity.avatarMenuBuilder == null) {
                     this.activity.avatarMenuBuilder = new ActionSheet.Builder(this.activity);
                     this.activity.avatarMenuBuilder.setAdapter(this.menuAdapter, new ConversationSettingsActivity$30$1(this));

@@ -63,7 +63,7 @@ public final class GroupConversationFragment$2 implements SearchEngine.SearchEng
         {
           Log.e(getClass().getSimpleName(), e.getMessage());
         }
-        conversation.title = Utils.highlightAbstract((String)conversation.mConversationMap.get("title"), this.keyword, 30);
+        conversation.title = Utils.highlightAbstract(conversation.mConversationMap.get("title"), this.keyword, 30);
         GroupConversationFragment.getConversations(this.fragment).add(conversation);
       }
     }

@@ -17,9 +17,9 @@ import unnamed.ConversationUtils;
 final class GroupConversationFragment$6$1 implements Runnable
 {
   final GroupConversationFragment$6 callback;
-  final List conversations;
+  final List<Conversation> conversations;
 
-  GroupConversationFragment$6$1(GroupConversationFragment$6 callback, List conversations)
+  GroupConversationFragment$6$1(GroupConversationFragment$6 callback, List<Conversation> conversations)
   {
     this.callback = callback;
     this.conversations = conversations;
@@ -38,7 +38,7 @@ final class GroupConversationFragment$6$1 implements Runnable
     ArrayList<DingtalkConversation> tmpData = new ArrayList<DingtalkConversation>();
     try
     {
-      for (Conversation conversation : (List<Conversation>)this.conversations)
+      for (Conversation conversation : this.conversations)
       {
         // Keep only the conversations that fit the fragment's current mode
         boolean accepted;
