@@ -11,10 +11,10 @@ final class ChatMsgActivity$55
   implements Runnable
 {
   final ChatMsgActivity activity;
-  final List results;
+  final List<PhotoPickResult> results;
   final boolean sendOrigin;
   
-  ChatMsgActivity$55(ChatMsgActivity activity, List results, boolean sendOrigin)
+  ChatMsgActivity$55(ChatMsgActivity activity, List<PhotoPickResult> results, boolean sendOrigin)
   {
     this.activity = activity;
     this.results = results;
@@ -35,7 +35,7 @@ final class ChatMsgActivity$55
     }
     for (int i = 0; (i < this.results.size()) && (this.activity.messageSender != null); i++)
     {
-      PhotoPickResult result = (PhotoPickResult)this.results.get(i);
+      PhotoPickResult result = this.results.get(i);
       if (result != null)
       {
         ChatMsgActivity.returnToLatestMessages(this.activity);
