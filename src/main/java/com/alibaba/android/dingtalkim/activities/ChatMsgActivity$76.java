@@ -1,6 +1,7 @@
 package com.alibaba.android.dingtalkim.activities;
 
 import android.view.View;
+import android.view.WindowManager;
 
 import com.alibaba.Disappear;
 
@@ -23,28 +24,27 @@ final class ChatMsgActivity$76 implements View.OnClickListener
 
     @Override
     public final void onClick(final View view) {
-        if (!((ChatMsgActivity)this.activity).bottomPanel.isShown()) {
+        if (!this.activity.bottomPanel.isShown()) {
             // Input mode 2 is treated as voice already active, so the click leaves voice mode.
-            final boolean b = this.activity.inputPanel.inputMode == 2;
-            if (b) {
-                ChatMsgActivity.access$19700(this.activity);
+            if (this.activity.inputPanel.inputMode == 2) {
+                ChatMsgActivity.switchToKeyboard(this.activity);
                 this.activity.setVoiceMode(false);
             }
             else {
                 ReportManager.getStatistics().ctrlClicked("chat_change_voicetype_click");
                 this.activity.setVoiceMode(true);
                 // Input state 1 hides the soft keyboard. Other non-zero states close the emotion
-                // view first. Both then call access$18200 with 0.
+                // view first. Both then call setInputState with 0.
                 if (this.activity.inputState != 0) {
                     if (this.activity.inputState == 1) {
                         ToastUtils.hideSoftInput(this.activity, this.activity.inputPanel.getSendMessageEditText());
                     }
                     else {
                         this.activity.inputPanel.hideEmotionView();
-                        this.activity.getWindow().setSoftInputMode(18);
+                        this.activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                         this.activity.showSoftKeyboard();
                     }
-                    ChatMsgActivity.access$18200(this.activity, 0);
+                    ChatMsgActivity.setInputState(this.activity, 0);
                 }
                 this.activity.inputPanel.switchToVoiceInput();
             }

@@ -17,8 +17,8 @@ import unnamed.ToastUtils;
 final class ConversationSettingsActivity$26$2$1$1 implements Callback<Void> {
     final ConversationSettingsActivity$26$2$1 outer;
 
-    ConversationSettingsActivity$26$2$1$1(ConversationSettingsActivity$26$2$1 conversationSettingsActivity$26$2$1) {
-        this.outer = conversationSettingsActivity$26$2$1;
+    ConversationSettingsActivity$26$2$1$1(ConversationSettingsActivity$26$2$1 outer) {
+        this.outer = outer;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }
@@ -29,16 +29,16 @@ final class ConversationSettingsActivity$26$2$1$1 implements Callback<Void> {
      * wrapping used for the update callback.
      */
     public final void onSuccess(Void result) {
-        ((ConversationService) IMEngine.getIMService(ConversationService.class)).getConversation((Callback) ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new ConversationSettingsActivity$26$2$1$1$1(this), Callback.class, this.outer.outer.outer.activity), this.outer.outer.outer.activity.conversationId);
+        IMEngine.getIMService(ConversationService.class).getConversation((Callback) ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new ConversationSettingsActivity$26$2$1$1$1(this), Callback.class, this.outer.outer.outer.activity), this.outer.outer.outer.activity.conversationId);
     }
 
     /**
-     * Shows the update error toast and then calls access$8100, in the same order used when the
+     * Shows the update error toast and then calls closeLoadingDialog, in the same order used when the
      * later reload fails.
      */
     public final void onException(String code, String reason) {
         ToastUtils.showToast(this.outer.outer.outer.activity.getString(ResourceIds.StringIds.update_title_error));
-        ConversationSettingsActivity.access$8100(this.outer.outer.outer.activity);
+        ConversationSettingsActivity.closeLoadingDialog(this.outer.outer.outer.activity);
     }
 
     public final void onProgress(Void data, int progress) {

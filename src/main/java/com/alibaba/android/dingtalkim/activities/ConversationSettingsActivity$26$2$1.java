@@ -21,8 +21,8 @@ final class ConversationSettingsActivity$26$2$1 implements Callback<TextResult> 
     final ConversationSettingsActivity$26$2 outer;
     final String newTitle;
 
-    ConversationSettingsActivity$26$2$1(ConversationSettingsActivity$26$2 conversationSettingsActivity$26$2, String title) {
-        this.outer = conversationSettingsActivity$26$2;
+    ConversationSettingsActivity$26$2$1(ConversationSettingsActivity$26$2 outer, String title) {
+        this.outer = outer;
         this.newTitle = title;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
@@ -39,7 +39,7 @@ final class ConversationSettingsActivity$26$2$1 implements Callback<TextResult> 
             // The fetched name is used twice: inside the built title message and again as the
             // appended sender name.
             Message message = ConversationTools.buildTitleMessage(this.newTitle, textResult.text);
-            ((MessageBuilder) IMEngine.getIMService(MessageBuilder.class)).appendSenderName(message, textResult.text);
+            IMEngine.getIMService(MessageBuilder.class).appendSenderName(message, textResult.text);
             this.outer.outer.activity.conversationWrapper.mConversation.updateTitle(this.newTitle, message, (Callback) ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new ConversationSettingsActivity$26$2$1$1(this), Callback.class, this.outer.outer.activity));
         } else {
             onException(null, null);
@@ -48,7 +48,7 @@ final class ConversationSettingsActivity$26$2$1 implements Callback<TextResult> 
 
     public final void onException(String code, String reason) {
         ToastUtils.showToast(this.outer.outer.activity.getString(ResourceIds.StringIds.update_title_error));
-        ConversationSettingsActivity.access$8100(this.outer.outer.activity);
+        ConversationSettingsActivity.closeLoadingDialog(this.outer.outer.activity);
     }
 
     public final void onProgress(TextResult textResult, int progress) {

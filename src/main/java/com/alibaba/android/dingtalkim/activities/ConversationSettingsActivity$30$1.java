@@ -21,8 +21,8 @@ import unnamed.ResourceIds;
 final class ConversationSettingsActivity$30$1 implements DialogInterface.OnClickListener {
     final ConversationSettingsActivity$30 outer;
 
-    ConversationSettingsActivity$30$1(ConversationSettingsActivity$30 conversationSettingsActivity$30) {
-        this.outer = conversationSettingsActivity$30;
+    ConversationSettingsActivity$30$1(ConversationSettingsActivity$30 outer) {
+        this.outer = outer;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }
@@ -47,11 +47,10 @@ final class ConversationSettingsActivity$30$1 implements DialogInterface.OnClick
                     // to the "icon" extension that the menu builder checks.
                     String enterpriseIcon = ConversationUtils.getEnterpriseIcon((HashMap) this.outer.activity.conversationWrapper.mConversation.extension(), (int) this.outer.activity.conversationWrapper.mConversation.tag());
                     String groupIcon = this.outer.activity.conversationWrapper.mConversation.groupIcon();
-                    ConversationSettingsActivity conversationSettingsActivity = this.outer.activity;
                     if (TextUtils.isEmpty(enterpriseIcon)) {
                         enterpriseIcon = groupIcon;
                     }
-                    ConversationSettingsActivity.access$13900(conversationSettingsActivity, enterpriseIcon);
+                    ConversationSettingsActivity.showLargerImage(this.outer.activity, enterpriseIcon);
                     return;
                 case 3:
                     // Update icon uses the enterprise icon as the current avatar, or the "icon"
@@ -67,13 +66,13 @@ final class ConversationSettingsActivity$30$1 implements DialogInterface.OnClick
                     // orgIcon stays null unless the employee extension, its org detail and the
                     // logo media id all exist.
                     long oid = ConversationUtils.getOrgId(this.outer.activity.conversationWrapper.mConversation);
-                    String orgName = ConversationSettingsActivity.access$14300(this.outer.activity, String.valueOf(oid));
+                    String orgName = ConversationSettingsActivity.getOrgName(this.outer.activity, String.valueOf(oid));
                     String orgIcon = null;
                     org = ContactInterface.getInstance().getOrgEmployeeExtension(oid);
                     if (org != null && org.orgDetail != null && org.orgDetail.logoMediaId != null) {
                         orgIcon = org.orgDetail.logoMediaId;
                     }
-                    ConversationSettingsActivity.access$11100(this.outer.activity, oldAvatar, "1".equals(useEnterpriseIcon), orgName, ConversationUtils.getDefaultAvatarResId(this.outer.activity.conversationWrapper.mConversation), orgIcon);
+                    ConversationSettingsActivity.openAvatarEditor(this.outer.activity, oldAvatar, "1".equals(useEnterpriseIcon), orgName, ConversationUtils.getDefaultAvatarResId(this.outer.activity.conversationWrapper.mConversation), orgIcon);
                     return;
                 default:
                     return;
