@@ -183,8 +183,6 @@ public final class ConversationServiceImpl implements ConversationService {
 
     @Override
     public void createConversation(Callback<Conversation> callback, CreateConversationParams params) {
-        final Callback<Conversation> callerCallback = callback;
-        final CreateConversationParams p = params;
         final int typeMask;
 
         LogSpan span = null;
@@ -193,27 +191,27 @@ public final class ConversationServiceImpl implements ConversationService {
             // A null params is reported before the callback is validated, so it goes through
             // CallbackUtils.
             if (params == null) {
-                CallbackUtils.onException(callerCallback, "101002", "PARAMETER_ERR, param is null");
+                CallbackUtils.onException(callback, "101002", "PARAMETER_ERR, param is null");
                 return;
             }
 
             typeMask = params.getTypeMask();
             span.info("[API] createConv, type=" + typeMask);
 
-            if (!ConversationChecks.checkCallback(callerCallback)) {
+            if (!ConversationChecks.checkCallback(callback)) {
                 return;
             }
 
             // The message is required only on the server path (types other than 1 and -1), the one
             // that sends it; single chats are created without one (profile, call records, forward).
             Message message = params.getMessage();
-            if (typeMask != 1 && typeMask != -1 && !ConversationChecks.checkNotNull(callerCallback, message)) {
+            if (typeMask != 1 && typeMask != -1 && !ConversationChecks.checkNotNull(callback, message)) {
                 return;
             }
 
             ConversationContext.ensureReady();
             WKExecutor executor = ConversationContext.getExecutor();
-            new RpcTask<Void, ConversationImpl>(callerCallback, true, executor) {
+            new RpcTask<Void, ConversationImpl>(callback, true, executor) {
                 {
                     if (Boolean.FALSE) {
                         String.valueOf(Disappear.class);
@@ -228,15 +226,15 @@ public final class ConversationServiceImpl implements ConversationService {
                         // Types 1 and -1 are built locally from the first open id, with no server
                         // call, and any further ids are ignored. -1 also switches the cid to
                         // larger-uid-first.
-                        boolean typeAll = (typeMask == -1) ? true : false;
+                        boolean typeAll = typeMask == -1;
                         if ((typeMask == 1) || typeAll) {
-                            List<Long> openIds = p.getOpenIds();
+                            List<Long> openIds = params.getOpenIds();
                             if (openIds == null || openIds.isEmpty()) {
                                 span.warn("[API] Param uid null");
                                 callback.onException("101002", "PARAMETER_ERR" + "openid is null");
                             } else {
                                 ConversationContext.ensureReady();
-                                ConversationImpl iConv = getOrCreateConversation(ConversationServiceImpl.this, ConversationContext.getCurrentUid(), openIds.get(0), p.getTag(), p.getExtension(), typeAll);
+                                ConversationImpl iConv = getOrCreateConversation(ConversationServiceImpl.this, ConversationContext.getCurrentUid(), openIds.get(0), params.getTag(), params.getExtension(), typeAll);
                                 if (iConv == null) {
                                     span.warn("[API] Create chat conv null");
                                     callback.onException("101002", "PARAMETER_ERR openid is err");
@@ -247,10 +245,10 @@ public final class ConversationServiceImpl implements ConversationService {
                         } else {
                             // The message must be a MessageImpl; any other Message implementation
                             // throws ClassCastException inside the task.
-                            MessageHelper.setCreatorType((MessageImpl) p.getMessage(), Message.CreatorType.SYSTEM);
-                            CreateConversationModel model = createModel(p);
+                            MessageHelper.setCreatorType((MessageImpl) params.getMessage(), Message.CreatorType.SYSTEM);
+                            CreateConversationModel model = createModel(params);
                             ConversationRpc rpc = IMModule.getInstance().getConversationRpc();
-                            MessageImpl localMsg = (MessageImpl) p.getMessage();
+                            MessageImpl localMsg = (MessageImpl) params.getMessage();
                             ConversationContext.ensureReady();
                             ConversationContext.refreshSession();
 
@@ -297,7 +295,6 @@ public final class ConversationServiceImpl implements ConversationService {
      */
     @Override
     public void listConversations(Callback<List<Conversation>> callback, int count, int groupType) {
-        final int type = groupType;
         StatisticsEntry statEntry = null;
         LogSpan span = null;
         try {
@@ -319,11 +316,9 @@ public final class ConversationServiceImpl implements ConversationService {
             // count passes unchanged.
             final int wanted = count <= 0 ? Integer.MAX_VALUE - 1 : count;
 
-            final Callback<List<Conversation>> callerCallback = callback;
-            final StatisticsEntry s = statEntry;
             final CallbackWrapper cb = new CallbackWrapper(callback);
             ConversationContext.ensureReady();
-            new ListConversationsTask(ConversationServiceImpl.this, cb, true, ConversationContext.getExecutor(), type, wanted, s, callerCallback).start();
+            new ListConversationsTask(ConversationServiceImpl.this, cb, true, ConversationContext.getExecutor(), groupType, wanted, statEntry, callback).start();
         } finally {
             ImLog.end(span);
         }
@@ -343,13 +338,11 @@ public final class ConversationServiceImpl implements ConversationService {
             statEntry = RpcStatistics.start("ListGroup");
             statEntry.startTime = SystemClock.elapsedRealtime();
 
-            final Callback<List<Conversation>> callerCallback = callback;
-            final StatisticsEntry s = statEntry;
             final CallbackWrapper cb = new CallbackWrapper(callback);
             ConversationContext.ensureReady();
             // Unlike listConversations, count reaches the task as given, with no mapping of
             // non-positive values.
-            new ListLocalGroupTask(ConversationServiceImpl.this, cb, true, ConversationContext.getExecutor(), count, s, callerCallback).start();
+            new ListLocalGroupTask(ConversationServiceImpl.this, cb, true, ConversationContext.getExecutor(), count, statEntry, callback).start();
         } finally {
             ImLog.end(span);
         }
@@ -414,25 +407,23 @@ public final class ConversationServiceImpl implements ConversationService {
 
     @Override
     public void syncConversationProperties(Callback<Conversation> callback, String conversationId) {
-        final Callback<Conversation> callerCallback = callback;
-        final String cid = conversationId;
         LogSpan span = null;
         try {
             span = ImLog.begin("[TAG] ConvServ", "im");
-            span.info("[API] getRemoteConv, " + cid);
-            if (TextUtils.isEmpty(cid)) {
+            span.info("[API] getRemoteConv, " + conversationId);
+            if (TextUtils.isEmpty(conversationId)) {
                 span.warn("[API] Param cid null");
-                CallbackUtils.onException(callerCallback, "101002", "PARAMETER_ERR" + " invalid conversationId");
+                CallbackUtils.onException(callback, "101002", "PARAMETER_ERR" + " invalid conversationId");
                 return;
             }
 
-            if (!ConversationChecks.checkCallback(callerCallback)) {
+            if (!ConversationChecks.checkCallback(callback)) {
                 return;
             }
 
             ConversationContext.ensureReady();
             WKExecutor executor = ConversationContext.getExecutor();
-            new SyncConversationTask(ConversationServiceImpl.this, callerCallback, true, executor, cid).start();
+            new SyncConversationTask(ConversationServiceImpl.this, callback, true, executor, conversationId).start();
         } finally {
             ImLog.end(span);
         }
@@ -440,26 +431,24 @@ public final class ConversationServiceImpl implements ConversationService {
 
     public void removeConversations(Callback<Void> callback,
                                     String... conversationIds) {
-        final Callback<Void> callerCallback = callback;
-        final String[] cids = conversationIds;
         LogSpan span = null;
         try {
             span = ImLog.begin("[TAG] ConvServ", "im");
             // A null or empty id array is rejected before the callback is validated, through
             // CallbackUtils.
-            if (cids == null || cids.length == 0) {
+            if (conversationIds == null || conversationIds.length == 0) {
                 span.warn("[API] Param cid null");
-                CallbackUtils.onException(callerCallback, "101002", "PARAMETER_ERR" + " invalid conversationIds");
+                CallbackUtils.onException(callback, "101002", "PARAMETER_ERR" + " invalid conversationIds");
                 return;
             }
-            span.info("[API] rmConv, size=" + cids.length);
-            if (!ConversationChecks.checkCallback(callerCallback)) {
+            span.info("[API] rmConv, size=" + conversationIds.length);
+            if (!ConversationChecks.checkCallback(callback)) {
                 return;
             }
 
             ConversationContext.ensureReady();
             WKExecutor executor = ConversationContext.getExecutor();
-            new DeleteConversationsTask(ConversationServiceImpl.this, callerCallback, true, executor, cids).start();
+            new DeleteConversationsTask(ConversationServiceImpl.this, callback, true, executor, conversationIds).start();
         } finally {
             ImLog.end(span);
         }
@@ -471,17 +460,16 @@ public final class ConversationServiceImpl implements ConversationService {
      * @param conversationIds cid group
      */
     public void hideConversations(Callback<Void> callback, final String... conversationIds) {
-        final Callback<Void> callerCallback = callback;
         LogSpan span = null;
         try {
             span = ImLog.begin("[TAG] ConvServ", "im");
             if (conversationIds == null || conversationIds.length == 0) {
                 span.warn("[API] Param cids null");
-                CallbackUtils.onException(callerCallback, "101002", "PARAMETER_ERR" + " invalid conversationIds");
+                CallbackUtils.onException(callback, "101002", "PARAMETER_ERR" + " invalid conversationIds");
                 return;
             }
             span.info("[API] hideConversations, size=" + conversationIds.length);
-            if (!ConversationChecks.checkCallback(callerCallback)) {
+            if (!ConversationChecks.checkCallback(callback)) {
                 return;
             }
 
@@ -511,10 +499,7 @@ public final class ConversationServiceImpl implements ConversationService {
      * Add members to conversation
      */
     @Override
-    public void addMembers(Callback<List<Long>> callback, String cid, Message systemMessage, Long... openIds) {
-        final Callback<List<Long>> callerCallback = callback;
-        final Message message = systemMessage;
-        final String conversationId = cid;
+    public void addMembers(Callback<List<Long>> callback, String conversationId, Message message, Long... openIds) {
         // Copied into a new list so later writes to the caller's array do not reach the task.
         final List<Long> ids = (openIds == null) ? null : new ArrayList<Long>(Arrays.asList(openIds));
 
@@ -524,19 +509,19 @@ public final class ConversationServiceImpl implements ConversationService {
 
             if (TextUtils.isEmpty(conversationId)) {
                 span.warn("[API] Param cid null");
-                CallbackUtils.onException(callerCallback, "101002", "PARAMETER_ERR" + " invalid conversationId");
+                CallbackUtils.onException(callback, "101002", "PARAMETER_ERR" + " invalid conversationId");
                 return;
             }
 
-            if (!ConversationChecks.checkCallback(callerCallback)) {
+            if (!ConversationChecks.checkCallback(callback)) {
                 return;
             }
 
-            if (!ConversationChecks.checkNotNull(callerCallback, ids)) {
+            if (!ConversationChecks.checkNotNull(callback, ids)) {
                 return;
             }
 
-            if (!ConversationChecks.checkNotNull(callerCallback, message)) {
+            if (!ConversationChecks.checkNotNull(callback, message)) {
                 return;
             }
 
@@ -554,8 +539,6 @@ public final class ConversationServiceImpl implements ConversationService {
                     // 设置消息创建类型
                     MessageHelper.setCreatorType((MessageImpl) message, Message.CreatorType.SYSTEM);
                     ConversationRpc rpc = IMModule.getInstance().getConversationRpc();
-                    String gid = conversationId;
-                    List<Long> uIds = ids;
                     MessageImpl localMsg = (MessageImpl) message;
                     ConversationContext.ensureReady();
                     ConversationContext.refreshSession();
@@ -563,10 +546,10 @@ public final class ConversationServiceImpl implements ConversationService {
                     SendMessageModel sendModel = MessageHelper.toSendModel(localMsg);
 
                     // Re-checked inside the task; an empty id list is rejected here with 101002.
-                    if (TextUtils.isEmpty(gid)) {
+                    if (TextUtils.isEmpty(conversationId)) {
                         callback.onException("101002", "101002 conversation id is empty");
                         return;
-                    } else if (uIds == null || uIds.size() == 0) {
+                    } else if (ids == null || ids.size() == 0) {
                         callback.onException("101002", "101002 openid is empty");
                         return;
                     }
@@ -574,12 +557,12 @@ public final class ConversationServiceImpl implements ConversationService {
                     // The system message is addressed to the target group before it is sent with
                     // the add request.
                     if (sendModel != null) {
-                        sendModel.conversationId = gid;
+                        sendModel.conversationId = conversationId;
                     }
 
-                    ResultConverter cbWrapper = (ResultConverter) new AddMembersCallback(rpc, callback);
+                    ResultConverter cbWrapper = new AddMembersCallback(rpc, callback);
                     RpcTracer.trace("[TAG] ConvRpc", "[RPC] addMember", cbWrapper.getMid());
-                    ServiceLocator.getService(IDLConversationService.class).addMembers(gid, uIds, sendModel, cbWrapper);
+                    ServiceLocator.getService(IDLConversationService.class).addMembers(conversationId, ids, sendModel, cbWrapper);
                 }
 
                 @Override
@@ -598,11 +581,8 @@ public final class ConversationServiceImpl implements ConversationService {
      * @param openIds   群聊里面的用户id数组
      */
     @Override
-    public void removeMembers(Callback<List<Long>> callback, String cid, Message systemMessage, Long... openIds) {
+    public void removeMembers(Callback<List<Long>> callback, String conversationId, Message message, Long... openIds) {
 
-        final Callback<List<Long>> callerCallback = callback;
-        final String conversationId = cid;
-        final Message message = systemMessage;
         // A mutable copy is required, because ids.remove below would throw
         // UnsupportedOperationException on the fixed-size list from Arrays.asList.
         final List<Long> ids = (openIds == null) ? null : new ArrayList<Long>(Arrays.asList(openIds));
@@ -613,11 +593,11 @@ public final class ConversationServiceImpl implements ConversationService {
 
             if (TextUtils.isEmpty(conversationId)) {
                 span.warn("[API] Param cid null");
-                CallbackUtils.onException(callerCallback, "101002", "PARAMETER_ERR" + " invalid conversationId");
+                CallbackUtils.onException(callback, "101002", "PARAMETER_ERR" + " invalid conversationId");
                 return;
             }
 
-            if (!ConversationChecks.checkCallback(callerCallback)) {
+            if (!ConversationChecks.checkCallback(callback)) {
                 return;
             }
 
@@ -629,17 +609,17 @@ public final class ConversationServiceImpl implements ConversationService {
                 ids.remove(Long.valueOf(ConversationContext.getCurrentUid()));
             }
 
-            if (!ConversationChecks.checkNotNull(callerCallback, ids)) {
+            if (!ConversationChecks.checkNotNull(callback, ids)) {
                 return;
             }
 
-            if (!ConversationChecks.checkNotNull(callerCallback, message)) {
+            if (!ConversationChecks.checkNotNull(callback, message)) {
                 return;
             }
 
             ConversationContext.ensureReady();
             WKExecutor executor = ConversationContext.getExecutor();
-            new RemoveMembersTask(ConversationServiceImpl.this, callerCallback, false, executor, message, conversationId, ids).start();
+            new RemoveMembersTask(ConversationServiceImpl.this, callback, false, executor, message, conversationId, ids).start();
         } finally {
             ImLog.end(span);
         }
@@ -665,7 +645,7 @@ public final class ConversationServiceImpl implements ConversationService {
         // Uses the shared WKManager executor at normal priority and skips ensureReady, unlike the
         // other entry points here. Offset and count pass unchanged.
         WKExecutor executor = WKManager.getWKExecutor();
-        new ListMembersTask(ConversationServiceImpl.this, (Callback<List<Member>>) callback, false, executor, Priority.NORMAL, conversationId, offset, count).start();
+        new ListMembersTask(ConversationServiceImpl.this, callback, false, executor, Priority.NORMAL, conversationId, offset, count).start();
     }
 
     public void getTotalUnreadCount(Callback<Integer> callback,
@@ -829,11 +809,10 @@ public final class ConversationServiceImpl implements ConversationService {
      * @param callback       回调
      */
     public void loadConversationWithParent(final String conversationId, Callback<ConversationImpl> callback) {
-        final Callback<ConversationImpl> callerCallback = callback;
         // A null callback is tolerated; it only suppresses the error report.
         if (TextUtils.isEmpty(conversationId)) {
-            if (callerCallback != null) {
-                callerCallback.onException("101002", "PARAMETER_ERR" + " invalid conversationId");
+            if (callback != null) {
+                callback.onException("101002", "PARAMETER_ERR" + " invalid conversationId");
             }
             return;
         }
@@ -842,11 +821,11 @@ public final class ConversationServiceImpl implements ConversationService {
         // and ConversationLoadCallback continues from there.
         ConversationImpl conversation = IMModule.getInstance().getConversationCache().get(conversationId);
         if (null != conversation) {
-            loadParentConversation(conversation, callerCallback);
+            loadParentConversation(conversation, callback);
         } else {
             IMModule.getInstance().
                     getConversationRpc().
-                    getConversation(conversationId, new ConversationLoadCallback(ConversationServiceImpl.this, conversationId, callerCallback));
+                    getConversation(conversationId, new ConversationLoadCallback(ConversationServiceImpl.this, conversationId, callback));
         }
     }
 
@@ -920,14 +899,13 @@ public final class ConversationServiceImpl implements ConversationService {
      */
     public void loadConversationsWithParents(List<String> conversationIds, Callback<List<ConversationImpl>> callback) {
         LogSpan span = null;
-        final Callback<List<ConversationImpl>> callerCallback = callback;
         try {
             span = ImLog.begin("[TAG] ConvServ", "im");
             // A null list throws NullPointerException; only an empty list is reported through the
             // callback.
             if (conversationIds.isEmpty()) {
-                if (callerCallback != null) {
-                    callerCallback.onException("101002", "PARAMETER_ERR" + " conversationIds is empty");
+                if (callback != null) {
+                    callback.onException("101002", "PARAMETER_ERR" + " conversationIds is empty");
                 }
                 return;
             }
@@ -955,7 +933,7 @@ public final class ConversationServiceImpl implements ConversationService {
 
             span.info("[API] get absent conv " + loadList.toString());
             // load 会话
-            IMModule.getInstance().getConversationRpc().getParentConversations(loadList, new ParentConversationCallback(ConversationServiceImpl.this, parentList, callerCallback));
+            IMModule.getInstance().getConversationRpc().getParentConversations(loadList, new ParentConversationCallback(ConversationServiceImpl.this, parentList, callback));
         } finally {
             ImLog.end(span);
         }
@@ -978,16 +956,14 @@ public final class ConversationServiceImpl implements ConversationService {
             span = ImLog.begin("[TAG] ConvServ", "im");
             span.info("[API] listOwnGroup start");
 
-            final Callback<List<Conversation>> callerCallback = callback;
-
-            if (!ConversationChecks.checkCallback(callerCallback)) {
+            if (!ConversationChecks.checkCallback(callback)) {
                 return;
             }
 
 
             // As in listConversations, a non-positive count means all.
             final int wanted = count <= 0 ? Integer.MAX_VALUE - 1 : count;
-            final CallbackWrapper cb = new CallbackWrapper(callerCallback);
+            final CallbackWrapper cb = new CallbackWrapper(callback);
             ConversationContext.ensureReady();
             new ListOwnGroupTask(ConversationServiceImpl.this, cb, true, ConversationContext.getExecutor(), wanted).start();
         } finally {
@@ -1166,15 +1142,12 @@ public final class ConversationServiceImpl implements ConversationService {
             public void onExecuteRpc(Void input,
                                      Callback<List<GroupNickObject>> callback) {
                 ConversationRpc conversationRpc = IMModule.getInstance().getConversationRpc();
-                String gid = conversationId;
-                List<Long> uIds = openIds;
-                if (TextUtils.isEmpty(gid) && null != callback) {
+                if (TextUtils.isEmpty(conversationId) && null != callback) {
                     callback.onException("101002", "PARAMETER_ERR" + " cid invalidate");
                     return;
                 }
-                ListRolesCallback cbWrapper = new ListRolesCallback(conversationRpc, callback, gid);
-                IDLConversationService conversationService = ServiceLocator.getService(IDLConversationService.class);
-                conversationService.listRoles(gid, uIds, cbWrapper);
+                ListRolesCallback cbWrapper = new ListRolesCallback(conversationRpc, callback, conversationId);
+                ServiceLocator.getService(IDLConversationService.class).listRoles(conversationId, openIds, cbWrapper);
             }
         }.start();
     }
@@ -1193,8 +1166,7 @@ public final class ConversationServiceImpl implements ConversationService {
 
     @Override
     public void listGroupIcons(List<String> conversationIds, Callback<Map<String, String>> callback) {
-        final Callback<Map<String, String>> callerCallback = callback;
-        if (!ConversationChecks.checkCallback(callerCallback)) {
+        if (!ConversationChecks.checkCallback(callback)) {
             return;
         }
 
@@ -1203,10 +1175,9 @@ public final class ConversationServiceImpl implements ConversationService {
         // Errors, including the empty-ids case below, reach the caller through this wrapper rather
         // than directly.
         final Callback<List<GroupIconObject>> getIconListCallback =
-                (Callback<List<GroupIconObject>>) new GroupIconsCallback(ConversationServiceImpl.this, callerCallback);
+                new GroupIconsCallback(ConversationServiceImpl.this, callback);
 
-        List<String> cIds = conversationIds;
-        if (cIds == null || cIds.isEmpty()) {
+        if (conversationIds == null || conversationIds.isEmpty()) {
             getIconListCallback.onException("101002", "101002 conversationIds is empty");
             return;
         }
@@ -1215,7 +1186,7 @@ public final class ConversationServiceImpl implements ConversationService {
         // sees them.
         ResultConverter cbWrapper = new GroupIconListCallback(conversationRpc, getIconListCallback);
         RpcTracer.trace("[TAG] ConvRpc", "[RPC] getGroupIcons", cbWrapper.getMid());
-        ServiceLocator.getService(IDLConversationService.class).getIcon(cIds, cbWrapper);
+        ServiceLocator.getService(IDLConversationService.class).getIcon(conversationIds, cbWrapper);
     }
 
     @Override
@@ -1293,7 +1264,7 @@ public final class ConversationServiceImpl implements ConversationService {
                         // 同步消息
                         for (int i = 0; i < activeList.size(); i++) {
                             Conversation conv = activeList.get(i);
-                            int progress = ((int) (i + inActiveList.size() + 1) * 100) / rawList.size();
+                            int progress = ((i + inActiveList.size() + 1) * 100) / rawList.size();
 
                             if (null != conv) {
                                 IMModule.getInstance().getMessageCache()
