@@ -71,13 +71,13 @@ final class AmdcRequestState {
                     // "hosts" is removed so it is not sent as its own parameter; it becomes the
                     // space-separated domain value. For example, {a.com, b.com} gives "a.com
                     // b.com", in set iteration order.
-                    Set set = (Set) this.params.remove("hosts");
-                    if (set != null && !set.isEmpty()) {
+                    Set hosts = (Set) this.params.remove("hosts");
+                    if (hosts != null && !hosts.isEmpty()) {
                         if (TextUtils.isEmpty((String) this.params.get("appkey"))) {
                             ALog.d("awcn.DispatchCore", "Appkey is null", null, new Object[0]);
                         } else {
                             StringBuilder stringBuilder = new StringBuilder();
-                            Iterator it = set.iterator();
+                            Iterator it = hosts.iterator();
                             while (it.hasNext()) {
                                 stringBuilder.append((String) it.next()).append(' ');
                             }

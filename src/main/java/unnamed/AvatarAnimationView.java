@@ -51,27 +51,27 @@ public final class AvatarAnimationView {
         showRunnable = new ShowDelayRunnable(this);
         hideRunnable = new HideDelayRunnable(this);
         if (root != null) {
-            this.userAvatarLayout = (TeleVideoAnimationFrameLayout) root.findViewById(R.id.user_avatar_layout);
+            this.userAvatarLayout = root.findViewById(R.id.user_avatar_layout);
             // Both avatar layouts use a depth size of 50, each with its own animation listener.
             userAvatarLayout.setDepthSize(50);
             userAvatarLayout.setAnimationListener(new UserAnimationListener(this));
 
-            this.userAvatar = (AvatarImageView) root.findViewById(R.id.user_avatar);
-            this.userState = (TextView) root.findViewById(R.id.user_state);
+            this.userAvatar = root.findViewById(R.id.user_avatar);
+            this.userState = root.findViewById(R.id.user_state);
 
-            this.ownerAvatarLayout = (TeleVideoAnimationFrameLayout) root.findViewById(R.id.user_owner_avatar_layout);
+            this.ownerAvatarLayout = root.findViewById(R.id.user_owner_avatar_layout);
             ownerAvatarLayout.setDepthSize(50);
             ownerAvatarLayout.setAnimationListener(new OwnerAnimationListener(this));
-            this.ownerAvatar = (AvatarImageView) root.findViewById(R.id.user_owner_avatar);
-            this.ownerState = (TextView) root.findViewById(R.id.user_owner_state);
+            this.ownerAvatar = root.findViewById(R.id.user_owner_avatar);
+            this.ownerState = root.findViewById(R.id.user_owner_state);
 
             this.companyInfo = root.findViewById(R.id.user_company_info);
 
-            this.userProgress = (DotsProgressBarV2) root.findViewById(R.id.user_info_progress);
+            this.userProgress = root.findViewById(R.id.user_info_progress);
             // Six dots per progress bar, for user and owner alike.
             this.userProgress.setDotsCount(6);
 
-            this.ownerProgress = (DotsProgressBarV2) root.findViewById(R.id.user_owner_progress);
+            this.ownerProgress = root.findViewById(R.id.user_owner_progress);
             this.ownerProgress.setDotsCount(6);
         }
     }
@@ -81,7 +81,7 @@ public final class AvatarAnimationView {
      * views, so it must run on the main thread.
      */
     public void startAnimation() {
-        //Step1 初始化
+        // 初始化
         userAvatar.setVisibility(View.GONE);
         userState.setVisibility(View.VISIBLE);
         ownerAvatar.setVisibility(View.GONE);

@@ -53,7 +53,7 @@ public abstract class BaseContactAdapter<T> extends ListBaseAdapter<T> {
         BaseContactHolder holder;
         int itemViewType = getItemViewType(i);
         // The last row has no successor and gets -1.
-        int itemViewType2 = i < getCount() + -1 ? getItemViewType(i + 1) : -1;
+        int nextItemViewType = i < getCount() - 1 ? getItemViewType(i + 1) : -1;
         // A holder is built only for a new view. Recycled views reuse the holder stored in their
         // tag.
         if (view == null) {
@@ -118,12 +118,12 @@ public abstract class BaseContactAdapter<T> extends ListBaseAdapter<T> {
         }
         // The divider shows when the next row has the same type, or on the last row. For example,
         // with 5 rows, row 4 always shows it.
-        holder.showDivider = itemViewType == itemViewType2 || itemViewType2 == -1;
+        holder.showDivider = itemViewType == nextItemViewType || nextItemViewType == -1;
         T item = this.dataList.get(i);
         // Null items are not bound and get no click listener.
         if (item != null) {
             holder.bind(item, i, viewGroup);
-            CheckableCell checkableCell = (CheckableCell) view.findViewById(R.id.checkable_cell);
+            CheckableCell checkableCell = view.findViewById(R.id.checkable_cell);
             // Rows that contain a checkable cell get no row click listener here.
             if (checkableCell == null) {
                 view.setOnClickListener(new BaseContactAdapter$1(this, holder, item, i));

@@ -10,7 +10,7 @@ final class BotListConverter extends AsyncConverter<List<BotModel>, List<BotMode
 
    BotListConverter(ContactRepository owner, DataCallback cb) {
       super(cb);
-      if(Boolean.FALSE.booleanValue()) {
+      if(Boolean.FALSE) {
          String.valueOf(Disappear.class);
       }
       this.owner = owner;

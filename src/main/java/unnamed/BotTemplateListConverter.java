@@ -10,7 +10,7 @@ final class BotTemplateListConverter extends AsyncConverter<List<BotTemplateMode
 
    BotTemplateListConverter(ContactRepository owner, DataCallback cb) {
       super(cb);
-      if(Boolean.FALSE.booleanValue()) {
+      if(Boolean.FALSE) {
          String.valueOf(Disappear.class);
       }
       this.owner = owner;

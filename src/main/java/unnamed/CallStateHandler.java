@@ -30,8 +30,7 @@ final class CallStateHandler implements CallManager.CallStateListener {
             VoipSupportManager.getInstance().setVoipSupport(false);
             Logger.log("tele_conf", "voip_call", "Init failed.");
         } else {
-            boolean regret = ContactActions.registerUser();
-            if (!regret) {
+            if (!ContactActions.registerUser()) {
                 VoipSupportManager.getInstance().setVoipSupport(false);
 
                 Logger.log("tele_conf", "voip_call", "Register user failed.");
@@ -68,19 +67,19 @@ final class CallStateHandler implements CallManager.CallStateListener {
                                 } else if (FreeCallManager.getInstance().isInCall()
                                     || VideoConfManager.getInstance().isInCall()) {
                                     Logger.log("tele_conf", ContactActions.getLogTag(), "Reject VoIP call because of free call.");
-                                    int len;
+                                    int rejectCode;
                                     // The reject code names what is busy here. Conference is
                                     // checked first, then video conference; otherwise it is a
                                     // plain VoIP call.
                                     if (ConfSessionManager.getInstance().isInConference()) {
-                                        len = ITBConfCallback.ErrorCode.Err_SignalLocalInConference.Value();
+                                        rejectCode = ITBConfCallback.ErrorCode.Err_SignalLocalInConference.Value();
                                     } else if (VideoConfManager.getInstance().isInCall()) {
-                                        len = ITBConfCallback.ErrorCode.Err_SignalLocalInVideoConf.Value();
+                                        rejectCode = ITBConfCallback.ErrorCode.Err_SignalLocalInVideoConf.Value();
                                     } else {
-                                        len = ITBConfCallback.ErrorCode.Err_SignalLocalInVoIP.Value();
+                                        rejectCode = ITBConfCallback.ErrorCode.Err_SignalLocalInVoIP.Value();
                                     }
                                     if (session != null) {
-                                        session.a(len);
+                                        session.a(rejectCode);
                                     }
                                     audioService.hangUp();
                                 } else {
@@ -109,8 +108,7 @@ final class CallStateHandler implements CallManager.CallStateListener {
                                         }
 
                                         @Override
-                                        public void onDataReceived(UserProfileObject o) {
-                                            UserProfileObject profile = (UserProfileObject) o;
+                                        public void onDataReceived(UserProfileObject profile) {
                                             // Without a profile there is nobody to show, so the
                                             // call is hung up. A profile with the current user's
                                             // uid is ignored and the call is left as is.

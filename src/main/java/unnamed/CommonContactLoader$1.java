@@ -1,10 +1,6 @@
 package unnamed;
 
-import android.app.Activity;
-
 import com.alibaba.Disappear;
-
-import java.util.List;
 
 /**
  * Loads common contacts from the cache, then reports to the listener on the main thread.
@@ -24,7 +20,7 @@ public final class CommonContactLoader$1 implements Runnable {
         // Takes at most 30 contacts from the common contact cache.
         CommonContactLoader.setContacts(this.outer, ContactCacheManager.getInstance().getCommonContactCache().queryCommonContacts(30));
         // Items are updated before the post, so the listener sees the new list.
-        this.outer.updateItems((Activity) null, (List) CommonContactLoader.getContacts(this.outer));
+        this.outer.updateItems(null, CommonContactLoader.getContacts(this.outer));
         // The listener callback is posted to the main thread handler.
         MainThreadHandler.getHandler().post(new Runnable() {
             {

@@ -64,8 +64,7 @@ final class ConfChangedPushListener implements PushCenter.MessageListener2 {
                     ConfPushHandler.getLogTag();
                     // The window update is posted to the main thread. The state is set to ENDED at
                     // once on this thread, before the handler is notified.
-                    Handler mainHandler = new Handler(Looper.getMainLooper());
-                    mainHandler.post(new ConfTerminatedRunnable(this));
+                    new Handler(Looper.getMainLooper()).post(new ConfTerminatedRunnable(this));
                     ConfSessionManager.getInstance().setState(ConfState.ENDED);
                     ConfPushHandler.onConferenceEnded(handler);
                 }

@@ -45,7 +45,7 @@ final class ConfErrorPushListener implements PushCenter.MessageListener2 {
             // conferenceId is unboxed, so a null id throws. Errors for other conferences are
             // logged but otherwise ignored.
             if (confError != null
-                    && confError.conferenceId.longValue() == ConfSessionManager.getInstance().getConferenceId()) {
+                    && confError.conferenceId == ConfSessionManager.getInstance().getConferenceId()) {
                 // Level 1 only shows the cause; level 2 also ends local participation; any other
                 // level is only logged.
                 switch ((int) ConvertUtils.toLong(confError.level)) {
@@ -64,7 +64,7 @@ final class ConfErrorPushListener implements PushCenter.MessageListener2 {
                             ContactActions.resetCallState();
                             handler.release();
                             ConfRequestManager.getInstance().endConference(conference.toIDLModel(),
-                                    (CallbackHolder.OperationCallback) new EndConferenceCallback(handler));
+                                    new EndConferenceCallback(handler));
                         } else {
                             // Non-hosts only leave; the outcome of the leave request is ignored.
                             ConfSessionManager.getInstance().setState(ConfState.ENDED);

@@ -27,12 +27,10 @@ final class ContactExpandableAdapter$10 implements DialogInterface.OnClickListen
         // Only the first dialog choice (index 0) triggers processing. Every other choice does
         // nothing.
         if (which == 0) {
-            ContactExpandableAdapter adapter = this.outer;
-            long id = this.id;
             // The result callback is wrapped with the adapter's context before it is handed to the
             // service.
-            DataCallback callback = (DataCallback) ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new ContactExpandableAdapter$13(adapter, id), DataCallback.class, adapter.context);
-            ContactService.getInstance().process(id, callback);
+            DataCallback callback = (DataCallback) ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new ContactExpandableAdapter$13(this.outer, this.id), DataCallback.class, this.outer.context);
+            ContactService.getInstance().process(this.id, callback);
         }
     }
 }

@@ -15,10 +15,10 @@ final class ContactSearchLoader$1$1 implements DataCallback<List<UserIdentityObj
     final List users;
     final ContactSearchLoader$1 parent;
 
-    ContactSearchLoader$1$1(ContactSearchLoader$1 contactSearchLoader$1, ContactSearchResultModel contactSearchResultModel, List list) {
-        this.parent = contactSearchLoader$1;
-        this.resultModel = contactSearchResultModel;
-        this.users = list;
+    ContactSearchLoader$1$1(ContactSearchLoader$1 parent, ContactSearchResultModel resultModel, List users) {
+        this.parent = parent;
+        this.resultModel = resultModel;
+        this.users = users;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }
@@ -26,7 +26,7 @@ final class ContactSearchLoader$1$1 implements DataCallback<List<UserIdentityObj
 
     @Override
     public final void onDataReceived(List<UserIdentityObject> data) {
-        ContactSearchLoader.appendUsers(this.parent.loader, (List) data, this.parent.keyword);
+        ContactSearchLoader.appendUsers(this.parent.loader, data, this.parent.keyword);
         this.resultModel.results = this.parent.loader.searchResults;
         if (this.parent.callback != null) {
             this.parent.callback.onDataReceived(this.resultModel);
@@ -34,7 +34,7 @@ final class ContactSearchLoader$1$1 implements DataCallback<List<UserIdentityObj
     }
 
     @Override
-    public final void onProgress(Object obj, int progress) {
+    public final void onProgress(Object data, int progress) {
     }
 
     /**

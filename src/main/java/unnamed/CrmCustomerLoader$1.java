@@ -19,9 +19,8 @@ final class CrmCustomerLoader$1 implements DataCallback<CrmCustomerPage> {
     }
 
     @Override
-    public final void onDataReceived(CrmCustomerPage obj) {
+    public final void onDataReceived(CrmCustomerPage page) {
         boolean hasMore = false;
-        CrmCustomerPage page = (CrmCustomerPage) obj;
         // A fresh load clears the list before the page is checked, so a null page on a fresh load
         // leaves it empty.
         if (!this.getMore) {
@@ -62,6 +61,6 @@ final class CrmCustomerLoader$1 implements DataCallback<CrmCustomerPage> {
     }
 
     @Override
-    public final void onProgress(Object obj, int progress) {
+    public final void onProgress(Object data, int progress) {
     }
 }

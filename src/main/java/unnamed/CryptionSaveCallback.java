@@ -20,19 +20,18 @@ final class CryptionSaveCallback implements DataCallback<CryptionDo> {
     }
 
     public final void onDataReceived(CryptionDo cryptionDo) {
-        CryptionDo cryptionDo2 = cryptionDo;
-        CryptionManager crtptionManager = CryptionManager.getInstance(AppContext.getInstance().getContext());
+        CryptionManager cryptionManager = CryptionManager.getInstance(AppContext.getInstance().getContext());
         String fileId = this.parent.fileId;
-        DataCallback fixedCallback = new CryptionResultCallback(this, cryptionDo2);
+        DataCallback resultCallback = new CryptionResultCallback(this, cryptionDo);
         // Null data or an empty file id fails at once with code "10600", and nothing is saved.
-        if (cryptionDo2 == null || TextUtils.isEmpty(fileId)) {
-            fixedCallback.onException("10600", AppContext.getInstance().getContext().getString(R.string.space_save_param_error));
+        if (cryptionDo == null || TextUtils.isEmpty(fileId)) {
+            resultCallback.onException("10600", AppContext.getInstance().getContext().getString(R.string.space_save_param_error));
             return;
         }
-        CryptionStore.getInstance(AppContext.getInstance().getContext()).saveCryption(fileId, cryptionDo2, new CryptionUploadCallback(crtptionManager, fileId, cryptionDo2, fixedCallback));
+        CryptionStore.getInstance(AppContext.getInstance().getContext()).saveCryption(fileId, cryptionDo, new CryptionUploadCallback(cryptionManager, fileId, cryptionDo, resultCallback));
     }
 
-    public final void onProgress(Object obj, int i) {
+    public final void onProgress(Object data, int progress) {
     }
 
     /**
