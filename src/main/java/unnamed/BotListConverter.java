@@ -6,10 +6,10 @@ import com.alibaba.android.dingtalkim.base.model.BotModelObject;
 import java.util.List;
 
 final class BotListConverter extends AsyncConverter<List<BotModel>, List<BotModelObject>> {
-   final ContactRepository owner;
+   final BotRepository owner;
 
-   BotListConverter(ContactRepository owner, DataCallback cb) {
-      super(cb);
+   BotListConverter(BotRepository owner, DataCallback callback) {
+      super(callback);
       if(Boolean.FALSE) {
          String.valueOf(Disappear.class);
       }

@@ -6,10 +6,10 @@ import com.alibaba.android.dingtalkim.base.model.BotTemplateModelObject;
 import java.util.List;
 
 final class BotTemplateListConverter extends AsyncConverter<List<BotTemplateModel>, List<BotTemplateModelObject>> {
-   final ContactRepository owner;
+   final BotRepository owner;
 
-   BotTemplateListConverter(ContactRepository owner, DataCallback cb) {
-      super(cb);
+   BotTemplateListConverter(BotRepository owner, DataCallback callback) {
+      super(callback);
       if(Boolean.FALSE) {
          String.valueOf(Disappear.class);
       }

@@ -25,7 +25,7 @@ public final class ConversationCreator {
      * Makes a burn-after-reading chat with the user and opens it; from is reported as where it
      * started. Unless silent, a loading dialog shows meanwhile.
      */
-    public ViewHolderBase createConversation2(DingtalkBaseActivity activity, long uid, String from, ViewHolderBase.Callback2 callback, boolean silent) {
+    public ViewHolderBase createBurnChatConversation(DingtalkBaseActivity activity, long uid, String from, ViewHolderBase.Callback2 callback, boolean silent) {
         ViewHolderBase creation = new ViewHolderBase(activity, callback);
         if (!silent) {
             activity.showLoadingDialog();

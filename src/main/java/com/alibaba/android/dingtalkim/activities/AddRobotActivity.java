@@ -38,8 +38,8 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ActionSheet;
-import unnamed.ContactRepository;
-import unnamed.ConversationChooser;
+import unnamed.BotRepository;
+import unnamed.BotPresenter;
 import unnamed.DataCallback;
 import unnamed.LocationCallback;
 import unnamed.LocationService;
@@ -54,12 +54,12 @@ import unnamed.ToastUtils;
  * Screen for adding a robot built from a template to a group conversation. When the launching
  * intent already carries a "conversation", the group is fixed and cannot be changed here.
  */
-public class AddRobotActivity extends IMBaseActivity implements View.OnClickListener, ConversationChooser.Listener {
+public class AddRobotActivity extends IMBaseActivity implements View.OnClickListener, BotPresenter.Listener {
     static final String TAG = AddRobotActivity.class.getSimpleName();
     Map<String, String> mExtras = new HashMap<>();
     Conversation mConversation;
     BotTemplateModelObject mTemplateObject;
-    ConversationChooser mPresenter;
+    BotPresenter mPresenter;
     private AvatarImageView mRobotAvatarView;
     private TextView mGroupText;
     private View mGroupSelectorView;
@@ -135,7 +135,7 @@ public class AddRobotActivity extends IMBaseActivity implements View.OnClickList
                     ToastUtils.showError(errorCode, reason);
                 }
             };
-            ContactRepository.getInstance().getGroupBotLimit(conversation.conversationId(),
+            BotRepository.getInstance().getGroupBotLimit(conversation.conversationId(),
                     (DataCallback) ((EventButler) Doraemon.getArtifact("EVENTBUTLER"))
                             .newCallback(apiEventListener, DataCallback.class, dingtalkActivity));
         }
@@ -181,7 +181,7 @@ public class AddRobotActivity extends IMBaseActivity implements View.OnClickList
                 public void onProgress(Object o, int i) {
                 }
             };
-            ContactRepository.getInstance().getGroupBots(conversation.conversationId(),
+            BotRepository.getInstance().getGroupBots(conversation.conversationId(),
                     (DataCallback) ((EventButler) Doraemon.getArtifact("EVENTBUTLER"))
                             .newCallback(apiEventListener, DataCallback.class, dingtalkActivity));
         }
@@ -192,7 +192,7 @@ public class AddRobotActivity extends IMBaseActivity implements View.OnClickList
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_add_robot);
-        mPresenter = new ConversationChooser(this, this);
+        mPresenter = new BotPresenter(this, this);
         mConversation = (Conversation) getIntent().getSerializableExtra("conversation");
         mTemplateObject = (BotTemplateModelObject) getIntent().getSerializableExtra("intent_key_robot_template_object");
         // A missing template finishes the activity. onCreate still runs on, so the view setup
@@ -419,7 +419,7 @@ public class AddRobotActivity extends IMBaseActivity implements View.OnClickList
 
         // Shown before the request, and each result callback dismisses it.
         showLoadingDialog();
-        ContactRepository.getInstance().createBot(mCreateBotObject,
+        BotRepository.getInstance().createBot(mCreateBotObject,
                 (DataCallback) ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(apiEventListener, DataCallback.class, AddRobotActivity.this));
     }
 
@@ -502,10 +502,10 @@ public class AddRobotActivity extends IMBaseActivity implements View.OnClickList
                         // "30.28:120.15".
                         obj.mUserLocation = StringUtils.concat(new String[]{String.valueOf(aMapLocation.getLatitude()), ":", String.valueOf(aMapLocation.getLongitude())});
                         // Load the weather robot page for the located position
-                        ConversationChooser presenter = mPresenter;
-                        ConversationChooser.WeatherPageCallback callback = new ConversationChooser.WeatherPageCallback(presenter);
+                        BotPresenter presenter = mPresenter;
+                        BotPresenter.WeatherPageCallback callback = new BotPresenter.WeatherPageCallback(presenter);
                         presenter.listener.showLoading();
-                        ContactRepository.getInstance().getWeatherBotPage(obj,
+                        BotRepository.getInstance().getWeatherBotPage(obj,
                                 (DataCallback) ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(callback, DataCallback.class, presenter.activity));
                     }
                 }

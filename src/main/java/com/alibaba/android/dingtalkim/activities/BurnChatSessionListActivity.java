@@ -207,7 +207,7 @@ public class BurnChatSessionListActivity extends IMBaseActivity {
                     mCreateBurnChatContext = null;
                 }
 
-                mCreateBurnChatContext = ConversationCreator.getInstance().createConversation2(dingtalkActivity, uids[0],
+                mCreateBurnChatContext = ConversationCreator.getInstance().createBurnChatConversation(dingtalkActivity, uids[0],
                         mStatisticsFrom, new ViewHolderBase.Callback2() {
                             @Override
                             public void onResult(String code, String reason) {

@@ -28,7 +28,7 @@ import java.util.List;
 
 import unnamed.AppResources2;
 import unnamed.BotListAdapter;
-import unnamed.ContactRepository;
+import unnamed.BotRepository;
 import unnamed.DataCallback;
 import unnamed.ReportManager;
 import unnamed.ToastUtils;
@@ -208,7 +208,7 @@ public class GroupRobotListActivity extends IMBaseActivity implements View.OnCli
 			DataCallback<List<BotModelObject>> eventListener = (DataCallback) ((EventButler) Doraemon
                     .getArtifact("EVENTBUTLER")).newCallback(botDataCallback,
                     DataCallback.class, this);
-			ContactRepository.getInstance().getGroupBots(conversation.conversationId(), eventListener);
+			BotRepository.getInstance().getGroupBots(conversation.conversationId(), eventListener);
 		}
 	}
 
@@ -310,7 +310,7 @@ public class GroupRobotListActivity extends IMBaseActivity implements View.OnCli
 		};
 		// The limit is fetched before navigating. The loading dialog is dismissed in either
 		// callback.
-		ContactRepository.getInstance().getGroupBotLimit(conversation.conversationId(), (DataCallback)((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(apiEventListener, DataCallback.class, this));
+		BotRepository.getInstance().getGroupBotLimit(conversation.conversationId(), (DataCallback)((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(apiEventListener, DataCallback.class, this));
 
 		HashMap<String,String> statisticsArguments = null;
 		if (conversation != null) {

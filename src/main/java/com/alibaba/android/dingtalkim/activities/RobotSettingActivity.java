@@ -28,8 +28,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.ConfNavigator;
-import unnamed.ContactRepository;
-import unnamed.ConversationChooser;
+import unnamed.BotRepository;
+import unnamed.BotPresenter;
 import unnamed.DataCallback;
 import unnamed.Logger;
 import unnamed.MessagePermissions;
@@ -43,7 +43,7 @@ import unnamed.ToastUtils;
  * confirmed change is rebroadcast locally as "action_im_robot_updated", and a removal as
  * "action_im_robot_deleted".
  */
-public class RobotSettingActivity extends IMBaseActivity implements View.OnClickListener, ConversationChooser.Callback {
+public class RobotSettingActivity extends IMBaseActivity implements View.OnClickListener, BotPresenter.Callback {
 
     static final String LOG_TAG = RobotSettingActivity.class.getSimpleName();
     private View weatherLayout;
@@ -55,7 +55,7 @@ public class RobotSettingActivity extends IMBaseActivity implements View.OnClick
     private TextView statusView;
     private ToggleButton pushToggle;
     TextView webhookView;
-    private ConversationChooser presenter;
+    private BotPresenter presenter;
     private UpdateBotObject updateObject;
     private TextView regionView;
     private TextView pushTimeView;
@@ -125,9 +125,9 @@ public class RobotSettingActivity extends IMBaseActivity implements View.OnClick
             showLoadingDialog();
             if (isChecked) {
                 // Both branches share one callback. Only the server call differs.
-                ContactRepository.getInstance().enableBot(botModel.botId, (DataCallback) ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(netCallback, DataCallback.class, RobotSettingActivity.this));
+                BotRepository.getInstance().enableBot(botModel.botId, (DataCallback) ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(netCallback, DataCallback.class, RobotSettingActivity.this));
             } else {
-                ContactRepository.getInstance().disableBot(botModel.botId, (DataCallback) ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(netCallback, DataCallback.class, RobotSettingActivity.this));
+                BotRepository.getInstance().disableBot(botModel.botId, (DataCallback) ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(netCallback, DataCallback.class, RobotSettingActivity.this));
             }
             // The click is reported right away, whatever the request's outcome. ding_group_id is
             // added only when the launching intent carried a Conversation.
@@ -176,7 +176,7 @@ public class RobotSettingActivity extends IMBaseActivity implements View.OnClick
             this.updateObject.mIcon = this.botModel.icon;
             this.updateObject.mName = this.botModel.name;
         }
-        this.presenter = new ConversationChooser(this, this);
+        this.presenter = new BotPresenter(this, this);
         if (this.botModel != null) {
             this.avatarView = (AvatarImageView) findViewById(ResourceIds.DrawableIds.robot_avatar);
             this.avatarView.setAvatar(null, botModel.icon);
@@ -325,7 +325,7 @@ public class RobotSettingActivity extends IMBaseActivity implements View.OnClick
                         };
                         showLoadingDialog();
                         // The current icon is sent with the new name.
-                        ContactRepository.getInstance().updateBotName(botModel.botId, newName, botModel.icon, (DataCallback) ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(netCallback, DataCallback.class, RobotSettingActivity.this));
+                        BotRepository.getInstance().updateBotName(botModel.botId, newName, botModel.icon, (DataCallback) ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(netCallback, DataCallback.class, RobotSettingActivity.this));
                     }
                 }
             });
@@ -403,7 +403,7 @@ public class RobotSettingActivity extends IMBaseActivity implements View.OnClick
                         }
                     };
                     RobotSettingActivity.this.showLoadingDialog();
-                    ContactRepository.getInstance().resetWebhook(RobotSettingActivity.this.botModel.botId, (DataCallback) ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(netCallback, DataCallback.class, RobotSettingActivity.this));
+                    BotRepository.getInstance().resetWebhook(RobotSettingActivity.this.botModel.botId, (DataCallback) ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(netCallback, DataCallback.class, RobotSettingActivity.this));
                 }
             }).setNegativeButton(ResourceIds.StringIds.cancel, null).show();
         } else if (v.getId() == ResourceIds.DrawableIds.setting_webhook_tips) {
@@ -450,7 +450,7 @@ public class RobotSettingActivity extends IMBaseActivity implements View.OnClick
                         }
                     };
                     RobotSettingActivity.this.showLoadingDialog();
-                    ContactRepository.getInstance().removeBot(RobotSettingActivity.this.botModel.botId, (DataCallback) ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(netCallback, DataCallback.class, RobotSettingActivity.this));
+                    BotRepository.getInstance().removeBot(RobotSettingActivity.this.botModel.botId, (DataCallback) ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(netCallback, DataCallback.class, RobotSettingActivity.this));
                     // Tracked right after the request is sent, not after it succeeds.
                     RobotSettingActivity.this.trackPageEvent("im_bot_seting_removebtn_confirm_click");
                 }

@@ -17,7 +17,7 @@ import com.alibaba.wukong.im.Conversation;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ContactRepository;
+import unnamed.BotRepository;
 import unnamed.DataCallback;
 import unnamed.R;
 
@@ -71,7 +71,7 @@ public class GroupRobotListFragment extends DingtalkBaseFragment {
         if (mConversation != null && mReceiver == null) {
             Activity activity = getActivity();
             mReceiver = new GroupRobotListFragment$1(this, activity, mConversation);
-            ContactRepository.getInstance().getGroupBots(mConversation.conversationId(),
+            BotRepository.getInstance().getGroupBots(mConversation.conversationId(),
                     (DataCallback) ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new GroupRobotListFragment$2(this), DataCallback.class, activity));
         }
     }

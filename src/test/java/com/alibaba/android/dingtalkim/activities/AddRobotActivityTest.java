@@ -31,8 +31,8 @@ import java.util.TreeMap;
 import java.util.stream.Collectors;
 
 import standin.BotServer;
-import unnamed.ContactRepository;
-import unnamed.ConversationChooser;
+import unnamed.BotRepository;
+import unnamed.BotPresenter;
 import unnamed.Got;
 import unnamed.R;
 
@@ -80,7 +80,7 @@ public class AddRobotActivityTest {
 
         Robots.click(activity, R.id.robot_avatar);
         assertEquals("https://qr.dingtalk.com/photo/pick_avatar.html", shadowOf(activity).getNextStartedActivity().getDataString());
-        Robots.send(new Intent(ConversationChooser.ACTION_AVATAR_PICKED).putExtra("media_id", "@picked"));
+        Robots.send(new Intent(BotPresenter.ACTION_AVATAR_PICKED).putExtra("media_id", "@picked"));
         heard.clear();
         next(activity);
 
@@ -97,7 +97,7 @@ public class AddRobotActivityTest {
     @Test
     public void theMarketListsTheServersTemplatesAndAnUnknownOneCreatesNoRobot() {
         Got<List<BotTemplateModelObject>> templates = new Got<>();
-        ContactRepository.getInstance().getBotTemplates(templates);
+        BotRepository.getInstance().getBotTemplates(templates);
         Robots.settle();
         assertEquals(Arrays.asList("Custom 20000 @tplicon", "Weather 80000 @weather"), templates.data.stream()
                 .map(t -> t.name + " " + t.templateId + " " + t.icon).collect(Collectors.toList()));

@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Map;
 
 import standin.BotServer;
-import unnamed.ConversationChooser;
+import unnamed.BotPresenter;
 import unnamed.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +69,7 @@ public class RobotSettingActivityTest {
 
         Robots.click(activity, R.id.setting_robot_avatar);
         assertEquals("https://qr.dingtalk.com/photo/pick_avatar.html", shadowOf(activity).getNextStartedActivity().getDataString());
-        Robots.send(new Intent(ConversationChooser.ACTION_AVATAR_PICKED).putExtra("media_id", "@new"));
+        Robots.send(new Intent(BotPresenter.ACTION_AVATAR_PICKED).putExtra("media_id", "@new"));
         assertEquals("@new", server.bot(bot.botId).icon);
         assertEquals("@new", lastUpdate().icon);
         assertEquals("Deploys", server.bot(bot.botId).name);
@@ -106,7 +106,7 @@ public class RobotSettingActivityTest {
 
         Robots.click(activity, R.id.region_selector);
         assertEquals("Beijing", ((Map<?, ?>) shadowOf(activity).getNextStartedActivity().getSerializableExtra("region_data")).get("110100"));
-        Robots.send(new Intent(ConversationChooser.ACTION_REGION_SELECTED).putExtra("region_id", "110100").putExtra("region_name", "Beijing"));
+        Robots.send(new Intent(BotPresenter.ACTION_REGION_SELECTED).putExtra("region_id", "110100").putExtra("region_name", "Beijing"));
         assertEquals("110100", server.bot(bot.botId).extension.get("locationId"));
         assertEquals("Beijing", tip(activity, R.id.region_selector));
 

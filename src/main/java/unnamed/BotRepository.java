@@ -10,13 +10,13 @@ import com.alibaba.android.dingtalkim.base.model.WeatherBotPageObject;
 import java.util.List;
 
 /** The robot server's calls; each answer reaches the callback on the main thread. */
-public final class ContactRepository {
-    private static final ContactRepository INSTANCE = new ContactRepository();
+public final class BotRepository {
+    private static final BotRepository INSTANCE = new BotRepository();
 
-    private ContactRepository() {
+    private BotRepository() {
     }
 
-    public static ContactRepository getInstance() {
+    public static BotRepository getInstance() {
         return INSTANCE;
     }
 

@@ -22,7 +22,7 @@ import java.util.Map;
  * The robot screens' presenter: hears the group, region and avatar that the chooser screens pick
  * (local broadcasts), loads the weather robot's regions and sends robot updates.
  */
-public final class ConversationChooser {
+public final class BotPresenter {
     /** Sent by the region picker: extras "region_id" and "region_name". */
     public static final String ACTION_REGION_SELECTED = "action_region_selected";
     /** Sent by the avatar picker once the picked image is uploaded: extra "media_id". */
@@ -34,7 +34,7 @@ public final class ConversationChooser {
     /** The weather regions loaded (region id to name), handed to the region picker. */
     public Serializable regionData;
 
-    public ConversationChooser(Activity activity, Listener listener) {
+    public BotPresenter(Activity activity, Listener listener) {
         this.activity = activity;
         this.listener = listener;
         IntentFilter filter = new IntentFilter("choose_enterprise_group_conversation");
@@ -56,7 +56,7 @@ public final class ConversationChooser {
     /** Loads the weather regions; then listener.showRegionSelector. */
     public void initWeatherSettings() {
         listener.showLoading();
-        ContactRepository.getInstance().getWeatherBotPage(new GetWeatherBotPageObject(),
+        BotRepository.getInstance().getWeatherBotPage(new GetWeatherBotPageObject(),
                 (DataCallback) ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new WeatherPageCallback(this), DataCallback.class, activity));
     }
 
@@ -67,7 +67,7 @@ public final class ConversationChooser {
     /** Sends the update; once the server takes it, listener.onBotUpdated. */
     public void updateBot(UpdateBotObject update) {
         listener.showLoading();
-        ContactRepository.getInstance().updateBot(update,
+        BotRepository.getInstance().updateBot(update,
                 (DataCallback) ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new UpdateCallback(this, update), DataCallback.class, activity));
     }
 
@@ -120,28 +120,28 @@ public final class ConversationChooser {
 
     /** Takes the weather page: its regions, and the user's region when the server found one. */
     public static final class WeatherPageCallback implements DataCallback<WeatherBotPageObject> {
-        private final ConversationChooser chooser;
+        private final BotPresenter presenter;
 
-        public WeatherPageCallback(ConversationChooser chooser) {
-            this.chooser = chooser;
+        public WeatherPageCallback(BotPresenter presenter) {
+            this.presenter = presenter;
         }
 
         @Override
         public void onDataReceived(WeatherBotPageObject page) {
-            chooser.listener.hideLoading();
+            presenter.listener.hideLoading();
             if (page == null) {
                 return;
             }
-            chooser.regionData = page.regions;
+            presenter.regionData = page.regions;
             if (page.locationId != null) {
-                chooser.listener.onRegionSelected(page.locationId, page.locationName);
+                presenter.listener.onRegionSelected(page.locationId, page.locationName);
             }
-            chooser.listener.showRegionSelector();
+            presenter.listener.showRegionSelector();
         }
 
         @Override
         public void onException(String code, String reason) {
-            chooser.listener.hideLoading();
+            presenter.listener.hideLoading();
             ToastUtils.showError(code, reason);
         }
 
@@ -151,23 +151,23 @@ public final class ConversationChooser {
     }
 
     private static final class UpdateCallback implements DataCallback<Void> {
-        private final ConversationChooser chooser;
+        private final BotPresenter presenter;
         private final UpdateBotObject update;
 
-        UpdateCallback(ConversationChooser chooser, UpdateBotObject update) {
-            this.chooser = chooser;
+        UpdateCallback(BotPresenter presenter, UpdateBotObject update) {
+            this.presenter = presenter;
             this.update = update;
         }
 
         @Override
         public void onDataReceived(Void data) {
-            chooser.listener.hideLoading();
-            chooser.listener.onBotUpdated(update);
+            presenter.listener.hideLoading();
+            presenter.listener.onBotUpdated(update);
         }
 
         @Override
         public void onException(String code, String reason) {
-            chooser.listener.hideLoading();
+            presenter.listener.hideLoading();
             ToastUtils.showError(code, reason);
         }
 
@@ -178,28 +178,28 @@ public final class ConversationChooser {
 
     /** Hands the picks on while the screen lives; after that it stops listening. */
     private static final class PickReceiver extends BroadcastReceiver {
-        private final ConversationChooser chooser;
+        private final BotPresenter presenter;
 
-        PickReceiver(ConversationChooser chooser) {
-            this.chooser = chooser;
+        PickReceiver(BotPresenter presenter) {
+            this.presenter = presenter;
         }
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (chooser.activity.isDestroyed()) {
+            if (presenter.activity.isDestroyed()) {
                 LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
                 return;
             }
             String action = intent.getAction();
             if (ACTION_REGION_SELECTED.equals(action)) {
-                chooser.listener.onRegionSelected(intent.getStringExtra("region_id"), intent.getStringExtra("region_name"));
+                presenter.listener.onRegionSelected(intent.getStringExtra("region_id"), intent.getStringExtra("region_name"));
             } else if (ACTION_AVATAR_PICKED.equals(action)) {
                 String mediaId = intent.getStringExtra("media_id");
                 if (mediaId != null) {
-                    chooser.listener.onMediaSelected(mediaId);
+                    presenter.listener.onMediaSelected(mediaId);
                 }
             } else if (intent.getSerializableExtra("conversation") instanceof Conversation) {
-                chooser.listener.onConversationSelected((Conversation) intent.getSerializableExtra("conversation"));
+                presenter.listener.onConversationSelected((Conversation) intent.getSerializableExtra("conversation"));
             }
         }
     }
