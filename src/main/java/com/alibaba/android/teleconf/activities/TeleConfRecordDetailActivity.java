@@ -47,7 +47,7 @@ import java.util.Map;
 
 import unnamed.AccountManager;
 import unnamed.AppContext;
-import unnamed.AppResources3;
+import unnamed.CallRecordResources;
 import unnamed.BizCallNumManager;
 import unnamed.ConfAvatarAdapter;
 import unnamed.ConfMemberAdapter;
@@ -97,8 +97,8 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
-        setContentView(AppResources3.layout.activity_teleconf_record_detail);
-        mActionBar.setTitle(AppResources3.string.title_call_details);
+        setContentView(CallRecordResources.layout.activity_teleconf_record_detail);
+        mActionBar.setTitle(CallRecordResources.string.title_call_details);
         Intent intent = getIntent();
         // The records list, the uid list and the conversation id all come from the launching
         // intent. The uid extra is a comma-separated list of uids.
@@ -139,25 +139,25 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
                 }
             }
         }
-        historyList = (ListView) findViewById(AppResources3.id.history_records_list);
-        loadingLayout = (LinearLayout) findViewById(AppResources3.id.ll_loading);
-        bottomActionText = (TextView) findViewById(AppResources3.id.tv_bottom_conf_action);
-        bottomActionLayout = findViewById(AppResources3.id.bottom_conf_action_layout);
+        historyList = (ListView) findViewById(CallRecordResources.id.history_records_list);
+        loadingLayout = (LinearLayout) findViewById(CallRecordResources.id.ll_loading);
+        bottomActionText = (TextView) findViewById(CallRecordResources.id.tv_bottom_conf_action);
+        bottomActionLayout = findViewById(CallRecordResources.id.bottom_conf_action_layout);
         // The bottom bar's message, DING and safe-chat rows also go to clickListener.
-        findViewById(AppResources3.id.ll_send_message).setOnClickListener(clickListener);
-        findViewById(AppResources3.id.ll_send_ding).setOnClickListener(clickListener);
-        findViewById(AppResources3.id.ll_send_safe_chat).setOnClickListener(clickListener);
-        View header = LayoutInflater.from(this).inflate(AppResources3.layout.layout_conf_record_detail_header, null);
-        View multiUserHeader = header.findViewById(AppResources3.id.layout_multi_user_info);
-        avatarView = (AvatarImageView) header.findViewById(AppResources3.id.user_avatar);
-        externalContactIcon = (ImageView) header.findViewById(AppResources3.id.external_contact_icon);
-        nickView = (TextView) header.findViewById(AppResources3.id.user_nick);
-        titleView = (TextView) header.findViewById(AppResources3.id.user_title);
-        confActionView = header.findViewById(AppResources3.id.conf_action_layout);
+        findViewById(CallRecordResources.id.ll_send_message).setOnClickListener(clickListener);
+        findViewById(CallRecordResources.id.ll_send_ding).setOnClickListener(clickListener);
+        findViewById(CallRecordResources.id.ll_send_safe_chat).setOnClickListener(clickListener);
+        View header = LayoutInflater.from(this).inflate(CallRecordResources.layout.layout_conf_record_detail_header, null);
+        View multiUserHeader = header.findViewById(CallRecordResources.id.layout_multi_user_info);
+        avatarView = (AvatarImageView) header.findViewById(CallRecordResources.id.user_avatar);
+        externalContactIcon = (ImageView) header.findViewById(CallRecordResources.id.external_contact_icon);
+        nickView = (TextView) header.findViewById(CallRecordResources.id.user_nick);
+        titleView = (TextView) header.findViewById(CallRecordResources.id.user_title);
+        confActionView = header.findViewById(CallRecordResources.id.conf_action_layout);
         // Header action clicks go to clickListener, whose conf_action_layout branch starts a free
         // call with everyone except the current account.
         confActionView.setOnClickListener(clickListener);
-        confActionText = (TextView) header.findViewById(AppResources3.id.tv_conf_action);
+        confActionText = (TextView) header.findViewById(CallRecordResources.id.tv_conf_action);
 
         // Zero or one target gets the single-user header. Two or more get the avatar grid, and the
         // header action is relabelled to start a conference.
@@ -179,9 +179,9 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
                 }
             });
         } else {
-            confActionText.setText(AppResources3.string.dt_conference_callcenter_startconference);
+            confActionText.setText(CallRecordResources.string.dt_conference_callcenter_startconference);
             multiUserHeader.setVisibility(View.VISIBLE);
-            usersGrid = (UnFoldGridView) header.findViewById(AppResources3.id.grid_users);
+            usersGrid = (UnFoldGridView) header.findViewById(CallRecordResources.id.grid_users);
             gridAdapter = new ConfAvatarAdapter(this);
             usersGrid.setAdapter(gridAdapter);
             usersGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -221,8 +221,8 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
         // Passing false keeps them out of item selection.
         historyList.addHeaderView(header, null, false);
 
-        View fooder = LayoutInflater.from(this).inflate(AppResources3.layout.layout_conf_record_detail_header_item, null);
-        fooder.findViewById(AppResources3.id.header_divider).setVisibility(View.GONE);
+        View fooder = LayoutInflater.from(this).inflate(CallRecordResources.layout.layout_conf_record_detail_header_item, null);
+        fooder.findViewById(CallRecordResources.id.header_divider).setVisibility(View.GONE);
         historyList.addFooterView(fooder, null, false);
         final ConfRecordItem item = records != null ? records.get(0) : null;
         if (item != null && item.isBizCall()) {
@@ -230,7 +230,7 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
 
             if (records.get(0).isShowWriteVisitRecord()) {
                 bottomActionLayout.setVisibility(View.VISIBLE);
-                bottomActionText.setText(AppResources3.string.dt_contact_profile_externalcontact_follower_recored);
+                bottomActionText.setText(CallRecordResources.string.dt_contact_profile_externalcontact_follower_recored);
                 bottomActionLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -242,7 +242,7 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
             // When both flags are set, this block runs last, so the add-external-contact text and
             // listener replace the visit-record ones.
             if (records.get(0).isShowAddExternalContact()) {
-                bottomActionText.setText(AppResources3.string.dt_add_to_ext_contact);
+                bottomActionText.setText(CallRecordResources.string.dt_add_to_ext_contact);
                 bottomActionLayout.setVisibility(View.VISIBLE);
                 bottomActionLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -628,7 +628,7 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
         @Override
         public void onClick(View view) {
             int id = view.getId();
-            if (AppResources3.id.ll_send_message == id) {
+            if (CallRecordResources.id.ll_send_message == id) {
                 // An empty or unloaded user list makes the message action do nothing.
                 if (users != null && users.size() != 0) {
                     int siz = users.size();
@@ -667,13 +667,13 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
                                             MainModuleInterface.getInstance().onConversationOpened();
                                         }
                                     } else {
-                                        ToastUtils.showToast(getString(AppResources3.string.create_con_error));
+                                        ToastUtils.showToast(getString(CallRecordResources.string.create_con_error));
                                     }
                                 }
 
                                 @Override
                                 public void onException(String arg0, String arg1) {
-                                    ToastUtils.showToast(getString(AppResources3.string.create_con_error));
+                                    ToastUtils.showToast(getString(CallRecordResources.string.create_con_error));
                                 }
 
                                 @Override
@@ -701,7 +701,7 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
                                 if (!TextUtils.isEmpty(arg1)) {
                                     ToastUtils.showToast(arg1);
                                 } else {
-                                    ToastUtils.showToast(getString(AppResources3.string.create_con_error));
+                                    ToastUtils.showToast(getString(CallRecordResources.string.create_con_error));
                                 }
                             }
 
@@ -727,14 +727,14 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
                                                     MainModuleInterface.getInstance().onConversationOpened();
                                                 }
                                             } else {
-                                                ToastUtils.showToast(getString(AppResources3.string.create_con_error));
+                                                ToastUtils.showToast(getString(CallRecordResources.string.create_con_error));
                                             }
                                         }
 
                                         @Override
                                         public void onException(String arg0, String arg1) {
                                             Logger.log("tele_conf", TAG, "Get conv " + arg0 + arg1);
-                                            ToastUtils.showToast(getString(AppResources3.string.create_con_error));
+                                            ToastUtils.showToast(getString(CallRecordResources.string.create_con_error));
                                         }
 
                                         @Override
@@ -746,7 +746,7 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
                         });
                     }
                 }
-            } else if (AppResources3.id.conf_action_layout == id) {
+            } else if (CallRecordResources.id.conf_action_layout == id) {
                 if (users != null && users.size() != 0) {
                     int siz = users.size();
                     Logger.log("tele_conf", TAG, "Goto free call " + siz);
@@ -761,7 +761,7 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
                     }
                     ContactActions.startFreeCall(TeleConfRecordDetailActivity.this, uids, null);
                 }
-            } else if (AppResources3.id.ll_send_ding == id) {
+            } else if (CallRecordResources.id.ll_send_ding == id) {
                 // Ding needs exactly one user. Null users, user type 1, non-positive uids and the
                 // current account are rejected.
                 if (users != null && users.size() == 1) {
@@ -780,7 +780,7 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
                     bundle.putParcelableArrayList("seleced_members", (ArrayList<UserIdentityObject>) localItemList);
                     di.sendDing(TeleConfRecordDetailActivity.this, bundle);
                 }
-            } else if (AppResources3.id.ll_send_safe_chat == id) {
+            } else if (CallRecordResources.id.ll_send_safe_chat == id) {
                 ReportManager.getInstance().ctrlClicked("tele_detail_bottom_boss_click");
                 if (users != null && users.size() == 1) {
                     int siz = users.size();
@@ -897,7 +897,7 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
                         // recordStatus 0 shows the missed-call text instead of a duration, and
                         // switches the status to the Ex variant of the same direction.
                         if (rec.recordStatus == 0) {
-                            obj.statusText = this.getString(AppResources3.string.conf_txt_free_call_missed);
+                            obj.statusText = this.getString(CallRecordResources.string.conf_txt_free_call_missed);
                             if (obj.callStatus == CallStatus.Calling) {
                                 obj.callStatus = CallStatus.CallingEx;
                             } else if (obj.callStatus == CallStatus.Incoming) {
@@ -906,9 +906,9 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
                         } else {
                             long lastTime = rec.lastTime;
                             DDStringBuilder sb = new DDStringBuilder("");
-                            String hour = AppContext.getInstance().getApplication().getString(AppResources3.string.duration_hour);
-                            String minute = AppContext.getInstance().getApplication().getString(AppResources3.string.duration_minute);
-                            String second = AppContext.getInstance().getApplication().getString(AppResources3.string.duration_second);
+                            String hour = AppContext.getInstance().getApplication().getString(CallRecordResources.string.duration_hour);
+                            String minute = AppContext.getInstance().getApplication().getString(CallRecordResources.string.duration_minute);
+                            String second = AppContext.getInstance().getApplication().getString(CallRecordResources.string.duration_second);
                             // Durations are built from lastTime in seconds. 0 or less gives "0"
                             // plus the second unit. 45 gives "45" plus the second unit. 125 gives
                             // 2 minutes and "05" seconds. 3725 gives 1 hour, "02" minutes and "05"

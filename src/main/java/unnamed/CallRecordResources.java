@@ -1,8 +1,8 @@
 package unnamed;
 
 /** The call-record detail screen's resources. */
-public final class AppResources3 {
-    private AppResources3() {
+public final class CallRecordResources {
+    private CallRecordResources() {
     }
 
     public static final class layout {
