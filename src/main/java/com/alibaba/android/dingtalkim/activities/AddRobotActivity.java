@@ -38,8 +38,8 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ActionSheet;
-import unnamed.BotRepository;
 import unnamed.BotPresenter;
+import unnamed.BotRepository;
 import unnamed.DataCallback;
 import unnamed.LocationCallback;
 import unnamed.LocationService;

@@ -21,9 +21,9 @@ import com.alibaba.wukong.im.Conversation;
 
 import java.util.List;
 
-import unnamed.AppResources2;
 import unnamed.ConfNavigator;
 import unnamed.ConversationCreator;
+import unnamed.ImResources;
 import unnamed.ReportManager;
 import unnamed.ToastUtils;
 import unnamed.ViewHolderBase;
@@ -41,11 +41,11 @@ public class BurnChatSessionListActivity extends IMBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The theme has to be set before super.onCreate so the window is built with it.
-        setTheme(AppResources2.Style.Popup_Actionbar_Animation);
+        setTheme(ImResources.Style.Popup_Actionbar_Animation);
         super.onCreate(savedInstanceState);
-        setContentView(AppResources2.Layout.burn_chat_session_list);
+        setContentView(ImResources.Layout.burn_chat_session_list);
         sessionFragment = new SessionFragmentImpl();
-        sessionFragment.emptyLayoutRes = AppResources2.Layout.fragment_im_list_burn_chat_empty;
+        sessionFragment.emptyLayoutRes = ImResources.Layout.fragment_im_list_burn_chat_empty;
         sessionFragment.headerCallback = new SessionFragmentImpl.HeaderCallback() {
             @Override
             public void addHeader(final View root) {
@@ -54,19 +54,19 @@ public class BurnChatSessionListActivity extends IMBaseActivity {
                 if (null == root) {
                     return;
                 }
-                root.findViewById(AppResources2.Id.burn_chat_list_empty_info_btn).setOnClickListener(new View.OnClickListener() {
+                root.findViewById(ImResources.Id.burn_chat_list_empty_info_btn).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ConfNavigator.getInstance().openUrl(BurnChatSessionListActivity.this, "https://csmobile.alipay.com/detailSolution" +
                                 ".htm?questionId=201602038159&token=YOUR_TOKEN&knowledgeType=3", null);
                     }
                 });
-                root.findViewById(AppResources2.Id.btn_create_burn_chat).setOnClickListener(new View.OnClickListener() {
+                root.findViewById(ImResources.Id.btn_create_burn_chat).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Bundle bundle = new Bundle();
                         bundle.putInt("choose_mode", 1);
-                        bundle.putString("title", getString(AppResources2.StringRes.create_burn_chat_conversation));
+                        bundle.putString("title", getString(ImResources.StringRes.create_burn_chat_conversation));
                         bundle.putBoolean("hide_org_external", false);
                         // The logic object travels to the contact picker inside the Bundle, so it
                         // and its fields must stay Serializable.
@@ -109,7 +109,7 @@ public class BurnChatSessionListActivity extends IMBaseActivity {
             }
         });
         sessionFragment.syncEnabled = true;
-        getSupportFragmentManager().beginTransaction().add(AppResources2.Id.root_view, sessionFragment).commit();
+        getSupportFragmentManager().beginTransaction().add(ImResources.Id.root_view, sessionFragment).commit();
 
         // Register at most once per instance, so onDestroy has exactly one receiver to remove.
         if (screenOffReceiver == null) {
@@ -145,11 +145,11 @@ public class BurnChatSessionListActivity extends IMBaseActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         // Both items are always shown in the action bar, and their ids are dispatched in
         // onOptionsItemSelected.
-        MenuItem menuBurnSettingEnter = menu.add(Menu.NONE, settingMenuId, Menu.NONE, AppResources2.StringRes.chat_action_bar_title_setting);
-        menuBurnSettingEnter.setIcon(AppResources2.Drawable.actbar_icon_emotion_settings);
+        MenuItem menuBurnSettingEnter = menu.add(Menu.NONE, settingMenuId, Menu.NONE, ImResources.StringRes.chat_action_bar_title_setting);
+        menuBurnSettingEnter.setIcon(ImResources.Drawable.actbar_icon_emotion_settings);
         menuBurnSettingEnter.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        MenuItem menuItem = menu.add(Menu.NONE, createMenuId, Menu.NONE, AppResources2.StringRes.action_create);
-        menuItem.setIcon(AppResources2.Drawable.ic_actbar_more);
+        MenuItem menuItem = menu.add(Menu.NONE, createMenuId, Menu.NONE, ImResources.StringRes.action_create);
+        menuItem.setIcon(ImResources.Drawable.ic_actbar_more);
         menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
         return super.onCreateOptionsMenu(menu);

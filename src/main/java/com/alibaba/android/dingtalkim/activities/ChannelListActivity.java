@@ -25,10 +25,10 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import unnamed.AppResources2;
 import unnamed.ChannelAdapter;
 import unnamed.ChannelListRequest;
 import unnamed.ChannelManagerImpl;
+import unnamed.ImResources;
 import unnamed.ServiceCallback;
 import unnamed.ServiceLocator;
 import unnamed.ToastUtils;
@@ -66,12 +66,12 @@ public class ChannelListActivity extends IMBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources2.Layout.activity_channel_list);
-        getActionBar().setTitle(getString(AppResources2.StringRes.dt_channel_assistant_title));
+        setContentView(ImResources.Layout.activity_channel_list);
+        getActionBar().setTitle(getString(ImResources.StringRes.dt_channel_assistant_title));
 
-        loadingView = findViewById(AppResources2.Id.ll_progress);
-        emptyView = findViewById(AppResources2.Id.rl_empty_layout);
-        listView = (ListView) findViewById(AppResources2.Id.list_view);
+        loadingView = findViewById(ImResources.Id.ll_progress);
+        emptyView = findViewById(ImResources.Id.rl_empty_layout);
+        listView = (ListView) findViewById(ImResources.Id.list_view);
         adapter = new ChannelAdapter(this, channelRequests);
         listView.setAdapter(adapter);
         listView.setDividerHeight(0);

@@ -26,10 +26,10 @@ import com.alibaba.wukong.im.Conversation;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.AppResources2;
 import unnamed.BotListAdapter;
 import unnamed.BotRepository;
 import unnamed.DataCallback;
+import unnamed.ImResources;
 import unnamed.ReportManager;
 import unnamed.ToastUtils;
 
@@ -49,12 +49,12 @@ public class GroupRobotListActivity extends IMBaseActivity implements View.OnCli
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
         // 设置布局文件
-        setContentView(AppResources2.Layout2.group_robot_list);
+        setContentView(ImResources.Layout.group_robot_list);
 
-		emptyPageLayout = (ViewGroup) findViewById(AppResources2.Id.rl_empty_page);
-		noPermissionTip = (TextView) findViewById(AppResources2.Id.tv_no_permission_tip);
-		addRobotButton = (TextView) findViewById(AppResources2.Id.tv_add_robot);
-        contentList = (ListView) findViewById(AppResources2.Id.lv_content);
+		emptyPageLayout = (ViewGroup) findViewById(ImResources.Id.rl_empty_page);
+		noPermissionTip = (TextView) findViewById(ImResources.Id.tv_no_permission_tip);
+		addRobotButton = (TextView) findViewById(ImResources.Id.tv_add_robot);
+        contentList = (ListView) findViewById(ImResources.Id.lv_content);
 
         addRobotButton.setOnClickListener(this);
 
@@ -113,7 +113,7 @@ public class GroupRobotListActivity extends IMBaseActivity implements View.OnCli
 		// calls invalidateOptionsMenu so this method runs again.
 		if (hasConversation() && dataLoaded) {
 			// 显示添加可选菜单项
-			menu.add(Menu.NONE, 1, 1, AppResources2.StringRes.action_add).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+			menu.add(Menu.NONE, 1, 1, ImResources.StringRes.action_add).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		}
 
 		return super.onCreateOptionsMenu(menu);
@@ -279,7 +279,7 @@ public class GroupRobotListActivity extends IMBaseActivity implements View.OnCli
                             });
                 } else {
                     // show over limit message.
-                    ToastUtils.showToast(AppResources2.StringRes.dt_robot_group_robot_over_limit);
+                    ToastUtils.showToast(ImResources.StringRes.dt_robot_group_robot_over_limit);
                     HashMap<String,String> statisticsArguments = new HashMap<String, String>();
                     if (conversation != null) {
                         statisticsArguments.put("ding_group_id", conversation.conversationId());
@@ -343,17 +343,17 @@ public class GroupRobotListActivity extends IMBaseActivity implements View.OnCli
 			RobotViewHolder holder;
 			// A fresh row caches its child views in the tag, so recycled rows skip findViewById.
 			if (convertView == null) {
-				convertView = inflater.inflate(AppResources2.Layout2.view_conversation_robot_item,
+				convertView = inflater.inflate(ImResources.Layout.view_conversation_robot_item,
 						parent, false);
 				holder = new RobotViewHolder();
 				holder.avatar = (AvatarImageView) convertView
-						.findViewById(AppResources2.Id.iv_avatar);
-				holder.nameText = (TextView) convertView.findViewById(AppResources2.Id.tv_robot_name);
-				holder.statusText = (TextView) convertView.findViewById(AppResources2.Id.tv_robot_status);
-                holder.creatorText = (TextView) convertView.findViewById(AppResources2.Id.tv_creator_tip);
-				holder.settingButton = (TextView) convertView.findViewById(AppResources2.Id.tv_setting);
-                holder.dividerPart = convertView.findViewById(AppResources2.Id.v_divider_part);
-				holder.dividerFull = convertView.findViewById(AppResources2.Id.v_divider_full);
+						.findViewById(ImResources.Id.iv_avatar);
+				holder.nameText = (TextView) convertView.findViewById(ImResources.Id.tv_robot_name);
+				holder.statusText = (TextView) convertView.findViewById(ImResources.Id.tv_robot_status);
+                holder.creatorText = (TextView) convertView.findViewById(ImResources.Id.tv_creator_tip);
+				holder.settingButton = (TextView) convertView.findViewById(ImResources.Id.tv_setting);
+                holder.dividerPart = convertView.findViewById(ImResources.Id.v_divider_part);
+				holder.dividerFull = convertView.findViewById(ImResources.Id.v_divider_full);
 				convertView.setTag(holder);
 			} else {
 				holder = (RobotViewHolder) convertView.getTag();
@@ -366,13 +366,13 @@ public class GroupRobotListActivity extends IMBaseActivity implements View.OnCli
 			holder.avatar.setAvatar(item.name,
 					item.icon);
 			holder.nameText.setText(item.name);
-            holder.creatorText.setText(GroupRobotListActivity.this.getString(AppResources2.StringRes.icon_robot_creator, new Object[]{item.creatorNick}));
+            holder.creatorText.setText(GroupRobotListActivity.this.getString(ImResources.StringRes.icon_robot_creator, new Object[]{item.creatorNick}));
 			// set status display
-			holder.statusText.setText(item.isStarted() ? AppResources2.StringRes.dt_robot_status_run : AppResources2.StringRes.dt_robot_status_stop);
+			holder.statusText.setText(item.isStarted() ? ImResources.StringRes.dt_robot_status_run : ImResources.StringRes.dt_robot_status_stop);
 			if (item.isStarted()) {
-				holder.statusText.setBackgroundResource(AppResources2.Drawable2.tv_robot_running);
+				holder.statusText.setBackgroundResource(ImResources.Drawable.tv_robot_running);
 			} else {
-				holder.statusText.setBackgroundResource(AppResources2.Drawable2.tv_robot_stopped);
+				holder.statusText.setBackgroundResource(ImResources.Drawable.tv_robot_stopped);
 			}
 			// set setting button.
 			if (item.isManageable()) {

@@ -83,7 +83,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AlertDialogs;
-import unnamed.AppResources2;
+import unnamed.ImResources;
 import unnamed.CryptoAlarmHelper;
 import unnamed.AccountManager;
 import unnamed.ConversationLabeler;
@@ -266,7 +266,7 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
                         searchFragment.setArguments(args);
                         searchFragment.setBinder(userSelectCallback);
                         ft.hide(contactFragment);
-                        ft.add(AppResources2.Id.ll_search_fragment_container, searchFragment);
+                        ft.add(ImResources.Id.ll_search_fragment_container, searchFragment);
                         ft.commitAllowingStateLoss();
                     }
                 } else {
@@ -297,7 +297,7 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuItem item = menu.add(Menu.NONE, Menu.FIRST, Menu.NONE, "");
-        searchView = ToastUtils.createSearchView(this,AppResources2.ResourceIds.search,false);
+        searchView = ToastUtils.createSearchView(this,ImResources.StringRes.search,false);
         item.setActionView(searchView);
         item.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         item.expandActionView();
@@ -341,17 +341,17 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         isDestroyed = false;
-        setContentView(AppResources2.Layout2.activity_msg_forward);
+        setContentView(ImResources.Layout.activity_msg_forward);
 
-        mNewLayout = (RelativeLayout) findViewById(AppResources2.Id.rl_forward_new);
-        groupConversationLayout = (RelativeLayout) findViewById(AppResources2.Id.rl_forward_group);
-        fileHelperLayout = (RelativeLayout) findViewById(AppResources2.Id.file_helper);
+        mNewLayout = (RelativeLayout) findViewById(ImResources.Id.rl_forward_new);
+        groupConversationLayout = (RelativeLayout) findViewById(ImResources.Id.rl_forward_group);
+        fileHelperLayout = (RelativeLayout) findViewById(ImResources.Id.file_helper);
         mNewLayout.setOnClickListener(this);
         groupConversationLayout.setOnClickListener(this);
         fileHelperLayout.setOnClickListener(this);
 
-        recentTitleView = (TextView) findViewById(AppResources2.Id.tv_recent_conversation);
-        recentListView = (ListView) findViewById(AppResources2.Id.lv_recent_conversation);
+        recentTitleView = (TextView) findViewById(ImResources.Id.tv_recent_conversation);
+        recentListView = (ListView) findViewById(ImResources.Id.lv_recent_conversation);
         
         Intent intent = getIntent();
         handleIntent(intent);
@@ -564,9 +564,9 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
     @SuppressWarnings("deprecation")
     @Override
     public void onClick(View view) {
-        if (view.getId() == AppResources2.Id.rl_forward_new) {
+        if (view.getId() == ImResources.Id.rl_forward_new) {
             Bundle args = new Bundle();
-            args.putString("title", getString(AppResources2.ResourceIds.act_create_conversation));
+            args.putString("title", getString(ImResources.StringRes.act_create_conversation));
             args.putInt("choose_people_action", 1);
             args.putLong("intent_key_menu_seed", menuSeed);
             if (namecard != null)  {
@@ -582,8 +582,8 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
             }
 
             args.putBoolean("hide_org_external", false);
-            ContactInterface.getInstance().chooseContacts(MsgForwardActivity.this, null, 0, 1000, AppResources2.ResourceIds.create_conversation_choose_limit, false, args);
-        } else if (view.getId() == AppResources2.Id.rl_forward_group){
+            ContactInterface.getInstance().chooseContacts(MsgForwardActivity.this, null, 0, 1000, ImResources.StringRes.create_conversation_choose_limit, false, args);
+        } else if (view.getId() == ImResources.Id.rl_forward_group){
             Navigator navigator = (Navigator) Doraemon.getArtifact("NAVIGATOR");
             navigator.from(MsgForwardActivity.this)
                     .to("https://qr.dingtalk.com/group_conversation.html",new IntentRewriter() {
@@ -604,7 +604,7 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
                             return intent;
                         }
                     });
-        } else if(view.getId() == AppResources2.Id.file_helper) {
+        } else if(view.getId() == ImResources.Id.file_helper) {
         	Callback<Conversation> callback = (Callback<Conversation>)((EventButler)Doraemon.getArtifact("EVENTBUTLER")).newCallback(new Callback<Conversation>(){
 
 				@Override
@@ -615,7 +615,7 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
 				@Override
 				public void onSuccess(Conversation conversation) {
 					if(conversation != null && !isDestroyed()) {
-						forwardToChat(getString(AppResources2.ResourceIds.fileshelper_logo_assistant),conversation);
+						forwardToChat(getString(ImResources.StringRes.fileshelper_logo_assistant),conversation);
 					}
 					
 				}
@@ -631,7 +631,7 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        TextView tvTitle = (TextView) view.findViewById(AppResources2.Id.session_title);
+        TextView tvTitle = (TextView) view.findViewById(ImResources.Id.session_title);
         String title = tvTitle.getText().toString().trim();
         DingtalkConversation conversation = (DingtalkConversation)conversationAdapter.getItem(position);
         forwardToChat(title,conversation.mConversation);
@@ -682,7 +682,7 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
             }
         } else if (namecard != null) {
             if (conversation == null) {
-                ToastUtils.showToast(AppResources2.ResourceIds.share_fail);
+                ToastUtils.showToast(ImResources.StringRes.share_fail);
                 return;
             }
             conversation.conversationId();
@@ -732,7 +732,7 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
                 messageSender.sendNameCard(namecard);
             }
         });
-        ToastUtils.showToast(AppResources2.ResourceIds.send_success);
+        ToastUtils.showToast(ImResources.StringRes.send_success);
     }
 
     private void copySpaceFile(final Conversation conversation, SpaceDo spaceDo) {
@@ -751,7 +751,7 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
             @Override
             public void onDataReceived(Message result) {
                 reportSpaceTransfer(conversation);
-                ToastUtils.showToast(AppResources2.ResourceIds.space_send_success);
+                ToastUtils.showToast(ImResources.StringRes.space_send_success);
                 dismissLoadingDialog();
                 if (!isDestroyed()) {
                     finish();
@@ -766,7 +766,7 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
             @Override
             public void onException(String errorCode, String errorReason) {
                 dismissLoadingDialog();
-                ToastUtils.showToast(AppResources2.ResourceIds.space_send_fail);
+                ToastUtils.showToast(ImResources.StringRes.space_send_fail);
             }
         }, DataCallback.class, MsgForwardActivity.this));
     }
@@ -777,7 +777,7 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
             @Override
             public void onDataReceived(Message result) {
                 reportSpaceTransfer(conversation);
-                ToastUtils.showToast(AppResources2.ResourceIds.space_send_success);
+                ToastUtils.showToast(ImResources.StringRes.space_send_success);
                 dismissLoadingDialog();
                 if (!isDestroyed()) {
                     finish();
@@ -792,7 +792,7 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
             @Override
             public void onException(String errorCode, String errorReason) {
                 dismissLoadingDialog();
-                ToastUtils.showToast(AppResources2.ResourceIds.space_send_fail);
+                ToastUtils.showToast(ImResources.StringRes.space_send_fail);
             }
         }, DataCallback.class, MsgForwardActivity.this));
     }
@@ -804,20 +804,20 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
                 if (msg.messageType == 103 && msg.messageData instanceof IMInterface.VideoMessageObject) {
 
                     if (TextUtils.isEmpty(((IMInterface.VideoMessageObject) msg.messageData).videoUrl)) {
-                        ToastUtils.showToast(AppResources2.ResourceIds.dt_im_video_url_null);
+                        ToastUtils.showToast(ImResources.StringRes.dt_im_video_url_null);
                         return;
                     }
                 } else if (msg.messageType == 202 && msg.messageData instanceof IMInterface.CommonVideoMessageObject) {
 
                     if (TextUtils.isEmpty(((IMInterface.CommonVideoMessageObject) msg.messageData).videoUrl)) {
-                        ToastUtils.showToast(AppResources2.ResourceIds.dt_im_video_url_null);
+                        ToastUtils.showToast(ImResources.StringRes.dt_im_video_url_null);
                         return;
                     }
                 }
                 IMInterface.getInstance().sendMessage(conversation, msg, null);
             }
         }
-        ToastUtils.showToast(AppResources2.ResourceIds.send_success);
+        ToastUtils.showToast(ImResources.StringRes.send_success);
         finish();
     }
 
@@ -932,8 +932,8 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
     private void showForwardDialog(String alertDialogContent,ConfirmCallback callback) {
         final ConfirmCallback listener = callback;
         AlertDialogs.TrackingDialogBuilder builder = new AlertDialogs.TrackingDialogBuilder(this);
-        builder.setTitle(AppResources2.ResourceIds.chat_forward_dialog_title)
-                .setPositiveButton(AppResources2.ResourceIds.chat_forward_yes, new DialogInterface.OnClickListener() {
+        builder.setTitle(ImResources.StringRes.chat_forward_dialog_title)
+                .setPositiveButton(ImResources.StringRes.chat_forward_yes, new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
                         if (!TextUtils.isEmpty(fromSource) && !hasReportedSend) {
@@ -947,7 +947,7 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
                         }
                     }
                 })
-                .setNegativeButton(AppResources2.ResourceIds.chat_forward_no, null)
+                .setNegativeButton(ImResources.StringRes.chat_forward_no, null)
                 .setMessage(alertDialogContent).show();
     }
 
@@ -958,10 +958,10 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
     private void dispatchShare(final Conversation conversation) {
         switch (shareType) {
             case SSM_SHARE_TYPE_WEBPAGE: {
-                View view = LayoutInflater.from(this).inflate(AppResources2.Layout2.dialog_edit_share_link, null);
-                final EditText wordsEdit = (EditText) view.findViewById(AppResources2.Id.edt_share_say_words);
-                ImageView iconView = (ImageView) view.findViewById(AppResources2.Id.dialog_share_link_default_icon);
-                TextView descriptionView = (TextView) view.findViewById(AppResources2.Id.dialog_share_link_text_description);
+                View view = LayoutInflater.from(this).inflate(ImResources.Layout.dialog_edit_share_link, null);
+                final EditText wordsEdit = (EditText) view.findViewById(ImResources.Id.edt_share_say_words);
+                ImageView iconView = (ImageView) view.findViewById(ImResources.Id.dialog_share_link_default_icon);
+                TextView descriptionView = (TextView) view.findViewById(ImResources.Id.dialog_share_link_text_description);
                 if (!TextUtils.isEmpty(shareText)) {
                     descriptionView.setText(shareText);
                 } else if (TextUtils.isEmpty(shareText) && !TextUtils.isEmpty(shareUrl)) {
@@ -996,11 +996,11 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
                 if (!TextUtils.isEmpty(shareTitle) && !TextUtils.isEmpty(shareUrl)) {
                     builder.setTitle(shareTitle);
                 } else {
-                    builder.setTitle(getResources().getString(AppResources2.ResourceIds.share_link_to_dingding_default_title));
+                    builder.setTitle(getResources().getString(ImResources.StringRes.share_link_to_dingding_default_title));
                 }
                 builder.setView(view);
-                builder.setNegativeButton(getString(AppResources2.ResourceIds.cancel), null);
-                builder.setPositiveButton(getString(AppResources2.ResourceIds.share_link_dialog_btn),
+                builder.setNegativeButton(getString(ImResources.StringRes.cancel), null);
+                builder.setPositiveButton(getString(ImResources.StringRes.share_link_dialog_btn),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -1043,7 +1043,7 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
 
                             @Override
                             public void onException(String errCode, String errMsg) {
-                                ToastUtils.showToast(AppResources2.ResourceIds.share_fail);
+                                ToastUtils.showToast(ImResources.StringRes.share_fail);
                             }
                         };
                         if (conversation != null) {
@@ -1079,7 +1079,7 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
                     if (conversation.type() == 2) {
                         String title = conversation.title();
                         String dialogTitle = conversation.type() == 2 && conversation.totalMembers() > 0
-                                ? title + "(" + getString(AppResources2.ResourceIds.member_count,
+                                ? title + "(" + getString(ImResources.StringRes.member_count,
                                 new Object[]{Integer.valueOf(conversation.totalMembers())}) + ")" : title;
                         conversation.conversationId();
                         showForwardDialog(dialogTitle, new ConfirmCallback() {
@@ -1103,7 +1103,7 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
                 properties.put("type", "link");
                 ReportManager.getStatistics().ctrlClicked("share_in", properties);
                 if (!TextUtils.isEmpty(shareTextContent) && shareTextContent.length() >= 5000) {
-                    ToastUtils.showToast(AppResources2.ResourceIds.text_too_long);
+                    ToastUtils.showToast(ImResources.StringRes.text_too_long);
                     break;
                 }
                 sendTextMessage2(conversation, shareTextContent);
@@ -1141,7 +1141,7 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
 
                     @Override
                     public void onSendError(Message message, String errorCode, String errorReason) {
-                        ToastUtils.showToast(AppResources2.ResourceIds.share_fail);
+                        ToastUtils.showToast(ImResources.StringRes.share_fail);
                     }
                 }, MessageSender.MessageSendListener.class, this);
                 Thread thread = newQueueThread();
@@ -1200,7 +1200,7 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
 
             @Override
             public void onSendError(Message message, String errorCode, String errorReason) {
-                ToastUtils.showToast(AppResources2.ResourceIds.share_fail);
+                ToastUtils.showToast(ImResources.StringRes.share_fail);
             }
         }, MessageSender.MessageSendListener.class, this);
         Thread thread = newQueueThread();
@@ -1237,7 +1237,7 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
             }
             if (!TextUtils.isEmpty(keyword)) {// a keyword shows the search results and hides the controls below
                 if (!isDestroyed) {
-                    findViewById(AppResources2.Id.ll_search_fragment_container).setVisibility(View.VISIBLE);
+                    findViewById(ImResources.Id.ll_search_fragment_container).setVisibility(View.VISIBLE);
                     mNewLayout.setVisibility(View.GONE);
                     groupConversationLayout.setVisibility(View.GONE);
                     fileHelperLayout.setVisibility(View.GONE);
@@ -1258,12 +1258,12 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
                     contactFragment.setArguments(args);
                     contactFragment.setBinder(userSelectCallback);
                     FragmentTransaction fts = getSupportFragmentManager().beginTransaction();
-                    fts.add(AppResources2.Id.ll_search_fragment_container, contactFragment);
+                    fts.add(ImResources.Id.ll_search_fragment_container, contactFragment);
                     fts.commitAllowingStateLoss();
-                    findViewById(AppResources2.Id.ll_search_fragment_container).setVisibility(View.VISIBLE);
+                    findViewById(ImResources.Id.ll_search_fragment_container).setVisibility(View.VISIBLE);
                 }
             } else {
-                findViewById(AppResources2.Id.ll_search_fragment_container).setVisibility(View.GONE);
+                findViewById(ImResources.Id.ll_search_fragment_container).setVisibility(View.GONE);
                 mNewLayout.setVisibility(View.VISIBLE);
                 groupConversationLayout.setVisibility(View.VISIBLE);
                 fileHelperLayout.setVisibility(View.VISIBLE);
@@ -1372,7 +1372,7 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
 
     private void sendSpaceFile(Conversation conversation, SpaceDo spaceDo, final boolean needFinish) {
         if (conversation == null || spaceDo == null) {
-            ToastUtils.showToast(AppResources2.ResourceIds.space_send_fail);
+            ToastUtils.showToast(ImResources.StringRes.space_send_fail);
             return;
         }
         final SpaceDo spaceDo2;
@@ -1416,7 +1416,7 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
     			        dismissLoadingDialog();
     			    }
                     if (needFinish) {
-    					ToastUtils.showToast(AppResources2.ResourceIds.space_send_success);
+    					ToastUtils.showToast(ImResources.StringRes.space_send_success);
                         if (!isDestroyed()) {
                             finish();
                         }
@@ -1431,7 +1431,7 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
     			    }
                     if (needFinish) {
                         if (!isDestroyed()) {
-                            ToastUtils.showToast(AppResources2.ResourceIds.space_send_fail);
+                            ToastUtils.showToast(ImResources.StringRes.space_send_fail);
                         }
     					finish();
     				 }
@@ -1441,7 +1441,7 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
 
             Thread thread = newQueueThread();
             thread.setPriority(Priority.IMMEDIATE);
-            showLoadingDialog(AppResources2.ResourceIds.dt_mail_please_wait);
+            showLoadingDialog(ImResources.StringRes.dt_mail_please_wait);
             thread.start(new Runnable() {
 
                 @Override
@@ -1476,7 +1476,7 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
                 @Override
                 public void onSendError(Message message, String errorCode, String errorReason) {
                     dismissLoadingDialog();
-                    ToastUtils.showToast(AppResources2.ResourceIds.space_send_fail);
+                    ToastUtils.showToast(ImResources.StringRes.space_send_fail);
                 }
             }, MessageSender.MessageSendListener.class, this);
 
@@ -1574,7 +1574,7 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
                 });
                 break;
             default:
-                ToastUtils.showToast(AppResources2.ResourceIds.space_send_fail);
+                ToastUtils.showToast(ImResources.StringRes.space_send_fail);
                 break;
             }
         }
@@ -1582,12 +1582,12 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
     
     final void uploadFilesToSpace(final Conversation c) {
         if (fileUris == null || fileUris.isEmpty()) {
-            ToastUtils.showTextToast(getString(AppResources2.ResourceIds.file_upload_error_not_found));
+            ToastUtils.showTextToast(getString(ImResources.StringRes.file_upload_error_not_found));
             return;
         }
         if (progressDialog == null) {
             progressDialog = new DDProgressDialog(this);
-            progressDialog.setMessage(getString(AppResources2.ResourceIds.msg_space_uploading));
+            progressDialog.setMessage(getString(ImResources.StringRes.msg_space_uploading));
         }
         progressDialog.show();
 
@@ -1690,7 +1690,7 @@ public class MsgForwardActivity extends IMBaseActivity implements Refreshable, V
             return null;
         String fileName = FileNameUtils.getDisplayName(this, uri);
         if (TextUtils.isEmpty(fileName)) {
-            fileName = getString(AppResources2.ResourceIds.and_from_system_contact_default_name);
+            fileName = getString(ImResources.StringRes.and_from_system_contact_default_name);
         }
         if (!TextUtils.isEmpty(fileName)) {
             int separatorIndex = fileName.lastIndexOf(".");

@@ -47,8 +47,8 @@ import java.util.Map;
 
 import unnamed.AccountManager;
 import unnamed.AppContext;
-import unnamed.CallRecordResources;
 import unnamed.BizCallNumManager;
+import unnamed.CallRecordResources;
 import unnamed.ConfAvatarAdapter;
 import unnamed.ConfMemberAdapter;
 import unnamed.ContactActions;

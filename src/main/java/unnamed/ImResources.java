@@ -1,8 +1,8 @@
 package unnamed;
 
-/** Resource table: the names its users look up, each the R value. */
-public final class AppResources2 {
-    private AppResources2() {
+/** Resource table of the IM screens (burn chats, channels, group robots, forwarding): each name the R value. */
+public final class ImResources {
+    private ImResources() {
     }
 
     public static final class Style {
@@ -13,9 +13,6 @@ public final class AppResources2 {
         public static final int burn_chat_session_list = R.layout.burn_chat_session_list;
         public static final int fragment_im_list_burn_chat_empty = R.layout.fragment_im_list_burn_chat_empty;
         public static final int activity_channel_list = R.layout.activity_channel_list;
-    }
-
-    public static final class Layout2 {
         public static final int group_robot_list = R.layout.group_robot_list;
         public static final int view_conversation_robot_item = R.layout.view_conversation_robot_item;
         public static final int activity_msg_forward = R.layout.activity_msg_forward;
@@ -62,20 +59,6 @@ public final class AppResources2 {
         public static final int dt_robot_status_run = R.string.dt_robot_status_run;
         public static final int dt_robot_status_stop = R.string.dt_robot_status_stop;
         public static final int icon_robot_creator = R.string.icon_robot_creator;
-    }
-
-    public static final class Drawable {
-        public static final int actbar_icon_emotion_settings = R.drawable.actbar_icon_emotion_settings;
-        public static final int ic_actbar_more = R.drawable.ic_actbar_more;
-    }
-
-    public static final class Drawable2 {
-        public static final int tv_robot_running = R.drawable.tv_robot_running;
-        public static final int tv_robot_stopped = R.drawable.tv_robot_stopped;
-    }
-
-    /** Strings. */
-    public static final class ResourceIds {
         public static final int act_create_conversation = R.string.act_create_conversation;
         public static final int and_from_system_contact_default_name = R.string.and_from_system_contact_default_name;
         public static final int cancel = R.string.cancel;
@@ -97,5 +80,12 @@ public final class AppResources2 {
         public static final int space_send_fail = R.string.space_send_fail;
         public static final int space_send_success = R.string.space_send_success;
         public static final int text_too_long = R.string.text_too_long;
+    }
+
+    public static final class Drawable {
+        public static final int actbar_icon_emotion_settings = R.drawable.actbar_icon_emotion_settings;
+        public static final int ic_actbar_more = R.drawable.ic_actbar_more;
+        public static final int tv_robot_running = R.drawable.tv_robot_running;
+        public static final int tv_robot_stopped = R.drawable.tv_robot_stopped;
     }
 }
