@@ -126,9 +126,32 @@ public abstract class BaseContactAdapter<T> extends ListBaseAdapter<T> {
             CheckableCell checkableCell = view.findViewById(R.id.checkable_cell);
             // Rows that contain a checkable cell get no row click listener here.
             if (checkableCell == null) {
-                view.setOnClickListener(new BaseContactAdapter$1(this, holder, item, i));
+                view.setOnClickListener(new RowClickListener(this, holder, item, i));
             }
         }
         return view;
+    }
+
+    /** Row click of a contact list: the row's cell handles it. */
+    static final class RowClickListener implements View.OnClickListener {
+        final BaseContactAdapter adapter;
+        final BaseContactHolder holder;
+        final Object item;
+        final int position;
+
+        RowClickListener(BaseContactAdapter adapter, BaseContactHolder holder, Object item, int position) {
+            this.adapter = adapter;
+            this.holder = holder;
+            this.item = item;
+            this.position = position;
+            if (Boolean.FALSE) {
+                String.valueOf(Disappear.class);
+            }
+        }
+
+        @Override
+        public final void onClick(View view) {
+            this.holder.onItemClick(this.item, this.position);
+        }
     }
 }
