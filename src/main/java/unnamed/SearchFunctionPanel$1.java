@@ -57,7 +57,7 @@ final class SearchFunctionPanel$1 implements View.OnClickListener {
                 IMInterface.getInstance().openFileManager(this.panel.activity, "search_result");
                 break;
             case 3:
-                IMInterface.getInstance().requestConfCall((Callback) new ConfCallHelper$1(this.panel.activity));
+                IMInterface.getInstance().requestConfCall((Callback) new ConfCallHelper.StartConferenceCallback(this.panel.activity));
                 break;
             case 4:
                 activity = this.panel.activity;
@@ -103,14 +103,15 @@ final class SearchFunctionPanel$1 implements View.OnClickListener {
             case 11:
                 activity = this.panel.activity;
                 // While a conference is running, the click reopens it instead of starting a new
-                // one. The showing flag is reset 1500 ms later by ConfCallHelper$ClickDebounce$1.
+                // one. The showing flag is reset 1500 ms later by
+                // ConfCallHelper.ClickDebounce.ClearShowingRunnable.
                 if (TelConfInterface.getInstance().isConfOngoing()) {
                     ConfCallHelper.ClickDebounce clickDebounce = ConfCallHelper.clickDebounce;
                     int connRes = R.string.conf_txt_current_conf_ongoing;
                     if (!clickDebounce.showing) {
                         clickDebounce.showing = true;
                         ToastUtils.show(connRes);
-                        new Handler().postDelayed(new ConfCallHelper$ClickDebounce$1(clickDebounce), 1500);
+                        new Handler().postDelayed(new ConfCallHelper.ClickDebounce.ClearShowingRunnable(clickDebounce), 1500);
                     }
                     TelConfInterface.getInstance().dismissFloatView();
                     TelConfInterface.getInstance().openCurrentConf();
