@@ -14,10 +14,10 @@ abstract class CallbackAdapter implements DataCallback {
         }
     }
 
-    public void handleData(Void voidR) {
+    public void handleData(Void data) {
     }
 
-    public void onProgress(Object obj, int i) {
+    public void onProgress(Object data, int progress) {
     }
 
     public void onException(String code, String reason) {
