@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 
+import com.alibaba.Disappear;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.threadpool.Thread;
@@ -30,7 +31,7 @@ public final class CommonContactLoader implements ListLoader<ContactItem> {
     /** Reads the cache off the main thread; the listener hears on the main thread. */
     public void load(LoadListener listener) {
         this.listener = listener;
-        ((Thread) Doraemon.getArtifact("THREAD")).start(new CommonContactLoader$1(this));
+        ((Thread) Doraemon.getArtifact("THREAD")).start(new CacheLoadTask(this));
     }
 
     /** The contacts as rows, named from the profile cache (by uid when no profile is cached). */
@@ -51,6 +52,45 @@ public final class CommonContactLoader implements ListLoader<ContactItem> {
     public List<ContactItem> getItems() {
         synchronized (items) {
             return new ArrayList<>(items);
+        }
+    }
+
+    /**
+     * Loads common contacts from the cache, then reports to the listener on the main thread.
+     */
+    static final class CacheLoadTask implements Runnable {
+        final CommonContactLoader outer;
+
+        CacheLoadTask(CommonContactLoader loader) {
+            this.outer = loader;
+            if (Boolean.FALSE) {
+                String.valueOf(Disappear.class);
+            }
+        }
+
+        @Override
+        public final void run() {
+            // Takes at most 30 contacts from the common contact cache.
+            CommonContactLoader.setContacts(this.outer, ContactCacheManager.getInstance().getCommonContactCache().queryCommonContacts(30));
+            // Items are updated before the post, so the listener sees the new list.
+            this.outer.updateItems(null, CommonContactLoader.getContacts(this.outer));
+            // The listener callback is posted to the main thread handler.
+            MainThreadHandler.getHandler().post(new Runnable() {
+                {
+                    if (Boolean.FALSE) {
+                        String.valueOf(Disappear.class);
+                    }
+                }
+
+                @Override
+                public final void run() {
+                    // The listener is read again on the main thread and skipped when null.
+                    if (CommonContactLoader.getListener(CacheLoadTask.this.outer) != null) {
+                        // hasMore is always false, and a null contact list reports a count of 0.
+                        CommonContactLoader.getListener(CacheLoadTask.this.outer).onFinish(false, CommonContactLoader.getContacts(CacheLoadTask.this.outer) != null ? CommonContactLoader.getContacts(CacheLoadTask.this.outer).size() : 0);
+                    }
+                }
+            });
         }
     }
 }
