@@ -21,7 +21,7 @@ import com.alibaba.wukong.im.Conversation;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ContactRepository;
+import unnamed.BotRepository;
 import unnamed.DataCallback;
 import unnamed.R;
 import unnamed.ToastUtils;
@@ -76,7 +76,7 @@ public class GroupRobotListFragment extends DingtalkBaseFragment {
         if (mConversation != null && mReceiver == null) {
             Activity activity = getActivity();
             mReceiver = new RobotChangeReceiver(this, activity, mConversation);
-            ContactRepository.getInstance().getGroupBots(mConversation.conversationId(),
+            BotRepository.getInstance().getGroupBots(mConversation.conversationId(),
                     (DataCallback) ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new RobotsLoad(this), DataCallback.class, activity));
         }
     }
