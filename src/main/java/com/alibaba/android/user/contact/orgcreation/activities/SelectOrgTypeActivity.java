@@ -37,10 +37,10 @@ import unnamed.ContactTextHelper;
 import unnamed.CellHolder;
 import unnamed.ColorIds;
 import unnamed.DimenIds;
-import unnamed.ResourceIds6.Drawable2;
-import unnamed.ResourceIds6.Id;
-import unnamed.ResourceIds6.Layout2;
-import unnamed.ResourceIds6.StringIds;
+import unnamed.OrgTypeResources.DrawableIds;
+import unnamed.OrgTypeResources.Id;
+import unnamed.OrgTypeResources.LayoutIds;
+import unnamed.OrgTypeResources.StringIds;
 import unnamed.OrgServiceImpl;
 import unnamed.TraceLogger3;
 import unnamed.ListBaseAdapter;
@@ -67,7 +67,7 @@ public class SelectOrgTypeActivity extends BaseContactActivity {
 
     @Override
     protected final int getContentLayoutId() {
-        return Layout2.select_org_type;
+        return LayoutIds.select_org_type;
     }
 
     @Override
@@ -119,7 +119,7 @@ public class SelectOrgTypeActivity extends BaseContactActivity {
                     // the first category is laid out in two columns, the rest in three
                     final int columns = categoryIndex == 0 ? 2 : 3;
                     if (obj != null && obj.subList != null && !obj.subList.isEmpty()) {
-                        View categoryView = layoutInflater2.inflate(Layout2.item_industry_select, container, false);
+                        View categoryView = layoutInflater2.inflate(LayoutIds.item_industry_select, container, false);
                         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) categoryView.getLayoutParams();
                         // 10 dp gap below each category block.
                         layoutParams.setMargins(0, 0, 0, ToastUtils.dp2px(SelectOrgTypeActivity.this, 10.0f));
@@ -130,7 +130,7 @@ public class SelectOrgTypeActivity extends BaseContactActivity {
                         if (!TextUtils.isEmpty(iconUrl)) {
                             imageMagician2.setImageDrawable(icon, iconUrl, null, 9, true, false, null);
                         } else {
-                            icon.setImageResource(Drawable2.defualt_industry_icon);
+                            icon.setImageResource(DrawableIds.defualt_industry_icon);
                         }
                         TextView indname = (TextView) categoryView.findViewById(Id.tv_industry_name);
                         indname.setText(obj.name);
@@ -154,7 +154,7 @@ public class SelectOrgTypeActivity extends BaseContactActivity {
                                     // and reused through the tag.
                                     if (convertView == null) {
                                         viewHolder = new GridItemViewHolder();
-                                        convertView = getLayoutInflater().inflate(Layout2.item_grid_industry, null);
+                                        convertView = getLayoutInflater().inflate(LayoutIds.item_grid_industry, null);
                                         viewHolder.divider = convertView.findViewById(Id.view_divider);
                                         viewHolder.title = (TextView) convertView.findViewById(Id.tv_title);
                                         viewHolder.icon = (ImageView) convertView.findViewById(Id.iv_icon);
@@ -281,7 +281,7 @@ public class SelectOrgTypeActivity extends BaseContactActivity {
 
         @Override
         public final View getView(final int position, View convertView, ViewGroup parent) {
-            final CellHolder viewHolder = CellHolder.get(activity, convertView, parent, Layout2.item_text_view, position);
+            final CellHolder viewHolder = CellHolder.get(activity, convertView, parent, LayoutIds.item_text_view, position);
 
             final SearchResultItem item = (SearchResultItem) getItem(position);
 

@@ -1,11 +1,11 @@
 package unnamed;
 
 /** Resources of the organisation type screen. */
-public final class ResourceIds6 {
-    private ResourceIds6() {
+public final class OrgTypeResources {
+    private OrgTypeResources() {
     }
 
-    public static final class Layout2 {
+    public static final class LayoutIds {
         public static final int select_org_type = R.layout.select_org_type;
         public static final int item_industry_select = R.layout.item_industry_select;
         public static final int item_grid_industry = R.layout.item_grid_industry;
@@ -31,7 +31,7 @@ public final class ResourceIds6 {
         public static final int dt_create_org_industry_hot_tips = R.string.dt_create_org_industry_hot_tips;
     }
 
-    public static final class Drawable2 {
+    public static final class DrawableIds {
         public static final int defualt_industry_icon = R.drawable.defualt_industry_icon;
     }
 }
