@@ -42,7 +42,7 @@ import unnamed.OrgTypeResources.Id;
 import unnamed.OrgTypeResources.LayoutIds;
 import unnamed.OrgTypeResources.StringIds;
 import unnamed.OrgServiceImpl;
-import unnamed.TraceLogger3;
+import unnamed.ContactLogger;
 import unnamed.ListBaseAdapter;
 import unnamed.ImageLoader;
 
@@ -94,7 +94,7 @@ public class SelectOrgTypeActivity extends BaseContactActivity {
         // search finds nothing, because industryCategories stays null.
         if (!ToastUtils.isNetworkAvailable(this)) {
             ToastUtils.showToast(StringIds.network_error);
-            TraceLogger3.logUserCount(TAG2, "Net err");
+            ContactLogger.log(TAG2, "Net err");
             return;
         }
 
@@ -107,10 +107,10 @@ public class SelectOrgTypeActivity extends BaseContactActivity {
                 // An empty or null result also leaves industryCategories unchanged, so search
                 // keeps returning no items.
                 if (isDestroyed() || result == null || result.isEmpty()) {
-                    TraceLogger3.logUserCount(SelectOrgTypeActivity.TAG2, "getIndustry activity is destroyed or result is null");
+                    ContactLogger.log(SelectOrgTypeActivity.TAG2, "getIndustry activity is destroyed or result is null");
                     return;
                 }
-                TraceLogger3.logUserCount(SelectOrgTypeActivity.TAG2, "getIndustry %d", result.size());
+                ContactLogger.log(SelectOrgTypeActivity.TAG2, "getIndustry %d", result.size());
                 // Stored before the views are built so search covers every category, including
                 // ones skipped below for having no subList.
                 industryCategories = result;
@@ -227,7 +227,7 @@ public class SelectOrgTypeActivity extends BaseContactActivity {
 
             @Override
             public final void onException(String errorCode, String reason) {
-                TraceLogger3.logUserCount(SelectOrgTypeActivity.TAG2, "getIndustry code:%s reason:%s", errorCode, reason);
+                ContactLogger.log(SelectOrgTypeActivity.TAG2, "getIndustry code:%s reason:%s", errorCode, reason);
                 if (isDestroyed()) {
                     return;
                 }

@@ -1,11 +1,11 @@
 package unnamed;
 
 /** Logs a formatted line of the contact module. */
-public final class TraceLogger3 {
-    private TraceLogger3() {
+public final class ContactLogger {
+    private ContactLogger() {
     }
 
-    public static void logUserCount(String tag, String format, Object... args) {
+    public static void log(String tag, String format, Object... args) {
         Logger.log("contact", tag, String.format(format, args));
     }
 }
