@@ -5,10 +5,10 @@ import com.alibaba.Disappear;
 /**
  * Passes the Void result through unchanged. The provider reference is stored but not read here.
  */
-final class VoidConverter2 extends AsyncConverter<Void, Void> {
+final class FriendProviderVoidConverter extends AsyncConverter<Void, Void> {
     final FriendProvider friendProvider;
 
-    VoidConverter2(FriendProvider friendProvider, DataCallback listener) {
+    FriendProviderVoidConverter(FriendProvider friendProvider, DataCallback listener) {
         super(listener);
         this.friendProvider = friendProvider;
         if (Boolean.FALSE) {
