@@ -10,7 +10,7 @@ public interface OAuthLogin {
 
     void loginWithPassword(PersonalDeviceModel personalDeviceModel, String username, String password, String appKey, String alilangToken, DataCallback<UserProfileExtensionObject> listener);
 
-    void logout2();
+    void logout();
 
     void sendVerifyCode(String mobile, int bizType, int viaType, DataCallback<String> callback);
 

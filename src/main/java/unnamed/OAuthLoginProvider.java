@@ -111,7 +111,7 @@ public final class OAuthLoginProvider implements OAuthLogin {
     }
 
     @Override // unnamed.OAuthLogin
-    public final void logout2() {
+    public final void logout() {
         // Clears both the auth session and the web view cookies.
         AuthService.getInstance().logout();
         CookieManager.getInstance().removeAllCookie();

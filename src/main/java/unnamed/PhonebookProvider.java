@@ -50,7 +50,7 @@ public final class PhonebookProvider implements PhonebookService {
      * Fetches one page starting at cursor, with a fixed page size of 100.
      */
     @Override // unnamed.PhonebookService
-    public final void getPhonebookList2(long cursor, DataCallback<PhonebookResultObject> listener) {
+    public final void getPhonebookList(long cursor, DataCallback<PhonebookResultObject> listener) {
         ((PhonebookIService) ServiceLocator.getService(PhonebookIService.class)).getPhonebookList(cursor, 100, new AsyncConverter<PhonebookResultModel, PhonebookResultObject>(listener) {
             {
                 if (Boolean.FALSE) {
@@ -68,12 +68,12 @@ public final class PhonebookProvider implements PhonebookService {
      * The service is looked up on every call, since nothing is cached in this class.
      */
     @Override // unnamed.PhonebookService
-    public final void stopPhonebookMatch2(DataCallback<Void> listener) {
+    public final void stopPhonebookMatch(DataCallback<Void> listener) {
         ((PhonebookIService) ServiceLocator.getService(PhonebookIService.class)).stopPhonebookMatch(new StopMatchCallback(this, listener));
     }
 
     @Override // unnamed.PhonebookService
-    public final void checkPhonebookMatch2(DataCallback<Boolean> listener) {
+    public final void checkPhonebookMatch(DataCallback<Boolean> listener) {
         ((PhonebookIService) ServiceLocator.getService(PhonebookIService.class)).checkPhonebookMatch(new CheckMatchCallback(this, listener));
     }
 }

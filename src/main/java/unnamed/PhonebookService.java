@@ -8,9 +8,9 @@ import java.util.List;
 public interface PhonebookService {
     void uploadPhonebook(List<PhonebookEntryModel> entries, DataCallback<PhonebookResultObject> listener);
 
-    void getPhonebookList2(long cursor, DataCallback<PhonebookResultObject> listener);
+    void getPhonebookList(long cursor, DataCallback<PhonebookResultObject> listener);
 
-    void stopPhonebookMatch2(DataCallback<Void> listener);
+    void stopPhonebookMatch(DataCallback<Void> listener);
 
-    void checkPhonebookMatch2(DataCallback<Boolean> listener);
+    void checkPhonebookMatch(DataCallback<Boolean> listener);
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.alibaba.Disappear;
 
-/** The answer to QrcodeBindProvider.bind2, handed on to its listener. */
+/** The answer to QrcodeBindProvider.bind, handed on to its listener. */
 final class QrcodeBindCallback extends CallbackHandler<Void> {
     final QrcodeBindProvider provider;
 

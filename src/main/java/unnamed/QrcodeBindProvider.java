@@ -24,7 +24,7 @@ public final class QrcodeBindProvider implements QrcodeBinder {
     }
 
     @Override // unnamed.QrcodeBinder
-    public final void bind2(String qrcode, DataCallback<Void> listener) {
+    public final void bind(String qrcode, DataCallback<Void> listener) {
         ((QrcodeIService) ServiceLocator.getService(QrcodeIService.class)).bind(qrcode, new QrcodeBindCallback(this, listener));
     }
 
@@ -33,7 +33,7 @@ public final class QrcodeBindProvider implements QrcodeBinder {
      * so results reach the listener through the base handler.
      */
     @Override // unnamed.QrcodeBinder
-    public final void bindV22(String qrcode, String umidToken, DataCallback<Void> listener) {
+    public final void bindV2(String qrcode, String umidToken, DataCallback<Void> listener) {
         ((QrcodeIService) ServiceLocator.getService(QrcodeIService.class)).bindV2(qrcode, umidToken, new CallbackHandler<Void>(listener) {
             {
                 if (Boolean.FALSE) {

@@ -8,7 +8,7 @@ public interface QrcodeBinder {
      */
     Class _injector_ = Boolean.TRUE ? String.class : Disappear.class;
 
-    void bind2(String qrcode, DataCallback<Void> listener);
+    void bind(String qrcode, DataCallback<Void> listener);
 
-    void bindV22(String qrcode, String umidToken, DataCallback<Void> listener);
+    void bindV2(String qrcode, String umidToken, DataCallback<Void> listener);
 }

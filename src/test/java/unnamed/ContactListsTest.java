@@ -224,7 +224,7 @@ public class ContactListsTest {
         Got<PhonebookResultObject> uploaded = new Got<>();
         ContactInterface.getInstance().uploadPhonebook(RuntimeEnvironment.getApplication(), uploaded);
         Got<Boolean> matching = new Got<>();
-        PhonebookProvider.getInstance().checkPhonebookMatch2(matching);
+        PhonebookProvider.getInstance().checkPhonebookMatch(matching);
         Got<List<ContactObject>> matched = new Got<>();
         ContactService.getInstance().getMatchedContacts(matched);
         Got.idle();
@@ -234,9 +234,9 @@ public class ContactListsTest {
         assertEquals("Ann at work", matched.data.get(0).name);
 
         Got<PhonebookResultObject> page = new Got<>();
-        PhonebookProvider.getInstance().getPhonebookList2(1L, page);
-        PhonebookProvider.getInstance().stopPhonebookMatch2(new Got<>());
-        PhonebookProvider.getInstance().checkPhonebookMatch2(matching);
+        PhonebookProvider.getInstance().getPhonebookList(1L, page);
+        PhonebookProvider.getInstance().stopPhonebookMatch(new Got<>());
+        PhonebookProvider.getInstance().checkPhonebookMatch(matching);
         Got.idle();
         assertEquals("Plumber", page.data.contacts.get(0).name);
         assertEquals(Boolean.FALSE, matching.data);

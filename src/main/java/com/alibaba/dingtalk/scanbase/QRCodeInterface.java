@@ -55,9 +55,9 @@ public class QRCodeInterface {
         String code = uri.getQueryParameter("code");
         if ("2".equals(uri.getQueryParameter("v"))) {
             String token = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
-            QrcodeBindProvider.getInstance().bindV22(code, token, callback);
+            QrcodeBindProvider.getInstance().bindV2(code, token, callback);
         } else {
-            QrcodeBindProvider.getInstance().bind2(code, callback);
+            QrcodeBindProvider.getInstance().bind(code, callback);
         }
         return true;
     }

@@ -33,7 +33,7 @@ public class AccountInterface {
 
     public void logout() {
         loggedOut = true;
-        getOAuthLogin().logout2();
+        getOAuthLogin().logout();
         VoipSupportManager.getInstance().stop();
     }
 
