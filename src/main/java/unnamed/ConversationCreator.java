@@ -25,8 +25,8 @@ public final class ConversationCreator {
      * Makes a burn-after-reading chat with the user and opens it; from is reported as where it
      * started. Unless silent, a loading dialog shows meanwhile.
      */
-    public ViewHolderBase createConversation2(DingtalkBaseActivity activity, long uid, String from, ViewHolderBase.Callback2 callback, boolean silent) {
-        ViewHolderBase creation = new ViewHolderBase(activity, callback);
+    public ConversationCreation createConversation2(DingtalkBaseActivity activity, long uid, String from, ConversationCreation.Listener callback, boolean silent) {
+        ConversationCreation creation = new ConversationCreation(activity, callback);
         if (!silent) {
             activity.showLoadingDialog();
         }

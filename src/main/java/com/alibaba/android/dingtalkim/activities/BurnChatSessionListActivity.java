@@ -26,7 +26,7 @@ import unnamed.ConfNavigator;
 import unnamed.ConversationCreator;
 import unnamed.ReportManager;
 import unnamed.ToastUtils;
-import unnamed.ViewHolderBase;
+import unnamed.ConversationCreation;
 
 /**
  * Shows only conversations whose tag is 4, and closes itself when the screen turns off or system
@@ -180,7 +180,7 @@ public class BurnChatSessionListActivity extends IMBaseActivity {
      * Runs with the picker's result Intent and opens a chat with the first chosen user only.
      */
     public static class ChoosePeopleFromContactLogic implements ActivityLogicInjecter {
-        private ViewHolderBase mCreateBurnChatContext;
+        private ConversationCreation mCreateBurnChatContext;
         private String mStatisticsFrom;
 
         public ChoosePeopleFromContactLogic(String statisticFrom) {
@@ -208,7 +208,7 @@ public class BurnChatSessionListActivity extends IMBaseActivity {
                 }
 
                 mCreateBurnChatContext = ConversationCreator.getInstance().createConversation2(dingtalkActivity, uids[0],
-                        mStatisticsFrom, new ViewHolderBase.Callback2() {
+                        mStatisticsFrom, new ConversationCreation.Listener() {
                             @Override
                             public void onResult(String code, String reason) {
                                 ToastUtils.showError(code, reason);

@@ -9,18 +9,18 @@ import com.alibaba.wukong.im.Conversation;
  * One creation of a conversation (ConversationCreator): when it is made, its chat opens. After
  * reset() its answer is ignored.
  */
-public final class ViewHolderBase implements Callback<Conversation> {
+public final class ConversationCreation implements Callback<Conversation> {
     private final DingtalkBaseActivity activity;
-    private Callback2 callback;
+    private Listener callback;
 
     /** Told of a failure (onResult) and, either way, of the end (onDone). */
-    public interface Callback2 {
+    public interface Listener {
         void onResult(String code, String reason);
 
         void onDone();
     }
 
-    ViewHolderBase(DingtalkBaseActivity activity, Callback2 callback) {
+    ConversationCreation(DingtalkBaseActivity activity, Listener callback) {
         this.activity = activity;
         this.callback = callback;
     }
@@ -32,7 +32,7 @@ public final class ViewHolderBase implements Callback<Conversation> {
 
     @Override
     public void onSuccess(Conversation conversation) {
-        Callback2 told = callback;
+        Listener told = callback;
         if (told != null) {
             activity.dismissLoadingDialog();
             IMInterface.getInstance().openConversation(activity, conversation.conversationId(), null, false);
@@ -42,7 +42,7 @@ public final class ViewHolderBase implements Callback<Conversation> {
 
     @Override
     public void onException(String code, String reason) {
-        Callback2 told = callback;
+        Listener told = callback;
         if (told != null) {
             activity.dismissLoadingDialog();
             told.onResult(code, reason);
