@@ -12,7 +12,7 @@ import com.alibaba.doraemon.performance.DDStringBuilderProxy;
 /**
  * 会议信息变化推送（增   去   结束 ...）
  */
-final class ConfChangedPushListener implements PushCenter.MessageListener2 {
+final class ConfChangedPushListener implements PushCenter.PushListener {
     final ConfPushHandler handler;
 
     ConfChangedPushListener(ConfPushHandler handler) {

@@ -9,7 +9,7 @@ import com.alibaba.doraemon.performance.DDStringBuilderProxy;
 /**
  * 会议错误推送
  */
-final class ConfErrorPushListener implements PushCenter.MessageListener2 {
+final class ConfErrorPushListener implements PushCenter.PushListener {
     final ConfPushHandler handler;
 
     ConfErrorPushListener(ConfPushHandler handler) {

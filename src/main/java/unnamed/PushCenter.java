@@ -5,12 +5,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Delivers messages pushed by the server to the listeners registered here. */
 public final class PushCenter {
-    private static final List<MessageListener2> LISTENERS = new CopyOnWriteArrayList<>();
+    private static final List<PushListener> LISTENERS = new CopyOnWriteArrayList<>();
 
     private PushCenter() {
     }
 
-    public interface MessageListener2 {
+    public interface PushListener {
         void onMessage(PushMessage pushMessage);
     }
 
@@ -30,16 +30,16 @@ public final class PushCenter {
         }
     }
 
-    public static void register(MessageListener2 listener) {
+    public static void register(PushListener listener) {
         LISTENERS.add(listener);
     }
 
-    public static void unregister(MessageListener2 listener) {
+    public static void unregister(PushListener listener) {
         LISTENERS.remove(listener);
     }
 
     public static void push(PushMessage message) {
-        for (MessageListener2 listener : LISTENERS) {
+        for (PushListener listener : LISTENERS) {
             listener.onMessage(message);
         }
     }

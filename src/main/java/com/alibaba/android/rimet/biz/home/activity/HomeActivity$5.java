@@ -12,7 +12,7 @@ import unnamed.PushCenter;
  * Push listener for profile updates. Null messages, null data and other payload types are ignored.
  * The current user is read here, and the tree walk runs on a "THREAD" pool thread.
  */
-final class HomeActivity$5 implements PushCenter.MessageListener2 {
+final class HomeActivity$5 implements PushCenter.PushListener {
     final HomeActivity this$0;
 
     HomeActivity$5(HomeActivity this$0) {

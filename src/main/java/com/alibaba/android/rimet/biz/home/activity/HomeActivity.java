@@ -103,7 +103,7 @@ public class HomeActivity extends DingtalkBaseActivity {
     boolean sessionGuideEnabled;
     boolean checkinPending;
     private final List<BroadcastReceiver> receivers = new ArrayList<>();
-    private final PushCenter.MessageListener2 profilePushListener = new HomeActivity$5(this);
+    private final PushCenter.PushListener profilePushListener = new HomeActivity$5(this);
 
     public interface OnOrgAppSelectedListener {
         void onSelected(OrgMicroAPPObject app);
