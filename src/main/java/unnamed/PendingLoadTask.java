@@ -21,9 +21,7 @@ final class PendingLoadTask implements Runnable {
       // The load starts only when the loader is ready (not paused). Otherwise the task does
       // nothing.
       if(ImageLoader.getReadiness(this.owner).isReady()) {
-         ImageLoadTask task = this.consumer;
-         String url = this.url;
-         task.execute(url);
+         this.consumer.execute(this.url);
       }
 
    }

@@ -18,20 +18,16 @@ final class QueueDrainTask implements Runnable {
    public final void run() {
       // Once drainScheduled is true, every later run returns at once. Nothing in this task clears
       // it.
-      boolean drainScheduled = this.owner.drainScheduled;
-      if(!drainScheduled) {
+      if(!this.owner.drainScheduled) {
          // The flag is set before the pause check, so a paused run still blocks later drains.
          this.owner.drainScheduled = true;
-         boolean paused = this.owner.paused;
-         if(!paused) {
-            ImageLoader owner = this.owner;
+         if(!this.owner.paused) {
             if(owner.pendingQueue != null) {
-               boolean empty = owner.pendingQueue.isEmpty();
-               if(!empty) {
-                  Iterator iterator = owner.pendingQueue.iterator();
+               if(!owner.pendingQueue.isEmpty()) {
+                  Iterator<LoadEntry> iterator = owner.pendingQueue.iterator();
 
                   while(iterator.hasNext()) {
-                     LoadEntry entry = (LoadEntry)iterator.next();
+                     LoadEntry entry = iterator.next();
                      // Each entry is removed before it is handed on, so it is requested at most
                      // once by this loop.
                      iterator.remove();

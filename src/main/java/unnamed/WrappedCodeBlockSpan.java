@@ -43,7 +43,7 @@ public final class WrappedCodeBlockSpan extends ReplacementSpan implements LineH
    private int findLineEnd(CharSequence line, int lineStart, int lineEnd, Paint paint) {
       int curIdx = lineStart;
 
-      while((float)paint.measureText(line, lineStart, curIdx) < (float)(this.width - 30 - 30)) {
+      while(paint.measureText(line, lineStart, curIdx) < this.width - 30 - 30) {
          ++curIdx;
          if(curIdx > lineEnd) {
             break;
@@ -61,7 +61,7 @@ public final class WrappedCodeBlockSpan extends ReplacementSpan implements LineH
          // Never before the piece's first character, so that every piece moves on by one at least.
          int curIdx = Math.max(min, lineStart + 1);
 
-         while((float)paint.measureText(line, lineStart, curIdx) < (float)(this.width - 30 - 30)) {
+         while(paint.measureText(line, lineStart, curIdx) < this.width - 30 - 30) {
             ++curIdx;
             if(curIdx > lineEnd || curIdx > max) {
                break;
@@ -81,19 +81,11 @@ public final class WrappedCodeBlockSpan extends ReplacementSpan implements LineH
    @Override
    public final void chooseHeight(CharSequence text, int start, int end, int spanstartv, int v, Paint.FontMetricsInt fm) {
       int numLines = this.wrappedLines.size();
-      int singleLineHeight = fm.bottom - fm.top;
-      this.lineHeight = singleLineHeight;
-      int top = fm.top;
-      int baseline = -top;
-      this.baselineOffset = baseline;
-      int ascent = fm.top;
-      fm.ascent = ascent;
-      int bottom = fm.bottom;
-      int extraHeight = this.lineHeight * numLines;
-      bottom += extraHeight;
-      fm.bottom = bottom;
-      int descent = fm.bottom;
-      fm.descent = descent;
+      this.lineHeight = fm.bottom - fm.top;
+      this.baselineOffset = -fm.top;
+      fm.ascent = fm.top;
+      fm.bottom += this.lineHeight * numLines;
+      fm.descent = fm.bottom;
    }
 
    @Override
@@ -114,12 +106,11 @@ public final class WrappedCodeBlockSpan extends ReplacementSpan implements LineH
          CharSequence line = this.lines[lineLeft];
          // Text starts 30 past x, leaving 30 on the right of the wrap width too.
          float textX = x + textXBias;
-         int subLineStart = ((Integer)wrappedLine.first).intValue();
-         int subLineEnd = ((Integer)wrappedLine.second).intValue();
-         canvas.drawText(line, subLineStart, subLineEnd, textX, (float)textYBias, paint);
-         int wrappedEnd = ((Integer)wrappedLine.second).intValue();
+         int subLineStart = (Integer)wrappedLine.first;
+         int subLineEnd = (Integer)wrappedLine.second;
+         canvas.drawText(line, subLineStart, subLineEnd, textX, textYBias, paint);
          // move on to the next source line once its last piece is drawn
-         if(wrappedEnd >= line.length()) {
+         if(subLineEnd >= line.length()) {
             ++lineLeft;
          }
 
@@ -134,14 +125,8 @@ public final class WrappedCodeBlockSpan extends ReplacementSpan implements LineH
       // the width has changed.
       if(fm != null && this.wrappedLines == null) {
          this.wrappedLines = new ArrayList();
-         CharSequence[] allLines = this.lines;
-         int count = allLines.length;
-
-         for(int i = 0; i < count; ++i) {
-            CharSequence line = allLines[i];
-            int length = line.length();
-            List newLines = this.wrapLines(line, 0, length, paint);
-            this.wrappedLines.addAll(newLines);
+         for(CharSequence line : this.lines) {
+            this.wrappedLines.addAll(this.wrapLines(line, 0, line.length(), paint));
          }
       }
 
@@ -155,8 +140,7 @@ public final class WrappedCodeBlockSpan extends ReplacementSpan implements LineH
       ArrayList wrappedLines = new ArrayList();
       int end = this.findLineEnd(line, 0, lineEnd, paint);
       int lastSubLineLen = end;
-      Pair lineRange = new Pair(Integer.valueOf(0), Integer.valueOf(end));
-      wrappedLines.add(lineRange);
+      wrappedLines.add(new Pair(0, end));
 
       while(end < lineEnd) {
          int start = end;
@@ -168,8 +152,7 @@ public final class WrappedCodeBlockSpan extends ReplacementSpan implements LineH
          max += 4;
          end = this.findLineEndInRange(line, end, lineEnd, min, max, paint);
          lastSubLineLen = end - start;
-         Pair range = new Pair(Integer.valueOf(start), Integer.valueOf(end));
-         wrappedLines.add(range);
+         wrappedLines.add(new Pair(start, end));
       }
 
       return wrappedLines;
