@@ -20,8 +20,7 @@ final class NavigateDataCallback implements DataCallback<String> {
     }
 
     @Override
-    public void onDataReceived(String obj) {
-        String confId = (String) obj;
+    public void onDataReceived(String confId) {
         if (!TextUtils.isEmpty(confId)) {
             ConfNavigator.getInstance().navigate(activity, confId, null);
         }

@@ -42,7 +42,7 @@ public final class OAuthLoginProvider implements OAuthLogin {
             String.valueOf(Disappear.class);
         }
         // Looked up eagerly. getLoginService repeats the lookup whenever this is still null.
-        loginService = (LoginIService) ServiceLocator.getService(LoginIService.class);
+        loginService = ServiceLocator.getService(LoginIService.class);
     }
 
     @Override // unnamed.OAuthLogin
@@ -64,8 +64,7 @@ public final class OAuthLoginProvider implements OAuthLogin {
                 }
 
                 @Override // unnamed.ServiceCallback
-                public final void onLoadSuccess(LoginResultModel obj) {
-                    LoginResultModel result = obj;
+                public final void onLoadSuccess(LoginResultModel result) {
                     // A null result and a missing profile both give 12303. A non-empty server
                     // message gives 11044 and carries that message.
                     if (result == null) {
@@ -165,8 +164,7 @@ public final class OAuthLoginProvider implements OAuthLogin {
                 }
 
                 @Override // unnamed.ServiceCallback
-                public final void onLoadSuccess(VerifyUserListModel obj) {
-                    VerifyUserListModel userList = obj;
+                public final void onLoadSuccess(VerifyUserListModel userList) {
                     if (listener != null) {
                         if (userList == null) {
                             listener.onException("12303", null);
@@ -217,7 +215,7 @@ public final class OAuthLoginProvider implements OAuthLogin {
      */
     private LoginIService getLoginService() {
         if (loginService == null) {
-            loginService = (LoginIService) ServiceLocator.getService(LoginIService.class);
+            loginService = ServiceLocator.getService(LoginIService.class);
         }
 
         return loginService;

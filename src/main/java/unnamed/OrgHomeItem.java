@@ -36,7 +36,7 @@ public final class OrgHomeItem extends ContactHomeItem {
         // childId is taken from the first node in the list. It stays 0 when the list is null or
         // empty.
         if (!(this.org.nodeItemObjectList == null || this.org.nodeItemObjectList.size() <= 0)) {
-            this.childId = OrgNodeUtils.getNodeId((OrgNodeItemObject) this.org.nodeItemObjectList.get(0));
+            this.childId = OrgNodeUtils.getNodeId(this.org.nodeItemObjectList.get(0));
         }
         if (this.org.orgDetail != null) {
             if (this.org.orgDetail.leavePermission) {

@@ -58,7 +58,7 @@ public final class OrgNodeLoader implements ListLoader<OrgNodeItemObject> {
         // Without an activity the callback is used unwrapped.
         Object callback = new OrgNodeLoader$1(this, getMore, finishListener);
         if (activity != null) {
-            callback = (DataCallback) ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(callback, DataCallback.class, activity);
+            callback = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(callback, DataCallback.class, activity);
         }
         // Search pages request PAGE_SIZE + 2 rows. A fresh search starts at offset 0.
         OrgDataService.getInstance().searchNodes(keyWord, Long.valueOf(oid), getMore ? this.nextOffset : 0, ListConfig.PAGE_SIZE + 2, (DataCallback) callback);
@@ -74,8 +74,7 @@ public final class OrgNodeLoader implements ListLoader<OrgNodeItemObject> {
             }
 
             @Override
-            public final void onDataReceived(OrgNodeItemWrapperObject obj) {
-                OrgNodeItemWrapperObject orgNodeItemWrapperObject = (OrgNodeItemWrapperObject) obj;
+            public final void onDataReceived(OrgNodeItemWrapperObject orgNodeItemWrapperObject) {
                 System.currentTimeMillis();
                 // A null response leaves the items and the listener untouched.
                 if (orgNodeItemWrapperObject != null) {

@@ -32,7 +32,7 @@ public final class PhonebookProvider implements PhonebookService {
      */
     @Override // unnamed.PhonebookService
     public final void uploadPhonebook(List<PhonebookEntryModel> mList, DataCallback<PhonebookResultObject> listener) {
-        ((PhonebookIService) ServiceLocator.getService(PhonebookIService.class)).uploadPhonebookList(mList, new AsyncConverter<PhonebookResultModel, PhonebookResultObject>(listener) {
+        ServiceLocator.getService(PhonebookIService.class).uploadPhonebookList(mList, new AsyncConverter<PhonebookResultModel, PhonebookResultObject>(listener) {
             {
                 if (Boolean.FALSE) {
                     String.valueOf(Disappear.class);
@@ -51,7 +51,7 @@ public final class PhonebookProvider implements PhonebookService {
      */
     @Override // unnamed.PhonebookService
     public final void getPhonebookList(long cursor, DataCallback<PhonebookResultObject> listener) {
-        ((PhonebookIService) ServiceLocator.getService(PhonebookIService.class)).getPhonebookList(cursor, 100, new AsyncConverter<PhonebookResultModel, PhonebookResultObject>(listener) {
+        ServiceLocator.getService(PhonebookIService.class).getPhonebookList(cursor, 100, new AsyncConverter<PhonebookResultModel, PhonebookResultObject>(listener) {
             {
                 if (Boolean.FALSE) {
                     String.valueOf(Disappear.class);
@@ -69,11 +69,11 @@ public final class PhonebookProvider implements PhonebookService {
      */
     @Override // unnamed.PhonebookService
     public final void stopPhonebookMatch(DataCallback<Void> listener) {
-        ((PhonebookIService) ServiceLocator.getService(PhonebookIService.class)).stopPhonebookMatch(new StopMatchCallback(this, listener));
+        ServiceLocator.getService(PhonebookIService.class).stopPhonebookMatch(new StopMatchCallback(this, listener));
     }
 
     @Override // unnamed.PhonebookService
     public final void checkPhonebookMatch(DataCallback<Boolean> listener) {
-        ((PhonebookIService) ServiceLocator.getService(PhonebookIService.class)).checkPhonebookMatch(new CheckMatchCallback(this, listener));
+        ServiceLocator.getService(PhonebookIService.class).checkPhonebookMatch(new CheckMatchCallback(this, listener));
     }
 }

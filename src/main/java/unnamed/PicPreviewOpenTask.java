@@ -55,7 +55,6 @@ final class PicPreviewOpenTask extends CallbackAdapter {
             // The picture preview opens only if the local file is missing or opening it locally
             // fails. context is cast to Activity only when a local copy exists.
             if (!IoUtils.exists(dentryModel.getLocalUrl()) || !ActivityRunner.tryOpenLocal((Activity) this.context, dentryModel)) {
-                final DentryModel dentryModel2 = dentryModel;
                 ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(this.context).to("https://qr.dingtalk.com/space/pic_preview.html", ActivityRunner.navOptions(), new IntentRewriter() {
                     {
                         if (Boolean.FALSE) {
@@ -64,7 +63,7 @@ final class PicPreviewOpenTask extends CallbackAdapter {
                     }
 
                     public final Intent onIntentRewrite(Intent intent) {
-                        intent.putExtra("dentry_model", dentryModel2);
+                        intent.putExtra("dentry_model", dentryModel);
                         // Menus use the organization-space mode.
                         intent.putExtra("preview_menu_mode", PreviewMenuMode.ORG_SPACE);
                         intent.putExtra("org_id", PicPreviewOpenTask.this.orgId);
@@ -111,8 +110,7 @@ final class PicPreviewOpenTask extends CallbackAdapter {
                 });
             }
         } else {
-            final DentryModel dentryModel3 = dentryModel;
-            ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(this.context).to("https://qr.dingtalk.com/space/preview.html", ActivityRunner.navOptions(), new PreviewRewriter(this, dentryModel3));
+            ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(this.context).to("https://qr.dingtalk.com/space/preview.html", ActivityRunner.navOptions(), new PreviewRewriter(this, dentryModel));
         }
     }
 

@@ -28,8 +28,7 @@ final class ProfileLauncher$1 implements DataCallback<UserProfileExtensionObject
     }
 
     @Override
-    public final void onDataReceived(UserProfileExtensionObject data) {
-        UserProfileExtensionObject userProfileExt = (UserProfileExtensionObject) data;
+    public final void onDataReceived(UserProfileExtensionObject userProfileExt) {
         // Called before anything else on both the success and failure paths, so the request state
         // is cleared whatever follows.
         ProfileLauncher.onRequestFinished(this.launcher, this.activity);

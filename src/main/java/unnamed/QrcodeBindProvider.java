@@ -25,7 +25,7 @@ public final class QrcodeBindProvider implements QrcodeBinder {
 
     @Override // unnamed.QrcodeBinder
     public final void bind(String qrcode, DataCallback<Void> listener) {
-        ((QrcodeIService) ServiceLocator.getService(QrcodeIService.class)).bind(qrcode, new QrcodeBindCallback(this, listener));
+        ServiceLocator.getService(QrcodeIService.class).bind(qrcode, new QrcodeBindCallback(this, listener));
     }
 
     /**
@@ -34,7 +34,7 @@ public final class QrcodeBindProvider implements QrcodeBinder {
      */
     @Override // unnamed.QrcodeBinder
     public final void bindV2(String qrcode, String umidToken, DataCallback<Void> listener) {
-        ((QrcodeIService) ServiceLocator.getService(QrcodeIService.class)).bindV2(qrcode, umidToken, new CallbackHandler<Void>(listener) {
+        ServiceLocator.getService(QrcodeIService.class).bindV2(qrcode, umidToken, new CallbackHandler<Void>(listener) {
             {
                 if (Boolean.FALSE) {
                     String.valueOf(Disappear.class);

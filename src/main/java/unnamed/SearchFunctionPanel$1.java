@@ -18,7 +18,6 @@ import com.alibaba.dingtalk.telebase.TelConfInterface;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.navigator.Navigator;
 import com.alibaba.doraemon.statistics.Statistics;
-import com.alibaba.wukong.Callback;
 
 /**
  * Click handler for one function entry in the search panel. After running the action, it records
@@ -57,7 +56,7 @@ final class SearchFunctionPanel$1 implements View.OnClickListener {
                 IMInterface.getInstance().openFileManager(this.panel.activity, "search_result");
                 break;
             case 3:
-                IMInterface.getInstance().requestConfCall((Callback) new ConfCallHelper$1(this.panel.activity));
+                IMInterface.getInstance().requestConfCall(new ConfCallHelper$1(this.panel.activity));
                 break;
             case 4:
                 activity = this.panel.activity;

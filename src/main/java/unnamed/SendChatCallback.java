@@ -28,8 +28,7 @@ final class SendChatCallback implements DataCallback<Message> {
         }
     }
 
-    public final void onDataReceived(Message obj) {
-        Message message = (Message) obj;
+    public final void onDataReceived(Message message) {
         ActivityRunner.sendToChat(this.context, this.orgId, this.fileList, null, this.spaceId, this.conversationId, message);
     }
 

@@ -22,12 +22,11 @@ final class ShowRoomInfoRunnable implements Runnable {
         if (VideoFloatingManager.getRoomInfoWindow(manager) == null) {
             VideoFloatingManager.setRoomInfoWindow(manager, new RoomInfoWindow(context));
         }
-        RoomInfoWindow roomInfoWindow = VideoFloatingManager.getRoomInfoWindow(manager);
 
-        ConfRoomInfoObject obj = VideoFloatingManager.getRoomInfo(manager);
+        ConfRoomInfoObject roomInfo = VideoFloatingManager.getRoomInfo(manager);
         // Room info is only replaced when present; otherwise the window keeps what it had before.
-        if (obj != null && obj instanceof ConfRoomInfoObject) {
-            roomInfoWindow.roomInfo = obj;
+        if (roomInfo != null) {
+            VideoFloatingManager.getRoomInfoWindow(manager).roomInfo = roomInfo;
         }
         VideoFloatingManager.getRoomInfoWindow(manager).show();
     }

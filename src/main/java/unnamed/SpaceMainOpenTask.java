@@ -70,7 +70,6 @@ final class SpaceMainOpenTask extends CallbackAdapter {
         if (this.callback != null) {
             this.callback.onDataReceived(null);
         }
-        String tag = ActivityRunner.TAG;
         // Success is recorded before navigating. A spaceMode of 1 selects the newer main page, and
         // any other value selects the tab page.
         MonitorReporter.commitSuccess(MonitorPriority.High, "CSpace", "space.main.enter");

@@ -25,10 +25,9 @@ final class SpaceOpenCallback implements DataCallback<Boolean> {
         }
     }
 
-    public final void onDataReceived(Boolean obj) {
-        Boolean bool = (Boolean) obj;
+    public final void onDataReceived(Boolean isConversationSpace) {
         // A null result counts as false.
-        ActivityRunner.openSpace(this.context, this.orgId, 1, this.spaceDo.spaceId, ActivityRunner.spaceTitle(this.spaceDo), null, null, null, false, bool != null ? bool.booleanValue() : false, null, null, this.fromFlag, false, false, false, null, 0);
+        ActivityRunner.openSpace(this.context, this.orgId, 1, this.spaceDo.spaceId, ActivityRunner.spaceTitle(this.spaceDo), null, null, null, false, isConversationSpace != null ? isConversationSpace : false, null, null, this.fromFlag, false, false, false, null, 0);
     }
 
     public final void onProgress(Object obj, int i) {

@@ -19,8 +19,7 @@ final class TicketLoginCallback implements DataCallback<TicketResult> {
     }
 
     public final void onDataReceived(TicketResult ticketResult) {
-        TicketResult ticketResult2 = ticketResult;
-        if (ticketResult2 == null || TextUtils.isEmpty(ticketResult2.accessToken)) {
+        if (ticketResult == null || TextUtils.isEmpty(ticketResult.accessToken)) {
             this.parent.callback.onException("1988", "server error");
             // The error is reported before the cached ticket is cleared.
             if (!this.parent.callback.keepCache) {
@@ -29,7 +28,7 @@ final class TicketLoginCallback implements DataCallback<TicketResult> {
             }
             return;
         }
-        AccountManager.getInstance().loginWithThirdAccessToken(AppContext.getInstance().getContext(), ticketResult2.accessToken, false, new TicketLoginCallbackLogin(this));
+        AccountManager.getInstance().loginWithThirdAccessToken(AppContext.getInstance().getContext(), ticketResult.accessToken, false, new TicketLoginCallbackLogin(this));
     }
 
     public final void onProgress(Object obj, int i) {

@@ -28,10 +28,9 @@ final class UploadCheckCallback implements DataCallback<String> {
         }
     }
 
-    public final void onDataReceived(String obj) {
-        String str = (String) obj;
+    public final void onDataReceived(String spaceId) {
         // The received string becomes the first argument of uploadToSpace.
-        ActivityRunner.uploadToSpace(str, this.filePath, this.cryptionDo, this.callback, this.context);
+        ActivityRunner.uploadToSpace(spaceId, this.filePath, this.cryptionDo, this.callback, this.context);
     }
 
     public final void onProgress(Object obj, int i) {

@@ -42,12 +42,12 @@ final class UserFillRunnable implements Runnable {
             UserProfileObject userProfileObject = (UserProfileObject) this.profiles.get(i);
             // Null entries are skipped here but stay in the list handed to the listener.
             if (userProfileObject != null) {
-                User user = (User) this.aliasProvider.userCache.get(userProfileObject.uid);
+                User user = this.aliasProvider.userCache.get(userProfileObject.uid);
                 // A cached user with an empty alias counts as missing and is loaded again. For
                 // example, with uid 1 cached with an alias, uid 2 cached without one and uid 3
                 // uncached, userIdList becomes [2, 3].
                 if (user == null || TextUtils.isEmpty(user.alias())) {
-                    userIdList.add(Long.valueOf(userProfileObject.uid));
+                    userIdList.add(userProfileObject.uid);
                     userProfileObjectMap.put(userProfileObject.uid, userProfileObject);
                 } else {
                     userProfileObject.alias = user.alias();
@@ -56,9 +56,6 @@ final class UserFillRunnable implements Runnable {
             }
         }
         // All profiles, whether cached or not, are delivered together once the service answers.
-        UserAliasProvider aliasProvider = this.aliasProvider;
-        DataCallback listener = this.listener;
-        List profiles = this.profiles;
-        ((UserService) IMEngine.getIMService(UserService.class)).listUsers(new UserListFillCallback(aliasProvider, userProfileObjectMap, listener, profiles), userIdList);
+        IMEngine.getIMService(UserService.class).listUsers(new UserListFillCallback(this.aliasProvider, userProfileObjectMap, this.listener, this.profiles), userIdList);
     }
 }

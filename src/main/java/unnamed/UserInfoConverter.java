@@ -18,8 +18,7 @@ final class UserInfoConverter extends AsyncConverter<UserInfoModel, UserInfoObje
         }
     }
 
-    public final UserInfoObject convert(UserInfoModel obj) {
-        UserInfoModel userInfoModel = obj;
+    public final UserInfoObject convert(UserInfoModel userInfoModel) {
         new UserInfoObject();
         return UserInfoObject.fromModel(userInfoModel);
     }

@@ -21,11 +21,10 @@ final class UserProfileCallback implements DataCallback<UserProfileExtensionObje
     }
 
     public final void onDataReceived(UserProfileExtensionObject userProfileExtensionObject) {
-        UserProfileExtensionObject userProfileExtensionObject2 = userProfileExtensionObject;
-        if (ActivityRunner.isProfileValid(this.uid, userProfileExtensionObject2)) {
+        if (ActivityRunner.isProfileValid(this.uid, userProfileExtensionObject)) {
             // The cache is updated before the task starts and before the caller hears of success.
-            AccountManager.getInstance().saveUser(userProfileExtensionObject2);
-            ((com.alibaba.doraemon.threadpool.Thread) Doraemon.getArtifact("THREAD")).start(new UserProfileTask(this, userProfileExtensionObject2));
+            AccountManager.getInstance().saveUser(userProfileExtensionObject);
+            ((com.alibaba.doraemon.threadpool.Thread) Doraemon.getArtifact("THREAD")).start(new UserProfileTask(this, userProfileExtensionObject));
             if (this.callback != null) {
                 this.callback.onDataReceived(null);
                 return;
