@@ -8,7 +8,7 @@ final class PendingLoadTask implements Runnable {
    final String url;
 
    PendingLoadTask(ImageLoader owner, ImageLoadTask consumer, String url) {
-      if(Boolean.FALSE.booleanValue()) {
+      if(Boolean.FALSE) {
          String.valueOf(Disappear.class);
       }
       this.owner = owner;

@@ -8,7 +8,7 @@ final class QueueDrainTask implements Runnable {
    final ImageLoader owner;
 
    QueueDrainTask(ImageLoader owner) {
-      if(Boolean.FALSE.booleanValue()) {
+      if(Boolean.FALSE) {
          String.valueOf(Disappear.class);
       }
       this.owner = owner;

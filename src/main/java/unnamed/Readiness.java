@@ -6,7 +6,7 @@ public interface Readiness {
    /**
     * Always String.class, because the condition is always true.
     */
-   Class _injector_ = Boolean.TRUE.booleanValue() ? String.class : Disappear.class;
+   Class _injector_ = Boolean.TRUE ? String.class : Disappear.class;
 
    boolean isReady();
 }

@@ -13,7 +13,7 @@ final class SpanApplyTask implements Runnable {
    final SpannableStringBuilder builder;
 
    SpanApplyTask(MarkdownParseCallback owner, SpannableStringBuilder builder) {
-      if(Boolean.FALSE.booleanValue()) {
+      if(Boolean.FALSE) {
          String.valueOf(Disappear.class);
       }
       this.owner = owner;

@@ -9,7 +9,7 @@ import com.alibaba.android.user.contact.org.viewholder.OrgViewHolder;
  * Maps view type numbers to org list holders.
  */
 public final class ViewHolderFactory {
-    static Class _injector_ = Boolean.TRUE.booleanValue() ? String.class : Disappear.class;
+    static Class _injector_ = Boolean.TRUE ? String.class : Disappear.class;
 
     public static OrgViewHolder create(int viewType, Activity activity) {
         if (viewType == 1) {

@@ -27,7 +27,7 @@ public final class WrappedCodeBlockSpan extends ReplacementSpan implements LineH
    private List wrappedLines;
 
    public WrappedCodeBlockSpan(int maxTextWidth, int backgroundColor, CharSequence... lines) {
-      if(Boolean.FALSE.booleanValue()) {
+      if(Boolean.FALSE) {
          String.valueOf(Disappear.class);
       }
       this.width = maxTextWidth;
