@@ -79,7 +79,7 @@ public final class OAuthLoginProvider implements OAuthLogin {
                         LogUtils.log("LwpOAuthProvider", "dt tokenLogin suc", new Object[0]);
                         // The service login alone does not count as success. The listener hears
                         // back only after the wukong login started here finishes.
-                        WukongLoginTask.loginWithToken(new WukongLoginTask(OAuthLoginProvider.this, (byte) 0), result, username, listener);
+                        WukongLoginTask.loginWithToken(new WukongLoginTask(OAuthLoginProvider.this), result, username, listener);
                     }
                 }
 

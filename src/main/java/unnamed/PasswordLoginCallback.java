@@ -35,7 +35,7 @@ final class PasswordLoginCallback implements ServiceCallback<LoginResultModel> {
             listener.onException("12303", null);
         } else {
             LogUtils.log("LwpOAuthProvider", "dt login suc", new Object[0]);
-            WukongLoginTask.loginWithToken(new WukongLoginTask(provider, (byte) 0), result, username, listener);
+            WukongLoginTask.loginWithToken(new WukongLoginTask(provider), result, username, listener);
         }
     }
 

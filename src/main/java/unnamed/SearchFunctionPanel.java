@@ -37,7 +37,7 @@ public final class SearchFunctionPanel {
         if (convertView != null) {
             holder = (ViewHolder) convertView.getTag();
         } else {
-            holder = new ViewHolder(this, (byte) 0);
+            holder = new ViewHolder(this);
             holder.view = LayoutInflater.from(activity).inflate(R.layout.item_search_function, parent, false);
             holder.avatarView = holder.view.findViewById(R.id.search_function_logo);
             holder.titleView = holder.view.findViewById(R.id.search_function_name);

@@ -16,18 +16,10 @@ final class ViewHolder {
     View view;
     final SearchFunctionPanel panel;
 
-    private ViewHolder(SearchFunctionPanel searchFunctionPanel) {
+    ViewHolder(SearchFunctionPanel searchFunctionPanel) {
         this.panel = searchFunctionPanel;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }
-    }
-
-    /**
-     * The byte argument is ignored. It only gives this constructor a signature distinct from the
-     * private one.
-     */
-    ViewHolder(SearchFunctionPanel searchFunctionPanel, byte unused) {
-        this(searchFunctionPanel);
     }
 }

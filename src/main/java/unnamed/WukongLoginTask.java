@@ -8,7 +8,7 @@ final class WukongLoginTask {
     final OAuthLoginProvider provider;
     int retryCount;
 
-    WukongLoginTask(OAuthLoginProvider provider, byte unused) {
+    WukongLoginTask(OAuthLoginProvider provider) {
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
         }
