@@ -40,13 +40,13 @@ public final class OrgNodeLoader implements ListLoader<OrgNodeItemObject> {
         // Org id order: a nonzero explicit orgId first, then the employee node's org, then the
         // dept node's org, else the current account org.
         if (orgId != 0) {
-            oid = Long.valueOf(orgId);
+            oid = orgId;
         } else if (orgNodeItemObject != null && orgNodeItemObject.employeeObject != null) {
             oid = orgNodeItemObject.employeeObject.orgId;
         } else if (orgNodeItemObject != null && orgNodeItemObject.deptObject != null) {
             oid = orgNodeItemObject.deptObject.orgId;
         }
-        requestNodes(orgNodeItemObject, keyWord, keyType, oid.longValue(), getMore, size, finishListener);
+        requestNodes(orgNodeItemObject, keyWord, keyType, oid, getMore, size, finishListener);
     }
 
     public final void loadDeptNodes(long deptId, long orgId, boolean getMore, int size, LoadListener finishListener) {
@@ -61,12 +61,12 @@ public final class OrgNodeLoader implements ListLoader<OrgNodeItemObject> {
             callback = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(callback, DataCallback.class, activity);
         }
         // Search pages request PAGE_SIZE + 2 rows. A fresh search starts at offset 0.
-        OrgDataService.getInstance().searchNodes(keyWord, Long.valueOf(oid), getMore ? this.nextOffset : 0, ListConfig.PAGE_SIZE + 2, (DataCallback) callback);
+        OrgDataService.getInstance().searchNodes(keyWord, oid, getMore ? this.nextOffset : 0, ListConfig.PAGE_SIZE + 2, (DataCallback) callback);
     }
 
     private void requestNodes(OrgNodeItemObject orgNodeItemObject, String keyWord, int keyType, long orgId, boolean getMore, int size, LoadListener finishListener) {
         System.currentTimeMillis();
-        OrgDataService.getInstance().getOrgRelations(keyWord, keyType, Long.valueOf(orgId), getMore ? this.nextOffset : 0, size, new DataCallback<OrgNodeItemWrapperObject>() {
+        OrgDataService.getInstance().getOrgRelations(keyWord, keyType, orgId, getMore ? this.nextOffset : 0, size, new DataCallback<OrgNodeItemWrapperObject>() {
             {
                 if (Boolean.FALSE) {
                     String.valueOf(Disappear.class);
