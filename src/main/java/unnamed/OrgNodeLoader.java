@@ -56,7 +56,7 @@ public final class OrgNodeLoader implements ListLoader<OrgNodeItemObject> {
 
     public final void searchNodes(Activity activity, String keyWord, long oid, boolean getMore, LoadListener finishListener) {
         // Without an activity the callback is used unwrapped.
-        Object callback = new OrgNodeLoader$1(this, getMore, finishListener);
+        Object callback = new SearchPageCallback(this, getMore, finishListener);
         if (activity != null) {
             callback = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(callback, DataCallback.class, activity);
         }
@@ -116,5 +116,48 @@ public final class OrgNodeLoader implements ListLoader<OrgNodeItemObject> {
                 }
             }
         });
+    }
+
+    /** A page of search results: a fresh search replaces the loader's items, "get more" appends. */
+    static final class SearchPageCallback implements DataCallback<OrgNodeItemWrapperObject> {
+        final OrgNodeLoader loader;
+        final boolean getMore;
+        final LoadListener listener;
+
+        SearchPageCallback(OrgNodeLoader loader, boolean getMore, LoadListener listener) {
+            this.loader = loader;
+            this.getMore = getMore;
+            this.listener = listener;
+            if (Boolean.FALSE) {
+                String.valueOf(Disappear.class);
+            }
+        }
+
+        @Override
+        public final void onDataReceived(OrgNodeItemWrapperObject wrapper) {
+            if (wrapper == null) {
+                return;
+            }
+            if (!this.getMore) {
+                this.loader.items.clear();
+            }
+            this.loader.nextOffset = wrapper.offset + wrapper.size;
+            this.loader.items.addAll(wrapper.orgNodeItemObjectList);
+            if (this.listener != null) {
+                this.listener.onFinish(wrapper.hasMore, wrapper.totalCount);
+            }
+        }
+
+        @Override
+        public final void onException(String code, String reason) {
+            ToastUtils.showError(code, reason);
+            if (this.listener != null) {
+                this.listener.onFail();
+            }
+        }
+
+        @Override
+        public final void onProgress(Object data, int progress) {
+        }
     }
 }
