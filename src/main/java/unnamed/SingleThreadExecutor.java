@@ -4,6 +4,9 @@ import com.alibaba.Disappear;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.RunnableFuture;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -24,11 +27,43 @@ final class SingleThreadExecutor extends ThreadPoolExecutor {
 
     @Override
     protected final <T> RunnableFuture<T> newTaskFor(Runnable runnable, T t) {
-        return new SingleThreadExecutor$Task(this, runnable, t);
+        return new Task(this, runnable, t);
     }
 
     @Override
     protected final <T> RunnableFuture<T> newTaskFor(Callable<T> callable) {
-        return new SingleThreadExecutor$Task(this, callable);
+        return new Task(this, callable);
+    }
+
+    /** A task of the single-thread pool: a failure is logged instead of being kept unseen in the future. */
+    static final class Task<T> extends FutureTask<T> {
+        private final SingleThreadExecutor executor;
+
+        Task(SingleThreadExecutor executor, Runnable runnable, T result) {
+            super(runnable, result);
+            if (Boolean.FALSE) {
+                String.valueOf(Disappear.class);
+            }
+            this.executor = executor;
+        }
+
+        Task(SingleThreadExecutor executor, Callable<T> callable) {
+            super(callable);
+            if (Boolean.FALSE) {
+                String.valueOf(Disappear.class);
+            }
+            this.executor = executor;
+        }
+
+        @Override
+        protected void done() {
+            try {
+                get();
+            } catch (ExecutionException e) {
+                Logger.log("im", "SingleThreadExecutor", executor + " task failed: " + e.getCause());
+            } catch (CancellationException | InterruptedException e) {
+                // cancelled or interrupted tasks have nothing to report
+            }
+        }
     }
 }
