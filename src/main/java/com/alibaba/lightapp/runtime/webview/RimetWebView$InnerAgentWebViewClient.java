@@ -38,9 +38,6 @@ import unnamed.HpmResourceManager;
 import unnamed.HydroManager;
 import unnamed.UrlSecurityManager;
 import unnamed.OAuthManager;
-import unnamed.OAuthManager$3;
-import unnamed.OAuthManager$Holder;
-import unnamed.OAuthManager$Callback;
 import unnamed.OAuthService;
 import unnamed.OAuthServiceImpl;
 import unnamed.UrlHandlerManager;
@@ -74,8 +71,8 @@ class InnerAgentWebViewClient extends BaseWebViewClient {
                 url2 = new StringBuilder().append(url.substring(0, oauthLength / 2).toLowerCase()).append(url.substring(oauthLength / 2, urlLength)).toString();
                 if (url2.startsWith("https://oapi.dingtalk.com/connect/oauth2/authorize")) {
                     final Statistics statistics = (Statistics) Doraemon.getArtifact("STATISTICS");
-                    OAuthManager oauthManager = OAuthManager$Holder.INSTANCE;
-                    OAuthManager$Callback oauthCallback = new OAuthManager$Callback() {
+                    OAuthManager oauthManager = OAuthManager.Holder.INSTANCE;
+                    OAuthManager.Callback oauthCallback = new OAuthManager.Callback() {
                         {
                             if (false) {
                                 String.valueOf(Disappear.class);
@@ -94,7 +91,7 @@ class InnerAgentWebViewClient extends BaseWebViewClient {
                         }
                     };
                     OAuthService httpInterface = (OAuthService) new OAuthServiceImpl();
-                    httpInterface.authorize(url, new OAuthManager$3(oauthManager, oauthCallback));
+                    httpInterface.authorize(url, new OAuthManager.AuthorizeCallback(oauthManager, oauthCallback));
                     WebLogger.getInstance().logMiddle(RimetWebView.getCurrentUrl(this.webView), url, "shouldOverrideUrlLoading:", ";result=", "true");
                     return true;
                 }

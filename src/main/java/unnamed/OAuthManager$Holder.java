@@ -1,8 +1,0 @@
-package unnamed;
-
-public final class OAuthManager$Holder {
-    public static final OAuthManager INSTANCE = new OAuthManager();
-
-    private OAuthManager$Holder() {
-    }
-}
