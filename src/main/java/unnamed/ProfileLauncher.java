@@ -5,9 +5,14 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 
+import com.alibaba.Disappear;
+import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
 import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
 import com.alibaba.android.search.model.BaseModel;
 import com.alibaba.android.user.idl.services.UserIService;
+import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.navigator.IntentRewriter;
+import com.alibaba.doraemon.navigator.Navigator;
 
 /**
  * Search result for a typed mobile number. A click looks the number up on the user server first:
@@ -45,7 +50,7 @@ public final class ProfileLauncher extends BaseModel {
         if (activity instanceof DingtalkBaseActivity) {
             ((DingtalkBaseActivity) activity).showLoadingDialog();
         }
-        ServiceLocator.getService(UserIService.class).getUserProfileByMobile(mobile, new CallbackHandler<>(new ProfileLauncher$1(this, activity, mobile, fromTag)));
+        ServiceLocator.getService(UserIService.class).getUserProfileByMobile(mobile, new CallbackHandler<>(new ProfileLookupCallback(this, activity, mobile, fromTag)));
     }
 
     @Override
@@ -58,6 +63,116 @@ public final class ProfileLauncher extends BaseModel {
         launcher.requesting = false;
         if (activity instanceof DingtalkBaseActivity) {
             ((DingtalkBaseActivity) activity).dismissLoadingDialog();
+        }
+    }
+
+    /**
+     * Handles the profile extension request. Every outcome first ends the pending request state, then
+     * navigates or reports the error.
+     */
+    static final class ProfileLookupCallback implements DataCallback<UserProfileExtensionObject> {
+        final Activity activity;
+        final String userKey;
+        final String fromTag;
+        final ProfileLauncher launcher;
+
+        ProfileLookupCallback(ProfileLauncher profileLauncher, Activity activity, String userKey, String fromTag) {
+            this.launcher = profileLauncher;
+            this.activity = activity;
+            this.userKey = userKey;
+            this.fromTag = fromTag;
+            if (Boolean.FALSE) {
+                String.valueOf(Disappear.class);
+            }
+        }
+
+        @Override
+        public final void onDataReceived(UserProfileExtensionObject userProfileExt) {
+            // Called before anything else on both the success and failure paths, so the request state
+            // is cleared whatever follows.
+            ProfileLauncher.onRequestFinished(this.launcher, this.activity);
+            // A missing extension, or one marked inactive, opens the plain profile page. A null
+            // isActive counts as active.
+            if (userProfileExt == null || (!BoolUtils.unboxOrDefault(userProfileExt.isActive, true))) {
+                ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(this.activity).to("https://qr.app.example/user/profile.html", new InactiveUserRewriter(this));
+                return;
+            }
+            ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(this.activity).to("https://qr.app.example/user/profile.html", new ActiveUserRewriter(this, userProfileExt));
+        }
+
+        @Override
+        public final void onProgress(Object obj, int i) {
+        }
+
+        @Override
+        public final void onException(String code, String reason) {
+            ProfileLauncher.onRequestFinished(this.launcher, this.activity);
+            // For this one code the profile page still opens. Any other code only shows an error
+            // toast.
+            if ("11016".equals(code)) {
+                ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(this.activity).to("https://qr.app.example/user/profile.html", new UnknownNumberRewriter(this));
+                return;
+            }
+            ToastUtils.showError(code, reason);
+        }
+    }
+
+    /** Opens the profile of a number with no active user behind it: by the number. */
+    static final class InactiveUserRewriter implements IntentRewriter {
+        final ProfileLookupCallback callback;
+
+        InactiveUserRewriter(ProfileLookupCallback callback) {
+            this.callback = callback;
+            if (Boolean.FALSE) {
+                String.valueOf(Disappear.class);
+            }
+        }
+
+        @Override
+        public final Intent onIntentRewrite(Intent intent) {
+            intent.putExtra("user_mobile", this.callback.userKey);
+            intent.putExtra("from", this.callback.fromTag);
+            return intent;
+        }
+    }
+
+    /** Opens an active user's profile by uid. */
+    static final class ActiveUserRewriter implements IntentRewriter {
+        final ProfileLookupCallback callback;
+        final UserProfileExtensionObject profile;
+
+        ActiveUserRewriter(ProfileLookupCallback callback, UserProfileExtensionObject profile) {
+            this.callback = callback;
+            this.profile = profile;
+            if (Boolean.FALSE) {
+                String.valueOf(Disappear.class);
+            }
+        }
+
+        @Override
+        public final Intent onIntentRewrite(Intent intent) {
+            intent.putExtra("user_id", this.profile.uid);
+            intent.putExtra("from", this.callback.fromTag);
+            return intent;
+        }
+    }
+
+    /** Opens the profile of a number the user server does not know ("11016"): by the number. */
+    static final class UnknownNumberRewriter implements IntentRewriter {
+        final ProfileLookupCallback callback;
+
+        UnknownNumberRewriter(ProfileLookupCallback callback) {
+            this.callback = callback;
+            if (Boolean.FALSE) {
+                String.valueOf(Disappear.class);
+            }
+        }
+
+        @Override
+        public final Intent onIntentRewrite(Intent intent) {
+            intent.putExtra("user_mobile", this.callback.userKey);
+            intent.putExtra("from", this.callback.fromTag);
+            return intent;
         }
     }
 }
