@@ -5,8 +5,13 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.alibaba.Disappear;
 import com.alibaba.android.rimet.receiver.ConnectionChangeReceiver;
+import com.alibaba.wukong.Callback;
+import com.alibaba.wukong.settings.CloudSetting;
 import com.alibaba.wukong.settings.CloudSettingService;
+
+import java.util.List;
 
 /**
  * Keeps the timezone offset the server sets for the user (cloud setting "timezone_offset", in
@@ -40,8 +45,8 @@ public final class TimezoneManager {
             }
         }
         this.context = context.getApplicationContext();
-        settingListener = new TimezoneManager$1(this);
-        connectionReceiver = new ConnectionChangeReceiver(new TimezoneManager$3(this));
+        settingListener = new SettingChangeListener(this);
+        connectionReceiver = new ConnectionChangeReceiver(new ReconnectListener(this));
         CloudSettingService.getInstance().addCloudSettingChangeListener(settingListener);
         this.context.registerReceiver(connectionReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         refresh();
@@ -52,7 +57,7 @@ public final class TimezoneManager {
         NetworkInfo network = manager == null ? null : manager.getActiveNetworkInfo();
         needRefresh = network == null || !network.isConnected();
         if (!needRefresh) {
-            CloudSettingService.getInstance().getCloudSetting(KEY, new TimezoneManager$2(this));
+            CloudSettingService.getInstance().getCloudSetting(KEY, new OffsetCallback(this));
         }
     }
 
@@ -61,6 +66,87 @@ public final class TimezoneManager {
             PreferenceUtils.prefs().edit().remove(PREF_OFFSET).apply();
         } else {
             PreferenceUtils.prefs().edit().putInt(PREF_OFFSET, minutes).apply();
+        }
+    }
+
+    static final class SettingChangeListener implements CloudSettingChangeListener {
+        final /* synthetic */ TimezoneManager manager;
+
+        SettingChangeListener(TimezoneManager manager) {
+            this.manager = manager;
+            // never runs; only keeps a reference to Disappear
+            if (Boolean.FALSE) {
+                String.valueOf(Disappear.class);
+            }
+        }
+
+        /**
+         * Calls refresh once for every matching entry, so a list holding "timezone_offset" twice
+         * triggers two refreshes. A null list throws NullPointerException, and entries with null keys
+         * are skipped.
+         */
+        @Override
+        public void onChanged(List<CloudSetting> cloudSettings) {
+            for (CloudSetting cloudSetting : cloudSettings) {
+                if (cloudSetting.getKey() != null && cloudSetting.getKey().equals("timezone_offset")) {
+                    this.manager.refresh();
+                }
+            }
+        }
+    }
+
+    /** Stores the offset read (a value that is no number is left out); a failed read waits for a reconnect. */
+    static final class OffsetCallback implements Callback<CloudSetting> {
+        final TimezoneManager manager;
+
+        OffsetCallback(TimezoneManager manager) {
+            this.manager = manager;
+            if (Boolean.FALSE) {
+                String.valueOf(Disappear.class);
+            }
+        }
+
+        @Override
+        public final void onSuccess(CloudSetting setting) {
+            if (setting == null || setting.getValue() == null) {
+                this.manager.setOffsetMinutes(null);
+                return;
+            }
+            try {
+                this.manager.setOffsetMinutes(Integer.valueOf(setting.getValue().trim()));
+            } catch (NumberFormatException e) {
+                // keeps the offset it has
+            }
+        }
+
+        @Override
+        public final void onException(String code, String reason) {
+            this.manager.needRefresh = true;
+        }
+
+        @Override
+        public final void onProgress(CloudSetting data, int progress) {
+        }
+    }
+
+    static final class ReconnectListener implements ConnectionChangeReceiver.OnConnectionChangeListener {
+        final /* synthetic */ TimezoneManager manager;
+
+        ReconnectListener(TimezoneManager manager) {
+            this.manager = manager;
+            // never runs; only keeps a reference to Disappear
+            if (Boolean.FALSE) {
+                String.valueOf(Disappear.class);
+            }
+        }
+
+        @Override
+        public final void onConnectionChanged() {
+            // Refreshes only while the manager's needRefresh flag is set; this listener never clears
+            // the flag itself.
+            if (this.manager.needRefresh) {
+                this.manager.refresh();
+            }
         }
     }
 }
