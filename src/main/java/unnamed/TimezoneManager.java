@@ -70,7 +70,7 @@ public final class TimezoneManager {
     }
 
     static final class SettingChangeListener implements CloudSettingChangeListener {
-        final /* synthetic */ TimezoneManager manager;
+        final TimezoneManager manager;
 
         SettingChangeListener(TimezoneManager manager) {
             this.manager = manager;
@@ -88,7 +88,7 @@ public final class TimezoneManager {
         @Override
         public void onChanged(List<CloudSetting> cloudSettings) {
             for (CloudSetting cloudSetting : cloudSettings) {
-                if (cloudSetting.getKey() != null && cloudSetting.getKey().equals("timezone_offset")) {
+                if (cloudSetting.getKey() != null && cloudSetting.getKey().equals(KEY)) {
                     this.manager.refresh();
                 }
             }
@@ -130,7 +130,7 @@ public final class TimezoneManager {
     }
 
     static final class ReconnectListener implements ConnectionChangeReceiver.OnConnectionChangeListener {
-        final /* synthetic */ TimezoneManager manager;
+        final TimezoneManager manager;
 
         ReconnectListener(TimezoneManager manager) {
             this.manager = manager;
