@@ -1,7 +1,9 @@
 package unnamed;
 
 import android.app.Fragment;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
@@ -12,6 +14,7 @@ import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.Disappear;
 import com.alibaba.android.dingtalk.userbase.model.OrgEmployeeExtensionObject;
 import com.alibaba.android.dingtalk.userbase.model.OrgNodeItemObject;
 import com.alibaba.android.dingtalk.userbase.model.UserProfileExtensionObject;
@@ -31,7 +34,7 @@ public final class OrgHomeFragment extends Fragment implements LoadListener {
     LinearLayout orgRows;
     ContactExpandableAdapter adapter;
     final CommonContactLoader loader = new CommonContactLoader();
-    private final OrgHomeFragment$4 receiver = new OrgHomeFragment$4(this);
+    private final CommonContactReceiver receiver = new CommonContactReceiver(this);
 
     static Context contextOf(OrgHomeFragment fragment) {
         return fragment.getActivity();
@@ -80,15 +83,15 @@ public final class OrgHomeFragment extends Fragment implements LoadListener {
         if (user != null && user.orgEmployees != null) {
             for (OrgEmployeeExtensionObject org : user.orgEmployees) {
                 OrgHomeItem all = new OrgHomeItem(org, null);
-                addRow(org.orgName, null, new OrgHomeFragment$2(this, all));
+                addRow(org.orgName, null, new OrgRowClick(this, all));
                 if (org.nodeItemObjectList != null) {
                     for (OrgNodeItemObject node : org.nodeItemObjectList) {
-                        addRow(getString(R.string.contact_my_department), org.orgName, new OrgHomeFragment$2(this, new OrgHomeItem(org, node)));
+                        addRow(getString(R.string.contact_my_department), org.orgName, new OrgRowClick(this, new OrgHomeItem(org, node)));
                     }
                 }
-                addRow(getString(R.string.dt_user_profile_smart_device_header_title), org.orgName, new OrgHomeFragment$1(this, new SmartDeviceItem(org)));
-                addRow(getString(R.string.dt_user_external_header_title), org.orgName, new OrgHomeFragment$3(this, new ContactEntry(ContactEntry.ID_EXTERNAL, org.orgId, null, null)));
-                addRow(getString(R.string.txt_custom_name), org.orgName, new OrgHomeFragment$3(this, new ContactEntry(ContactEntry.ID_CRM, org.orgId, null, null)));
+                addRow(getString(R.string.dt_user_profile_smart_device_header_title), org.orgName, new DeviceRowClick(this, new SmartDeviceItem(org)));
+                addRow(getString(R.string.dt_user_external_header_title), org.orgName, new EntryRowClick(this, new ContactEntry(ContactEntry.ID_EXTERNAL, org.orgId, null, null)));
+                addRow(getString(R.string.txt_custom_name), org.orgName, new EntryRowClick(this, new ContactEntry(ContactEntry.ID_CRM, org.orgId, null, null)));
             }
             if (!user.orgEmployees.isEmpty()) {
                 entries.add(new ContactEntry(ContactEntry.ID_OA, user.orgEmployees.get(0).orgId, getString(R.string.contact_office_apps), "https://qr.app.example/page/office"));
@@ -121,5 +124,103 @@ public final class OrgHomeFragment extends Fragment implements LoadListener {
     public void onDestroy() {
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
         super.onDestroy();
+    }
+
+    /**
+     * Opens the device list for the item's organisation.
+     */
+    static final class DeviceRowClick implements View.OnClickListener {
+        final OrgHomeFragment outer;
+        final SmartDeviceItem smartDeviceItem;
+
+        DeviceRowClick(OrgHomeFragment orgHomeFragment, SmartDeviceItem item) {
+            this.outer = orgHomeFragment;
+            this.smartDeviceItem = item;
+            if (Boolean.FALSE) {
+                String.valueOf(Disappear.class);
+            }
+        }
+
+        @Override
+        public final void onClick(View view) {
+            // The header title comes from a string resource, and the fragment is scoped to the item's
+            // orgId.
+            OrgHomeFragment.openFragment(this.outer, "DeviceListFragment", OrgHomeFragment.contextOf(this.outer).getString(R.string.dt_user_profile_smart_device_header_title), this.smartDeviceItem.orgId);
+        }
+    }
+
+    /**
+     * Opens the org contact fragment for an organisation row.
+     */
+    static final class OrgRowClick implements View.OnClickListener {
+        final OrgHomeFragment outer;
+        final OrgHomeItem item;
+
+        OrgRowClick(OrgHomeFragment orgHomeFragment, OrgHomeItem orgHomeItem) {
+            this.outer = orgHomeFragment;
+            this.item = orgHomeItem;
+            if (Boolean.FALSE) {
+                String.valueOf(Disappear.class);
+            }
+        }
+
+        @Override
+        public final void onClick(View view) {
+            // Hides the keyboard first, so it does not stay over the next fragment.
+            ToastUtils.hideSoftInput(OrgHomeFragment.contextOf(this.outer), view);
+            // Any org row click clears the first-time contact flag.
+            PreferenceUtils.putBoolean("isFirstTimeContact", false);
+            // The whole-org row (null node) and a specific node are tracked under different events.
+            if (this.item.isAll()) {
+                ReportManager.getInstance().ctrlClicked(null, "contact_organization_all_click", "userType=contact");
+            } else {
+                ReportManager.getInstance().ctrlClicked(null, "contact_organization_my_click", "userType=contact");
+            }
+            // The node is passed as is. A null node opens the whole organisation.
+            OrgHomeFragment.openOrgFragment(this.outer, "OrgContactFragment", this.item.orgName, this.item.orgId, this.item.node);
+        }
+    }
+
+    /**
+     * Opens the external contacts or the CRM list for the entry's organisation.
+     */
+    static final class EntryRowClick implements View.OnClickListener {
+        final OrgHomeFragment outer;
+        final ContactEntry entry;
+
+        EntryRowClick(OrgHomeFragment orgHomeFragment, ContactEntry contactEntry) {
+            this.outer = orgHomeFragment;
+            this.entry = contactEntry;
+            if (Boolean.FALSE) {
+                String.valueOf(Disappear.class);
+            }
+        }
+
+        @Override
+        public final void onClick(View view) {
+            // Id -16 opens external contacts. Every other id opens the CRM list.
+            if (this.entry.id == -16) {
+                OrgHomeFragment.openFragment(this.outer, "ExternalContactFragment", OrgHomeFragment.contextOf(this.outer).getString(R.string.dt_user_external_header_title), this.entry.orgId);
+            } else {
+                OrgHomeFragment.openFragment(this.outer, "CrmListFragment", OrgHomeFragment.contextOf(this.outer).getString(R.string.txt_custom_name), this.entry.orgId);
+            }
+        }
+    }
+
+    /** The common contacts changed: the tab loads them again. */
+    static final class CommonContactReceiver extends BroadcastReceiver {
+        final OrgHomeFragment outer;
+
+        CommonContactReceiver(OrgHomeFragment outer) {
+            this.outer = outer;
+            if (Boolean.FALSE) {
+                String.valueOf(Disappear.class);
+            }
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            this.outer.loader.load(this.outer);
+        }
     }
 }
