@@ -199,7 +199,7 @@ public final class OrgHomeFragment extends Fragment implements LoadListener {
         @Override
         public final void onClick(View view) {
             // Id -16 opens external contacts. Every other id opens the CRM list.
-            if (this.entry.id == -16) {
+            if (this.entry.id == ContactEntry.ID_EXTERNAL) {
                 OrgHomeFragment.openFragment(this.outer, "ExternalContactFragment", OrgHomeFragment.contextOf(this.outer).getString(R.string.dt_user_external_header_title), this.entry.orgId);
             } else {
                 OrgHomeFragment.openFragment(this.outer, "CrmListFragment", OrgHomeFragment.contextOf(this.outer).getString(R.string.txt_custom_name), this.entry.orgId);
