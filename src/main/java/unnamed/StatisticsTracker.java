@@ -19,8 +19,8 @@ public final class StatisticsTracker {
      * track("search_click_type", "function") records type=function.
      */
     public static void track(String ctrl, String type) {
-        Map<String, String> integralMap = new HashMap<String, String>();
-        integralMap.put("type", type);
-        ((Statistics) Doraemon.getArtifact("STATISTICS")).ctrlClicked(ctrl, integralMap);
+        Map<String, String> attributes = new HashMap<String, String>();
+        attributes.put("type", type);
+        ((Statistics) Doraemon.getArtifact("STATISTICS")).ctrlClicked(ctrl, attributes);
     }
 }
