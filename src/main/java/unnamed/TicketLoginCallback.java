@@ -28,7 +28,7 @@ final class TicketLoginCallback implements DataCallback<TicketResult> {
             }
             return;
         }
-        AccountManager.getInstance().loginWithThirdAccessToken(AppContext.getInstance().getContext(), ticketResult.accessToken, false, new TicketLoginCallbackLogin(this));
+        AccountManager.getInstance().loginWithThirdAccessToken(AppContext.getInstance().getContext(), ticketResult.accessToken, false, new AccessTokenLoginCallback(this));
     }
 
     public final void onProgress(Object obj, int i) {

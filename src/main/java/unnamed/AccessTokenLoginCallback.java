@@ -3,10 +3,10 @@ package unnamed;
 import com.alibaba.Disappear;
 
 /** Answer of the third-party token login; a failure drops the cached ticket unless keepCache. */
-final class TicketLoginCallbackLogin implements DataCallback<Long> {
+final class AccessTokenLoginCallback implements DataCallback<Long> {
     final TicketLoginCallback parent;
 
-    TicketLoginCallbackLogin(TicketLoginCallback parent) {
+    AccessTokenLoginCallback(TicketLoginCallback parent) {
         this.parent = parent;
         if (Boolean.FALSE) {
             String.valueOf(Disappear.class);
