@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.alibaba.Disappear;
 import com.alibaba.android.dingtalk.userbase.model.OrgNodeItemObject;
 import com.alibaba.android.user.contact.org.viewholder.OrgViewHolder;
 
@@ -51,7 +52,33 @@ public final class OrgNodeListAdapter extends ListBaseAdapter<OrgNodeItemObject>
         }
         OrgNodeItemObject node = dataList.get(position);
         holder.bind(node);
-        convertView.setOnClickListener(new OrgNodeListAdapter$1(this, holder, node, position));
+        convertView.setOnClickListener(new RowClick(this, holder, node, position));
         return convertView;
+    }
+
+    /**
+     * Row click handler for the org node list.
+     */
+    static final class RowClick implements View.OnClickListener {
+        final OrgNodeListAdapter outer;
+        final OrgViewHolder holder;
+        final OrgNodeItemObject node;
+        final int position;
+
+        RowClick(OrgNodeListAdapter adapter, OrgViewHolder holder, OrgNodeItemObject node, int position) {
+            this.outer = adapter;
+            this.holder = holder;
+            this.node = node;
+            this.position = position;
+            if (Boolean.FALSE) {
+                String.valueOf(Disappear.class);
+            }
+        }
+
+        @Override
+        public final void onClick(View view) {
+            // Only the node is forwarded. The stored position and adapter are not used on click.
+            this.holder.onItemClick(this.node);
+        }
     }
 }
