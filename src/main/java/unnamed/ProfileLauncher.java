@@ -94,7 +94,7 @@ public final class ProfileLauncher extends BaseModel {
             // A missing extension, or one marked inactive, opens the plain profile page. A null
             // isActive counts as active.
             if (userProfileExt == null || (!BoolUtils.unboxOrDefault(userProfileExt.isActive, true))) {
-                ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(this.activity).to("https://qr.app.example/user/profile.html", new InactiveUserRewriter(this));
+                ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(this.activity).to("https://qr.app.example/user/profile.html", new MobileProfileRewriter(this));
                 return;
             }
             ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(this.activity).to("https://qr.app.example/user/profile.html", new ActiveUserRewriter(this, userProfileExt));
@@ -110,18 +110,21 @@ public final class ProfileLauncher extends BaseModel {
             // For this one code the profile page still opens. Any other code only shows an error
             // toast.
             if ("11016".equals(code)) {
-                ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(this.activity).to("https://qr.app.example/user/profile.html", new UnknownNumberRewriter(this));
+                ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(this.activity).to("https://qr.app.example/user/profile.html", new MobileProfileRewriter(this));
                 return;
             }
             ToastUtils.showError(code, reason);
         }
     }
 
-    /** Opens the profile of a number with no active user behind it: by the number. */
-    static final class InactiveUserRewriter implements IntentRewriter {
+    /**
+     * Opens the profile by the number: of a number with no active user behind it, or one the user
+     * server does not know ("11016").
+     */
+    static final class MobileProfileRewriter implements IntentRewriter {
         final ProfileLookupCallback callback;
 
-        InactiveUserRewriter(ProfileLookupCallback callback) {
+        MobileProfileRewriter(ProfileLookupCallback callback) {
             this.callback = callback;
             if (Boolean.FALSE) {
                 String.valueOf(Disappear.class);
@@ -152,25 +155,6 @@ public final class ProfileLauncher extends BaseModel {
         @Override
         public final Intent onIntentRewrite(Intent intent) {
             intent.putExtra("user_id", this.profile.uid);
-            intent.putExtra("from", this.callback.fromTag);
-            return intent;
-        }
-    }
-
-    /** Opens the profile of a number the user server does not know ("11016"): by the number. */
-    static final class UnknownNumberRewriter implements IntentRewriter {
-        final ProfileLookupCallback callback;
-
-        UnknownNumberRewriter(ProfileLookupCallback callback) {
-            this.callback = callback;
-            if (Boolean.FALSE) {
-                String.valueOf(Disappear.class);
-            }
-        }
-
-        @Override
-        public final Intent onIntentRewrite(Intent intent) {
-            intent.putExtra("user_mobile", this.callback.userKey);
             intent.putExtra("from", this.callback.fromTag);
             return intent;
         }
