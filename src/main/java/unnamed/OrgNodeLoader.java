@@ -40,13 +40,13 @@ public final class OrgNodeLoader implements ListLoader<OrgNodeItemObject> {
         // Org id order: a nonzero explicit orgId first, then the employee node's org, then the
         // dept node's org, else the current account org.
         if (orgId != 0) {
-            oid = Long.valueOf(orgId);
+            oid = orgId;
         } else if (orgNodeItemObject != null && orgNodeItemObject.employeeObject != null) {
             oid = orgNodeItemObject.employeeObject.orgId;
         } else if (orgNodeItemObject != null && orgNodeItemObject.deptObject != null) {
             oid = orgNodeItemObject.deptObject.orgId;
         }
-        requestNodes(orgNodeItemObject, keyWord, keyType, oid.longValue(), getMore, size, finishListener);
+        requestNodes(orgNodeItemObject, keyWord, keyType, oid, getMore, size, finishListener);
     }
 
     public final void loadDeptNodes(long deptId, long orgId, boolean getMore, int size, LoadListener finishListener) {
@@ -56,17 +56,17 @@ public final class OrgNodeLoader implements ListLoader<OrgNodeItemObject> {
 
     public final void searchNodes(Activity activity, String keyWord, long oid, boolean getMore, LoadListener finishListener) {
         // Without an activity the callback is used unwrapped.
-        Object callback = new OrgNodeLoader$1(this, getMore, finishListener);
+        Object callback = new SearchPageCallback(this, getMore, finishListener);
         if (activity != null) {
-            callback = (DataCallback) ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(callback, DataCallback.class, activity);
+            callback = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(callback, DataCallback.class, activity);
         }
         // Search pages request PAGE_SIZE + 2 rows. A fresh search starts at offset 0.
-        OrgDataService.getInstance().searchNodes(keyWord, Long.valueOf(oid), getMore ? this.nextOffset : 0, ListConfig.PAGE_SIZE + 2, (DataCallback) callback);
+        OrgDataService.getInstance().searchNodes(keyWord, oid, getMore ? this.nextOffset : 0, ListConfig.PAGE_SIZE + 2, (DataCallback) callback);
     }
 
     private void requestNodes(OrgNodeItemObject orgNodeItemObject, String keyWord, int keyType, long orgId, boolean getMore, int size, LoadListener finishListener) {
         System.currentTimeMillis();
-        OrgDataService.getInstance().getOrgRelations(keyWord, keyType, Long.valueOf(orgId), getMore ? this.nextOffset : 0, size, new DataCallback<OrgNodeItemWrapperObject>() {
+        OrgDataService.getInstance().getOrgRelations(keyWord, keyType, orgId, getMore ? this.nextOffset : 0, size, new DataCallback<OrgNodeItemWrapperObject>() {
             {
                 if (Boolean.FALSE) {
                     String.valueOf(Disappear.class);
@@ -74,8 +74,7 @@ public final class OrgNodeLoader implements ListLoader<OrgNodeItemObject> {
             }
 
             @Override
-            public final void onDataReceived(OrgNodeItemWrapperObject obj) {
-                OrgNodeItemWrapperObject orgNodeItemWrapperObject = (OrgNodeItemWrapperObject) obj;
+            public final void onDataReceived(OrgNodeItemWrapperObject orgNodeItemWrapperObject) {
                 System.currentTimeMillis();
                 // A null response leaves the items and the listener untouched.
                 if (orgNodeItemWrapperObject != null) {
@@ -117,5 +116,48 @@ public final class OrgNodeLoader implements ListLoader<OrgNodeItemObject> {
                 }
             }
         });
+    }
+
+    /** A page of search results: a fresh search replaces the loader's items, "get more" appends. */
+    static final class SearchPageCallback implements DataCallback<OrgNodeItemWrapperObject> {
+        final OrgNodeLoader loader;
+        final boolean getMore;
+        final LoadListener listener;
+
+        SearchPageCallback(OrgNodeLoader loader, boolean getMore, LoadListener listener) {
+            this.loader = loader;
+            this.getMore = getMore;
+            this.listener = listener;
+            if (Boolean.FALSE) {
+                String.valueOf(Disappear.class);
+            }
+        }
+
+        @Override
+        public final void onDataReceived(OrgNodeItemWrapperObject wrapper) {
+            if (wrapper == null) {
+                return;
+            }
+            if (!this.getMore) {
+                this.loader.items.clear();
+            }
+            this.loader.nextOffset = wrapper.offset + wrapper.size;
+            this.loader.items.addAll(wrapper.orgNodeItemObjectList);
+            if (this.listener != null) {
+                this.listener.onFinish(wrapper.hasMore, wrapper.totalCount);
+            }
+        }
+
+        @Override
+        public final void onException(String code, String reason) {
+            ToastUtils.showError(code, reason);
+            if (this.listener != null) {
+                this.listener.onFail();
+            }
+        }
+
+        @Override
+        public final void onProgress(Object data, int progress) {
+        }
     }
 }

@@ -24,8 +24,8 @@ public final class QrcodeBindProvider implements QrcodeBinder {
     }
 
     @Override // unnamed.QrcodeBinder
-    public final void bind2(String qrcode, DataCallback<Void> listener) {
-        ((QrcodeIService) ServiceLocator.getService(QrcodeIService.class)).bind(qrcode, new QrcodeBindCallback(this, listener));
+    public final void bind(String qrcode, DataCallback<Void> listener) {
+        ServiceLocator.getService(QrcodeIService.class).bind(qrcode, new QrcodeBindCallback(this, listener));
     }
 
     /**
@@ -33,8 +33,8 @@ public final class QrcodeBindProvider implements QrcodeBinder {
      * so results reach the listener through the base handler.
      */
     @Override // unnamed.QrcodeBinder
-    public final void bindV22(String qrcode, String umidToken, DataCallback<Void> listener) {
-        ((QrcodeIService) ServiceLocator.getService(QrcodeIService.class)).bindV2(qrcode, umidToken, new CallbackHandler<Void>(listener) {
+    public final void bindV2(String qrcode, String umidToken, DataCallback<Void> listener) {
+        ServiceLocator.getService(QrcodeIService.class).bindV2(qrcode, umidToken, new CallbackHandler<Void>(listener) {
             {
                 if (Boolean.FALSE) {
                     String.valueOf(Disappear.class);

@@ -37,12 +37,12 @@ import unnamed.ContactTextHelper;
 import unnamed.CellHolder;
 import unnamed.ColorIds;
 import unnamed.DimenIds;
-import unnamed.ResourceIds6.Drawable2;
-import unnamed.ResourceIds6.Id;
-import unnamed.ResourceIds6.Layout2;
-import unnamed.ResourceIds6.StringIds;
+import unnamed.OrgTypeResources.DrawableIds;
+import unnamed.OrgTypeResources.Id;
+import unnamed.OrgTypeResources.LayoutIds;
+import unnamed.OrgTypeResources.StringIds;
 import unnamed.OrgServiceImpl;
-import unnamed.TraceLogger3;
+import unnamed.ContactLogger;
 import unnamed.ListBaseAdapter;
 import unnamed.ImageLoader;
 
@@ -67,7 +67,7 @@ public class SelectOrgTypeActivity extends BaseContactActivity {
 
     @Override
     protected final int getContentLayoutId() {
-        return Layout2.select_org_type;
+        return LayoutIds.select_org_type;
     }
 
     @Override
@@ -94,7 +94,7 @@ public class SelectOrgTypeActivity extends BaseContactActivity {
         // search finds nothing, because industryCategories stays null.
         if (!ToastUtils.isNetworkAvailable(this)) {
             ToastUtils.showToast(StringIds.network_error);
-            TraceLogger3.logUserCount(TAG, "Net err");
+            ContactLogger.log(TAG, "Net err");
             return;
         }
 
@@ -106,10 +106,10 @@ public class SelectOrgTypeActivity extends BaseContactActivity {
                 // An empty or null result also leaves industryCategories unchanged, so search
                 // keeps returning no items.
                 if (isDestroyed() || result == null || result.isEmpty()) {
-                    TraceLogger3.logUserCount(SelectOrgTypeActivity.TAG, "getIndustry activity is destroyed or result is null");
+                    ContactLogger.log(SelectOrgTypeActivity.TAG, "getIndustry activity is destroyed or result is null");
                     return;
                 }
-                TraceLogger3.logUserCount(SelectOrgTypeActivity.TAG, "getIndustry %d", result.size());
+                ContactLogger.log(SelectOrgTypeActivity.TAG, "getIndustry %d", result.size());
                 // Stored before the views are built so search covers every category, including
                 // ones skipped below for having no subList.
                 industryCategories = result;
@@ -118,7 +118,7 @@ public class SelectOrgTypeActivity extends BaseContactActivity {
                     // the first category is laid out in two columns, the rest in three
                     final int columns = categoryIndex == 0 ? 2 : 3;
                     if (category != null && category.subList != null && !category.subList.isEmpty()) {
-                        View categoryView = layoutInflater.inflate(Layout2.item_industry_select, container, false);
+                        View categoryView = layoutInflater.inflate(LayoutIds.item_industry_select, container, false);
                         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) categoryView.getLayoutParams();
                         // 10 dp gap below each category block.
                         layoutParams.setMargins(0, 0, 0, ToastUtils.dp2px(SelectOrgTypeActivity.this, 10.0f));
@@ -129,7 +129,7 @@ public class SelectOrgTypeActivity extends BaseContactActivity {
                         if (!TextUtils.isEmpty(iconUrl)) {
                             imageMagician.setImageDrawable(icon, iconUrl, null, 9, true, false, null);
                         } else {
-                            icon.setImageResource(Drawable2.defualt_industry_icon);
+                            icon.setImageResource(DrawableIds.defualt_industry_icon);
                         }
                         TextView nameView = categoryView.findViewById(Id.tv_industry_name);
                         nameView.setText(category.name);
@@ -152,7 +152,7 @@ public class SelectOrgTypeActivity extends BaseContactActivity {
                                     // and reused through the tag.
                                     if (convertView == null) {
                                         viewHolder = new GridItemViewHolder();
-                                        convertView = getLayoutInflater().inflate(Layout2.item_grid_industry, null);
+                                        convertView = getLayoutInflater().inflate(LayoutIds.item_grid_industry, null);
                                         viewHolder.divider = convertView.findViewById(Id.view_divider);
                                         viewHolder.title = convertView.findViewById(Id.tv_title);
                                         viewHolder.icon = convertView.findViewById(Id.iv_icon);
@@ -225,7 +225,7 @@ public class SelectOrgTypeActivity extends BaseContactActivity {
 
             @Override
             public final void onException(String errorCode, String reason) {
-                TraceLogger3.logUserCount(SelectOrgTypeActivity.TAG, "getIndustry code:%s reason:%s", errorCode, reason);
+                ContactLogger.log(SelectOrgTypeActivity.TAG, "getIndustry code:%s reason:%s", errorCode, reason);
                 if (isDestroyed()) {
                     return;
                 }
@@ -279,7 +279,7 @@ public class SelectOrgTypeActivity extends BaseContactActivity {
 
         @Override
         public final View getView(final int position, View convertView, ViewGroup parent) {
-            final CellHolder viewHolder = CellHolder.get(activity, convertView, parent, Layout2.item_text_view, position);
+            final CellHolder viewHolder = CellHolder.get(activity, convertView, parent, LayoutIds.item_text_view, position);
 
             final SearchResultItem item = (SearchResultItem) getItem(position);
 
